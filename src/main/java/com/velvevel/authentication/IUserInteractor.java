@@ -1,0 +1,11 @@
+package com.velvevel.authentication;
+
+import rx.Observable;
+
+/**
+ * Supplies the user as an RxJava Observable.
+ */
+public interface IUserInteractor {
+
+    Observable<IUser> getUser();
+}

@@ -1,0 +1,6 @@
+package com.velvevel.data;
+
+/**
+ * Empty class with no fields or methods of its own.
+ */
+public class ActiveSingleRecordExample {}

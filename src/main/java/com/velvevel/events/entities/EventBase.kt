@@ -1,0 +1,26 @@
+package com.velvevel.events.entities
+
+import java.util.Date
+
+abstract class EventBase internal constructor(context: EventContext?) : IEvent, IEventTrackable {
+  override val timestamp = Date()
+  private val eventContext = context
+  /**
+   * Built fresh on every read. Context fields are set first, so setEventDetails can overwrite
+   * them. With a null context they stay unset.
+   */
+  override val eventTrackingInfo: EventTrackingInfo
+    get() {
+      val eventTrackingInfo = EventTrackingInfo()
+      eventContext?.let {
+        eventTrackingInfo.sessionId = eventContext.sessionId
+        eventTrackingInfo.userGuid = eventContext.userGUID
+        eventTrackingInfo.jobSeekerId = eventContext.seekerId
+        eventTrackingInfo.username = eventContext.username
+      }
+      setEventDetails(eventTrackingInfo)
+      return eventTrackingInfo
+    }
+
+  protected abstract fun setEventDetails(eventTrackingInfo: EventTrackingInfo)
+}

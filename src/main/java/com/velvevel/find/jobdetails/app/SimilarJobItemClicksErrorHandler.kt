@@ -1,0 +1,13 @@
+package com.velvevel.find.jobdetails.app
+
+import rx.functions.Action1
+import timber.log.Timber
+
+/**
+ * Only logs through Timber; the click stream is not resubscribed here.
+ */
+internal object SimilarJobItemClicksErrorHandler : Action1<Throwable> {
+    override fun call(t: Throwable) {
+        Timber.e(t)
+    }
+}

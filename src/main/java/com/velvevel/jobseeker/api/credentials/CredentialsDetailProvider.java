@@ -1,0 +1,44 @@
+package com.velvevel.jobseeker.api.credentials;
+
+import android.content.Context;
+import android.util.Base64;
+
+import com.velvevel.jobseeker.api.BaseProvider;
+
+import java.util.Map;
+
+public class CredentialsDetailProvider extends BaseProvider {
+
+    protected String username;
+    protected String password;
+    
+    public CredentialsDetailProvider(Context context) {
+        super(context);
+    	this.setResourceGet("credentials");
+    }
+    
+    /**
+     * The header is built from fields, not from the request, so the credentials must be stored
+     * before calling super.get.
+     */
+    public CredentialsDetailGetResponse get(CredentialsDetailGetRequest request) throws Exception {
+		// Kept for the Basic authorization header built in getRequestHeaders()
+		this.username = request.username;
+		this.password = request.password;
+	    return super.get(request, CredentialsDetailGetResponse.class);
+    }
+	
+	@Override
+    public Map<String, String> getRequestHeaders()
+    {
+	    Map<String, String> headers = super.getRequestHeaders();
+	    // If get was never called, both fields are null and the pair becomes "null:null".
+	    String base64String = new String(this.username + ":" + this.password);
+	    // Base64.DEFAULT ends its output with a newline, which trim removes; for example, "a:b"
+	    // becomes "YTpi".
+	    String digest = Base64.encodeToString(base64String.getBytes(), Base64.DEFAULT).trim();
+	    // This replaces any token Authorization header the base class added.
+	    headers.put("Authorization", "Basic " + digest);
+	    return headers;
+    }
+}

@@ -1,0 +1,7 @@
+package com.velvevel.jobseeker.api.jobseeker;
+
+/**
+ * Empty; only the call's outcome matters.
+ */
+public class JobSeekerSavedJobPostResponse {
+}

@@ -1,0 +1,230 @@
+package com.velvevel.jobseeker.app.search;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.widget.Toast;
+
+import com.velvevel.jobseeker.R;
+import com.velvevel.jobseeker.app.DrawerActivity;
+import com.velvevel.jobseeker.app.authentication.AuthenticationActivity;
+import com.velvevel.jobseeker.app.debug.DebugActivity;
+import com.velvevel.jobseeker.exceptions.UnauthorizedException;
+import com.velvevel.jobseeker.models.jobs.JobDetailModel;
+import com.velvevel.jobseeker.models.jobs.PostingIdCollection;
+import com.velvevel.jobseeker.services.ICallback;
+import com.velvevel.jobseeker.services.debug.DebugService;
+import com.velvevel.jobseeker.services.events.EventService;
+import com.velvevel.jobseeker.services.jobseeker.JobSeekerService;
+import com.velvevel.jobseeker.services.jobseeker.SavedJobService;
+import com.velvevel.jobseeker.services.session.SessionService;
+import com.velvevel.jobseeker.utilities.NetworkUtilities;
+import com.velvevel.jobseeker.utilities.bus.Bus;
+import com.velvevel.jobseeker.utilities.bus.broadcasts.SaveJobAuthenticatedRequestBroadcast;
+import com.velvevel.jobseeker.utilities.bus.broadcasts.SaveJobRequestBroadcast;
+import com.squareup.otto.Subscribe;
+
+public class ExternalSearchActivity extends DrawerActivity {
+	private JobDetailModel jobToSave;
+	
+	public static final String URI = "uri";
+	public static final String PAYLOAD = "payload";
+	
+	private static final int WEB_BASED = 2;
+	private static final int NOTIFICATION_BASED = 4;
+	
+	private Object eventListeners = new Object() {
+		@Subscribe
+		public void saveJobRequestListener(SaveJobRequestBroadcast callback) {
+			if(callback == null)
+				return;
+			JobDetailModel job = callback.getJobDetailModel();
+			Boolean isSaved = callback.isSaved();
+			
+			if(job == null)
+				return;
+			
+			if (!JobSeekerService.isLoggedIn()) {
+				// The job is held until login returns with request 1001, where onActivityResult
+				// posts it again.
+				jobToSave = job;
+				Intent intent = new Intent(ExternalSearchActivity.this, AuthenticationActivity.class);
+				startActivityForResult(intent, 1001);
+			} else {
+				SaveJobAuthenticatedRequestBroadcast authenticatedRequestCallback = new SaveJobAuthenticatedRequestBroadcast();
+				authenticatedRequestCallback.setJobDetailModel(job);
+				authenticatedRequestCallback.setIsSaved(isSaved);
+				// Source 0 means no login step was needed. The save event only flags sources 1 and
+				// 2.
+				authenticatedRequestCallback.setAuthenticationSource(0);
+				Bus.getInstance().post(authenticatedRequestCallback);
+				jobToSave = null;
+			}
+			
+		}
+		
+		@Subscribe
+		public void saveJobAuthenticatedRequestBroadcastListener(SaveJobAuthenticatedRequestBroadcast callback) {
+			if(callback == null || callback.getJobDetailModel() == null)
+				return;
+			onSaveJob(callback.getJobDetailModel(), callback.getAuthenticationSource(), callback.isSaved());
+		}
+	};
+	
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    	switch(resultCode) {
+	    	case RESULT_OK:
+		    	switch(requestCode) {
+		    		case 1001:				
+								
+						int authSource = 0;
+						if (data != null && data.getExtras() != null) {
+							Bundle extras = data.getExtras();
+							if (extras.containsKey("authenticationType"))
+								authSource = extras.getInt("authenticationType");
+						}
+						
+						if (jobToSave != null) {
+							SaveJobAuthenticatedRequestBroadcast callback = new SaveJobAuthenticatedRequestBroadcast();
+							callback.setJobDetailModel(jobToSave);
+							// The saved state is read again after login instead of reusing the
+							// original broadcast's flag.
+							callback.setIsSaved(SavedJobService.isSavedJob(ExternalSearchActivity.this, jobToSave.getPostingId()));
+							callback.setAuthenticationSource(authSource);
+							Bus.getInstance().post(callback);
+							jobToSave = null;
+						}
+						
+		    			break;
+		    		default:
+		    			break;
+		    	}
+	    		break;
+    		
+	    	case RESULT_CANCELED:
+		    	switch (requestCode) {
+	    			case 103:
+	    			case 104:
+	    	    		// A cancelled 103 or 104 request restarts this activity with its launch
+	    	    		// intent.
+	    	    		startActivity(getIntent());
+	    	    		finish();
+		    			break;
+	    			
+		    	}
+	    	    	
+	    		break;
+	    	
+	    	// This matches a result code, not a request code, so any child finishing with 10 opens
+	    	// the debug screen.
+	    	case 10:
+	    		DebugService.setDebugInfoEnabled(this, true);
+	    		Intent intent = new Intent(this, DebugActivity.class);
+	    		startActivity(intent);	    		
+	    		break;	    		
+    	}
+    }
+    
+	@Override
+	protected int getContentView() {
+		return R.layout.activity_external_search;
+	}
+	
+	@Override protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		EventService.trackAdobeAppState(this, "Results: List (From Web)", null);
+		
+	    // grab the information from the intent
+	    Bundle extras = getIntent().getExtras();
+	    FragmentManager fm = getSupportFragmentManager();
+		FragmentTransaction ft;
+		ExternalSearchFragment fragment;
+		
+		// The fragment is added only on first creation, because after recreation the fragment
+		// manager restores the existing one. A URI takes precedence over a payload.
+		if (savedInstanceState == null && extras != null && extras.containsKey(URI)) {
+			ft = fm.beginTransaction();
+			fragment = ExternalSearchFragment.newInstance(extras, WEB_BASED);			
+			ft.add(R.id.fragment_container, fragment).commit();
+		} else if (savedInstanceState == null && extras != null && extras.containsKey(PAYLOAD)) {
+			ft = fm.beginTransaction();
+			fragment = ExternalSearchFragment.newInstance(extras, NOTIFICATION_BASED);			
+			ft.add(R.id.fragment_container, fragment).commit();
+		}
+		
+
+		setActionBarTitle("");
+	}
+
+	@Override public void onPause() {
+		super.onPause();
+		
+		Bus.getInstance().unregister(eventListeners);
+	}
+
+	@Override public void onResume() {
+		super.onResume();
+		
+		// Listeners are registered only while the activity is resumed, paired with the unregister
+		// in onPause, so broadcasts posted while paused are not received here.
+		Bus.getInstance().register(eventListeners);
+	}
+	
+	public void onSaveJob(final JobDetailModel job, final int authSource, Boolean isSaved) {
+		if(job == null){
+			return;
+		}
+		
+		try {
+			// A job that is already saved is removed instead, so the flag makes this a toggle.
+			if(!isSaved) {
+				SavedJobService.saveJob(this, job.getPostingId(), new ICallback<PostingIdCollection>() {
+					public void success(PostingIdCollection result) {
+						
+					}
+					
+					public void failure(Exception e) {
+						if (e instanceof UnauthorizedException) {
+							SessionService.setEventIntent(ExternalSearchActivity.this, "savejob");						
+							Intent intent = new Intent(ExternalSearchActivity.this, AuthenticationActivity.class);
+							startActivityForResult(intent, 1001);
+						}		
+		
+			            // The network check runs after any failure, including unauthorized ones.
+			            if (!NetworkUtilities.isNetworkActive(ExternalSearchActivity.this)) {
+			                Toast.makeText(ExternalSearchActivity.this, getString(R.string.lost_internet_message), Toast.LENGTH_LONG).show();
+						}
+					}		
+			    });
+				// The event fires once the request has started, without waiting for its result,
+				// and only when saving.
+				EventService.fireSavedJobEvent(ExternalSearchActivity.this, "Save Job", "Search", job, authSource == 1, authSource == 2);
+			} else {
+				SavedJobService.deleteSavedJob(this, job.getPostingId(), new ICallback<Void>() {
+					public void success(Void result) {
+
+					}
+					
+					public void failure(Exception e) {
+						if (e instanceof UnauthorizedException) {
+							SessionService.setEventIntent(ExternalSearchActivity.this, "savejob");						
+							Intent intent = new Intent(ExternalSearchActivity.this, AuthenticationActivity.class);
+							startActivityForResult(intent, 1001);
+						}						
+		            			
+			            if (!NetworkUtilities.isNetworkActive(ExternalSearchActivity.this))
+			                Toast.makeText(ExternalSearchActivity.this, getString(R.string.lost_internet_message), Toast.LENGTH_LONG).show();
+					}		
+			    });
+			}
+		} catch (Exception ex) {
+			// Any exception while starting the request is handled as needing login.
+			SessionService.setEventIntent(ExternalSearchActivity.this, "savejob");
+			
+			Intent intent = new Intent(this, AuthenticationActivity.class);
+			startActivityForResult(intent, 1001);
+		}	
+	}
+}

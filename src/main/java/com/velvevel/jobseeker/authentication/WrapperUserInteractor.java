@@ -1,0 +1,47 @@
+package com.velvevel.jobseeker.authentication;
+
+import android.content.Context;
+
+import com.velvevel.authentication.IUser;
+import com.velvevel.authentication.IUserInteractor;
+import com.velvevel.jobseeker.models.jobseeker.JobSeekerDetailModel;
+import com.velvevel.jobseeker.services.jobseeker.JobSeekerService;
+
+import java.util.concurrent.Callable;
+
+import rx.Observable;
+
+/**
+ * Exposes the stored job seeker as an IUser through IUserInteractor.
+ */
+public class WrapperUserInteractor implements IUserInteractor {
+    private Context mContext;
+
+    public WrapperUserInteractor(Context context) {
+        mContext = context;
+    }
+
+    @Override
+    public Observable<IUser> getUser() {
+        // Deferred until subscription; the read runs on the subscribing thread and exceptions
+        // reach onError.
+        return Observable.fromCallable(new Callable<IUser>() {
+            @Override
+            public IUser call() throws Exception {
+                return getUserSynchronously();
+            }
+        });
+    }
+
+    public JobSeekerUser getUserSynchronously() {
+        JobSeekerDetailModel jobSeeker = JobSeekerService.getJobSeeker(mContext);
+
+        // No stored job seeker means no user: callers get null, not an exception.
+        if (jobSeeker == null) {
+            return null;
+        }
+
+        return new JobSeekerUser(jobSeeker.getJobSeekerId(), jobSeeker.getMemberId(),
+                jobSeeker.getAuthToken(), jobSeeker.isGuestUser());
+    }
+}

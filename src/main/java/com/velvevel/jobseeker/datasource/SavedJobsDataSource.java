@@ -1,0 +1,66 @@
+package com.velvevel.jobseeker.datasource;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+
+import com.velvevel.jobseeker.models.jobs.JobRequestModel;
+import com.velvevel.jobseeker.services.jobseeker.GetSavedJobsRequest;
+import com.velvevel.jobseeker.services.jobseeker.JobSeekerService;
+import com.velvevel.jobseeker.utilities.Log;
+import com.velvevel.service.AsyncServiceRequest;
+
+import java.util.HashMap;
+import java.util.UUID;
+
+/**
+ * Pages through saved jobs, without ad rows.
+ */
+public class SavedJobsDataSource extends InfiniteJobDataSource {
+
+    public SavedJobsDataSource(Context context) {
+        super(context, false);
+    }
+
+    public void remove(int position) {
+        // Only the total changes here, keeping canLoadMore in step with removals. The list itself
+        // is not touched.
+        mTotalAvailable--;
+    }
+
+    @Override
+    public void loadMoreJobs() {
+        if (!canLoadMore()) {
+            return;
+        }
+        int startingAt = 1;
+        try {
+            if (mLoadedJobs != null) {
+                startingAt = mLoadedJobs.size() + 1;
+            }
+            String sessionEventId = UUID.randomUUID().toString();
+            if (mLoadedJobs == null || mLoadedJobs.isEmpty()) {
+                sessionEventId = getParentSessionEventId();
+            }
+            // A page size of 20 matches NUM_JOBS_TO_REQUEST, which the request model below
+            // reports.
+            AsyncServiceRequest request = JobSeekerService.fetchSavedJobCollection(mContext, sessionEventId, startingAt, 20);
+            runAsyncServiceRequest(request);
+            mRequestModel = new JobRequestModel();
+            mRequestModel.setNumber(NUM_JOBS_TO_REQUEST);
+            mRequestModel.setStart(startingAt);
+        } catch (Exception ex) {
+            Log.e("Saved jobs", "Unable to retrieve saved jobs", ex);
+        }
+    }
+
+    @Override
+    protected void addBroadcastReceiverMappings(HashMap<Class, BroadcastReceiver> mappings) {
+        // Saved-job results arrive under GetSavedJobsRequest, not JobsRequest.
+        mappings.put(GetSavedJobsRequest.class, mJobCallback);
+    }
+
+    @Override
+    public JobRequestModel getRequestModel() {
+        return mRequestModel;
+    }
+}

@@ -1,0 +1,5 @@
+package com.velvevel.jobseeker.models.jobs
+
+enum class WageType {
+    NONE, ACTUAL, ESTIMATED
+}

@@ -1,0 +1,35 @@
+package com.velvevel.jobseeker.services.events
+
+import android.content.Context
+
+import com.velvevel.Services
+import com.velvevel.jobseeker.services.jobseeker.DailyJobService
+
+class ActivityResumeEvent : BaseEvent() {
+    @Throws(Exception::class)
+    override fun process(context: Context) {
+        // Session-start work runs only when the session ID has changed. The renewal below runs on
+        // every resume.
+        if (Services.getSessionService().isLastEventSessionIdUpdated(context)) {
+            Services.getRatingPromptService().addSession()
+
+            EventService.fireSessionStartEvent(context)
+            // source of the daily job fetch: 6 without a cached job seeker, 0 with one
+            var dailyJobFetchType = 6
+            Services.getJobSeekerService().getCachedJobSeeker(context)?.let {
+                // Authentication is verified only when a job seeker is cached.
+                Services.getJobSeekerService().verifyAuthenticationOrLogout(context)
+                dailyJobFetchType = 0
+            }
+            EventService.fireFirstLaunchEvent(context)
+            DailyJobService.fetchDailyJobCollection(context, dailyJobFetchType, false, null)
+            // The job seeker is looked up again after verification, so the PactSafe collection is
+            // requested only if one is still cached.
+            Services.getJobSeekerService().getCachedJobSeeker(context)?.let {
+                Services.getPactSafeService()
+                        .getPactSafeRequiredCollection()
+            }
+        }
+        Services.getSessionService().renewSession(context)
+    }
+}

@@ -1,0 +1,42 @@
+package com.velvevel.jobseeker.services.events;
+
+import android.content.Context;
+
+import com.velvevel.jobseeker.models.events.AsyncEventTrackingRequest;
+import com.velvevel.jobseeker.models.events.AsyncOmnitureEventRequest;
+import com.velvevel.jobseeker.services.jobseeker.JobSeekerService;
+import com.velvevel.jobseeker.utilities.StringUtilities;
+
+/**
+ * Tracks a swipe on a search result item. Placement is fixed to "Search" in both requests.
+ */
+public class JobSearchItemSwipeEvent extends BaseEvent {
+
+    private String parentSessionEventId;
+    String postingId;
+
+    public JobSearchItemSwipeEvent(String parentSessionId, String postingId) {
+        parentSessionEventId = parentSessionId;
+        this.postingId = postingId;
+    }
+
+    @Override
+    protected void process(Context context) throws Exception {
+        AsyncEventTrackingRequest sRequest = new AsyncEventTrackingRequest();
+        AsyncOmnitureEventRequest oRequest = new AsyncOmnitureEventRequest();
+
+        sRequest.eventType = "Swipe Item";
+        sRequest.placement = "Search";
+        // The tracking request gets postingId as given, possibly null.
+        sRequest.postingId = postingId;
+        sRequest.sessionParentEventId = parentSessionEventId;
+
+        oRequest.setEventData("4", JobSeekerService.getJobSeekerId());
+        // The Omniture request gets "" instead of a null or empty posting id.
+        oRequest.setEventData("17", !StringUtilities.isNullOrEmpty(postingId) ? postingId : "");
+        oRequest.setEventType("jobSearchItemSwipe", true);
+        oRequest.setEventData("58", "Search");
+
+        EventService.processEvent(context, sRequest, oRequest);
+    }
+}

@@ -1,0 +1,47 @@
+package com.velvevel.jobseeker.services.events
+
+import android.content.Context
+
+import com.velvevel.Services
+import com.velvevel.jobseeker.models.events.AsyncEventTrackingRequest
+import com.velvevel.jobseeker.models.events.AsyncOmnitureEventRequest
+
+data class LoginFailureEvent(
+        val accountType: String?,
+        val reasonName: String?,
+        val reasonText: String?
+) : BaseEvent() {
+
+    /**
+     * Builds a tracking request and an Omniture request from the same failure, then sends both in
+     * one processEvent call.
+     */
+    override fun process(context: Context) {
+        val asyncEventTrackingRequest = AsyncEventTrackingRequest()
+        val jobSeekerOmnitureRequest = AsyncOmnitureEventRequest()
+        with(asyncEventTrackingRequest) {
+            this.setEntityType(accountType)
+            this.setPlacement(Services.getSessionService().getEventIntent(context))
+            this.setValue(reasonName)
+            this.setEventNote(reasonText)
+            this.setEventType("Login Fail")
+        }
+
+        with(jobSeekerOmnitureRequest) {
+            // The Omniture event type is the string "2", not an integer.
+            this.setEventType(2.toString())
+            this.setEventData(
+                "36",
+                accountType
+            )
+            // The session intent is read again here instead of reusing the value set on the
+            // tracking request.
+            this.setEventData(
+                "57",
+                Services.getSessionService().getEventIntent(context)
+            )
+        }
+
+        EventService.processEvent(context, asyncEventTrackingRequest, jobSeekerOmnitureRequest)
+    }
+}

@@ -1,0 +1,21 @@
+package com.velvevel.jobseeker.services.events;
+
+/**
+ * Supplies only the two event type values. All constructor arguments go unchanged to
+ * BaseProfileModuleItemEvent.
+ */
+public class ProfileModuleItemEditStartEvent extends BaseProfileModuleItemEvent {
+    public ProfileModuleItemEditStartEvent(String profileShareId, String postingId, int moduleType, int position, String parentSessionEventId, String sessionEventId, String objectId) {
+        super(profileShareId, postingId, moduleType, position, parentSessionEventId, sessionEventId, objectId);
+    }
+
+    @Override
+    protected String getDWEventType() {
+        return "Profile Module Item Edit Start";
+    }
+
+    @Override
+    protected int getOmnitureEventType() {
+        return OmnitureEventType.PROFILE_MODULE_ITEM_EDIT_START;
+    }
+}

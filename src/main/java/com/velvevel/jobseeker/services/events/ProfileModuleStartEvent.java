@@ -1,0 +1,58 @@
+package com.velvevel.jobseeker.services.events;
+
+import android.content.Context;
+
+import com.velvevel.jobseeker.models.events.AsyncEventTrackingRequest;
+import com.velvevel.jobseeker.models.events.AsyncOmnitureEventRequest;
+
+/**
+ * Start of one profile module. The tracker and Omniture requests share the posting id, module type
+ * and position.
+ */
+public class ProfileModuleStartEvent extends BaseEvent {
+
+    private String profileShareId;
+    private String postingId;
+    private String sessionEventId;
+    private String parentSessionEventId;
+    private int moduleType;
+    private int position;
+
+    /**
+     * parentSessionEventId precedes sessionEventId. Swapping them still compiles, since both are
+     * Strings.
+     */
+    public ProfileModuleStartEvent(String profileShareId, String postingId, int moduleType, int position, String parentSessionEventId, String sessionEventId) {
+        this.moduleType = moduleType;
+        this.parentSessionEventId = parentSessionEventId;
+        this.position = position;
+        this.postingId = postingId;
+        this.profileShareId = profileShareId;
+        this.sessionEventId = sessionEventId;
+    }
+
+    @Override
+    protected void process(Context context) throws Exception {
+        AsyncEventTrackingRequest eventRequest = new AsyncEventTrackingRequest();
+        eventRequest.setEventType("Profile Module Start");
+        // The profile share id goes in the application id slot, and the module type, as text, in
+        // the field list.
+        eventRequest.setApplicationId(this.profileShareId);
+        eventRequest.setFieldList(String.valueOf(this.moduleType));
+        eventRequest.setItemNumber(this.position);
+        eventRequest.setPostingId(this.postingId);
+        eventRequest.setSessionEventId(this.sessionEventId);
+        eventRequest.setSessionParentEventId(this.parentSessionEventId);
+
+
+        AsyncOmnitureEventRequest omniRequest = new AsyncOmnitureEventRequest();
+        omniRequest.setEventType(String.valueOf(OmnitureEventType.PROFILE_MODULE_START));
+        omniRequest.setEventData(OmnitureEventData.POSTING_ID, this.postingId);
+        omniRequest.setEventData(OmnitureEventData.PROFILE_MODULE_ID, String.valueOf(this.moduleType));
+        // The position is sent as given, with no adjustment.
+        omniRequest.setEventData(OmnitureEventData.PROFILE_MODULE_POSITION, String.valueOf(this.position));
+
+
+        EventService.processEvent(context, eventRequest, omniRequest);
+    }
+}

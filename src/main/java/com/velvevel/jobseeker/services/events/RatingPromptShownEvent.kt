@@ -1,0 +1,16 @@
+package com.velvevel.jobseeker.services.events
+
+import android.content.Context
+
+import com.velvevel.jobseeker.models.events.AsyncEventTrackingRequest
+
+class RatingPromptShownEvent(var placement: String, val sessionEventId: String):BaseEvent() {
+    override fun process(context: Context) {
+        val request = AsyncEventTrackingRequest()
+        request.setEventType("Rating Prompt Shown")
+        request.setPlacement(placement)
+        request.setSessionEventId(sessionEventId)
+        // The session event id comes from the caller and is not generated here.
+        EventService.processEvent(context, request, null)
+    }
+}

@@ -1,0 +1,27 @@
+package com.velvevel.jobseeker.services.events
+
+import android.content.Context
+
+import com.velvevel.Services
+import com.velvevel.jobseeker.models.events.AsyncEventTrackingRequest
+import com.velvevel.jobseeker.models.events.AsyncOmnitureEventRequest
+
+data class RegistrationFailureEvent(val accountType:String, val reasonName:String?, val reasonText:String?): BaseEvent() {
+    override fun process(context: Context) {
+        val eventRequest = AsyncEventTrackingRequest()
+        eventRequest.setEntityType(accountType)
+        // The event intent is read once per request, here and again for the Omniture data.
+        eventRequest.setPlacement(Services.getSessionService().getEventIntent(context))
+        eventRequest.setEventType("Profile Create Fail")
+        eventRequest.setValue(reasonName)
+        eventRequest.setEventNote(reasonText)
+
+        val omnitureEventRequest = AsyncOmnitureEventRequest()
+        omnitureEventRequest.setEventType(5.toString())
+        omnitureEventRequest.setEventData("36", accountType)
+        omnitureEventRequest.setEventData("57", Services.getSessionService().getEventIntent(context))
+
+        // The tracking and Omniture requests are handed over together in one call.
+        EventService.processEvent(context, eventRequest, omnitureEventRequest)
+    }
+}

@@ -1,0 +1,38 @@
+package com.velvevel.jobseeker.services.events;
+
+import android.content.Context;
+
+import com.velvevel.api.mobile.services.events.AsyncEventTrackingRequest;
+import com.velvevel.jobseeker.services.session.SessionService;
+
+import java.io.Serializable;
+
+/**
+ * Tracks the start of profile creation for the given account type.
+ */
+public class RegistrationViewedRequest extends AsyncEventServiceRequest implements Serializable
+{
+
+    private String accountType;
+
+    public RegistrationViewedRequest(String accountType)
+    {
+        this.accountType = accountType;
+    }
+
+    @Override
+    protected Serializable process(final Context context) throws Exception
+    {
+        AsyncEventTrackingRequest sRequest = new AsyncEventTrackingRequest();
+        sRequest.entityType = accountType;
+        // The session's event intent becomes the note here and is also sent to Omniture.
+        sRequest.eventNote = SessionService.getEventIntent(context);
+        sRequest.eventType = "Profile Create Start";
+        AsyncOmnitureEventRequest oRequest = new AsyncOmnitureEventRequest();
+        oRequest.setEventType(String.valueOf(4));
+        oRequest.setEventData("36", accountType);
+        oRequest.setEventData("57", SessionService.getEventIntent(context));
+        return super.process(context, sRequest, oRequest);
+    }
+
+}

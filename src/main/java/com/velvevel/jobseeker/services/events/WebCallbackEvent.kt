@@ -1,0 +1,22 @@
+package com.velvevel.jobseeker.services.events
+
+import android.content.Context
+
+import com.velvevel.jobseeker.models.events.AsyncEventTrackingRequest
+
+import java.util.UUID
+
+class WebCallbackEvent(var callbackType: String, var postingId:String?) : BaseEvent() {
+    override fun process(context: Context) {
+        val request = AsyncEventTrackingRequest()
+        request.setEventType("Web Callback Invoked")
+        request.setEventNote(callbackType)
+        // The posting id is set only when non-null.
+        postingId?.let{postingId ->
+            request.setPostingId(postingId)
+        }
+        // Each call generates a new session event id.
+        request.setSessionEventId(UUID.randomUUID().toString())
+        EventService.processEvent(context, request, null)
+    }
+}

@@ -1,0 +1,111 @@
+package com.velvevel.jobseeker.services.jobseeker
+
+import android.content.Context
+import com.velvevel.Network
+import com.velvevel.Services
+import com.velvevel.jobseeker.exceptions.UnknownException
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
+import retrofit2.adapter.rxjava2.Result
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.PUT
+import retrofit2.http.Path
+
+class QualificationQuestionService : IQualificationQuestionService {
+
+    /**
+     * PublishSubject does not replay. Subscribe to the stream before calling getQuestions, or the
+     * result is missed. Failures arrive as Error values through onNext, so the stream never
+     * terminates.
+     */
+    private val questionsFetchResponse = PublishSubject.create<QualificationQuestionServiceResponse>()
+    private val answersSubmitResponse = PublishSubject.create<QualificationSubmitAnswerServiceResponse>()
+
+    private val mpi: SeekerMpi = Network.getAdapter().create(SeekerMpi::class.java)
+
+    override fun questionsResponseStream(): Observable<QualificationQuestionServiceResponse> {
+        return questionsFetchResponse
+    }
+
+    override fun answersResponseStream(): Observable<QualificationSubmitAnswerServiceResponse> {
+        return answersSubmitResponse
+    }
+
+    /**
+     * The outcome is only published to questionsResponseStream(); nothing is returned to the
+     * caller.
+     */
+    override fun getQuestions(context: Context, postingId: String) {
+        val seeker = Services.getJobSeekerService().getCachedJobSeeker(context)
+        if (seeker?.jobSeekerId != null && seeker.getAuthToken() != null) {
+            // getAuthToken() is a call, so the null check above does not smart-cast its result.
+            val token = seeker.getAuthToken()!!
+            // Results are observed on the main thread, so stream subscribers receive them there.
+            mpi.fetchQuestions(
+                    authorization = token,
+                    seekerId = seeker.jobSeekerId,
+                    postingId = postingId)
+                    .subscribeOn(Schedulers.computation())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
+                            { r: QualificationQuestionsModel -> run { questionsFetchResponse.onNext(QualificationQuestionServiceResponse.Success(r)) } },
+                            { e             -> run { questionsFetchResponse.onNext(QualificationQuestionServiceResponse.Error(e)) } }
+                    )
+        } else {
+            // Without a cached seeker id and token, no request is made and an Error is emitted
+            // straight away.
+            questionsFetchResponse.onNext(QualificationQuestionServiceResponse.Error(UnknownException("trying to find seeker on disk, seeker not on disk")))
+        }
+    }
+
+    override fun submitAnswers(context: Context, qualifications: QualificationQuestionsModel) {
+        val seeker = Services.getJobSeekerService().getCachedJobSeeker(context)
+        if (seeker?.jobSeekerId != null && seeker.getAuthToken() != null) {
+            val token = seeker.getAuthToken()!!
+            mpi.submitAnswers(
+                    authorization = token,
+                    seekerId = seeker.jobSeekerId,
+                    qualifications = qualifications)
+                    .subscribeOn(Schedulers.computation())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
+                            { _: Result<Any> -> run { answersSubmitResponse.onNext(QualificationSubmitAnswerServiceResponse.Success()) } },
+                            { _             -> run { answersSubmitResponse.onNext(QualificationSubmitAnswerServiceResponse.Error()) } }
+                    )
+        } else {
+            // This Error carries no cause, so callers cannot tell a missing seeker from a failed
+            // request.
+            answersSubmitResponse.onNext(QualificationSubmitAnswerServiceResponse.Error())
+        }
+    }
+
+    /**
+     * Retrofit interface; the paths are relative to the base URL of Network.getAdapter().
+     */
+    interface SeekerMpi {
+
+        @GET("v1/job-seekers/{seekerId}/profile-modules/configurable-qualifications/{postingId}")
+        fun fetchQuestions(
+                @Header("Authorization") authorization: String,
+                @Path("seekerId") seekerId: String,
+                @Path("postingId") postingId: String
+        ): Single<QualificationQuestionsModel>
+
+        /**
+         * The posting is not in this path, unlike fetchQuestions.
+         */
+        @PUT("v1/job-seekers/{seekerId}/profile-modules/configurable-qualifications")
+        fun submitAnswers(
+                @Header("Authorization") authorization: String,
+                @Path("seekerId") seekerId: String,
+                @Body qualifications: QualificationQuestionsModel
+        ): Single<Result<Any>>
+
+    }
+
+}

@@ -1,0 +1,1 @@
+package com.velvevel.jobseeker.services.signals

@@ -1,0 +1,16 @@
+package com.velvevel.savedpostings.app
+
+import android.arch.lifecycle.ViewModel
+import android.arch.lifecycle.ViewModelProvider
+
+import com.velvevel.savedpostings.data.persistence.dao.SavedPostingDao
+
+class SavedPostingViewModelFactory(private val savedPostingDao: SavedPostingDao) : ViewModelProvider.Factory {
+    /**
+     * Ignores modelClass and always builds SavedPostingViewModel, so the cast is unchecked.
+     */
+    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        return SavedPostingViewModel(savedPostingDao) as T
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.velvevel.search.app.results.events;
+
+import com.velvevel.events.entities.EventBase;
+import com.velvevel.events.entities.EventContext;
+import com.velvevel.events.entities.EventTrackingInfo;
+import com.velvevel.events.entities.IEventTrackable;
+
+/**
+ * Tracking event for updating a saved search; the saved search id goes in the value field.
+ */
+public class SavedSearchUpdateEvent
+        extends EventBase
+        implements IEventTrackable
+{
+    private static final String EVENT_TYPE = "SavedSearchUpdate";
+
+    private final String mSavedSearchId;
+
+    public SavedSearchUpdateEvent(EventContext eventContext, final String savedSearchId)
+    {
+        super(eventContext);
+        mSavedSearchId = savedSearchId;
+    }
+
+    @Override
+    protected void setEventDetails(EventTrackingInfo eventTrackingInfo) {
+        eventTrackingInfo.setEventType(EVENT_TYPE);
+        eventTrackingInfo.setValue(mSavedSearchId);
+    }
+}

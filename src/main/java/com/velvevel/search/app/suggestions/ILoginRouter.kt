@@ -1,0 +1,11 @@
+package com.velvevel.search.app.suggestions
+
+import io.reactivex.Observable
+
+/**
+ * Routing contract for sending the user to the sign-in screen.
+ */
+interface ILoginRouter {
+    fun openAuthenticationScreen()
+    fun loginAttempts(): Observable<Void>
+}
