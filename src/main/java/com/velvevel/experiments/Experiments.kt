@@ -5,7 +5,7 @@ import com.velvevel.authentication.IUserInteractor
 import com.velvevel.events.ExperimentEvent
 import com.velvevel.events.IEventInteractor
 import com.velvevel.session.ISessionInteractor
-import com.velvevel.settings.Settings
+import com.velvevel.remoteconfig.Settings
 import kotlin.reflect.KClass
 import rx.Observable
 

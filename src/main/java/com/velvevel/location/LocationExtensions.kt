@@ -5,7 +5,7 @@ import android.location.Location
 /**
  * Checks if the given location is relevant. Location is relevant, when it has a location provider
  */
-fun Location?.isRelevant(): Boolean = this != null && this.provider.isNotEmpty()
+fun Location?.isRelevant(): Boolean = this != null && !this.provider.isNullOrEmpty()
 
 /**
  * Checks if the given location is stale. Takes a TTL value into consideration

@@ -231,5 +231,5 @@ class LocationInteractor(private val context: Context,
         location.time = locationCache.time
         return location
     }
-    private fun toLocationCache(location: Location) : LocationCache = LocationCache(location.latitude, location.longitude, location.provider, location.time)
+    private fun toLocationCache(location: Location) : LocationCache = LocationCache(location.latitude, location.longitude, location.provider.orEmpty(), location.time)
 }

@@ -8,7 +8,7 @@ import io.reactivex.ObservableTransformer
  * An upstream error becomes one final failed Result followed by completion, so subscribers never
  * see onError.
  */
-class ErrorSafeTransformer<T> : ObservableTransformer<T, Result<T>> {
+class ErrorSafeTransformer<T : Any> : ObservableTransformer<T, Result<T>> {
     override fun apply(upstream: Observable<T>): ObservableSource<Result<T>> =
             upstream.map { result ->
                 Result(result)

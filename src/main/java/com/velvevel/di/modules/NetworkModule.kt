@@ -4,7 +4,7 @@ import com.velvevel.experiments.Experiments
 import com.velvevel.network.UnhandledNetworkException
 import com.velvevel.network.adapters.IMoshiDateAdapter
 import com.velvevel.network.adapters.MoshiDateAdapter
-import com.velvevel.settings.Settings
+import com.velvevel.remoteconfig.Settings
 import com.velvevel.util.Text
 import com.squareup.moshi.KotlinJsonAdapterFactory
 import com.squareup.moshi.Moshi
@@ -71,7 +71,7 @@ open class NetworkModule(
                         .addHeader("Locale", Locale.getDefault().toString())
                         .addHeader("app_id", settings.getString(appIdKey))
                         .addHeader("app_key", settings.getString(appKeyKey))
-                        .addHeader("X-TestGroup", experiments.getTestGroupValues().joinToString(";"))
+                        .addHeader("X-TestGroup", experiments.testGroupValues.joinToString(";"))
 
                     // addHeader appends, so a name already set above is sent twice rather than
                     // replaced.

@@ -1,7 +1,7 @@
 package com.velvevel.di.modules;
 
 import com.velvevel.experiments.Experiments;
-import com.velvevel.settings.Settings;
+import com.velvevel.remoteconfig.Settings;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

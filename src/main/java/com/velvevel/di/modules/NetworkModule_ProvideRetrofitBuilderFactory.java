@@ -1,6 +1,6 @@
 package com.velvevel.di.modules;
 
-import com.velvevel.settings.Settings;
+import com.velvevel.remoteconfig.Settings;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

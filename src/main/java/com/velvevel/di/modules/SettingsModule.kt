@@ -1,7 +1,7 @@
 package com.velvevel.di.modules
 
-import com.velvevel.settings.FirebaseSettings
-import com.velvevel.settings.Settings
+import com.velvevel.remoteconfig.FirebaseSettings
+import com.velvevel.remoteconfig.Settings
 
 import dagger.Module
 import dagger.Provides

@@ -72,7 +72,7 @@ class LocationInteractor(context: Context) {
     }
 
     fun onResume() {
-        if (requestingUpdates && Services.getLocationPermissionService().getCurrentPermissionState() == LocationPermissionState.PermissionGranted)
+        if (requestingUpdates && Services.locationPermissionService.getCurrentPermissionState() == LocationPermissionState.PermissionGranted)
             startRequestingUpdates()
     }
 

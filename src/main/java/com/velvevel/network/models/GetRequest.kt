@@ -69,7 +69,7 @@ open class GetRequest {
      */
     protected fun setParameter(key: String, value: String?) {
         if (key.isEmpty()) throw IllegalArgumentException("Parameter keys cannot be null or empty.")
-        if (value.isNotNullOrEmpty()) {
+        if (!value.isNullOrEmpty()) {
             parameters[key] = value
         }
     }

@@ -35,8 +35,8 @@ class SavedPostingInteractor(private val savedPostingService: ISavedPostingServi
     override fun fetchSavedPostingsResults(): Observable<FetchSavedPostingsResult> = fetchSavedPostingsResults
 
     override fun savePosting(posting: Posting, authenticationSource: Int) {
-        if (Services.getJobSeekerService().isLoggedIn) {
-            val seeker = Services.getJobSeekerService().seeker
+        if (Services.jobSeekerService.isLoggedIn) {
+            val seeker = Services.jobSeekerService.seeker
 
             if (seeker != null)
                 savedPostingService.savePosting(seeker.authToken!!, seeker.jobSeekerId!!, posting.id)
@@ -44,7 +44,7 @@ class SavedPostingInteractor(private val savedPostingService: ISavedPostingServi
                         .subscribe({
                             // The id cache is updated before the result is emitted, so subscribers
                             // reacting to Success already see the saved id.
-                            Services.getSavedPostingCoordinator().addPostingId(posting.id)
+                            Services.savedPostingCoordinator.addPostingId(posting.id)
                             savePostingResults.onNext(SavePostingResult.Success(authenticationSource, posting, posting.id))
                         }, {
                             savePostingResults.onNext(SavePostingResult.Error(authenticationSource, posting.id))
@@ -53,8 +53,8 @@ class SavedPostingInteractor(private val savedPostingService: ISavedPostingServi
     }
 
     override fun deletePosting(postingId: String, authenticationSource: Int) {
-        if (Services.getJobSeekerService().isLoggedIn) {
-            val seeker = Services.getJobSeekerService().seeker
+        if (Services.jobSeekerService.isLoggedIn) {
+            val seeker = Services.jobSeekerService.seeker
 
             if (seeker != null)
                 savedPostingService.deletePosting(seeker.authToken!!, seeker.jobSeekerId!!, postingId)
@@ -62,12 +62,12 @@ class SavedPostingInteractor(private val savedPostingService: ISavedPostingServi
                         .subscribe({
                             // Same order as saving: the id leaves the cache before subscribers
                             // hear of the deletion.
-                            Services.getSavedPostingCoordinator().deletePostingId(postingId)
+                            Services.savedPostingCoordinator.deletePostingId(postingId)
                             deleteSavedPostingResults.onNext(DeleteSavedPostingResult.Success(authenticationSource, postingId))
                         }, {
                             if (it is NoSuchElementException) {
                                 // a missing saved posting counts as deleted; remove it from local storage too
-                                Services.getSavedPostingCoordinator().deletePostingId(postingId)
+                                Services.savedPostingCoordinator.deletePostingId(postingId)
                                 deleteSavedPostingResults.onNext(DeleteSavedPostingResult.Success(authenticationSource, postingId))
                             } else {
                                 deleteSavedPostingResults.onNext(DeleteSavedPostingResult.Error(authenticationSource, postingId))
@@ -77,8 +77,8 @@ class SavedPostingInteractor(private val savedPostingService: ISavedPostingServi
     }
 
     override fun fetchSavedPostingIds() {
-        if (Services.getJobSeekerService().isLoggedIn) {
-            val seeker = Services.getJobSeekerService().seeker
+        if (Services.jobSeekerService.isLoggedIn) {
+            val seeker = Services.jobSeekerService.seeker
 
             if (seeker != null)
                 savedPostingService.fetchSavedPostingIds(seeker.authToken!!, seeker.jobSeekerId!!)
@@ -87,7 +87,7 @@ class SavedPostingInteractor(private val savedPostingService: ISavedPostingServi
                             val postingIdList = it.postingIdList
                             // The server list replaces the whole local id cache rather than
                             // merging into it.
-                            Services.getSavedPostingCoordinator().setPostingIdList(postingIdList)
+                            Services.savedPostingCoordinator.setPostingIdList(postingIdList)
                             fetchSavedPostingIdsResults.onNext(FetchSavedPostingIdsResult.Success(it))
                         }, {
                             fetchSavedPostingIdsResults.onNext(FetchSavedPostingIdsResult.Error())
@@ -96,8 +96,8 @@ class SavedPostingInteractor(private val savedPostingService: ISavedPostingServi
     }
 
     override fun fetchSavedPostings(startingAt: Int, number: Int) {
-        if (Services.getJobSeekerService().isLoggedIn) {
-            val seeker = Services.getJobSeekerService().seeker
+        if (Services.jobSeekerService.isLoggedIn) {
+            val seeker = Services.jobSeekerService.seeker
 
             if (seeker != null)
                 savedPostingService.fetchSavedPostings(seeker.authToken!!, seeker.jobSeekerId!!, startingAt, number)
@@ -112,13 +112,13 @@ class SavedPostingInteractor(private val savedPostingService: ISavedPostingServi
     }
 
     override fun clearSavedPostingIdCache() {
-        Services.getSavedPostingCoordinator().clearPostingIdList()
+        Services.savedPostingCoordinator.clearPostingIdList()
     }
 
     /**
      * Touches only the local cache; nothing is sent to the server.
      */
     override fun deleteSavedPostingIdFromCache(postingId: String) {
-        Services.getSavedPostingCoordinator().deletePostingId(postingId)
+        Services.savedPostingCoordinator.deletePostingId(postingId)
     }
 }

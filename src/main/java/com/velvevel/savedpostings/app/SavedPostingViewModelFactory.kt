@@ -9,7 +9,7 @@ class SavedPostingViewModelFactory(private val savedPostingDao: SavedPostingDao)
     /**
      * Ignores modelClass and always builds SavedPostingViewModel, so the cast is unchecked.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return SavedPostingViewModel(savedPostingDao) as T
     }
 

@@ -22,7 +22,7 @@ class SavedPostingJobModule constructor(val application: Application) {
     fun providesSavedPostingInteractor(retrofit: Retrofit, seekerDatabase: SeekerDatabase) : ISavedPostingInteractor {
         return SavedPostingInteractor(
                 SavedPostingService(retrofit),
-                seekerDatabase.getSavedPostingDao()
+                seekerDatabase.savedPostingDao
         )
     }
 

@@ -12,7 +12,7 @@ import com.velvevel.jobseeker.models.jobseeker.JobSeeker
 class SavedPostingSyncService : ISavedPostingSyncService {
     override fun syncSavedJobs(application: Application) {
         // uses the cached job seeker
-        val seeker = Services.getJobSeekerService().getCachedJobSeeker(application)
+        val seeker = Services.jobSeekerService.getCachedJobSeeker(application)
 
         // With no cached seeker nothing is scheduled, and any sync already pending is left as it
         // is.

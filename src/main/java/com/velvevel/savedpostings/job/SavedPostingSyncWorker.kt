@@ -20,11 +20,11 @@ class SavedPostingSyncWorker(appContext: Context, workerParams: WorkerParameters
         }
 
         return try {
-            val res = Services.getSavedPostingService().fetchSavedPostingIdsSync(authToken, jobSeekerId).execute()
+            val res = Services.savedPostingService.fetchSavedPostingIdsSync(authToken, jobSeekerId).execute()
 
             if (res.isSuccessful) {
                 // A null body throws here and is retried through the catch below.
-                Services.getSavedPostingCoordinator().setPostingIdList(res.body()!!.postingIdList)
+                Services.savedPostingCoordinator.setPostingIdList(res.body()!!.postingIdList)
                 Result.success()
             } else {
                 Result.retry()

@@ -8,7 +8,7 @@ import com.velvevel.experiments.Experiment
 import com.velvevel.experiments.Experiments
 import com.velvevel.find.experiments.FindExperiments
 import com.velvevel.session.ISessionInteractor
-import com.velvevel.settings.Settings
+import com.velvevel.remoteconfig.Settings
 import dagger.Module
 import dagger.Provides
 import javax.inject.Named
