@@ -25,7 +25,7 @@ public final class EventTrackingModule_ProvideEventTrackingQueueService$foundati
   public IEventTrackingQueueService get() {
     // A null queue service from the module throws NullPointerException here instead of failing
     // later.
-    return Preconditions.checkNotNull(module.provideEventTrackingQueueService$foundation_release(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideEventTrackingQueueService$JobSeeker_6_5_9_20210203082852_release(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<IEventTrackingQueueService> create(EventTrackingModule module, Provider<Context> contextProvider) {

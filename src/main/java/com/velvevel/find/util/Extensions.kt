@@ -24,6 +24,13 @@ val Context.app: FindApp
     get() = applicationContext as FindApp
 
 /**
+ * The same as [app], for Kotlin callers that write the getter out; its JVM name keeps it apart
+ * from the property's getter, which Java callers use.
+ */
+@JvmName("getAppOf")
+fun Context.getApp(): FindApp = app
+
+/**
  * Runs the action once, on the first global layout after this call, then unregisters itself so
  * later layouts don't run it again.
  */

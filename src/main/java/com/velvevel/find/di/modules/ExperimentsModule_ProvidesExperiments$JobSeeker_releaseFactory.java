@@ -6,7 +6,7 @@ import com.velvevel.authentication.IUserInteractor;
 import com.velvevel.events.IEventInteractor;
 import com.velvevel.experiments.Experiments;
 import com.velvevel.session.ISessionInteractor;
-import com.velvevel.settings.Settings;
+import com.velvevel.remoteconfig.Settings;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -38,7 +38,7 @@ public final class ExperimentsModule_ProvidesExperiments$JobSeeker_releaseFactor
   public Experiments get() {
     // Arguments follow the module method's parameter order; a null result throws
     // NullPointerException with this message instead of being returned.
-    return Preconditions.checkNotNull(module.providesExperiments$JobSeeker_release(contextProvider.get(), settingsProvider.get(), eventInteractorProvider.get(), userInteractorProvider.get(), sessionInteractorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.providesExperiments$JobSeeker_6_5_9_20210203082852_release(contextProvider.get(), settingsProvider.get(), eventInteractorProvider.get(), userInteractorProvider.get(), sessionInteractorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
