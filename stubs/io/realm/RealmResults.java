@@ -41,7 +41,9 @@ public class RealmResults<E extends RealmModel> extends AbstractList<E> {
 
     public boolean deleteAllFromRealm() {
         if (rows.isEmpty()) return false;
-        for (E o : rows) ((RealmObject) o).deleteFromRealm();
+        for (E o : rows) {
+            if (((RealmObject) o).store != null) ((RealmObject) o).deleteFromRealm(); // one deleted meanwhile is gone already
+        }
         rows.clear();
         return true;
     }
