@@ -1,5 +1,6 @@
 package com.velvevel.find.transit.network
 
+import com.velvevel.remoteconfig.RemoteConfig
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 
@@ -7,6 +8,7 @@ import retrofit2.Retrofit
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Query
+import retrofit2.http.Url
 
 class TransitService(val retrofit: Retrofit) {
 
@@ -20,7 +22,7 @@ class TransitService(val retrofit: Retrofit) {
         // 40.75, -73.99, 500 gives within_circle(entrance_location,40.75,-73.99,500).
         val whereLocation = "within_circle(entrance_location,$latitude,$longitude,$radiusInMeters)"
 
-        return transitService.fetchNYSubwayLines(appToken, lineSelect, whereLocation)
+        return transitService.fetchNYSubwayLines(RemoteConfig.settings.getString("s_transit_url") ?: "https://data.ny.gov/resource/hvwh-qtfg.json", appToken, lineSelect, whereLocation)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
                 .map { transitList ->
@@ -51,8 +53,8 @@ class TransitService(val retrofit: Retrofit) {
          * The absolute URL overrides the Retrofit base URL. The escaped dollar sends $select
          * literally.
          */
-        @GET("https://data.ny.gov/resource/hvwh-qtfg.json")
-        fun fetchNYSubwayLines(@Header("X-App-Token") appToken: String,
+        @GET
+        fun fetchNYSubwayLines(@Url url: String, @Header("X-App-Token") appToken: String,
                                @Query("\$select") selectClause: String,
                                @Query("\$where") whereClause: String): Observable<List<NYSubwayResponse>>
     }
