@@ -146,7 +146,7 @@ public class ProfileEditActivity extends Activity implements Availability.OnIcon
             // The model takes the URL the server returned, which decides whether the remove button
             // stays visible.
             jobSeekerDetailModel.setImageUrl(result.getImageUrl());
-            Picasso.with(ProfileEditActivity.this).load(result.getImageUrl()).transform(new CircleTransform()).into(ivPhoto);
+            Picasso.get().load(result.getImageUrl()).transform(new CircleTransform()).into(ivPhoto);
 
             setPhotoDeleteVisibility();
         }
@@ -229,7 +229,7 @@ public class ProfileEditActivity extends Activity implements Availability.OnIcon
 
                     if (main != null && jobSeekerDetailModel != null) {
                         jobSeekerDetailModel.setImageUrl(main.getImageUrl());
-                        Picasso.with(this).load(jobSeekerDetailModel.getImageUrl()).transform(new CircleTransform()).into(ivPhoto);
+                        Picasso.get().load(jobSeekerDetailModel.getImageUrl()).transform(new CircleTransform()).into(ivPhoto);
                         setPhotoDeleteVisibility();
                     }
                 }
@@ -355,7 +355,7 @@ public class ProfileEditActivity extends Activity implements Availability.OnIcon
 
             // JobSeeker Image
             ivPhoto = (ImageView) findViewById(R.id.ivPhoto);
-            Picasso.with(this).load(jobSeekerDetailModel.getImageUrl()).transform(new CircleTransform()).into(ivPhoto);
+            Picasso.get().load(jobSeekerDetailModel.getImageUrl()).transform(new CircleTransform()).into(ivPhoto);
 
             // ivRemovePhoto must be assigned before setPhotoDeleteVisibility runs, or that call
             // has no view to update.

@@ -160,7 +160,7 @@ public class ProfileViewActivity extends Activity {
 		if(jobSeekerDetailModel.getImageUrl() != null && jobSeekerDetailModel.getImageUrl().length() > 0){
 			// A photo is only requested when the URL is non-empty. Otherwise the image view keeps
 			// whatever it already holds.
-			Picasso.with(this)
+			Picasso.get()
 					.load(jobSeekerDetailModel.getImageUrl())
 					.transform(new CircleTransform())
 					.into(ivPhoto);

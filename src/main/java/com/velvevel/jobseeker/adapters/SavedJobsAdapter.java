@@ -222,7 +222,7 @@ public class SavedJobsAdapter extends RecyclerView.Adapter<SavedJobsAdapter.View
       mCompany.setText(job.getCompany());
       mLikeButton.setLiked(savedPostingIdList.contains(job.getId()));
       if (!TextUtils.isEmpty(job.getLogoImageUrl())) {
-        Picasso.with(mLogo.getContext())
+        Picasso.get()
           .load(job.getLogoImageUrl())
           .fit()
           .into(mLogo);

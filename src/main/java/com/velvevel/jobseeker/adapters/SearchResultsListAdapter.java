@@ -236,7 +236,7 @@ public class SearchResultsListAdapter extends BaseAdapter {
 						// The map is loaded only when a row starts opening and has no image yet;
 						// binding clears it below so a recycled row never shows another job's map.
 						if (jobDetail != null && !StringUtilities.isNullOrEmpty(jobDetail.getSearchResultImage().getMap()) && viewHolder.map.getDrawable() == null) {
-							Picasso.with(context)
+							Picasso.get()
 									.load(jobDetail.getSearchResultImage().getMap())
 									.placeholder(R.drawable.map_loading)
 									.into(viewHolder.map);
@@ -319,7 +319,7 @@ public class SearchResultsListAdapter extends BaseAdapter {
 			if (backgroundImageUrl != null && backgroundImageUrl.length() > 0) {
 				mViewHolder.background.setVisibility(View.VISIBLE);
 
-				Picasso.with(convertView.getContext())
+				Picasso.get()
 						.load(backgroundImageUrl)
 						.fit()
 						.into(mViewHolder.background);
@@ -331,7 +331,7 @@ public class SearchResultsListAdapter extends BaseAdapter {
 			String logoUrl = jobDetailModel.getSearchResultImage().getLogo();
 
 			if (logoUrl != null && logoUrl.length() > 0) {
-				Picasso.with(convertView.getContext())
+				Picasso.get()
 						.load(logoUrl)
 						.fit()
 						.into(mViewHolder.logo);

@@ -110,6 +110,32 @@ object RestAdapter {
                 .build()
     }
 
+    /**
+     * The Retrofit 1 adapter of the older providers (callbacks, paths appended to the host): the
+     * same host, headers and JSON names as getAdapter.
+     */
+    @JvmStatic
+    fun getLegacyAdapter(context: Context): retrofit.RestAdapter {
+        val component = (context.applicationContext as FindApp).component
+        val settings = component.settings
+        return retrofit.RestAdapter.Builder()
+                .setEndpoint(getSafeString(settings, Setting.MPI_URL).trimEnd('/'))
+                .setConverter(retrofit.converter.GsonConverter(GSON))
+                .setRequestInterceptor { request ->
+                    val trackingInfo = TrackingInfoService.getTrackingInfo(context)
+                    request.addHeader("Accept", "application/json")
+                    request.addHeader("app_id", getSafeString(settings, Setting.MPI_ID))
+                    request.addHeader("app_key", getSafeString(settings, Setting.MPI_KEY))
+                    request.addHeader("Locale", Locale.getDefault().language)
+                    request.addHeader("SessionId", trackingInfo.sessionId)
+                    request.addHeader("UserGuid", trackingInfo.permanentId)
+                    request.addHeader("User-Agent", USER_AGENT)
+                    request.addHeader("X-ContextId", UUID.randomUUID().toString() + ",seeker-android")
+                    request.addHeader("X-TestGroup", component.experiments.testGroupValues.joinToString(separator = ";"))
+                }
+                .build()
+    }
+
     fun getSignalsAdapter(context: Context): Retrofit {
         return getAdapter(context, 0L, 0L, true)
     }

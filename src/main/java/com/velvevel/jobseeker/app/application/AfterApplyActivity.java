@@ -154,7 +154,7 @@ public class AfterApplyActivity extends Activity
 
             if (logo != null && searchResultImage != null && !StringUtilities.isNullOrEmpty(searchResultImage.getLogo()))
             {
-              Picasso.with(this).load(searchResultImage.getLogo()).into(logo);
+              Picasso.get().load(searchResultImage.getLogo()).into(logo);
             }
 
             jobBlock.addView(view);

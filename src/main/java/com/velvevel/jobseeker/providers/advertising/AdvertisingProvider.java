@@ -24,12 +24,12 @@ public class AdvertisingProvider implements IRetrofitProvider {
     }
 
     /**
-     * Asks RestAdapter.getAdapter for the adapter and creates a new endpoint proxy on every call.
+     * Asks RestAdapter.getLegacyAdapter for the adapter and creates a new endpoint proxy on every call.
      */
     @Override
     public IProvider getProvider() {
 
-        RestAdapter restAdapter = com.velvevel.jobseeker.providers.RestAdapter.getAdapter(context);
+        RestAdapter restAdapter = com.velvevel.jobseeker.providers.RestAdapter.getLegacyAdapter(context);
         return restAdapter.create(IProvider.class);
     }
 

@@ -40,7 +40,7 @@ public class ConfigurationProvider implements IRetrofitProvider {
     @Override
     public IConfigurationProvider getProvider() {
 
-        RestAdapter restAdapter = com.velvevel.jobseeker.providers.RestAdapter.getAdapter(context);
+        RestAdapter restAdapter = com.velvevel.jobseeker.providers.RestAdapter.getLegacyAdapter(context);
         return restAdapter.create(IConfigurationProvider.class);
     }
 }

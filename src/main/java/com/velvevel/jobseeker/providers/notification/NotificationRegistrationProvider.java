@@ -53,7 +53,7 @@ public class NotificationRegistrationProvider implements IRetrofitProvider {
 
     @Override
     public IProvider getProvider(){
-        RestAdapter restAdapter = com.velvevel.jobseeker.providers.RestAdapter.getAdapter(context);
+        RestAdapter restAdapter = com.velvevel.jobseeker.providers.RestAdapter.getLegacyAdapter(context);
         return restAdapter.create(IProvider.class);
     }
 

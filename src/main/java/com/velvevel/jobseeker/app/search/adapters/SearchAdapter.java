@@ -170,7 +170,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
                         if (viewHolder != null) {
 
                             if (model != null && !TextUtils.isEmpty(model.getMapImageUrl())) {
-                                Picasso.with(context).load(model.getMapImageUrl()).placeholder(R.drawable.map_loading).into(viewHolder.map);
+                                Picasso.get().load(model.getMapImageUrl()).placeholder(R.drawable.map_loading).into(viewHolder.map);
                             }
 
                             // The saved-job lookup runs off the main thread. The icon is updated
@@ -259,7 +259,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
 
         if (!TextUtils.isEmpty(model.getWatermarkImageUrl())){
         	viewHolder.background.setVisibility(View.VISIBLE);
-            Picasso.with(context).load(model.getWatermarkImageUrl()).fit().into(viewHolder.background);
+            Picasso.get().load(model.getWatermarkImageUrl()).fit().into(viewHolder.background);
         } else {
             // INVISIBLE rather than GONE, so the card keeps the same size with or without a
             // watermark.
@@ -267,7 +267,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
         }
 
         if (!TextUtils.isEmpty(model.getLogoImageUrl())) {
-            Picasso.with(context).load(model.getLogoImageUrl()).fit().into(viewHolder.logo);
+            Picasso.get().load(model.getLogoImageUrl()).fit().into(viewHolder.logo);
         }
 
         viewHolder.jobTitle.setText(model.getJobTitle());
