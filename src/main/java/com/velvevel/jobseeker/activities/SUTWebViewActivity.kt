@@ -141,7 +141,7 @@ class SUTWebViewActivity : Activity(), SUTWebview.WebViewClientListener
                     }
                 }
 
-                if(loginRequired && !Services.getJobSeekerService().isLoggedIn)
+                if(loginRequired && !Services.jobSeekerService.isLoggedIn)
                 {
                     webView = null
 
@@ -162,7 +162,7 @@ class SUTWebViewActivity : Activity(), SUTWebview.WebViewClientListener
 
                     initialUrl = builder.appendQueryParameter("snixelId", pixelId).build().toString()
 
-                    disposable.add(Services.getPixelService().createPixel(PixelBody(pixelId, accessToken, postingId, accountId, applyLeadId))
+                    disposable.add(Services.pixelService.createPixel(PixelBody(pixelId, accessToken, postingId, accountId, applyLeadId))
                             .subscribe(Action { }, Consumer<Throwable> { }))
                 }
 
@@ -203,7 +203,7 @@ class SUTWebViewActivity : Activity(), SUTWebview.WebViewClientListener
             // returning from authentication
             1001 ->
             {
-                if(resultCode == android.app.Activity.RESULT_OK && Services.getJobSeekerService().isLoggedIn)
+                if(resultCode == android.app.Activity.RESULT_OK && Services.jobSeekerService.isLoggedIn)
                 {
                     initializeWebView()
                 }
@@ -470,7 +470,7 @@ class SUTWebViewActivity : Activity(), SUTWebview.WebViewClientListener
         val action = Intent(Intent.ACTION_SEND)
         action.type = "message/rfc822"
 
-        val jobSeeker = Services.getJobSeekerService().getCachedJobSeeker(applicationContext)
+        val jobSeeker = Services.jobSeekerService.getCachedJobSeeker(applicationContext)
         if (jobSeeker != null && !TextUtils.isEmpty(jobSeeker.emailAddress))
         {
             action.putExtra(Intent.EXTRA_EMAIL, arrayOf(jobSeeker.emailAddress))

@@ -35,7 +35,7 @@ import java.util.UUID
 class SavedPostingsActivity : DrawerActivity() {
     private lateinit var adapter: SavedPostingsAdapter
     private var currentSavedJob: JobDetailModel? = null
-    private val savedPostingInteractor: ISavedPostingInteractor = SavedPostingInteractor(Services.getSavedPostingService())
+    private val savedPostingInteractor: ISavedPostingInteractor = SavedPostingInteractor(Services.savedPostingService)
 
     internal var visibleItemCount: Int = 0
     internal var totalItemCount: Int = 0
@@ -61,7 +61,7 @@ class SavedPostingsActivity : DrawerActivity() {
         }
 
         // Only launches sign-in. The logged-out empty state is shown by onResume.
-        if(!Services.getJobSeekerService().isLoggedIn()){
+        if(!Services.jobSeekerService.isLoggedIn()){
             startAuthenticationActivity(false)
         }
 
@@ -125,7 +125,7 @@ class SavedPostingsActivity : DrawerActivity() {
 
         // Logged-out users get only the authentication empty state, with no streams or fetches
         // started.
-        if (Services.getJobSeekerService().isLoggedIn) {
+        if (Services.jobSeekerService.isLoggedIn) {
             // If there are no items in the adapter, run a search
             if (adapter.itemCount == 0) {
                 onLoadItems()
@@ -134,7 +134,7 @@ class SavedPostingsActivity : DrawerActivity() {
             // Every subscription below is made in onResume and cleared in onPause, so each resume
             // subscribes afresh. clear() rather than dispose() keeps the container usable for the
             // next resume.
-            Services.getSavedPostingCoordinator().savedPostingIdStream()
+            Services.savedPostingCoordinator.savedPostingIdStream()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe { data ->
                         // If the ID list is now empty and the adapter has no items, then show empty state
@@ -249,7 +249,7 @@ class SavedPostingsActivity : DrawerActivity() {
                     .disposeWith(disposable)
 
             // starts the PactSafe Activity if need be
-            disposable.add(Services.getPactSafeService().pactSafeRequiredCollectionStream()
+            disposable.add(Services.pactSafeService.pactSafeRequiredCollectionStream()
                     .observeOn(AndroidSchedulers.mainThread())
                     .filter{ it.isNotEmpty() }
                     .subscribe { contracts ->
@@ -291,7 +291,7 @@ class SavedPostingsActivity : DrawerActivity() {
         // 1001 re-checks login and 2001 empties the list. Only REQUEST_ACTION_WIRELESS_SETTINGS
         // has a named constant.
         if (requestCode == 1001) {
-            if (!Services.getJobSeekerService().isLoggedIn) {
+            if (!Services.jobSeekerService.isLoggedIn) {
                 showEmptyState(AUTHENTICATION)
             }
         } else if (requestCode == 2001) {

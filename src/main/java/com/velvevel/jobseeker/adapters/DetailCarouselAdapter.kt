@@ -161,7 +161,7 @@ class DetailCarouselAdapter(val context: Context) :
     fun setItems(jobs: List<JobDetailStub>) {
         val jobIds = jobs.map { it.id }
         val previousViewedJobIds =
-            Services.getViewedPostingService().evaluateListForPreviousView(jobIds)
+            Services.viewedPostingService.evaluateListForPreviousView(jobIds)
 
         val stubAndPreviouslyViewedStatus = jobStubsAndViewedStatus.map { it.jobStub }
 

@@ -55,7 +55,7 @@ class AfterApplyActivity : Activity() {
     private var postingId: String? = null
     private var mLayoutInflater: LayoutInflater? = null
     private val disposable = CompositeDisposable()
-    private val savedPostingInteractor = SavedPostingInteractor(Services.getSavedPostingService())
+    private val savedPostingInteractor = SavedPostingInteractor(Services.savedPostingService)
     private var fromNativeOneClick = false
 
     private val KEY_FIRE_SEARCH_EVENT = "fireSearchEvent"
@@ -126,12 +126,12 @@ class AfterApplyActivity : Activity() {
             // The current apply is counted before the prompt decision is asked for, so that
             // decision already includes it.
             if (fromNativeOneClick) {
-                Services.getRatingPromptService().addOneClick()
+                Services.ratingPromptService.addOneClick()
             } else {
-                Services.getRatingPromptService().addNonOneClick()
+                Services.ratingPromptService.addNonOneClick()
             }
 
-            val ratingPromptPertinenceAndType = Services.getRatingPromptService()
+            val ratingPromptPertinenceAndType = Services.ratingPromptService
                     .getRatingPromptPertinenceAndType(sourceTrigger, "After Apply", fromNativeOneClick)
             if (ratingPromptPertinenceAndType.shouldPrompt) {
                 if (ratingDialog == null || ratingDialog?.isShowing == false && !isFinishing) {
@@ -150,7 +150,7 @@ class AfterApplyActivity : Activity() {
                         it.setCancelable(false)
                         it.setCanceledOnTouchOutside(false)
                         it.show()
-                        Services.getRatingPromptService().bumpShowDate()
+                        Services.ratingPromptService.bumpShowDate()
                     }
                 }
             }
@@ -185,7 +185,7 @@ class AfterApplyActivity : Activity() {
 
         // Every emission replaces the whole id set and rebuilds both lists, because each heart's
         // liked state is read from mSavedJobIds only when its row is built.
-        Services.getSavedPostingCoordinator().savedPostingIdStream()
+        Services.savedPostingCoordinator.savedPostingIdStream()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ ids ->
                     ids?.let {
@@ -379,7 +379,7 @@ class AfterApplyActivity : Activity() {
                     // result handler in onResume reads it.
                     savedPostingInteractor.savePosting(jobDetailModel.toPosting(), 0)
                     // pos is 1-based, so the first row of either list is reported as 1.
-                    Services.getEventHandler().logEvent(SavePostingIntentEvent(EventContext(Services.getJobSeekerService().seeker, Services.getSessionService().cachedSession), jobDetailModel.id!!, SavePostingIntentEvent.SavePostingIntentSource.AFTER_APPLY, pos))
+                    Services.eventHandler.logEvent(SavePostingIntentEvent(EventContext(Services.jobSeekerService.seeker, Services.sessionService.cachedSession), jobDetailModel.id!!, SavePostingIntentEvent.SavePostingIntentSource.AFTER_APPLY, pos))
                 }
 
                 override fun unLiked(likeButton: LikeButton) {

@@ -105,7 +105,7 @@ class ProfileReviewActivity : BaseProfileActivity() {
                     }
                 }))
 
-        subscriptions.add(Services.getPactSafeService()
+        subscriptions.add(Services.pactSafeService
                 .pactSafeRequiredCollectionStream()
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter { it.isNotEmpty() }
@@ -127,7 +127,7 @@ class ProfileReviewActivity : BaseProfileActivity() {
         // successful sign-in the screen is relaunched with its original intent, so onCreate runs
         // again with the same extras. This instance always finishes.
         if (requestCode == 1001) {
-            if (Services.getJobSeekerService().seeker != null && Services.getJobSeekerService().isLoggedIn) {
+            if (Services.jobSeekerService.seeker != null && Services.jobSeekerService.isLoggedIn) {
                 startActivity(intent)
             }
 
@@ -189,7 +189,7 @@ class ProfileReviewActivity : BaseProfileActivity() {
                 }
             }
         }
-        if (Services.getJobSeekerService().seeker != null && Services.getJobSeekerService().isLoggedIn) {
+        if (Services.jobSeekerService.seeker != null && Services.jobSeekerService.isLoggedIn) {
             // This replaces any restored or intent-supplied value, so every onCreate while logged
             // in gets a new session event id.
             sessionEventId = UUID.randomUUID().toString()
@@ -204,7 +204,7 @@ class ProfileReviewActivity : BaseProfileActivity() {
                 submitButton.setOnClickListener {
                     // The share id is required here. Apply mode is entered when a posting id is
                     // present, so the launching intent must also carry PROFILE_SHARE_ID.
-                    Services.getProfileService().completeProfileShare(applicationContext, profileShareId!!, object : ICallback<ProfileShareModel> {
+                    Services.profileService.completeProfileShare(applicationContext, profileShareId!!, object : ICallback<ProfileShareModel> {
                         override fun success(profileShareModel: ProfileShareModel?) {
                             if (profileShareModel != null) {
                                 val profileShareEventId = UUID.randomUUID().toString()
@@ -360,7 +360,7 @@ class ProfileReviewActivity : BaseProfileActivity() {
     }
 
     private fun loadProfileModules() {
-        val profileService = Services.getProfileService()
+        val profileService = Services.profileService
 
         profileService.getProfileModules(applicationContext, object : ICallback<ProfileModuleCollectionModel> {
             override fun success(profileModuleCollectionModel: ProfileModuleCollectionModel?) {

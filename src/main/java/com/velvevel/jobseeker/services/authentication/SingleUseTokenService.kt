@@ -80,7 +80,7 @@ class SingleUseTokenService(retrofit: Retrofit) : ISingleUseTokenService {
             putString("Description", description)
         }
 
-        Services.getFirebaseService().logEvent(FirebaseEvents.SUT_SERVICE_FAILURE, bundle)
+        Services.firebaseService.logEvent(FirebaseEvents.SUT_SERVICE_FAILURE, bundle)
     }
 
     data class FetchRoutePostModel(

@@ -10,26 +10,26 @@ class ActivityResumeEvent : BaseEvent() {
     override fun process(context: Context) {
         // Session-start work runs only when the session ID has changed. The renewal below runs on
         // every resume.
-        if (Services.getSessionService().isLastEventSessionIdUpdated(context)) {
-            Services.getRatingPromptService().addSession()
+        if (Services.sessionService.isLastEventSessionIdUpdated(context)) {
+            Services.ratingPromptService.addSession()
 
             EventService.fireSessionStartEvent(context)
             // source of the daily job fetch: 6 without a cached job seeker, 0 with one
             var dailyJobFetchType = 6
-            Services.getJobSeekerService().getCachedJobSeeker(context)?.let {
+            Services.jobSeekerService.getCachedJobSeeker(context)?.let {
                 // Authentication is verified only when a job seeker is cached.
-                Services.getJobSeekerService().verifyAuthenticationOrLogout(context)
+                Services.jobSeekerService.verifyAuthenticationOrLogout(context)
                 dailyJobFetchType = 0
             }
             EventService.fireFirstLaunchEvent(context)
             DailyJobService.fetchDailyJobCollection(context, dailyJobFetchType, false, null)
             // The job seeker is looked up again after verification, so the PactSafe collection is
             // requested only if one is still cached.
-            Services.getJobSeekerService().getCachedJobSeeker(context)?.let {
-                Services.getPactSafeService()
+            Services.jobSeekerService.getCachedJobSeeker(context)?.let {
+                Services.pactSafeService
                         .getPactSafeRequiredCollection()
             }
         }
-        Services.getSessionService().renewSession(context)
+        Services.sessionService.renewSession(context)
     }
 }

@@ -21,7 +21,7 @@ data class LoginFailureEvent(
         val jobSeekerOmnitureRequest = AsyncOmnitureEventRequest()
         with(asyncEventTrackingRequest) {
             this.setEntityType(accountType)
-            this.setPlacement(Services.getSessionService().getEventIntent(context))
+            this.setPlacement(Services.sessionService.getEventIntent(context))
             this.setValue(reasonName)
             this.setEventNote(reasonText)
             this.setEventType("Login Fail")
@@ -38,7 +38,7 @@ data class LoginFailureEvent(
             // tracking request.
             this.setEventData(
                 "57",
-                Services.getSessionService().getEventIntent(context)
+                Services.sessionService.getEventIntent(context)
             )
         }
 

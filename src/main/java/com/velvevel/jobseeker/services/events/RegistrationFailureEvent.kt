@@ -11,7 +11,7 @@ data class RegistrationFailureEvent(val accountType:String, val reasonName:Strin
         val eventRequest = AsyncEventTrackingRequest()
         eventRequest.setEntityType(accountType)
         // The event intent is read once per request, here and again for the Omniture data.
-        eventRequest.setPlacement(Services.getSessionService().getEventIntent(context))
+        eventRequest.setPlacement(Services.sessionService.getEventIntent(context))
         eventRequest.setEventType("Profile Create Fail")
         eventRequest.setValue(reasonName)
         eventRequest.setEventNote(reasonText)
@@ -19,7 +19,7 @@ data class RegistrationFailureEvent(val accountType:String, val reasonName:Strin
         val omnitureEventRequest = AsyncOmnitureEventRequest()
         omnitureEventRequest.setEventType(5.toString())
         omnitureEventRequest.setEventData("36", accountType)
-        omnitureEventRequest.setEventData("57", Services.getSessionService().getEventIntent(context))
+        omnitureEventRequest.setEventData("57", Services.sessionService.getEventIntent(context))
 
         // The tracking and Omniture requests are handed over together in one call.
         EventService.processEvent(context, eventRequest, omnitureEventRequest)

@@ -127,7 +127,7 @@ class JobSeekerService {
         removeSeekerFromDisk(context)
         DailyJobService.deleteDailyJobCollection()
         signOutOfFacebook()
-        Services.getSavedPostingCoordinator().clearPostingIdList()
+        Services.savedPostingCoordinator.clearPostingIdList()
         NavigationDrawerCoordinator.changeJobSeeker(ChangedJobSeeker(null))
     }
 
@@ -180,7 +180,7 @@ class JobSeekerService {
             // The device is registered only once the messaging token exists. Without one,
             // registration is skipped until the next sign-in.
             if (instance.token != null) {
-                Services.getNotificationService()
+                Services.notificationService
                         .sendDeviceInformation(Build.VERSION.SDK_INT, "com.velvevel.jobseeker", "6.5.9",
                                 FirebaseInstanceId.getInstance().id, FirebaseInstanceId.getInstance().token!!, jobSeeker.memberId)
                         .onErrorResumeNext(Function<Throwable, CompletableSource> { e ->
@@ -352,7 +352,7 @@ class JobSeekerService {
     }
 
     fun sendFeedback(context: Context, feedbackModel: FeedbackModel) {
-        val session = Services.getSessionService().getSession(context)
+        val session = Services.sessionService.getSession(context)
         feedbackModel.UserGuid = session.userGuid
         feedbackModel.SessionId = session.sessionId
         val seeker = getCachedJobSeeker(context)

@@ -35,7 +35,7 @@ class ProfileService {
      * UnknownException and no request is sent.
      */
     fun getProfileModules(context: Context, callback: ICallback<ProfileModuleCollectionModel>) {
-        val seeker = Services.getJobSeekerService().getCachedJobSeeker(context)
+        val seeker = Services.jobSeekerService.getCachedJobSeeker(context)
         if (seeker != null) {
             profileModuleProvider.getProfileModules(seeker.authToken, seeker.jobSeekerId, object : Callback<ProfileModuleCollectionModel> {
                 override fun onFailure(call: Call<ProfileModuleCollectionModel>, t: Throwable) {
@@ -64,7 +64,7 @@ class ProfileService {
      * the callback is never invoked.
      */
     fun startProfileShare(context: Context, postingId: String, callback: ICallback<ProfileShareModel>) {
-        val seeker = Services.getJobSeekerService().seeker
+        val seeker = Services.jobSeekerService.seeker
 
         if (seeker != null) {
             val request = ProfileShareRequestModel()
@@ -88,7 +88,7 @@ class ProfileService {
     }
 
     fun getPublicProfileStatus(context: Context, callback: ICallback<PublicProfileStatus>) {
-        val seeker = Services.getJobSeekerService().seeker
+        val seeker = Services.jobSeekerService.seeker
         // Without a seeker, the request is still sent, with empty strings for the token and the
         // id.
         val authToken = seeker?.authToken ?: ""
@@ -110,7 +110,7 @@ class ProfileService {
     }
 
     fun setPublicProfileStatus(context: Context, update: PublicProfileUpdate, callback: ICallback<PublicProfileStatus>) {
-        val seeker = Services.getJobSeekerService().seeker
+        val seeker = Services.jobSeekerService.seeker
         // Without a seeker, the update is still sent, with empty strings for the token and the id.
         val authToken = seeker?.authToken ?: ""
         val jobseekerId = seeker?.jobSeekerId ?: ""
@@ -134,7 +134,7 @@ class ProfileService {
      * Without an in-memory seeker, no request is sent and the callback is never invoked.
      */
     fun completeProfileShare(context: Context, profileShareId: String, callback: ICallback<ProfileShareModel>) {
-        val seeker = Services.getJobSeekerService().seeker
+        val seeker = Services.jobSeekerService.seeker
 
         if (seeker != null) {
             profileModuleProvider.putProfileShare(seeker.authToken, seeker.jobSeekerId, profileShareId, object : Callback<ProfileShareModel> {

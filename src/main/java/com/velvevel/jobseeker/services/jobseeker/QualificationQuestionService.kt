@@ -41,7 +41,7 @@ class QualificationQuestionService : IQualificationQuestionService {
      * caller.
      */
     override fun getQuestions(context: Context, postingId: String) {
-        val seeker = Services.getJobSeekerService().getCachedJobSeeker(context)
+        val seeker = Services.jobSeekerService.getCachedJobSeeker(context)
         if (seeker?.jobSeekerId != null && seeker.getAuthToken() != null) {
             // getAuthToken() is a call, so the null check above does not smart-cast its result.
             val token = seeker.getAuthToken()!!
@@ -64,7 +64,7 @@ class QualificationQuestionService : IQualificationQuestionService {
     }
 
     override fun submitAnswers(context: Context, qualifications: QualificationQuestionsModel) {
-        val seeker = Services.getJobSeekerService().getCachedJobSeeker(context)
+        val seeker = Services.jobSeekerService.getCachedJobSeeker(context)
         if (seeker?.jobSeekerId != null && seeker.getAuthToken() != null) {
             val token = seeker.getAuthToken()!!
             mpi.submitAnswers(

@@ -228,7 +228,7 @@ class RatingPromptService {
                 } catch (e: Exception) {
                     val bundle = Bundle()
                     bundle.putString("type", it)
-                    Services.getFirebaseService().logEvent("error_unidentified_rating_prompt", bundle)
+                    Services.firebaseService.logEvent("error_unidentified_rating_prompt", bundle)
                 }
                 return@mapNotNull null
             }.run {
@@ -246,7 +246,7 @@ class RatingPromptService {
         } catch (e: Exception) {
             val bundle = Bundle()
             bundle.putString("type", value?.toString())
-            Services.getFirebaseService().logEvent("error_unidentified_rating_prompt", bundle)
+            Services.firebaseService.logEvent("error_unidentified_rating_prompt", bundle)
         } finally {
             listOf<RatingPromptType>(RatingPromptType.CONTROL)
         }

@@ -71,7 +71,7 @@ class PactSafeService : IPactSafeService {
     override fun postPactSafeConfirm(documentVersionIds: List<String>) {
         // With no seeker, nothing is sent and neither stream emits. A null token or id throws
         // here.
-        Services.getJobSeekerService().seeker?.let { seeker: JobSeeker ->
+        Services.jobSeekerService.seeker?.let { seeker: JobSeeker ->
             mpi.postPactSafe(
                 seeker.authToken!!,
                 seeker.jobSeekerId!!,
@@ -95,14 +95,14 @@ class PactSafeService : IPactSafeService {
     }
 
     override fun getPactSafeRequiredCollection() {
-        Services.getJobSeekerService().seeker?.let { seeker: JobSeeker ->
+        Services.jobSeekerService.seeker?.let { seeker: JobSeeker ->
             mpi.fetchPactSafeDocuments(
                 seeker.authToken!!,
                 seeker.jobSeekerId!!
             ).enqueue(object : Callback<PactSafeGetCollection> {
                 override fun onFailure(call: Call<PactSafeGetCollection>, t: Throwable) {
                     // A network failure only logs, so the collection keeps its last value.
-                    Services.getFirebaseService().logEvent("PactSafeFetchFailure", null)
+                    Services.firebaseService.logEvent("PactSafeFetchFailure", null)
                 }
 
                 override fun onResponse(
@@ -121,7 +121,7 @@ class PactSafeService : IPactSafeService {
                         // Copied into an ArrayList to match the subject's element type.
                         pactSafeRequiredCollection.onNext(ArrayList(collection))
                     } else {
-                        Services.getFirebaseService().logEvent("PactSafeFetchFailure", null);
+                        Services.firebaseService.logEvent("PactSafeFetchFailure", null);
                         pactSafeRequiredCollection.onNext(arrayListOf())
                     }
                 }

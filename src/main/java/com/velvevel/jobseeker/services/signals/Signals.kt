@@ -128,7 +128,7 @@ object Signals {
             val signalsService = SignalsService(Network.signalsAdapter)
             signalsService.fireSignal("apply", EVENT_NAME_APPLY_LEAD, applyLeadContent)
         } else {
-            Services.getFirebaseService().logEvent("InvalidApplyLead", null)
+            Services.firebaseService.logEvent("InvalidApplyLead", null)
         }
 
         // return the event ID of the sent lead
@@ -145,7 +145,7 @@ object Signals {
             val signalsService = SignalsService(Network.signalsAdapter)
             signalsService.fireSignal("find", EVENT_NAME_APPLY_INTENT, applicationIntentClickedContent)
         } else {
-            Services.getFirebaseService().logEvent("InvalidApplySignal", null)
+            Services.firebaseService.logEvent("InvalidApplySignal", null)
         }
     }
 
@@ -158,7 +158,7 @@ object Signals {
             val signalsService = SignalsService(Network.signalsAdapter)
             signalsService.fireSignal("find", EVENT_NAME_JOB_DETAILS_VIEWED, jobDetailViewContent)
         } else {
-            Services.getFirebaseService().logEvent("InvalidJobDetailsViewedSignal", null)
+            Services.firebaseService.logEvent("InvalidJobDetailsViewedSignal", null)
         }
     }
 }

@@ -108,6 +108,6 @@ class SignalsService(retrofit: Retrofit) : ISignalsService {
         val bundle = Bundle()
         bundle.putString("EventName", signalEventName)
         bundle.putString("ErrorType", errorType)
-        Services.getFirebaseService().logEvent("SignalsServiceFailure", bundle)
+        Services.firebaseService.logEvent("SignalsServiceFailure", bundle)
     }
 }

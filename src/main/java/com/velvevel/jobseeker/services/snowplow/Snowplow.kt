@@ -212,7 +212,7 @@ class Snowplow(context: Context) {
      */
     fun get(user: UserEntity): SelfDescribingJson {
         user.user_id = ""
-        val seeker = Services.getJobSeekerService().seeker
+        val seeker = Services.jobSeekerService.seeker
         seeker?.jobSeekerId?.let {
             user.user_id = it
         }
@@ -322,7 +322,7 @@ class Snowplow(context: Context) {
             // "type", instead of being rethrown.
             val bundle = Bundle()
             bundle.putString("type", SnowPlowEventType.View)
-            Services.getFirebaseService().logEvent("snowplow_error", bundle)
+            Services.firebaseService.logEvent("snowplow_error", bundle)
         }
     }
 
@@ -348,7 +348,7 @@ class Snowplow(context: Context) {
         catch (ex: Exception) {
             val bundle = Bundle()
             bundle.putString("type", SnowPlowEventType.Click)
-            Services.getFirebaseService().logEvent("snowplow_error", bundle)
+            Services.firebaseService.logEvent("snowplow_error", bundle)
         }
     }
 

@@ -109,13 +109,13 @@ class StarRatingDialog(context: Context, builder: Builder) : AppCompatDialog(
                 // The event records the label as displayed, which is the Builder's text and not a
                 // fixed key.
                 buttonText = findViewById<TextView>(R.id.dialogRatingButtonNeutral)?.text.toString()
-                Services.getRatingPromptService().showLater(1)
+                Services.ratingPromptService.showLater(1)
             }
 
             R.id.dialogRatingButtonNegative -> {
                 actionTaken = ActionTaken.NEGATIVE
                 buttonText = findViewById<TextView>(R.id.dialogRatingButtonNegative)?.text.toString()
-                Services.getRatingPromptService().neverShow()
+                Services.ratingPromptService.neverShow()
             }
 
             R.id.dialogRatingButtonFeedbackSubmit -> {
@@ -129,7 +129,7 @@ class StarRatingDialog(context: Context, builder: Builder) : AppCompatDialog(
                 }
                 actionTaken = ActionTaken.NEGATIVE
                 buttonText = findViewById<TextView>(R.id.dialogRatingButtonFeedbackSubmit)?.text.toString()
-                Services.getRatingPromptService().neverShow()
+                Services.ratingPromptService.neverShow()
                 // The listener is optional; when it is null, submit only stops future prompts.
                 builder.ratingDialogFormListener?.onFormSubmitted(text)
             }
@@ -137,7 +137,7 @@ class StarRatingDialog(context: Context, builder: Builder) : AppCompatDialog(
             R.id.dialogRatingButtonFeedbackCancel -> {
                 actionTaken = ActionTaken.NEGATIVE
                 buttonText = findViewById<TextView>(R.id.dialogRatingButtonFeedbackCancel)?.text.toString()
-                Services.getRatingPromptService().neverShow()
+                Services.ratingPromptService.neverShow()
             }
         }
         // Event failures are only logged, so dismiss() below always runs once a branch completes.
@@ -188,7 +188,7 @@ class StarRatingDialog(context: Context, builder: Builder) : AppCompatDialog(
             }
 
             // A rating that reached the store ends prompting, the same as the negative buttons.
-            Services.getRatingPromptService().neverShow()
+            Services.ratingPromptService.neverShow()
 
             try {
                 val ratingPromptId = UUID.randomUUID().toString()

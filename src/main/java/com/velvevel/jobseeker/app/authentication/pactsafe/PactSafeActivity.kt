@@ -64,7 +64,7 @@ class PactSafeActivity : AuthenticationDetailBaseActivity() {
 
         // Subscribed in onResume and cleared in onPause, so this activity does not handle results
         // that arrive while it is paused.
-        disposable.add(Services.getPactSafeService().pactSafeConfirmStream()
+        disposable.add(Services.pactSafeService.pactSafeConfirmStream()
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     when (it) {
@@ -100,7 +100,7 @@ class PactSafeActivity : AuthenticationDetailBaseActivity() {
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     showDialog(getString(R.string.just_a_moment))
-                    Services.getPactSafeService().postPactSafeConfirm(it.toList())
+                    Services.pactSafeService.postPactSafeConfirm(it.toList())
                 })
     }
 

@@ -33,7 +33,7 @@ class EducationHistoryItemFragment : BaseModuleViewFragment() {
             // report a module whose model is not an education detail
             val bundle = Bundle()
             bundle.putInt("Placement", profileBundleModel.moduleType)
-            Services.getFirebaseService().logEvent("unexpected_module", bundle)
+            Services.firebaseService.logEvent("unexpected_module", bundle)
         }
     }
 

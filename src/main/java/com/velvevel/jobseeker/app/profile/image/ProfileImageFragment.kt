@@ -56,12 +56,12 @@ class ProfileImageFragment : BaseModuleViewFragment() {
             if (activity != null) {
                 // With no activity or no cached job seeker, nothing is fetched and nothing is
                 // rendered.
-                val cachedJobSeeker = Services.getJobSeekerService().getCachedJobSeeker(activity)
+                val cachedJobSeeker = Services.jobSeekerService.getCachedJobSeeker(activity)
 
                 if (cachedJobSeeker != null) {
                     if (isAdded) {
                         // `!!` throws if the cached job seeker lacks an auth token or id.
-                        Services.getJobSeekerService().fetchJobSeeker(activity, cachedJobSeeker.authToken!!, cachedJobSeeker.jobSeekerId!!, object : ICallback<JobSeeker?> {
+                        Services.jobSeekerService.fetchJobSeeker(activity, cachedJobSeeker.authToken!!, cachedJobSeeker.jobSeekerId!!, object : ICallback<JobSeeker?> {
                             override fun success(model: JobSeeker?) {
                                 // A null job seeker leaves the model unchanged and renders
                                 // nothing.

@@ -30,7 +30,7 @@ class PublicProfileFragment : BaseModuleViewFragment() {
     override fun fetchModelAndRenderLayout() {
         // Without an attached context nothing is fetched and the layout is not rendered.
         context?.let {
-            Services.getProfileService().getPublicProfileStatus(it, object : ICallback<PublicProfileStatus> {
+            Services.profileService.getPublicProfileStatus(it, object : ICallback<PublicProfileStatus> {
                 override fun success(model: PublicProfileStatus?) {
                     // A null model keeps the previous model and layout as they were.
                     model?.let {
@@ -69,7 +69,7 @@ class PublicProfileFragment : BaseModuleViewFragment() {
                     isChecked = model.profileVisibilitySettings.publicProfileEnabled ?: false
                 }
                 rootView.findViewById<SwitchCompat>(R.id.publicProfileSwitch).setOnCheckedChangeListener { _, isChecked ->
-                    Services.getProfileService().setPublicProfileStatus(rootView.context, PublicProfileUpdate(ProfileVisibility(isChecked, null)), object : ICallback<PublicProfileStatus> {
+                    Services.profileService.setPublicProfileStatus(rootView.context, PublicProfileUpdate(ProfileVisibility(isChecked, null)), object : ICallback<PublicProfileStatus> {
                         // The returned model is ignored; the status is fetched again so both
                         // switches show the stored values.
                         override fun success(model: PublicProfileStatus?) {
@@ -92,14 +92,14 @@ class PublicProfileFragment : BaseModuleViewFragment() {
                     // outcome.
                     val bundle = Bundle()
                     bundle.putBoolean("status", isChecked)
-                    Services.getFirebaseService().logEvent("public_profile_toggle", bundle)
+                    Services.firebaseService.logEvent("public_profile_toggle", bundle)
                 }
 
                 rootView.findViewById<SwitchCompat>(R.id.employerConnectSwitch).apply {
                     isChecked = model.profileVisibilitySettings.profileSearchOptIn ?: false
                 }
                 rootView.findViewById<SwitchCompat>(R.id.employerConnectSwitch).setOnCheckedChangeListener { _, isChecked ->
-                    Services.getProfileService().setPublicProfileStatus(rootView.context, PublicProfileUpdate(ProfileVisibility(null, isChecked)), object : ICallback<PublicProfileStatus> {
+                    Services.profileService.setPublicProfileStatus(rootView.context, PublicProfileUpdate(ProfileVisibility(null, isChecked)), object : ICallback<PublicProfileStatus> {
                         override fun success(model: PublicProfileStatus?) {
                             // ensure toggles are set correctly
                             fetchModelAndRenderLayout()
@@ -118,7 +118,7 @@ class PublicProfileFragment : BaseModuleViewFragment() {
 
                     val bundle = Bundle()
                     bundle.putBoolean("status", isChecked)
-                    Services.getFirebaseService().logEvent("employer_visibility_toggle", bundle)
+                    Services.firebaseService.logEvent("employer_visibility_toggle", bundle)
                 }
 
                 rootView.findViewById<ImageView>(R.id.publicUrlCopy).setOnClickListener {

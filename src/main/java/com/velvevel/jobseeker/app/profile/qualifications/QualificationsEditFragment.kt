@@ -36,7 +36,7 @@ class QualificationsEditFragment : BaseModuleEditFragment() {
         super.onResume()
 
         //qualifications
-        Services.getQualificationService()
+        Services.qualificationService
                 .questionsResponseStream()
                     .subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -66,7 +66,7 @@ class QualificationsEditFragment : BaseModuleEditFragment() {
         
         // These subscriptions are made on every resume and added to subscriptions, so they end up
         // in the same disposal as the others.
-        Services.getQualificationService()
+        Services.qualificationService
                 .answersResponseStream()
                     .subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -173,7 +173,7 @@ class QualificationsEditFragment : BaseModuleEditFragment() {
         else {
             context?.let { context ->
                 postingId?.let { postingId ->
-                    Services.getQualificationService().getQuestions(context, postingId)
+                    Services.qualificationService.getQuestions(context, postingId)
                 }
             }
         }
@@ -206,7 +206,7 @@ class QualificationsEditFragment : BaseModuleEditFragment() {
             if (context != null) {
                 if (isValid) {
                     // The outcome is handled by the answersResponseStream subscriber, not here.
-                    Services.getQualificationService().submitAnswers(context!!, qualificationsModel)
+                    Services.qualificationService.submitAnswers(context!!, qualificationsModel)
                 } else {
                     displayToast(getString(R.string.please_answer_all_of_the_questions), Toast.LENGTH_SHORT)
                 }

@@ -36,7 +36,7 @@ class QualificationsFragment : BaseModuleViewFragment() {
         super.onResume()
         // Results of the fetch started in fetchModelAndRenderLayout arrive on this stream; the
         // getQuestions return value there is not used.
-        Services.getQualificationService().questionsResponseStream()
+        Services.qualificationService.questionsResponseStream()
             .subscribe({
                 // Any response other than Success is handled as a fetch failure, with no throwable
                 // to pass on.
@@ -58,7 +58,7 @@ class QualificationsFragment : BaseModuleViewFragment() {
         // A fetch needs both a posting id and an attached context; otherwise only a generic error
         // snackbar is shown, and nothing at all once the view is gone.
         if (postingId != null && ctx != null) {
-            Services.getQualificationService().getQuestions(ctx, postingId)
+            Services.qualificationService.getQuestions(ctx, postingId)
         } else if (view != null){
             Snackbar.make(view!!.rootView, R.string.unknown_error, Snackbar.LENGTH_SHORT).show()
         }

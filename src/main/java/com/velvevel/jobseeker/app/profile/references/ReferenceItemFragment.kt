@@ -31,7 +31,7 @@ class ReferenceItemFragment : BaseModuleViewFragment() {
             val bundle = Bundle()
             bundle.putInt("Placement", profileBundleModel.moduleType)
 
-            Services.getFirebaseService().logEvent("unexpected_module", bundle)
+            Services.firebaseService.logEvent("unexpected_module", bundle)
         }
         else {
             renderLayout()

@@ -22,7 +22,7 @@ internal class JobRoleTextHandler(
         // tag is cleared before suggestions are requested.
         if (fragment.shouldShowRoleSuggestions) {
             fragment.jobRole!!.tag = null
-            Services.getJobRoleService().getJobRoleSuggestions(it.toString())
+            Services.jobRoleService.getJobRoleSuggestions(it.toString())
         } else {
             fragment.shouldShowRoleSuggestions = true
         }

@@ -168,7 +168,7 @@ class WorkHistoryEditFragment : BaseModuleEditFragment(), DatePickerListener {
                     }
                 })
 
-        subscriptions.add(Services.getJobRoleService().jobRoleDetailStream()
+        subscriptions.add(Services.jobRoleService.jobRoleDetailStream()
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -221,7 +221,7 @@ class WorkHistoryEditFragment : BaseModuleEditFragment(), DatePickerListener {
         // code.
         this.jobRole.setOnItemClickListener { _ , _, position, _ ->
             shouldShowRoleSuggestions = false
-            Services.getJobRoleService().getJobRoleDetail(roleCollectionModel.list?.getOrNull(position)?.onetCode ?: "")
+            Services.jobRoleService.getJobRoleDetail(roleCollectionModel.list?.getOrNull(position)?.onetCode ?: "")
             activity?.hideKeyboard()
         }
 
@@ -250,14 +250,14 @@ class WorkHistoryEditFragment : BaseModuleEditFragment(), DatePickerListener {
                     // The flag is reset after every debounced change, so only the single change
                     // caused by picking an item is skipped.
                     if (shouldShowRoleSuggestions) {
-                        Services.getJobRoleService().getJobRoleCollection(it.toString())
+                        Services.jobRoleService.getJobRoleCollection(it.toString())
                     }
                     shouldShowRoleSuggestions = true
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe())
 
-        subscriptions.add(Services.getJobRoleService().jobRoleCollectionStream()
+        subscriptions.add(Services.jobRoleService.jobRoleCollectionStream()
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {

@@ -51,7 +51,7 @@ class WorkHistoryItemFragment : BaseModuleViewFragment() {
         } else {
             val bundle = Bundle()
             bundle.putInt("Placement", profileBundleModel.moduleType)
-            Services.getFirebaseService().logEvent("unexpected_module", bundle)
+            Services.firebaseService.logEvent("unexpected_module", bundle)
         }
     }
 
