@@ -167,7 +167,7 @@ object Network {
     /**
      * Missing remote config values become empty strings, so callers never receive null.
      */
-    fun getSafeString(key: String?): String {
+    fun getSafeString(key: String): String {
         var value = RemoteConfig.settings.getString(key)
         if (value == null) {
             value = ""

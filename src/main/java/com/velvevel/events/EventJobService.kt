@@ -43,7 +43,7 @@ class EventJobService : JobService() {
                         Timber.d("Sent %d events", events.size)
                         // Each sent event is logged as the JSON of its detail.
                         for (event in events) {
-                            Timber.d("Event: %s", Network.gson.toJson(toDetail(event)))
+                            Timber.d("Event: %s", Network.GSON.toJson(toDetail(event)))
                         }
                     })
                     // On failure, put the events back so a later job can send them
