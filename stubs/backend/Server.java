@@ -83,7 +83,7 @@ public final class Server {
             headers = ex.getRequestHeaders();
             String raw = ex.getRequestURI().getRawQuery();
             form = String.valueOf(headers.getFirst("Content-Type")).startsWith("application/x-www-form-urlencoded");
-            if (form) raw = body;
+            if (form) raw = raw == null ? body : raw + "&" + body;
             for (String pair : raw == null ? new String[0] : raw.split("&")) {
                 String[] kv = pair.split("=", 2);
                 query.computeIfAbsent(decode(kv[0]).toLowerCase(Locale.US), k -> new ArrayList<>()).add(kv.length > 1 ? decode(kv[1]) : "");
@@ -224,6 +224,7 @@ public final class Server {
             for (Seeker seeker : seekers.values())
                 if (seeker.applications.containsKey(s[1])) return page("Application", seeker.applications.get(s[1]).toString());
         }
+        if (r.method.equals("GET") && p.startsWith("apps/jobseeker/android/")) return json(new JsonParser().parse("{ConfigurationProperties:[]}"));
         if (r.method.equals("GET") && s[0].equals("legal")) return page(p.substring(6), "The " + p.substring(6) + " of this service.");
         return error(404, "NotFound", "Nothing at " + r.method + " " + p);
     }
@@ -313,7 +314,7 @@ public final class Server {
         int num = r.q("num") == null ? PAGE : Integer.parseInt(r.q("num"));
         Seeker seeker = seekerOf(r);
         JsonObject o = collection(found, start, num, seeker);
-        if (start + num < found.size()) o.addProperty("ContinuationToken", "c" + (start + num));
+        o.addProperty("ContinuationToken", "c" + (start + num)); // always sent: the app keeps it as a non-null token
         o.addProperty("Total", found.size());
         o.addProperty("NumRequested", num);
         o.addProperty("Rad", (int) f.radius);
@@ -657,7 +658,7 @@ public final class Server {
         }
         if (rest.equals("profile-modules") && m.equals("GET")) {
             JsonArray list = new JsonArray();
-            seeker.docs.keySet().stream().filter(k -> k.startsWith("profile-modules/")).sorted().forEach(k -> {
+            seeker.docs.keySet().stream().filter(k -> k.matches("profile-modules/[^/]+")).sorted().forEach(k -> {
                 JsonObject o = new JsonObject();
                 o.addProperty("Id", list.size() + 1);
                 o.addProperty("NeedsReview", false);
@@ -677,6 +678,7 @@ public final class Server {
         JsonArray items = parent != null && parent.has("List") ? parent.getAsJsonArray("List") : new JsonArray();
         int index = -1;
         for (int i = 0; i < items.size(); i++) if (path.substring(cut + 1).equals(str(items.get(i).getAsJsonObject(), "Id"))) index = i;
+        if (index < 0 && parent != null && parent.has("List") && !method.equals("POST")) return error(404, "NotFound", "No item " + path);
         switch (method) {
             case "GET": return json(index >= 0 ? items.get(index) : seeker.docs.getOrDefault(path, new JsonObject()));
             case "DELETE":
