@@ -3,6 +3,7 @@
 // searches, profile modules, applications, preferences and terms are kept per job seeker in memory
 // while it runs; events, signals, registrations, feedback and logging are kept and read back through
 // recorded(path) or GET /_recorded?path=... Run alone: mvn -q -o compile exec:java -Dexec.mainClass=backend.Server
+// (port 8080, or -Dbackend.port=N).
 package backend;
 
 import com.google.gson.Gson;
@@ -139,7 +140,8 @@ public final class Server {
     }
 
     public static void main(String[] args) throws IOException {
-        Server server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        // -Dbackend.port=N picks another port (exec.args would also reach the build's own exec step).
+        Server server = start(args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("backend.port", 8080));
         System.out.println("backend.Server serving " + Posting.ALL.size() + " postings at " + server.url());
     }
 
