@@ -252,7 +252,7 @@ public final class Server {
             } else if (!l.isEmpty()) {
                 for (Posting p : Posting.ALL)
                     if (center == null && (l.equals(norm(p.city)) || l.equals(norm(p.city + " " + p.state))
-                            || l.equals(norm(p.city + " " + p.stateName)) || l.equals(p.zip))) center = new double[] {p.cityLat, p.cityLng};
+                            || l.startsWith(norm(p.city + " " + p.state) + " ") || l.equals(norm(p.city + " " + p.stateName)) || l.equals(p.zip))) center = new double[] {p.cityLat, p.cityLng};
                 for (Posting p : Posting.ALL) if (center == null && (l.equals(norm(p.state)) || l.equals(norm(p.stateName)))) state = p.state;
                 nowhere = center == null && state == null;
             }
@@ -695,12 +695,8 @@ public final class Server {
                 return json(body);
             }
             default:
-                if (index >= 0) {
-                    body.add("Id", items.get(index).getAsJsonObject().get("Id"));
-                    items.set(index, body);
-                    return json(body);
-                }
-                return json(merge(seeker.docs.computeIfAbsent(path, k -> new JsonObject()), body));
+                if (index >= 0) body.remove("Id");
+                return json(merge(index >= 0 ? items.get(index).getAsJsonObject() : seeker.docs.computeIfAbsent(path, k -> new JsonObject()), body));
         }
     }
 
