@@ -7,6 +7,7 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
+import androidx.core.widget.NestedScrollView
 import com.like.LikeButton
 import kotlinx.android.synthetic.viewById
 
@@ -28,3 +29,9 @@ val Activity.applyButtonNew: TextView get() = viewById("applyButtonNew")
 val Activity.detailRecyclerView: RecyclerView get() = viewById("detailRecyclerView")
 val Activity.similarJobsLayout: View get() = viewById("similarJobsLayout")
 val Activity.similarJobsRecycler: RecyclerView get() = viewById("similarJobsRecycler")
+val Activity.rootView: NestedScrollView get() = viewById("rootView")
+val Activity.address: TextView get() = viewById("address")
+val Activity.date: TextView get() = viewById("date")
+val Activity.webViewContainer: View get() = viewById("webViewContainer")
+val Activity.webGradientView: View get() = viewById("webGradientView")
+val Activity.saveButtonText: TextView get() = viewById("saveButtonText")
