@@ -34,6 +34,7 @@ public class FirebaseRemoteConfig {
     }
 
     public synchronized void setDefaults(int resourceId) {
+        if (FirebaseApp.getApplicationContext() == null) throw new IllegalStateException("Firebase has no app context yet");
         Map<String, String> values = new HashMap<>();
         try (XmlResourceParser parser = FirebaseApp.getApplicationContext().getResources().getXml(resourceId)) {
             String key = null, value = null, tag = null;

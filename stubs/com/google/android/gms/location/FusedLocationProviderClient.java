@@ -39,7 +39,6 @@ public class FusedLocationProviderClient {
                     location -> callback.onLocationResult(LocationResult.create(Collections.singletonList(location))), looper);
             return Tasks.forResult(null);
         } catch (SecurityException e) {
-            LocalLocations.remove(context, callback);
             return Tasks.forException(e);
         }
     }

@@ -57,9 +57,14 @@ final class LocalLocations {
             active.put(key, listener);
         }
         Looper on = looper != null ? looper : Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper();
-        for (String provider : manager.getProviders(true)) {
-            if (provider.equals(LocationManager.PASSIVE_PROVIDER)) continue;
-            manager.requestLocationUpdates(provider, request.getInterval(), request.getSmallestDisplacement(), listener, on);
+        try {
+            for (String provider : manager.getProviders(true)) {
+                if (provider.equals(LocationManager.PASSIVE_PROVIDER)) continue;
+                manager.requestLocationUpdates(provider, request.getInterval(), request.getSmallestDisplacement(), listener, on);
+            }
+        } catch (SecurityException e) {
+            remove(context, key);
+            throw e;
         }
     }
 

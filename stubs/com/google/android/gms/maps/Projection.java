@@ -54,6 +54,7 @@ public final class Projection {
         double dx = (x(bounds.northeast.longitude) - x(bounds.southwest.longitude)) / worldSize;
         double dy = (y(bounds.southwest.latitude) - y(bounds.northeast.latitude)) / worldSize;
         double scale = Math.min((width - 2.0 * padding) / Math.max(dx, 1e-12), (height - 2.0 * padding) / Math.max(dy, 1e-12));
+        if (!(scale > 0)) throw new IllegalStateException("Map size can't be 0 after padding is applied");
         float zoom = (float) (Math.log(scale / (256 * density)) / Math.log(2));
         return new CameraPosition(bounds.getCenter(), zoom, 0f, 0f);
     }
