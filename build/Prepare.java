@@ -1,6 +1,7 @@
 // Build step run by exec-maven-plugin before compiling (see pom.xml):
 // 1. copies src/main/java, less the pom's exclude list, into target/src;
-// 2. unpacks each AAR's classes.jar and libs/*.jar into target/classes (test-only AARs into target/test-classes);
+// 2. unpacks each AAR's classes.jar and libs/*.jar into target/classes (test-only AARs into target/test-classes),
+//    less the classes that a stand-in in stubs/ takes the place of;
 // 3. runs Debian's aapt over src/main/res and the AARs' res: R for the app and each AAR package, and the resource apk
 //    that Robolectric reads through com/android/tools/test_config.properties.
 import java.io.*;
@@ -86,12 +87,19 @@ public class Prepare {
     static void unjar(InputStream in, Path out) throws IOException {
         ZipInputStream z = new ZipInputStream(in);
         for (ZipEntry e; (e = z.getNextEntry()) != null; ) {
-            if (e.isDirectory() || e.getName().startsWith("META-INF/")) continue;
+            if (e.isDirectory() || e.getName().startsWith("META-INF/") || standsIn(e.getName())) continue;
             Path f = out.resolve(e.getName()).normalize();
             if (!f.startsWith(out)) continue;
             Files.createDirectories(f.getParent());
             Files.copy(z, f, StandardCopyOption.REPLACE_EXISTING);
         }
+    }
+
+    /** A served class that a stand-in in stubs/ takes the place of is not unpacked. */
+    static boolean standsIn(String entry) {
+        if (!entry.endsWith(".class")) return false;
+        String outer = entry.substring(0, entry.length() - 6).split("\\$")[0];
+        return Files.exists(base.resolve("stubs/" + outer + ".java")) || Files.exists(base.resolve("stubs/" + outer + ".kt"));
     }
 
     /** Extracts each AAR's res (keeping only the first definition of each attr) and runs aapt over them. */
