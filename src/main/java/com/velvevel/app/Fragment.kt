@@ -1,14 +1,7 @@
 package com.velvevel.app
 
-import android.view.View
-
 /**
- * Base fragment of the app's screens.
+ * Base fragment of the app's screens, on androidx Fragment (the terms, application list, error
+ * and workplace search toolbar fragments extend it).
  */
-abstract class Fragment : androidx.fragment.app.Fragment() {
-
-    /**
-     * The fragment's root view; throws when called before onCreateView or after onDestroyView.
-     */
-    fun requireView(): View = view ?: throw IllegalStateException("Fragment $this has no view")
-}
+abstract class Fragment : androidx.fragment.app.Fragment()
