@@ -139,7 +139,7 @@ class LocationInteractor(private val context: Context,
                 if (lastLocationTask.isSuccessful && lastLocationTask.result != null) {
                     Timber.d("Using lastLocation from location services.")
                     set(lastLocationTask.result!!)
-                    Signals.location = LatLngModel(lastLocationTask.result!!.latitude, lastLocationTask.result!!.longitude)
+                    Signals.setLocation(LatLngModel(lastLocationTask.result!!.latitude, lastLocationTask.result!!.longitude))
                     locationRequestState = LocationRequestState.AVAILABLE
                 } else {
                     Timber.d("Checking location settings")
@@ -175,7 +175,7 @@ class LocationInteractor(private val context: Context,
             override fun onLocationResult(locationResult: LocationResult?) {
                 when {
                     locationResult != null && locationResult.lastLocation != null -> {
-                        Signals.location = LatLngModel(locationResult.lastLocation.latitude, locationResult.lastLocation.longitude)
+                        Signals.setLocation(LatLngModel(locationResult.lastLocation.latitude, locationResult.lastLocation.longitude))
                         set(locationResult.lastLocation)
                     }
                     else -> {
