@@ -39,7 +39,7 @@ data class RatingPromptSharedPrefModel (var nextShowDate: Date = Date(),
     fun bumpShowDate() {
         var now = Date()
         // After this the prompt is held back four months from now.
-        this.nextShowDate = now.addMonths(M = 4)
+        this.nextShowDate = now.addMonths(numberOfMonths = 4)
     }
 
     /**
@@ -48,7 +48,7 @@ data class RatingPromptSharedPrefModel (var nextShowDate: Date = Date(),
      */
     fun showLater(numberOfDays: Int) {
         var now = Date()
-        this.nextShowDate = now.addDays(D = numberOfDays)
+        this.nextShowDate = now.addDays(numberOfDays = numberOfDays)
         this.everDeferred = true
     }
 

@@ -21,7 +21,7 @@ data class ViewedPostingsModel(var viewedPostings : ArrayList<ViewedPosting> = A
         var retainedViewedPostings = ArrayList<ViewedPosting>()
 
         for (viewedPosting in this.viewedPostings) {
-            if (viewedPosting.viewDate.addDays(D = 30) >= Date()) {
+            if (viewedPosting.viewDate.addDays(numberOfDays = 30) >= Date()) {
                 retainedViewedPostings.add(viewedPosting)
             }
         }

@@ -20,7 +20,7 @@ data class JobCollectionModel(@SerializedName("List") var list: List<JobDetailMo
     val size: Int get() = list?.size ?: 0
 
     fun setSessionEventIds(sessionEventId: String?){
-        list?.forEach { it.setParentSessionEventId(sessionEventId) }
+        list?.forEach { it.parentSessionEventId = sessionEventId }
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -79,7 +79,7 @@ data class JobDetailModel(
     // With no feature list the job is treated as not one-click.
     fun isOneClick(): Boolean = features?.contains(ONE_CLICK_APPLY) ?: false
     // With no profile modules, profile apply is reported as unsupported.
-    fun isProfileApply(): Boolean = profileModules?.isSupported() ?: false
+    fun isProfileApply(): Boolean = profileModules?.isSupported ?: false
 
     // This checks only presence, not that the strings parse as numbers. toPosting can still turn a
     // present but unparsable value into null.
