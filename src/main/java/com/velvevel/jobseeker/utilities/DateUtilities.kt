@@ -37,7 +37,7 @@ class DateUtilities {
             return try {
                 getAgeInDays(stringDate).toString()
             } catch (e: Exception) {
-                Log.d("DateUtilities.parseDate", e.message)
+                Log.d("DateUtilities.parseDate", e.message.toString())
                 ""
             }
         }
@@ -83,7 +83,7 @@ class DateUtilities {
                     }
                 }
             } catch (e: Exception) {
-                Log.d("DateUtilities.parseDate", e.message)
+                Log.d("DateUtilities.parseDate", e.message.toString())
                 ""
             }
         }
@@ -94,7 +94,7 @@ class DateUtilities {
             return try {
                 SimpleDateFormat("M/d/yyyy", Locale.US).format(date)
             } catch (e: Exception) {
-                Log.d("JobSeeker", e.message)
+                Log.d("JobSeeker", e.message.toString())
                 ""
             }
         }

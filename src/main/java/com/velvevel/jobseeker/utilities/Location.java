@@ -1,5 +1,8 @@
 package com.velvevel.jobseeker.utilities;
 
+import android.content.Context;
+import android.location.LocationManager;
+
 /**
  * A latitude/longitude pair the app keeps (stored under "pref_location") and searches from.
  */
@@ -20,6 +23,15 @@ public class Location {
      */
     public static Location fromAndroidLocation(android.location.Location location) {
         return location == null ? null : new Location(location.getLatitude(), location.getLongitude());
+    }
+
+    /**
+     * True when the device has a location provider switched on (GPS or network).
+     */
+    public static boolean isLocationServicesOn(Context context) {
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        return manager != null && (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                || manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER));
     }
 
     public double getLatitude() {

@@ -120,7 +120,7 @@ data class JobDetailModel(
             isSaved = this@JobDetailModel.isSaved ?: false
             state = this@JobDetailModel.stateProvName
             value = this@JobDetailModel.value.toString()
-            isHoneyPot = this@JobDetailModel.isHoneypot
+            honeyPot = this@JobDetailModel.isHoneypot
             // A null type is looked up as "NONE". Any string that is not a constant name of
             // PostingMonetizationType makes valueOf throw IllegalArgumentException, so the
             // conversion fails.
