@@ -1,5 +1,6 @@
 package com.velvevel.jobseeker.models.application;
 
+import com.velvevel.jobseeker.app.application.ValidationResult;
 import com.velvevel.jobseeker.utilities.StringUtilities;
 
 import java.io.Serializable;
