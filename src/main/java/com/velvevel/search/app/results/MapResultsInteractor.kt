@@ -42,7 +42,7 @@ class MapResultsInteractor(
      */
     init {
         // Handle Map Service Responses
-        val searchDisposable = Services.getSearchService().mapPostingServiceResults().subscribe { result ->
+        val searchDisposable = Services.searchService.mapPostingServiceResults().subscribe { result ->
             when (result) {
                 is SearchService.MapSearchServiceResult.Error -> {
                 }

@@ -24,9 +24,9 @@ interface ISuggestionInteractor {
      */
     fun getLastNSearches(lastN: Int): List<SearchHistoryItem>
 
-    fun saveIndustrySearchToHistory(industry: String, industryDisplay: String)
+    fun saveIndustrySearchToHistory(industry: String, industryDisplay: String?)
 
-    fun saveKeywordLocationSearchToHistory(keyword: String, location: String)
+    fun saveKeywordLocationSearchToHistory(keyword: String?, location: String?)
 
     /**
      * Returns nothing, so any outcome must be observed elsewhere, such as through

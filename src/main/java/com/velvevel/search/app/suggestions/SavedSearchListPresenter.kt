@@ -56,7 +56,7 @@ class SavedSearchListPresenter(
     override fun onResume() {
         // Rebuilt on every resume, so events logged after returning from authentication carry the
         // signed-in seeker.
-        eventContext = EventContext(Services.getJobSeekerService().getSeeker(), Services.getSessionService().getCachedSession())
+        eventContext = EventContext(Services.jobSeekerService.seeker, Services.sessionService.cachedSession)
         subscribeToItemClicks()
         subscribeToEditItemClicks()
         subscribeToSavedSearchEdits()
@@ -86,7 +86,7 @@ class SavedSearchListPresenter(
     private fun subscribeToItemClicks() = view.savedSearchItemClicks()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { parameters ->
-                Services.getEventHandler().logEvent(SuggestionClickEvent(eventContext, 1, parameters.keyword, parameters.location))
+                Services.eventHandler.logEvent(SuggestionClickEvent(eventContext, 1, parameters.keyword, parameters.location))
                 router.openResultsScreen(parameters)
             }
             .disposeWith(disposables)
@@ -97,8 +97,8 @@ class SavedSearchListPresenter(
                 .subscribe {
                     // A signed-out seeker cannot edit. The item is stashed in pendingEdit and the
                     // authentication screen is opened instead.
-                    if (Services.getJobSeekerService().getSeeker() != null) {
-                        Services.getEventHandler().logEvent(SavedSearchEditIntentEvent(eventContext, it.id))
+                    if (Services.jobSeekerService.seeker != null) {
+                        Services.eventHandler.logEvent(SavedSearchEditIntentEvent(eventContext, it.id))
                         router.openEditSavedSearch(it)
                     } else {
                         pendingEdit = it
@@ -112,11 +112,11 @@ class SavedSearchListPresenter(
             // Only set up when an edit was pending at resume time. Login attempts that end without
             // a seeker are filtered out.
             router.loginAttempts()
-                    .filter { Services.getJobSeekerService().getSeeker() != null }
+                    .filter { Services.jobSeekerService.seeker != null }
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
-                        if (Services.getJobSeekerService().getSeeker() != null) {
-                            Services.getEventHandler().logEvent(SavedSearchEditIntentEvent(eventContext, pendingEdit?.id))
+                        if (Services.jobSeekerService.seeker != null) {
+                            Services.eventHandler.logEvent(SavedSearchEditIntentEvent(eventContext, pendingEdit?.id))
                             router.openEditSavedSearch(pendingEdit)
                         } else {
                             pendingEdit = null
@@ -131,7 +131,7 @@ class SavedSearchListPresenter(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { result ->
                     if (result is UpdateSearchResult.Success) {
-                        Services.getEventHandler().logEvent(SavedSearchUpdateEvent(eventContext, result.savedSearch.id))
+                        Services.eventHandler.logEvent(SavedSearchUpdateEvent(eventContext, result.savedSearch.id))
                         view.update(result.savedSearch)
                         view.showFollowSearchConfirmationMessage()
                     }

@@ -33,10 +33,10 @@ class SearchHistoryListActivity : AppCompatActivity(), ISearchHistoryListView, I
     // This activity serves as both view and router for the presenter.
     var presenter: SearchHistoryListPresenter = SearchHistoryListPresenter(
             this,
-            SearchHistoryListInteractor(Services.getSearchHistoryService()),
+            SearchHistoryListInteractor(Services.searchHistoryService),
             this,
-            Services.getJobSeekerService(),
-            Services.getSessionService())
+            Services.jobSeekerService,
+            Services.sessionService)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -80,7 +80,7 @@ class SearchHistoryListActivity : AppCompatActivity(), ISearchHistoryListView, I
     // Emits the search parameters of the tapped history item on the main thread.
     override fun searchHistoryItemClicks(): Observable<ISearchParameters> {
         return adapter.itemClicks()
-                .map { it.searchParameters }
+                .map { it.getSearchParameters() }
                 .observeOn(AndroidSchedulers.mainThread())
     }
 

@@ -31,7 +31,7 @@ class SearchHistoryListPresenter(
 
     fun onResume() {
         // Rebuilt on each resume so logged events reflect the current seeker and session.
-        eventContext = EventContext(seekerService.seeker, sessionService.getCachedSession())
+        eventContext = EventContext(seekerService.seeker, sessionService.cachedSession)
 
         subscribeToSearchHistoryList()
         subscribeToItemClicks()
@@ -47,9 +47,9 @@ class SearchHistoryListPresenter(
             .also { interactor.getSearchHistory() }
 
     private fun subscribeToItemClicks() = view.searchHistoryItemClicks()
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { parameters ->
-                Services.getEventHandler().logEvent(SuggestionClickEvent(
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribe { parameters ->
+                Services.eventHandler.logEvent(SuggestionClickEvent(
                         eventContext,
                         0,
                         parameters.keyword,
@@ -57,5 +57,5 @@ class SearchHistoryListPresenter(
                 ))
                 router.openResultsScreen(parameters)
             }
-            .disposeWith(disposables)
+            ?.disposeWith(disposables)
 }

@@ -54,7 +54,7 @@ class SuggestionInteractor(
                                 val sugg = Suggestion()
                                 sugg.line1 = suggestion.primary
                                 sugg.line2 = suggestion.secondary
-                                sugg.parameters = suggestion.searchParameters
+                                sugg.parameters = suggestion.getSearchParameters()
                                 sugg.type = 0
                                 localSuggs.add(sugg)
                             }

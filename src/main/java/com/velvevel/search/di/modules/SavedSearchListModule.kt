@@ -54,7 +54,7 @@ class SavedSearchListModule(
      */
     @Provides
     internal fun provideInteractor(): ISaveSearchInteractor {
-        return SaveSearchInteractor(Services.getSavedSearchService())
+        return SaveSearchInteractor(Services.savedSearchService)
     }
 
     @Provides

@@ -34,7 +34,7 @@ class SuggestionModule(private val mActivity: SuggestionActivity, private val mD
     internal fun provideInteractor(suggestionService: ISuggestionService): ISuggestionInteractor {
         // Only the suggestion service is injected. The history and saved-search services are
         // fetched from Services.
-        return SuggestionInteractor(suggestionService, Services.getSearchHistoryService(), Services.getSavedSearchService())
+        return SuggestionInteractor(suggestionService, Services.searchHistoryService, Services.savedSearchService)
     }
 
     @Provides
@@ -44,7 +44,7 @@ class SuggestionModule(private val mActivity: SuggestionActivity, private val mD
 
     @Provides
     internal fun provideSaveSearchInteractor(): ISaveSearchInteractor {
-        return SaveSearchInteractor(Services.getSavedSearchService())
+        return SaveSearchInteractor(Services.savedSearchService)
     }
 
     /**

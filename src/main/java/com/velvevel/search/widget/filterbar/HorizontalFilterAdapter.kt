@@ -68,7 +68,7 @@ class HorizontalFilterAdapter(private val barType: String, private val singleSel
                 "filterAdapter" -> {
                     Services.eventHandler.logEvent(
                         FilterBarChangeEvent(
-                            EventContext.current, getFilterType(filterItems[position]),
+                            EventContext.getCurrent(), getFilterType(filterItems[position]),
                             filterItems[position].value, filterItems[position].isSelected
                         )
                     )
@@ -76,7 +76,7 @@ class HorizontalFilterAdapter(private val barType: String, private val singleSel
                 "searchAdapter" -> {
                     Services.eventHandler.logEvent(
                         SearchBarChangeEvent(
-                            EventContext.current,
+                            EventContext.getCurrent(),
                             SearchResultsCoordinator.searchMode.toString(),
                             position,
                             filterItems[position].value,

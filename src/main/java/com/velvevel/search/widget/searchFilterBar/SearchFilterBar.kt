@@ -14,7 +14,8 @@ import android.widget.LinearLayout
 import androidx.annotation.RequiresApi
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.coreyhorn.mvpiframework.disposeWith
-import com.jakewharton.rxbinding2.view.clicks
+import com.jakewharton.rxbinding2.internal.VoidToUnit
+import com.jakewharton.rxbinding2.view.RxView
 import com.velvevel.jobseeker.R
 import com.velvevel.putEnum
 import com.velvevel.search.widget.filterbar.FilterItem
@@ -111,7 +112,7 @@ class SearchFilterBar : LinearLayout {
         btnMoreFilters.setText(R.string.more_filters)
     }
 
-    fun moreFilterClicks(): Observable<Unit> = btnMoreFilters.clicks()
+    fun moreFilterClicks(): Observable<Unit> = RxView.clicks(btnMoreFilters).map(VoidToUnit)
 
     fun shouldShowDropShadow(show: Boolean = true) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -138,7 +139,7 @@ class SearchFilterBar : LinearLayout {
         with (searchAdapter) {
             // Selects only items whose value equals the keyword ignoring case, e.g. "cook" selects
             // "Cook". A null keyword deselects every item.
-            val newItems = getFilterItems().map { filterItem -> filterItem.copy(selected = filterItem.value.equals(keyword, ignoreCase = true)) }
+            val newItems = getFilterItems().map { filterItem -> filterItem.copy(isSelected = filterItem.value.equals(keyword, ignoreCase = true)) }
             setFilterItems(newItems)
         }
     }
@@ -179,11 +180,11 @@ class SearchFilterBar : LinearLayout {
      * subscriptions.
      */
     private fun attachListeners() {
-        filterIcon.clicks().subscribe {
+        RxView.clicks(filterIcon).subscribe {
             mode = SearchFilterBar.Mode.Filtering
         }.disposeWith(disposables)
 
-        filterBack.clicks().subscribe {
+        RxView.clicks(filterBack).subscribe {
             mode = SearchFilterBar.Mode.Searching
         }.disposeWith(disposables)
     }

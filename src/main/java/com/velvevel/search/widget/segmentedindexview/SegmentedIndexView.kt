@@ -127,6 +127,7 @@ class SegmentedIndexView : View {
                         0f,
                         (currentStartPos + width).toFloat(),
                         canvas?.height?.toFloat()!!, selectedPaint)
+                is Empty -> Unit
             }
             currentStartPos += width + gapWidth
         }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.jakewharton.rxbinding2.view.clicks
+import com.jakewharton.rxbinding2.view.RxView
 import com.velvevel.jobseeker.R
 import com.velvevel.search.app.results.models.viewmodel.Facet
 import com.velvevel.search.app.results.models.viewmodel.FacetItem
@@ -26,7 +26,7 @@ class FacetItemAdapter : RecyclerView.Adapter<FacetItemAdapter.ViewHolder>() {
         init {
             // The position is read when the click happens, because it shifts as rows move and can
             // be NO_POSITION mid-layout.
-            itemView.clicks().map { adapterPosition }.subscribe(clicks)
+            RxView.clicks(itemView).map { adapterPosition }.subscribe(clicks)
         }
 
         fun setSelected(selected: Boolean) {

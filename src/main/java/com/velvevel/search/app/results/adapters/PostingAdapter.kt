@@ -119,7 +119,7 @@ class PostingAdapter() : RecyclerView.Adapter<PostingAdapter.ViewHolder>() {
             posting.isSaved = savedPostingIds.contains(posting.id)
         }
 
-        val previousViewedIds = Services.getViewedPostingService().evaluateListForPreviousView(additionalItems.map{it.id})
+        val previousViewedIds = Services.viewedPostingService.evaluateListForPreviousView(additionalItems.map{it.id})
         postingsAndViewedStatus.addAll(additionalItems.map{
             PostingAndViewedStatus(it, previousViewedIds.contains(it.id))
         })
@@ -144,7 +144,7 @@ class PostingAdapter() : RecyclerView.Adapter<PostingAdapter.ViewHolder>() {
             posting.isSaved = savedPostingIds.contains(posting.id)
         }
 
-        val previousViewedIds = Services.getViewedPostingService().evaluateListForPreviousView(newItems.map{it.id})
+        val previousViewedIds = Services.viewedPostingService.evaluateListForPreviousView(newItems.map{it.id})
         // The viewed lookup runs before the list is cleared. The list is then replaced wholesale
         // and every row is refreshed.
         postingsAndViewedStatus.clear()
@@ -312,7 +312,7 @@ class PostingAdapter() : RecyclerView.Adapter<PostingAdapter.ViewHolder>() {
 
     //region Viewed Postings
     fun evaluatePostingsViewed() {
-        val viewedPostingIds = Services.getViewedPostingService().viewedPostingIds
+        val viewedPostingIds = Services.viewedPostingService.viewedPostingIds
 
         postingsAndViewedStatus.forEachIndexed { i, postingAndViewedStatus ->
 

@@ -49,7 +49,7 @@ class SearchFragmentInteractor(
      * does not subscribe by itself (see init). A flip rebuilds the search pipeline, so the next
      * search waits for a location when permission is granted.
      */
-    private var locationPermission: Boolean by Delegates.observable(Services.locationPermissionService.currentPermissionState == PermissionGranted) { _, old, new ->
+    private var locationPermission: Boolean by Delegates.observable(Services.locationPermissionService.getCurrentPermissionState() == PermissionGranted) { _, old, new ->
         if (old != new) {
             subscribeToSearch(new)
         }
@@ -71,13 +71,13 @@ class SearchFragmentInteractor(
             // required.
             Services.eventHandler.logEvent(
                 SavePostingIntentEvent(
-                    EventContext.current,
+                    EventContext.getCurrent(),
                     event.savePostingData.posting.id,
                     SavePostingIntentEvent.SavePostingIntentSource.LIST,
                     event.savePostingData.positionInView
                 )
             )
-            if (Services.jobSeekerService.isLoggedIn()) {
+            if (Services.jobSeekerService.isLoggedIn) {
                 savedPostingInteractor.savePosting(event.savePostingData.posting)
                 SearchFragmentResults.PostingSaveAttempted()
             } else {
@@ -88,7 +88,7 @@ class SearchFragmentInteractor(
         }
 
         is UnsavePosting -> {
-            if (Services.jobSeekerService.isLoggedIn()) {
+            if (Services.jobSeekerService.isLoggedIn) {
                 savedPostingInteractor.deletePosting(event.savePostingData.posting.id)
                 SearchFragmentResults.PostingUnsaveAttempted()
             } else {
@@ -132,7 +132,7 @@ class SearchFragmentInteractor(
         is SnackbarShown -> SearchFragmentResults.SnackbarShown()
 
         is ShowMap -> {
-            Services.eventHandler.logEvent(ChangeSearchViewEvent(EventContext.current, ChangeSearchViewEvent.SearchTarget.MAP))
+            Services.eventHandler.logEvent(ChangeSearchViewEvent(EventContext.getCurrent(), ChangeSearchViewEvent.SearchTarget.MAP))
             SearchResultsCoordinator.requestToShowMap()
             SearchFragmentResults.ShowMap()
         }
@@ -195,7 +195,7 @@ class SearchFragmentInteractor(
 
         is Navigated -> SearchFragmentResults.Navigated()
 
-        is GoogleApiConnected -> SearchFragmentResults.GoogleApiConnected(Services.locationPermissionService.currentPermissionState == PermissionGranted)
+        is GoogleApiConnected -> SearchFragmentResults.GoogleApiConnected(Services.locationPermissionService.getCurrentPermissionState() == PermissionGranted)
 
         is GoogleApiDisconnected -> SearchFragmentResults.GoogleApiDisconnected()
 
@@ -308,7 +308,7 @@ class SearchFragmentInteractor(
     init {
         // With a ShowReminder state, the first location update that arrives triggers a search on
         // the last parameters (see the locationUpdates subscription below).
-        shouldSearchOnLocationUpdate = Services.locationPermissionService.currentPermissionState == ShowReminder
+        shouldSearchOnLocationUpdate = Services.locationPermissionService.getCurrentPermissionState() == ShowReminder
 
         // An explicit call is needed because the delegate's initial value never triggers its
         // observer.
@@ -356,7 +356,7 @@ class SearchFragmentInteractor(
                 savedPostingInteractor.fetchSavedPostingIds()
                 when(it) {
                     is SavePostingResult.Success -> {
-                        Services.eventHandler.logEvent(SavedPostingEvent(SavedPostingEvent.EventDetail(EventContext.current, it.posting), SavedPostingEvent.SaveJobSource.LIST))
+                        Services.eventHandler.logEvent(SavedPostingEvent(SavedPostingEvent.EventDetail(EventContext.getCurrent(), it.posting), SavedPostingEvent.SaveJobSource.LIST))
                         SearchFragmentResults.PostingSaveSucceeded(it.postingId)
                     }
                     is SavePostingResult.Error -> SearchFragmentResults.PostingSaveFailed()
@@ -393,7 +393,7 @@ class SearchFragmentInteractor(
         // startWith makes the current state apply at once. An initial PermissionGranted assigns
         // the same value, so no resubscribe happens.
         Services.locationPermissionService.permissionChanges()
-            .startWith(Services.locationPermissionService.currentPermissionState)
+            .startWith(Services.locationPermissionService.getCurrentPermissionState())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 when (it) {

@@ -199,8 +199,8 @@ class SearchFragmentPresenter : MVIViewModel<SearchFragmentEvent, SearchFragment
                         newFilterItems.addAll(it)
                     }
                 } else {
-                    newFilterItems.add(oneClickFilterItem.copy(selected = result.searchResult.isOneClick))
-                    newFilterItems.add(promotedOnlyFilterItem.copy(selected = result.searchResult.isPromotedOnly))
+                    newFilterItems.add(oneClickFilterItem.copy(isSelected = result.searchResult.isOneClick))
+                    newFilterItems.add(promotedOnlyFilterItem.copy(isSelected = result.searchResult.isPromotedOnly))
                     result.searchResult.facets
                             .filter { it.name.equals("category", true) }
                             .map { it.facetItems }.forEach { items ->
@@ -276,7 +276,7 @@ class SearchFragmentPresenter : MVIViewModel<SearchFragmentEvent, SearchFragment
             is SearchFragmentResults.PostingClicked -> {
                 val navState = NavState.ShowPosting(
                     posting = result.postingInfo.posting,
-                    position = result.postingInfo.position + 1
+                    displayIndex = result.postingInfo.position + 1
                 )
                 previousState.copy(navState = navState)
             }

@@ -14,14 +14,14 @@ data class SearchFragmentState(
         val snackbarState: SnackbarState,
         val navState: NavState,
         val shouldShowLocationSnackbar: Boolean = false,
-        val showLocationPrompt: Boolean = false,
+        val requestLocation: Boolean = false,
         val filterItems: List<FilterItem>? = null,
         val savedPostingIds: List<String> = emptyList(),
         val locationListenState: LocationListenState = LocationListenState.Settled(),
         val isGoogleApiConnected: Boolean = false,
-        val shouldPage: Boolean = true,
+        val canShowNextPage: Boolean = true,
         val reviewPromptState: ReviewPromptState = ReviewPromptState.None(),
-        val searchTrigger: SearchTrigger = SearchTrigger.DEFAULT
+        val lastFailedSearchTrigger: SearchTrigger = SearchTrigger.DEFAULT
 ) : MVIState() {
 
     companion object {
@@ -30,7 +30,7 @@ data class SearchFragmentState(
          * Initialize the initial state for the screen.
          */
         fun initial() = SearchFragmentState(
-                searchState = SearchState.LoadingInitialResults(Services.getSearchHistoryService().lastSearchParameters),
+                searchState = SearchState.LoadingInitialResults(Services.searchHistoryService.getLastSearchParameters()),
                 snackbarState = SnackbarState.None(),
                 navState = NavState.None()
         )

@@ -8,7 +8,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.jakewharton.rxbinding2.view.RxView
-import com.jakewharton.rxbinding2.view.clicks
 import com.velvevel.jobseeker.R
 import com.velvevel.search.app.saved.entities.ISavedSearchParameters
 import io.reactivex.Observable
@@ -39,13 +38,11 @@ class SavedSearchListAdapter : RecyclerView.Adapter<SavedSearchListAdapter.ViewH
             val viewHolder = ViewHolder(this)
             // These subscriptions are made once per holder. The item is looked up by
             // adapterPosition at click time, so a recycled holder reports its current item.
-            viewHolder.itemView
-                .clicks()
+            RxView.clicks(viewHolder.itemView)
                 .takeUntil(RxView.detaches(parent))
                 .map{items[viewHolder.adapterPosition]}
                 .subscribe(itemClicks)
-            viewHolder.mImageView2
-                .clicks()
+            RxView.clicks(viewHolder.mImageView2)
                 .takeUntil(RxView.detaches(parent))
                 .map{items[viewHolder.adapterPosition]}
                 .subscribe(editClickSubject)

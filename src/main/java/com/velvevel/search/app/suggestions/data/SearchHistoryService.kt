@@ -37,7 +37,7 @@ class SearchHistoryService(private val numberToStore: Int = NUMBER_OF_SUGGESTED_
         // A read or parse failure, a missing value or a value of another type all give an empty
         // list.
         return try {
-            (PreferenceUtility.getFromSharedPreferences(Services.getDefaultSharedPrefs(), PREF_SEARCH_SUGGESTIONS, SearchHistory::class.java) as? SearchHistory)?.items
+            (PreferenceUtility.getFromSharedPreferences(Services.defaultSharedPrefs, PREF_SEARCH_SUGGESTIONS, SearchHistory::class.java) as? SearchHistory)?.items
                     ?: listOf()
         } catch (e: Exception) {
             listOf()
@@ -132,7 +132,7 @@ class SearchHistoryService(private val numberToStore: Int = NUMBER_OF_SUGGESTED_
     init {
         // Android holds these listeners weakly, so the field keeps it reachable while this service
         // lives.
-        Services.getDefaultSharedPrefs().registerOnSharedPreferenceChangeListener(currentSearchParamListener)
+        Services.defaultSharedPrefs.registerOnSharedPreferenceChangeListener(currentSearchParamListener)
     }
 
 

@@ -8,10 +8,10 @@ import com.velvevel.search.app.results.models.viewmodel.SearchParameters
  * Shows only the display name. The raw industry value becomes the "industry" search facet.
  */
 class IndustrySearchHistoryItem(val industry: String, val industryDisplay: String): ISearchHistoryItem {
-    override val primaryDescription: String
-        get() = industryDisplay
-    override val secondaryDescription: String
-        get() = ""
+    override fun getPrimaryDescription(): String =
+        industryDisplay
+    override fun getSecondaryDescription(): String =
+        ""
 
     override fun getSearchParameters(): ISearchParameters {
         val searchParameters = SearchParameters()

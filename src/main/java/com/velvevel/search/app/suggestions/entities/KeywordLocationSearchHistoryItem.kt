@@ -7,10 +7,10 @@ import com.velvevel.search.app.results.models.viewmodel.SearchParameters
  * The keyword is the primary line and the location the secondary. Both feed the search directly.
  */
 class KeywordLocationSearchHistoryItem(val keyword: String, val location:String) : ISearchHistoryItem {
-    override val primaryDescription: String
-        get() = keyword
-    override val secondaryDescription: String
-        get() = location
+    override fun getPrimaryDescription(): String =
+        keyword
+    override fun getSecondaryDescription(): String =
+        location
 
     override fun getSearchParameters(): ISearchParameters {
         val searchParameters = SearchParameters()

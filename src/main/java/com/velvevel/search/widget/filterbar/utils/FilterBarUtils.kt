@@ -18,8 +18,8 @@ fun List<FilterItem>.applyToParameters(parameters: ISearchParameters): ISearchPa
 
     forEach { filterItem ->
         when {
-            filterItem.isOneClick -> isOneClick = filterItem.isSelected
-            filterItem.isPromotedOnly -> isPromotedOnly = filterItem.isSelected
+            filterItem.isOneClick() -> isOneClick = filterItem.isSelected
+            filterItem.isPromotedOnly() -> isPromotedOnly = filterItem.isSelected
             filterItem.isSelected -> updatedValues.add(filterItem.value)
         }
     }

@@ -29,7 +29,7 @@ class SearchActivityInteractor(events: Observable<SearchActivityEvent>) : MVIInt
      */
     var currentSavedSearchId: String? = null
 
-    private val saveSearchInteractor: SaveSearchInteractor = SaveSearchInteractor(Services.getSavedSearchService())
+    private val saveSearchInteractor: SaveSearchInteractor = SaveSearchInteractor(Services.savedSearchService)
 
     /**
      * Every stream below, except posting service results, pushes its results on the main thread.
@@ -132,7 +132,7 @@ class SearchActivityInteractor(events: Observable<SearchActivityEvent>) : MVIInt
 
 
         //we should react to new posting service result to tell the activity to update keywords
-        Services.getSearchService()
+        Services.searchService
                 .postingServiceResults()
                 .subscribe { result ->
                     when(result) {
@@ -164,30 +164,30 @@ class SearchActivityInteractor(events: Observable<SearchActivityEvent>) : MVIInt
                 return SearchActivityResult.SearchSaveCancelled()
             }
             is SearchActivityEvent.SaveSearchClicked -> {
-                if (Services.getJobSeekerService().isLoggedIn()) {
+                if (Services.jobSeekerService.isLoggedIn) {
                     // The cast throws if the last search parameters are null or not
                     // ISearchParameters. The same holds in the unsave and search bar branches.
-                    val savedSearch = SavedSearch.getDefaultSavedSearchState(Services.getSearchHistoryService().getLastSearchParameters() as ISearchParameters)
+                    val savedSearch = SavedSearch.getDefaultSavedSearchState(Services.searchHistoryService.getLastSearchParameters() as ISearchParameters)
                     return SearchActivityResult.SearchSaveAttempted(savedSearch)
                 } else {
                     return SearchActivityResult.ShowLogin()
                 }
             }
             is SearchActivityEvent.UnsaveSearchClicked -> {
-                if (Services.getJobSeekerService().isLoggedIn()) {
+                if (Services.jobSeekerService.isLoggedIn) {
                     // Delete is called only when an id is known, but SearchUnsaveAttempted is
                     // returned either way.
                     currentSavedSearchId?.let {
                         saveSearchInteractor.delete(it)
                     }
-                    val savedSearch = SavedSearch.getDefaultSavedSearchState(Services.getSearchHistoryService().getLastSearchParameters() as ISearchParameters)
+                    val savedSearch = SavedSearch.getDefaultSavedSearchState(Services.searchHistoryService.getLastSearchParameters() as ISearchParameters)
                     return SearchActivityResult.SearchUnsaveAttempted(savedSearch)
                 } else {
                     return SearchActivityResult.ShowLogin()
                 }
             }
             is SearchActivityEvent.SearchBarClicked -> {
-                val parameters = SuggestionParameters.fromParameters(Services.getSearchHistoryService().getLastSearchParameters() as ISearchParameters)
+                val parameters = SuggestionParameters.fromParameters(Services.searchHistoryService.getLastSearchParameters() as ISearchParameters)
                 return SearchActivityResult.ShowSuggestions(parameters)
             }
             is SearchActivityEvent.SaveSearch -> {
@@ -210,7 +210,7 @@ class SearchActivityInteractor(events: Observable<SearchActivityEvent>) : MVIInt
             is SearchActivityEvent.ClearKeywordClicked -> {
 		        // This starts a new search from the last parameters, with all filters cleared, an
 		        // empty keyword and the DEFAULT trigger.
-		        val parameters = Services.getSearchHistoryService()
+		        val parameters = Services.searchHistoryService
 	                    .lastSearchParameters
 	                    .clearAllFilters()
                 parameters.keyword = ""

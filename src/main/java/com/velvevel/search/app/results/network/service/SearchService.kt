@@ -197,7 +197,7 @@ class SearchService : ISearchService {
 
         // The parameters must be a SearchParameters instance; the cast throws for any other
         // ISearchParameters implementation.
-        Services.getSearchHistoryService().saveLastSearchParameters(parameters as SearchParameters)
+        Services.searchHistoryService.saveLastSearchParameters(parameters as SearchParameters)
 
         if (parameters.searchTrigger != SearchTrigger.SUGGEST_SAVED) {
             SearchResultsCoordinator.requestToClearLikedSearchStar()
@@ -215,7 +215,7 @@ class SearchService : ISearchService {
 
                         // indexing failures must not block delivering the results
                         try {
-                            Services.getSearchAppIndexer().index(result)
+                            Services.searchAppIndexer.index(result)
                         } catch (e: Exception) {
 
                         }
@@ -296,7 +296,7 @@ class SearchService : ISearchService {
         // promotedOnly is always sent as the string "true" or "false".
         map.put("promotedOnly", parameters.isPromotedOnly.toString())
 
-        Services.getSearchHistoryService().saveLastSearchParameters(parameters as SearchParameters)
+        Services.searchHistoryService.saveLastSearchParameters(parameters as SearchParameters)
 
         mpi.getMapPostings(request, map, getEventContextMap(parameters))
                 .subscribeOn(Schedulers.computation())

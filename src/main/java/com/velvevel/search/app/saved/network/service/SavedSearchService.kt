@@ -55,7 +55,7 @@ class SavedSearchService(retrofit: Retrofit) : ISavedSearchService {
     override fun fetchSavedSearches() {
         // With no seeker nothing is sent and nothing is emitted. A null authToken or jobSeekerId
         // throws here, before any request is made.
-        Services.jobSeekerService.getSeeker()?.let { seeker ->
+        Services.jobSeekerService.seeker?.let { seeker ->
             mpi.getSavedSearches(seeker.authToken!!, seeker.jobSeekerId!!).subscribeOn(Schedulers.computation()).subscribe({
 
                 // Result turns network failures into isError instead of onError, so both this
@@ -97,7 +97,7 @@ class SavedSearchService(retrofit: Retrofit) : ISavedSearchService {
     }
 
     override fun saveSearch(savedSearch: SavedSearch) {
-        Services.jobSeekerService.getSeeker()?.let { seeker ->
+        Services.jobSeekerService.seeker?.let { seeker ->
 
             val notification = Notification()
             notification.notificationType = "email"
@@ -189,7 +189,7 @@ class SavedSearchService(retrofit: Retrofit) : ISavedSearchService {
     }
 
     override fun updateSearch(savedSearch: SavedSearch) {
-        Services.jobSeekerService.getSeeker()?.let { seeker ->
+        Services.jobSeekerService.seeker?.let { seeker ->
 
             val saveSearchPayload = UpdateSavedSearchRequest()
             saveSearchPayload.id = savedSearch.id
@@ -224,7 +224,7 @@ class SavedSearchService(retrofit: Retrofit) : ISavedSearchService {
     }
 
     override fun deleteSearch(savedSearchId: String) {
-        Services.jobSeekerService.getSeeker()?.let { seeker ->
+        Services.jobSeekerService.seeker?.let { seeker ->
             val payload = DeleteSavedSearchRequest(savedSearchId)
             mpi.deleteSearch(seeker.authToken!!, seeker.jobSeekerId!!, savedSearchId, payload)
                 .subscribeOn(Schedulers.computation()).subscribe({
