@@ -15,7 +15,7 @@ data class SavePostingData(
      * unparcelling.
      */
     constructor(parcel: Parcel) : this(
-        parcel.readParcelable(SavePostingData::class.java.classLoader),
+        parcel.readParcelable<Posting>(SavePostingData::class.java.classLoader)!!,
         parcel.readInt(),
         parcel.readInt() != 0
     ) {

@@ -147,6 +147,7 @@ class SearchActivityInteractor(events: Observable<SearchActivityEvent>) : MVIInt
                                 pushResult(SearchActivityResult.NewSearchWithoutKeyword())
                             }
                         }
+                        is SearchService.ListSearchServiceResult.Error -> Unit
                     }
                 }.disposeWith(disposables)
 
@@ -211,7 +212,7 @@ class SearchActivityInteractor(events: Observable<SearchActivityEvent>) : MVIInt
 		        // This starts a new search from the last parameters, with all filters cleared, an
 		        // empty keyword and the DEFAULT trigger.
 		        val parameters = Services.searchHistoryService
-	                    .lastSearchParameters
+	                    .getLastSearchParameters()
 	                    .clearAllFilters()
                 parameters.keyword = ""
                 parameters.searchTrigger = SearchTrigger.DEFAULT
