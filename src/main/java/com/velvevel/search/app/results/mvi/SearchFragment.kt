@@ -18,7 +18,6 @@ import com.velvevel.find.jobdetails.app.mvi.JobDetailActivity
 import com.velvevel.find.jobdetails.app.mvi.JobDetailStub
 import com.velvevel.find.jobdetails.app.mvi.PropertiesFromSearch
 import com.velvevel.jobseeker.R
-import com.velvevel.jobseeker.app.authentication.AuthenticationSelectionActivity
 import com.velvevel.search.app.results.adapters.PostingAdapter
 import com.velvevel.search.app.results.models.viewmodel.ISearchParameters
 import com.velvevel.search.app.results.models.viewmodel.Posting
@@ -134,7 +133,7 @@ class SearchFragment : MVIFragment<SearchFragmentEvent, SearchFragmentResults, S
                 startActivityForResult(intent, REQUEST_FILTER)
             }
             is NavState.LoginToSavePosting ->
-                startActivityForResult(Intent(context, AuthenticationSelectionActivity::class.java), REQUEST_LOGIN)
+                startActivityForResult(Intent(AUTHENTICATION_ACTION).setPackage(context.packageName), REQUEST_LOGIN)
         }
         events.onNext(SearchFragmentEvent.Navigated())
     }
@@ -165,5 +164,6 @@ class SearchFragment : MVIFragment<SearchFragmentEvent, SearchFragmentResults, S
     companion object {
         private const val REQUEST_FILTER = 100
         private const val REQUEST_LOGIN = 1000
+        private const val AUTHENTICATION_ACTION = "com.velvevel.jobseeker.AUTHENTICATE"
     }
 }

@@ -21,10 +21,10 @@ interface ISearchService {
      */
     fun getPostings(
         parameters: ISearchParameters
-        , searchContext: SearchContext
+        , searchContext: SearchContext?
         , searchTrigger: SearchTrigger
         , invocationSource: SearchInvocationType = SearchInvocationType.Unknown
     )
 
-    fun getMapPostings(parameters: ISearchParameters, searchContext: SearchContext)
+    fun getMapPostings(parameters: ISearchParameters, searchContext: SearchContext?)
 }

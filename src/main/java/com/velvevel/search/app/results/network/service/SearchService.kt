@@ -93,7 +93,7 @@ class SearchService : ISearchService {
     /**
      * A single adapter-created proxy is reused for every list and map request from this service.
      */
-    private val mpi: SeekerMpi = Network.getAdapter().create(SeekerMpi::class.java)
+    private val mpi: SeekerMpi = Network.adapter.create(SeekerMpi::class.java)
 
     /**
      * Calls to getPostings arriving less than 100 ms apart collapse into one: only the last
@@ -123,42 +123,42 @@ class SearchService : ISearchService {
         request.jobSeekerId = parameters.jobSeekerId
         request.keyword = parameters.keyword?.trim()
         request.location = parameters.location?.trim()
-        request.number = parameters.getMaxSearchResultNum()
-        request.oneClickApply = parameters.isOneClick
-        request.radius = parameters.radius
-        request.sortBy = parameters.sortBy
-        request.continuationToken = ContinuationToken.getContinuationToken()
-        request.trigger = parameters.searchTrigger.searchTriggerValue
-        request.searchType = LIST
-        request.timestamp = getTimestamp()
-        request.brandTemplateId = parameters.getBrandTemplateIds()
+        request.setNumber(parameters.getMaxSearchResultNum())
+        request.setOneClickApply(parameters.isOneClick)
+        request.setRadius(parameters.radius)
+        request.setSortBy(parameters.sortBy)
+        request.setContinuationToken(ContinuationToken.continuationToken)
+        request.setTrigger(parameters.searchTrigger.searchTriggerValue)
+        request.setSearchType(LIST)
+        request.setTimestamp(getTimestamp())
+        request.setBrandTemplateId(parameters.getBrandTemplateIds())
         request.parameters["promotedOnly"] = parameters.isPromotedOnly().toString()
 
         searchContext?.let {
-            request.searchRequestId = it.searchRequestId
-            request.searchFrameId = it.searchFrameId
-            request.searchFocusId = it.searchFocusId
+            request.setSearchRequestId(it.searchRequestId)
+            request.setSearchFrameId(it.searchFrameId)
+            request.setSearchFocusId(it.searchFocusId)
         }
 
         // if map bounds exist, use that instead of lat/long
         if (parameters.mapBounds != null  && parameters.mapBounds.topLeft != null && parameters.mapBounds.bottomRight != null) {
             val bounds = MapUtilities.getLatLngBoundsFromMapBounds(parameters.mapBounds)
-            request.latitude = bounds.center.latitude
-            request.longitude = bounds.center.longitude
+            request.setLatitude(bounds.center.latitude)
+            request.setLongitude(bounds.center.longitude)
 
             // The radius is the distance in miles from the center to the northeast corner, rounded
             // up and replacing parameters.radius. For example, 4.2 miles becomes 5.
             val radius = MapUtilities.getMilesBetween(bounds.center, bounds.northeast)
-            request.radius = Math.ceil(radius).toInt()
+            request.setRadius(Math.ceil(radius).toInt())
 
         } else if (parameters.latitude != null && parameters.longitude != null) {
-            request.latitude = parameters.latitude
-            request.longitude = parameters.longitude
+            request.setLatitude(parameters.latitude)
+            request.setLongitude(parameters.longitude)
         }
 
         if (parameters.fromLatitude != null && parameters.fromLongitude != null) {
-            request.fromLatitude = parameters.fromLatitude!!
-            request.fromLongitude = parameters.fromLongitude!!
+            request.setFromLatitude(parameters.fromLatitude!!)
+            request.setFromLongitude(parameters.fromLongitude!!)
         }
 
         parameters.facets?.let {
@@ -239,33 +239,33 @@ class SearchService : ISearchService {
     private fun constructMapRequest(parameters: ISearchParameters, searchContext: SearchContext?): MapSearchRequest {
 
         val request = MapSearchRequest()
-        request.jobSeekerId = parameters.jobSeekerId
-        request.keyword = parameters.keyword?.trim()
-        request.location = parameters.location?.trim()
-        request.oneClickApply = parameters.isOneClick
-        request.sortBy = parameters.sortBy
+        request.setJobSeekerId(parameters.jobSeekerId)
+        request.setKeyword(parameters.keyword?.trim())
+        request.setLocation(parameters.location?.trim())
+        request.setOneClickApply(parameters.isOneClick)
+        request.setSortBy(parameters.sortBy)
 
         searchContext?.let {
-            request.searchRequestId = it.searchRequestId
-            request.searchFrameId = it.searchFrameId
-            request.searchFocusId = it.searchFocusId
+            request.setSearchRequestId(it.searchRequestId)
+            request.setSearchFrameId(it.searchFrameId)
+            request.setSearchFocusId(it.searchFocusId)
         }
 
-        request.brandTemplateIdList = parameters.getBrandTemplateIds()
+        request.setBrandTemplateIdList(parameters.getBrandTemplateIds())
 
         if (parameters.fromLatitude != null && parameters.fromLongitude != null) {
-            request.fromCoordinates = CoordinatesRequest(parameters.fromLatitude!!, parameters.fromLongitude!!)
+            request.setFromCoordinates(CoordinatesRequest(parameters.fromLatitude!!, parameters.fromLongitude!!))
         }
 
         if (parameters.latitude != null && parameters.longitude != null) {
-            request.coordinates = CoordinatesRequest(parameters.latitude!!, parameters.longitude!!)
+            request.setCoordinates(CoordinatesRequest(parameters.latitude!!, parameters.longitude!!))
         }
 
         // if map bounds exist, use them instead of the radius
         if (parameters.mapBounds != null  && parameters.mapBounds.topLeft != null && parameters.mapBounds.bottomRight != null) {
-            request.mapBounds = Mapping.mapBoundsToMapBoundsRequest(parameters.mapBounds)
+            request.setMapBounds(Mapping.mapBoundsToMapBoundsRequest(parameters.mapBounds))
         } else if (parameters.radius != 0) {
-            request.radius = parameters.radius
+            request.setRadius(parameters.radius)
         }
 
         parameters.facets?.let {
@@ -335,7 +335,7 @@ class SearchService : ISearchService {
 
 
     /**
-     * The base URL comes from the adapter returned by Network.getAdapter(). The paths here are
+     * The base URL comes from the adapter returned by Network.adapter. The paths here are
      * relative to it.
      */
     interface SeekerMpi {

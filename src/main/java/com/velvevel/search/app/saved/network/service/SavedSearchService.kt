@@ -157,7 +157,7 @@ class SavedSearchService(retrofit: Retrofit) : ISavedSearchService {
             }
             criteria.radius = savedSearch.radius
             criteria.keyword = savedSearch.keyword
-            criteria.oneClick = savedSearch.isOneClick
+            criteria.setOneClick(savedSearch.isOneClick)
 
             val saveSearchPayload = SaveSearchRequest()
             saveSearchPayload.name = savedSearch.name
