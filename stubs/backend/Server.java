@@ -3,6 +3,7 @@
 // searches, profile modules, applications, preferences and terms are kept per job seeker in memory
 // while it runs; events, signals, registrations, feedback and logging are kept and read back through
 // recorded(path) or GET /_recorded?path=... Run alone: mvn -q -o compile exec:java -Dexec.mainClass=backend.Server
+// (port 8080, or -Dbackend.port=N).
 package backend;
 
 import com.google.gson.Gson;
@@ -83,7 +84,7 @@ public final class Server {
             headers = ex.getRequestHeaders();
             String raw = ex.getRequestURI().getRawQuery();
             form = String.valueOf(headers.getFirst("Content-Type")).startsWith("application/x-www-form-urlencoded");
-            if (form) raw = body;
+            if (form) raw = raw == null ? body : raw + "&" + body;
             for (String pair : raw == null ? new String[0] : raw.split("&")) {
                 String[] kv = pair.split("=", 2);
                 query.computeIfAbsent(decode(kv[0]).toLowerCase(Locale.US), k -> new ArrayList<>()).add(kv.length > 1 ? decode(kv[1]) : "");
@@ -139,7 +140,8 @@ public final class Server {
     }
 
     public static void main(String[] args) throws IOException {
-        Server server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        // -Dbackend.port=N picks another port (exec.args would also reach the build's own exec step).
+        Server server = start(args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("backend.port", 8080));
         System.out.println("backend.Server serving " + Posting.ALL.size() + " postings at " + server.url());
     }
 
@@ -224,6 +226,7 @@ public final class Server {
             for (Seeker seeker : seekers.values())
                 if (seeker.applications.containsKey(s[1])) return page("Application", seeker.applications.get(s[1]).toString());
         }
+        if (r.method.equals("GET") && p.startsWith("apps/jobseeker/android/")) return json(new JsonParser().parse("{ConfigurationProperties:[]}"));
         if (r.method.equals("GET") && s[0].equals("legal")) return page(p.substring(6), "The " + p.substring(6) + " of this service.");
         return error(404, "NotFound", "Nothing at " + r.method + " " + p);
     }
@@ -249,7 +252,7 @@ public final class Server {
             } else if (!l.isEmpty()) {
                 for (Posting p : Posting.ALL)
                     if (center == null && (l.equals(norm(p.city)) || l.equals(norm(p.city + " " + p.state))
-                            || l.equals(norm(p.city + " " + p.stateName)) || l.equals(p.zip))) center = new double[] {p.cityLat, p.cityLng};
+                            || l.startsWith(norm(p.city + " " + p.state) + " ") || l.equals(norm(p.city + " " + p.stateName)) || l.equals(p.zip))) center = new double[] {p.cityLat, p.cityLng};
                 for (Posting p : Posting.ALL) if (center == null && (l.equals(norm(p.state)) || l.equals(norm(p.stateName)))) state = p.state;
                 nowhere = center == null && state == null;
             }
@@ -313,7 +316,7 @@ public final class Server {
         int num = r.q("num") == null ? PAGE : Integer.parseInt(r.q("num"));
         Seeker seeker = seekerOf(r);
         JsonObject o = collection(found, start, num, seeker);
-        if (start + num < found.size()) o.addProperty("ContinuationToken", "c" + (start + num));
+        o.addProperty("ContinuationToken", "c" + (start + num)); // always sent: the app keeps it as a non-null token
         o.addProperty("Total", found.size());
         o.addProperty("NumRequested", num);
         o.addProperty("Rad", (int) f.radius);
@@ -657,7 +660,7 @@ public final class Server {
         }
         if (rest.equals("profile-modules") && m.equals("GET")) {
             JsonArray list = new JsonArray();
-            seeker.docs.keySet().stream().filter(k -> k.startsWith("profile-modules/")).sorted().forEach(k -> {
+            seeker.docs.keySet().stream().filter(k -> k.matches("profile-modules/[^/]+")).sorted().forEach(k -> {
                 JsonObject o = new JsonObject();
                 o.addProperty("Id", list.size() + 1);
                 o.addProperty("NeedsReview", false);
@@ -677,6 +680,7 @@ public final class Server {
         JsonArray items = parent != null && parent.has("List") ? parent.getAsJsonArray("List") : new JsonArray();
         int index = -1;
         for (int i = 0; i < items.size(); i++) if (path.substring(cut + 1).equals(str(items.get(i).getAsJsonObject(), "Id"))) index = i;
+        if (index < 0 && parent != null && parent.has("List") && !method.equals("POST")) return error(404, "NotFound", "No item " + path);
         switch (method) {
             case "GET": return json(index >= 0 ? items.get(index) : seeker.docs.getOrDefault(path, new JsonObject()));
             case "DELETE":
@@ -691,12 +695,8 @@ public final class Server {
                 return json(body);
             }
             default:
-                if (index >= 0) {
-                    body.add("Id", items.get(index).getAsJsonObject().get("Id"));
-                    items.set(index, body);
-                    return json(body);
-                }
-                return json(merge(seeker.docs.computeIfAbsent(path, k -> new JsonObject()), body));
+                if (index >= 0) body.remove("Id");
+                return json(merge(index >= 0 ? items.get(index).getAsJsonObject() : seeker.docs.computeIfAbsent(path, k -> new JsonObject()), body));
         }
     }
 
