@@ -46,11 +46,10 @@ public final class DeepLinkPayloadUtility {
     private static ISearchParameters getSearchParameters(Values values) {
         SearchParameters parameters = new SearchParameters();
         parameters.setKeyword(values.get(PayloadKeys.KEYWORD));
-        String location = values.get(PayloadKeys.LOCATION);
-        if (TextUtils.isEmpty(location) && !TextUtils.isEmpty(values.get(PayloadKeys.CITY))) {
-            location = values.get(PayloadKeys.CITY) + (TextUtils.isEmpty(values.get(PayloadKeys.STATE)) ? "" : ", " + values.get(PayloadKeys.STATE));
-        }
-        parameters.setLocation(location);
+        parameters.setLocation(values.get(PayloadKeys.LOCATION));
+        // A city (with its state) is the "citystate" facet, whose values read "city state".
+        String city = values.get(PayloadKeys.CITY), state = values.get(PayloadKeys.STATE);
+        addFacet(parameters, "citystate", TextUtils.isEmpty(city) || TextUtils.isEmpty(state) ? city : city + " " + state);
         String radius = first(values.get(PayloadKeys.RADIUS), values.get(PayloadKeys.WEB_RADIUS));
         if (radius != null && radius.matches("\\d+")) {
             parameters.setRadius(Integer.parseInt(radius));

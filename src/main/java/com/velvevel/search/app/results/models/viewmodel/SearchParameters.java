@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.velvevel.search.entities.SortName;
-import com.velvevel.util.text.ExtensionsKt;
+import com.velvevel.util.text.ExtensionsKtKt;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -328,7 +328,7 @@ public class SearchParameters implements ISearchParameters {
             }
         }
         if (derivedKeyword != null && !derivedKeyword.isEmpty()) {
-            derivedKeyword = ExtensionsKt.toTitleCase(derivedKeyword);
+            derivedKeyword = ExtensionsKtKt.toTitleCase(derivedKeyword);
         }
         return derivedKeyword;
     }
@@ -358,7 +358,7 @@ public class SearchParameters implements ISearchParameters {
             derivedLocation = mLocation;
             //capitalize title case if not correct
             if (!Character.isUpperCase(derivedLocation.codePointAt(0))) {
-                derivedLocation = ExtensionsKt.toTitleCase(this.mLocation);
+                derivedLocation = ExtensionsKtKt.toTitleCase(this.mLocation);
             }
         } else if (mSearchFacetParameters != null && mSearchFacetParameters.size() > 0) {
             // Unlike the keyword loop, there is no break, so the last single-item citystate facet
@@ -372,9 +372,9 @@ public class SearchParameters implements ISearchParameters {
                     // takes "va", giving the title-cased city plus " VA". Input with no
                     // whitespace, such as "richmond", falls to the else branch.
                     if (m.matches() && m.groupCount() == 2) {
-                        derivedLocation = ExtensionsKt.toTitleCase(m.group(1)) + " " + m.group(2).toUpperCase();
+                        derivedLocation = ExtensionsKtKt.toTitleCase(m.group(1)) + " " + m.group(2).toUpperCase();
                     } else {
-                        derivedLocation = ExtensionsKt.toTitleCase(decodedLocation);
+                        derivedLocation = ExtensionsKtKt.toTitleCase(decodedLocation);
                     }
                 }
             }
