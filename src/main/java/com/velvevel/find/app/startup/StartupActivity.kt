@@ -193,10 +193,10 @@ class StartupActivity : AppCompatActivity() {
     }
 
     private fun evaluateTOS() {
-        val jobSeekerService = Services.getJobSeekerService()
+        val jobSeekerService = Services.jobSeekerService
         val jobSeeker = jobSeekerService.getCachedJobSeeker(this)
         if (jobSeeker != null) {
-            val pactSafeService = Services.getPactSafeService()
+            val pactSafeService = Services.pactSafeService
             pactSafeService.pactSafeRequiredCollection
         }
     }

@@ -13,7 +13,7 @@ class CancelEmployerFeedbackMapper(private val view: View) : Function<Unit, JobD
         // Side effects come first: typed feedback is cleared and the keyboard hidden before the
         // cancel event.
         view.findViewById<EditText>(R.id.howText).setText("")
-        hideKeyboard(view.findViewById(R.id.howText), view.context)
+        view.findViewById<EditText>(R.id.howText).hideKeyboard(view.context)
         return JobDetailEvent.CancelEmployerFeedback()
     }
 }

@@ -100,7 +100,7 @@ class JobDetailFragment : MVIFragment<JobDetailEvent, JobDetailResult, JobDetail
     private var showingMultipleDetails: Boolean = false
     private lateinit var jobExpiredSnackbar: Snackbar
     private lateinit var loadingErrorSnackbar: Snackbar
-    private lateinit var res: Resources
+    lateinit var res: Resources
     /**
      * This is multiplied by the app bar's absolute offset in pixels to get the picker arrow angle
      * in degrees.
@@ -859,7 +859,7 @@ class JobDetailFragment : MVIFragment<JobDetailEvent, JobDetailResult, JobDetail
         }
 
         with(view.findViewById<Button>(R.id.howSubmit)) {
-            clicks().map(FeedbackIndexMapper(view)).map {
+            clicks().map(HowGroupIndexMapper(view)).map {
                 // Any index outside 0..3 yields an empty feedback value. For example, -1 gives "".
                 val feedback = if (it in 0..feedbackOptions.size - 1) feedbackOptions[it] else ""
 
@@ -877,7 +877,7 @@ class JobDetailFragment : MVIFragment<JobDetailEvent, JobDetailResult, JobDetail
         }
 
         with(view.findViewById<Button>(R.id.howCancel)) {
-            clicks().map(CancelFeedbackMapper(view)).subscribe {
+            clicks().map(CancelEmployerFeedbackMapper(view)).subscribe {
                 events.onNext(it)
             }.disposeWith(disposables)
         }
@@ -1065,7 +1065,7 @@ class JobDetailFragment : MVIFragment<JobDetailEvent, JobDetailResult, JobDetail
 
     private fun initMap(map: MapView, address: TextView, job: JobDetailModel) {
         if (job.hasCoordinates()) {
-            map.getMapAsync(MapReadyCallback(this, job, address))
+            map.getMapAsync(JobDetailMapReadyCallback(this, job, address))
         } else {
             map.visibility = View.GONE
         }

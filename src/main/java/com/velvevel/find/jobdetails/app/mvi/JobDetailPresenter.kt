@@ -76,7 +76,7 @@ class JobDetailPresenter : MVIViewModel<JobDetailEvent, JobDetailResult, JobDeta
             detailState = Loading(
                 result.stubs.map { it.id }, mutableMapOf(), result.stubs.toMapById(), result.selectedIndex
             ),
-            stubs = result.stubs
+            carouselItems = result.stubs
         )
         is JobDetailResult.LoadingIds -> previousState.copy(
             detailState = Loading(
@@ -98,10 +98,10 @@ class JobDetailPresenter : MVIViewModel<JobDetailEvent, JobDetailResult, JobDeta
             snackbarState = SnackbarState.None()
         )
         is JobDetailResult.ShowEmployerFeedbackForm -> previousState.copy(
-            showEmployerFeedbackForm = true
+            showHowWasEmployer = true
         )
         is JobDetailResult.HideEmployerFeedbackForm -> previousState.copy(
-            showEmployerFeedbackForm = false
+            showHowWasEmployer = false
         )
     }
 }
