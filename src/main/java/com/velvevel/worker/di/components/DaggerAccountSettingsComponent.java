@@ -1,0 +1,39 @@
+package com.velvevel.worker.di.components;
+
+import com.velvevel.find.di.components.AppComponent;
+import com.velvevel.jobseeker.app.profile.settings.AccountSettingsActivity;
+
+import dagger.internal.Preconditions;
+
+/**
+ * The builder insists on an AppComponent; the activity has no injected fields, so inject sets
+ * nothing.
+ */
+public final class DaggerAccountSettingsComponent implements AccountSettingsComponent {
+  private DaggerAccountSettingsComponent(Builder builder) {}
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  @Override
+  public void inject(AccountSettingsActivity activity) {}
+
+  public static final class Builder {
+    private AppComponent appComponent;
+
+    private Builder() {}
+
+    public AccountSettingsComponent build() {
+      if (appComponent == null) {
+        throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
+      }
+      return new DaggerAccountSettingsComponent(this);
+    }
+
+    public Builder appComponent(AppComponent appComponent) {
+      this.appComponent = Preconditions.checkNotNull(appComponent);
+      return this;
+    }
+  }
+}

@@ -1,0 +1,39 @@
+package com.velvevel.worker.di.components;
+
+import com.velvevel.find.di.components.AppComponent;
+import com.velvevel.jobseeker.activities.WebViewActivity;
+
+import dagger.internal.Preconditions;
+
+/**
+ * The builder insists on an AppComponent; the activity has no injected fields, so inject sets
+ * nothing.
+ */
+public final class DaggerWebViewComponent implements WebViewComponent {
+  private DaggerWebViewComponent(Builder builder) {}
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  @Override
+  public void inject(WebViewActivity target) {}
+
+  public static final class Builder {
+    private AppComponent appComponent;
+
+    private Builder() {}
+
+    public WebViewComponent build() {
+      if (appComponent == null) {
+        throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
+      }
+      return new DaggerWebViewComponent(this);
+    }
+
+    public Builder appComponent(AppComponent appComponent) {
+      this.appComponent = Preconditions.checkNotNull(appComponent);
+      return this;
+    }
+  }
+}
