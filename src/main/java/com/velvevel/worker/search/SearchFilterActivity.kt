@@ -107,7 +107,7 @@ class SearchFilterActivity : MvpActivity<SearchFilterPresenter>(), SearchFilterC
     override fun instantiatePresenter() = SearchFilterPresenter(
             AndroidSchedulers.mainThread(),
             Schedulers.io(),
-            EventContext(Services.getJobSeekerService().seeker, Services.getSessionService().cachedSession))
+            EventContext(Services.jobSeekerService.seeker, Services.sessionService.cachedSession))
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_search_filter, menu)

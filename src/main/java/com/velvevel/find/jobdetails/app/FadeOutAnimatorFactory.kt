@@ -4,7 +4,7 @@ import android.support.v4.widget.NestedScrollView
 import android.view.View
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
-import androidx.animation.doOnRepeat
+import androidx.core.animation.doOnRepeat
 import com.velvevel.jobseeker.R
 
 internal class FadeOutAnimatorFactory(val activity: JobDetailActivity) : () -> ObjectAnimator {

@@ -3,8 +3,8 @@ package com.velvevel.find.jobdetails.app
 import android.support.v4.widget.NestedScrollView
 import android.view.View
 import android.widget.TextView
-import androidx.animation.doOnEnd
-import androidx.animation.doOnStart
+import androidx.core.animation.doOnEnd
+import androidx.core.animation.doOnStart
 import com.velvevel.jobseeker.R
 
 internal class TitleScrollListener(val activity: JobDetailActivity) : NestedScrollView.OnScrollChangeListener {

@@ -355,7 +355,7 @@ class MapCarouselAdapter(private val postingListener: CardListener) :
     override fun getItemCount(): Int = mMapCarouselItems.size
 
     fun setResults(markerBrandLocationPairs: List<MarkerBrandLocationPair>) {
-        val viewedService = Services.getViewedPostingService()
+        val viewedService = Services.viewedPostingService
         val viewedPostingIds = viewedService.viewedPostingIds
         val mapCarouselItems: MutableList<MapCarouselItem> =
             java.util.ArrayList(markerBrandLocationPairs.size)
@@ -392,7 +392,7 @@ class MapCarouselAdapter(private val postingListener: CardListener) :
     }
 
     fun evaluateBrandLocationPostingsViewed() {
-        val viewedService = Services.getViewedPostingService()
+        val viewedService = Services.viewedPostingService
         val viewedPostingIds = viewedService.viewedPostingIds
         for ((i, item) in mMapCarouselItems.withIndex()) {
             val brandLocation = item.markerBrandLocationPair.brandLocation

@@ -86,7 +86,7 @@ class MapPresenter private constructor() : PresenterBase<MapContract.View>(), Ma
         }
 
     override fun getSearchParametersFromDisk() {
-        this.currentSearchParameters = Services.getSearchHistoryService().lastSearchParameters as ISearchParameters
+        this.currentSearchParameters = Services.searchHistoryService.lastSearchParameters as ISearchParameters
     }
 
     override fun setFromCoordinates(fromLatitude: Double?, fromLongitude: Double?) {
@@ -103,7 +103,7 @@ class MapPresenter private constructor() : PresenterBase<MapContract.View>(), Ma
         if (view != null) {
             view.hideMessages()
             if (isPanning) {
-                Services.getEventHandler().logEvent(MapMoveEvent(EventContext.getCurrent(), MapMoveEvent.MoveType.MANUAL))
+                Services.eventHandler.logEvent(MapMoveEvent(EventContext.getCurrent(), MapMoveEvent.MoveType.MANUAL))
                 view.scatterWidgets()
             } else if (radius != null && radius <= MAX_SEARCH_RADIUS_MILES) {
                 view.setRedoSearchButtonVisibility(true)
@@ -220,7 +220,7 @@ class MapPresenter private constructor() : PresenterBase<MapContract.View>(), Ma
 
             val brandLocation = getBrandLocationByIndex(position)
             if (brandLocation != null) {
-                Services.getEventHandler().logEvent(MapPinSelectEvent(EventContext.Companion.getCurrent(), brandLocation))
+                Services.eventHandler.logEvent(MapPinSelectEvent(EventContext.Companion.getCurrent(), brandLocation))
             }
         }
     }
@@ -238,7 +238,7 @@ class MapPresenter private constructor() : PresenterBase<MapContract.View>(), Ma
 
         if (searchSource == MapSearchSource.SEARCH_BY_CURRENT_LOCATION) {
             currentSearchParameters.searchTrigger = SearchTrigger.DEFAULT
-            Services.getEventHandler().logEvent(MapMoveEvent(EventContext.Companion.getCurrent(), MapMoveEvent.MoveType.RECENTER))
+            Services.eventHandler.logEvent(MapMoveEvent(EventContext.Companion.getCurrent(), MapMoveEvent.MoveType.RECENTER))
             currentSearchParameters.currentLocationActive = true
         }
 
@@ -249,7 +249,7 @@ class MapPresenter private constructor() : PresenterBase<MapContract.View>(), Ma
         val center = LatLng(location.latitude, location.longitude)
 
         showSearchStarted()
-        Services.getEventHandler().logEvent(MapMoveEvent(EventContext.Companion.getCurrent(), MapMoveEvent.MoveType.RECENTER))
+        Services.eventHandler.logEvent(MapMoveEvent(EventContext.Companion.getCurrent(), MapMoveEvent.MoveType.RECENTER))
         currentSearchParameters.currentLocationActive = true
         currentSearchParameters.latitude = location.latitude
         currentSearchParameters.longitude = location.longitude
@@ -279,7 +279,7 @@ class MapPresenter private constructor() : PresenterBase<MapContract.View>(), Ma
     }
 
     override fun switchToListSearch() {
-        Services.getEventHandler().logEvent(ChangeSearchViewEvent(EventContext.Companion.getCurrent(), ChangeSearchViewEvent.SearchTarget.LIST))
+        Services.eventHandler.logEvent(ChangeSearchViewEvent(EventContext.Companion.getCurrent(), ChangeSearchViewEvent.SearchTarget.LIST))
         val view = view
         view?.startListSearch()
     }
@@ -330,7 +330,7 @@ class MapPresenter private constructor() : PresenterBase<MapContract.View>(), Ma
     private fun subscribeToSearchResults() {
         // Results are applied only while a view is attached. Otherwise they are dropped and
         // mSearchResult is not updated.
-        Services.getSearchService().mapPostingServiceResults()
+        Services.searchService.mapPostingServiceResults()
                 .subscribe { result ->
                     val view = view
                     if (view != null) {
@@ -388,7 +388,7 @@ class MapPresenter private constructor() : PresenterBase<MapContract.View>(), Ma
 
     private fun subscribeToSavePostingClick() {
         disposable.add(mSavePostingClicks.flatMap { posting ->
-                    Observable.just(SavedPostingState(Services.getJobSeekerService().seeker, posting))
+                    Observable.just(SavedPostingState(Services.jobSeekerService.seeker, posting))
                 }
                 .subscribeOn(mSubscriberScheduler).observeOn(mObserverScheduler)
                 .subscribe{ savedPostingState ->
@@ -404,7 +404,7 @@ class MapPresenter private constructor() : PresenterBase<MapContract.View>(), Ma
                         val posting = savedPostingState.posting
                         if (!posting.isSaved) {
                             val index = getIndexByPosting(posting)
-                            Services.getEventHandler().logEvent(SavePostingIntentEvent(
+                            Services.eventHandler.logEvent(SavePostingIntentEvent(
                                 EventContext.Companion.getCurrent(),
                                 posting.id,
                                 SavePostingIntentEvent.SavePostingIntentSource.MAP,
@@ -419,7 +419,7 @@ class MapPresenter private constructor() : PresenterBase<MapContract.View>(), Ma
     private fun subscribeToSavePostingFromLogin() {
         disposable.add(mSavePostingLoginAttempt
                 .subscribe {
-                    val seeker = Services.getJobSeekerService().seeker
+                    val seeker = Services.jobSeekerService.seeker
                     if (seeker != null) {
                         mNetworkSyncs.onNext(seeker)
                         if (mPendingSavedPosting != null) {
@@ -463,7 +463,7 @@ class MapPresenter private constructor() : PresenterBase<MapContract.View>(), Ma
                 view.showSavePostingError(savedPostingState.posting.isSaved)
                 savedPostingState.posting.isSaved = !savedPostingState.posting.isSaved
             } else if (savedPostingState.posting.isSaved) {
-                Services.getEventHandler().logEvent(SavedPostingEvent(SavedPostingEvent.EventDetail(EventContext.getCurrent(), savedPostingState.posting),
+                Services.eventHandler.logEvent(SavedPostingEvent(SavedPostingEvent.EventDetail(EventContext.getCurrent(), savedPostingState.posting),
                         SavedPostingEvent.SaveJobSource.MAP))
             }
             view.updatePostingSaved(savedPostingState.posting.id, savedPostingState.posting.isSaved)
@@ -491,13 +491,13 @@ class MapPresenter private constructor() : PresenterBase<MapContract.View>(), Ma
         // goes to the delete path, so a saved star clicked while logged out ends on the login
         // screen.
         disposable.add(mSaveSearchStarClicks
-                .filter { isSaved -> !isSaved || Services.getJobSeekerService().seeker == null }
+                .filter { isSaved -> !isSaved || Services.jobSeekerService.seeker == null }
                 .map {
-                    SaveSearchInfo(SavedSearch.getDefaultSavedSearchState(currentSearchParameters), Services.getJobSeekerService().seeker)
+                    SaveSearchInfo(SavedSearch.getDefaultSavedSearchState(currentSearchParameters), Services.jobSeekerService.seeker)
                 }
                 .subscribeOn(mSubscriberScheduler)
                 .subscribe { (savedSearch, jobSeeker) ->
-                    Services.getEventHandler().logEvent(SavedSearchIntentEvent(EventContext.getCurrent()))
+                    Services.eventHandler.logEvent(SavedSearchIntentEvent(EventContext.getCurrent()))
                     mPendingFollowedSearch = savedSearch
                     val localView = view
                     if (localView != null) {
@@ -516,7 +516,7 @@ class MapPresenter private constructor() : PresenterBase<MapContract.View>(), Ma
         mSaveSearchInteractor.saveSearchResults()
                 .subscribe{ saveSearchResult ->
                     if (saveSearchResult is SaveSearchResult.Success) {
-                        Services.getEventHandler().logEvent(SavedSearchSaveEvent(EventContext.getCurrent(), saveSearchResult.searchId))
+                        Services.eventHandler.logEvent(SavedSearchSaveEvent(EventContext.getCurrent(), saveSearchResult.searchId))
                         mSearchFollowed.onNext(saveSearchResult.searchId)
                     } else if (saveSearchResult is SaveSearchResult.Error) {
                         mSaveSearchFailure.onNext(Any())
@@ -537,7 +537,7 @@ class MapPresenter private constructor() : PresenterBase<MapContract.View>(), Ma
     private fun subscribeToSaveSearchStarClickDelete() {
         disposable.add(mSaveSearchStarClicks
                 .filter { isSaved -> isSaved }
-                .filter { Services.getJobSeekerService().isLoggedIn() }
+                .filter { Services.jobSeekerService.isLoggedIn() }
                 .withLatestFrom(mSearchFollowed) { _, savedSearchId -> savedSearchId }
                 .filter { savedSearchId -> savedSearchId.isNotEmpty() }
                 .observeOn(mObserverScheduler).subscribeOn(mSubscriberScheduler)
@@ -553,7 +553,7 @@ class MapPresenter private constructor() : PresenterBase<MapContract.View>(), Ma
     private fun subscribeToAuthenticatedSaveSearch() {
         disposable.add(mSaveSearchLoginAttempt
                 .subscribe{
-                    val jobSeeker = Services.getJobSeekerService().seeker
+                    val jobSeeker = Services.jobSeekerService.seeker
                     if (jobSeeker != null) {
                         mNetworkSyncs.onNext(jobSeeker)
                         // Opens the dialog for the search the star click held back, then clears it

@@ -99,7 +99,7 @@ class JobDetailActivity : AppCompatActivity() {
 
         // This subscription starts on each resume and is cleared on pause, so the agreement screen
         // is only launched while this activity is in the foreground.
-        Services.getPactSafeService().pactSafeRequiredCollectionStream()
+        Services.pactSafeService.pactSafeRequiredCollectionStream()
             .observeOn(AndroidSchedulers.mainThread())
             .filter { it.isNotEmpty() }
             .subscribe { results ->
