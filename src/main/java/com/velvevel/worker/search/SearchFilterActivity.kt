@@ -211,7 +211,7 @@ class SearchFilterActivity : MvpActivity<SearchFilterPresenter>(), SearchFilterC
         isFacetExpanded = true
         supportInvalidateOptionsMenu()
         facetItemRecyclerView.adapter = facetItemAdapter
-        facetItemAdapter.setFacet(facet)
+        facetItemAdapter.facet = facet
 
         val scatterAnimatorSet = scatterGatherAnimator.getScatterAnimatorSet()
         val fadeSwapAnimatorSet = getFadeSwapAnimatorSet(facet_recycler_view, facetItemRecyclerView)

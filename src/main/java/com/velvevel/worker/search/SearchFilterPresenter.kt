@@ -173,25 +173,25 @@ class SearchFilterPresenter(
         val view = view
 
         if (view != null) {
-            view.expandFacet(facetAndPosition.getFacet(), true)
-            selectedFacetIndex = facetAndPosition.getPosition()
+            view.expandFacet(facetAndPosition.facet, true)
+            selectedFacetIndex = facetAndPosition.position
         }
     }
 
     override fun selectFacetItem(facetInfo: FacetItemAndPosition) {
         val view = view
 
-        if (view != null && facetInfo.getFacet() != null && selectedFacetIndex != null) {
-            view.selectFacetItem(facetInfo.getPosition(), !facetInfo.getFacetItem().isSelected)
+        if (view != null && facetInfo.facet != null && selectedFacetIndex != null) {
+            view.selectFacetItem(facetInfo.position, !facetInfo.facetItem.isSelected)
             // The model item is set to the inverse of the clicked item's state, the same value
             // given to the view, so both agree after the toggle. This needs a facet opened through
             // expandFacet first: the facet list is indexed by selectedFacetIndex and its items by
             // the click position.
             facets?.let { selectedFacetIndex?.let { index ->
-                it[index].getFacetItems()[facetInfo.getPosition()].isSelected = !facetInfo.getFacetItem().isSelected
+                it[index].getFacetItems()[facetInfo.position].isSelected = !facetInfo.facetItem.isSelected
             } }
 
-            Services.eventHandler.logEvent(FacetChangeEvent(eventContext, facetInfo.getFacet().getName(), facetInfo.getFacetItem().getValue(), facetInfo.getFacetItem().isSelected))
+            Services.eventHandler.logEvent(FacetChangeEvent(eventContext, facetInfo.facet.getName(), facetInfo.facetItem.getValue(), facetInfo.facetItem.isSelected))
         }
     }
 

@@ -112,6 +112,7 @@ class StartupActivity : AppCompatActivity() {
                         is SettingsResult.Error -> {
                             backgroundTaskComplete.onNext(true)
                         }
+                        else -> {}
                     }
                 }, { _ ->
                     backgroundTaskComplete.onNext(true)

@@ -356,7 +356,7 @@ class MapCarouselAdapter(private val postingListener: CardListener) :
 
     fun setResults(markerBrandLocationPairs: List<MarkerBrandLocationPair>) {
         val viewedService = Services.viewedPostingService
-        val viewedPostingIds = viewedService.viewedPostingIds
+        val viewedPostingIds = viewedService.getViewedPostingIds()
         val mapCarouselItems: MutableList<MapCarouselItem> =
             java.util.ArrayList(markerBrandLocationPairs.size)
         for (markerBrandLocationPair in markerBrandLocationPairs) {
@@ -393,7 +393,7 @@ class MapCarouselAdapter(private val postingListener: CardListener) :
 
     fun evaluateBrandLocationPostingsViewed() {
         val viewedService = Services.viewedPostingService
-        val viewedPostingIds = viewedService.viewedPostingIds
+        val viewedPostingIds = viewedService.getViewedPostingIds()
         for ((i, item) in mMapCarouselItems.withIndex()) {
             val brandLocation = item.markerBrandLocationPair.brandLocation
             val postingIds =
@@ -483,7 +483,7 @@ class MapCarouselAdapter(private val postingListener: CardListener) :
             if (mapCarouselCard.markerBrandLocationPair.brandLocation.postingCollection.size == 1) {
                 val singlePost = mapCarouselCard.
                     markerBrandLocationPair.brandLocation.postingCollection[0]
-                singlePost?.saved = saved
+                singlePost?.isSaved = saved
             }
         }
     }

@@ -41,7 +41,7 @@ interface MapContract {
          * Overload taking filter-bar items, which may be null, together with the visible map
          * bounds.
          */
-        fun filtersChanged(filterItems: List<FilterItem?>, latLngBounds: LatLngBounds)
+        fun filtersChanged(filterItems: List<FilterItem>, latLngBounds: LatLngBounds)
         fun clearFilters()
         /**
          * Overload taking a complete SearchParameters instead of filter-bar items.
@@ -56,7 +56,7 @@ interface MapContract {
         fun initializeSearch()
         fun gatherWidgets()
         fun scatterWidgets()
-        fun setSearchBarText(totalCount: Int, keyword: String, location: String)
+        fun setSearchBarText(totalCount: Int, keyword: String?, location: String?)
         fun requestLocationUpdate()
         fun updateResults(searchParameters: ISearchParameters?, searchResult: MapSearchResult?, mapSearchSource: MapSearchSource)
         fun showProgress()

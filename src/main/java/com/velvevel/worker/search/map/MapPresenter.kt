@@ -86,7 +86,7 @@ class MapPresenter private constructor() : PresenterBase<MapContract.View>(), Ma
         }
 
     override fun getSearchParametersFromDisk() {
-        this.currentSearchParameters = Services.searchHistoryService.lastSearchParameters as ISearchParameters
+        this.currentSearchParameters = Services.searchHistoryService.getLastSearchParameters() as ISearchParameters
     }
 
     override fun setFromCoordinates(fromLatitude: Double?, fromLongitude: Double?) {
@@ -132,7 +132,7 @@ class MapPresenter private constructor() : PresenterBase<MapContract.View>(), Ma
     private fun executeSearch(latLngBounds: LatLngBounds?, mapSearchSource: MapSearchSource) {
         val searchParameters = currentSearchParameters
         if (MapSearchSource.SEARCH_BY_CURRENT_LOCATION == mapSearchSource) {
-            searchParameters.currentLocationActive = true
+            searchParameters.isCurrentLocationActive = true
         }
 
         // Explicit bounds take the place of the radius. Radius 0 and the derived mapBounds define
@@ -239,7 +239,7 @@ class MapPresenter private constructor() : PresenterBase<MapContract.View>(), Ma
         if (searchSource == MapSearchSource.SEARCH_BY_CURRENT_LOCATION) {
             currentSearchParameters.searchTrigger = SearchTrigger.DEFAULT
             Services.eventHandler.logEvent(MapMoveEvent(EventContext.Companion.getCurrent(), MapMoveEvent.MoveType.RECENTER))
-            currentSearchParameters.currentLocationActive = true
+            currentSearchParameters.isCurrentLocationActive = true
         }
 
         executeSearch(latLngBounds, searchSource)
@@ -250,11 +250,11 @@ class MapPresenter private constructor() : PresenterBase<MapContract.View>(), Ma
 
         showSearchStarted()
         Services.eventHandler.logEvent(MapMoveEvent(EventContext.Companion.getCurrent(), MapMoveEvent.MoveType.RECENTER))
-        currentSearchParameters.currentLocationActive = true
+        currentSearchParameters.isCurrentLocationActive = true
         currentSearchParameters.latitude = location.latitude
         currentSearchParameters.longitude = location.longitude
         // Uses the same 20 that updateParameters sets as the radius for location-text searches.
-        executeSearch(MapUtilities.getLatLngBoundsFromCenterAndRadius(center, 20), MapSearchSource.SEARCH_BY_CURRENT_LOCATION)
+        executeSearch(MapUtilities.getLatLngBoundsFromCenterAndRadius(center, 20.0), MapSearchSource.SEARCH_BY_CURRENT_LOCATION)
     }
 
     override fun setExternallyInitiatedSearchParameters(searchParameters: ISearchParameters) {
@@ -356,7 +356,7 @@ class MapPresenter private constructor() : PresenterBase<MapContract.View>(), Ma
 
                     // This overwrites any earlier currentLocationActive = true. Only requests
                     // whose source is SEARCH_BY_CURRENT_LOCATION keep it.
-                    searchParameters.parameters.currentLocationActive = searchParameters.searchSource == MapSearchSource.SEARCH_BY_CURRENT_LOCATION
+                    searchParameters.parameters.isCurrentLocationActive = searchParameters.searchSource == MapSearchSource.SEARCH_BY_CURRENT_LOCATION
                     val context = EventContext.Companion.getCurrent()
                     searchParameters.parameters.jobSeekerId = context.seekerId
                     searchParameters.parameters.sessionId = context.sessionId
@@ -537,7 +537,7 @@ class MapPresenter private constructor() : PresenterBase<MapContract.View>(), Ma
     private fun subscribeToSaveSearchStarClickDelete() {
         disposable.add(mSaveSearchStarClicks
                 .filter { isSaved -> isSaved }
-                .filter { Services.jobSeekerService.isLoggedIn() }
+                .filter { Services.jobSeekerService.isLoggedIn }
                 .withLatestFrom(mSearchFollowed) { _, savedSearchId -> savedSearchId }
                 .filter { savedSearchId -> savedSearchId.isNotEmpty() }
                 .observeOn(mObserverScheduler).subscribeOn(mSubscriberScheduler)
@@ -711,7 +711,7 @@ class MapPresenter private constructor() : PresenterBase<MapContract.View>(), Ma
             showSearchStarted()
 
             val latLng = LatLng(parameters.latitude!!, parameters.longitude!!)
-            val radiusLatLngBounds = MapUtilities.getLatLngBoundsFromCenterAndRadius(latLng, parameters.radius)
+            val radiusLatLngBounds = MapUtilities.getLatLngBoundsFromCenterAndRadius(latLng, parameters.radius.toDouble())
 
             executeSearch(radiusLatLngBounds, mapSearchSource)
         } else if (latLngBounds != null) {

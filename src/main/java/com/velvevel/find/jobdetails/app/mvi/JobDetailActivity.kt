@@ -55,10 +55,10 @@ class JobDetailActivity : AppCompatActivity() {
                 val listPosition = intent.extras?.getInt(KEY_SEARCH_POSITION) ?: 0
 
                 val fragment = JobDetailFragment.newInstance(
-                    jobStubs = jobStubs,
+                    jobs = jobStubs,
                     searchId = searchId,
                     placement = placement,
-                    listPosition = listPosition
+                    positionInSearch = listPosition
                 )
                 supportFragmentManager
                     .beginTransaction()
@@ -71,9 +71,9 @@ class JobDetailActivity : AppCompatActivity() {
                 val listPosition = intent.extras?.getInt(KEY_SEARCH_POSITION) ?: 0
 
                 val fragment = JobDetailFragment.newInstance(
-                    jobStub = jobStub,
+                    job = jobStub,
                     searchId = searchId,
-                    listPosition = listPosition,
+                    positionInSearch = listPosition,
                     placement = placement
                 )
                 supportFragmentManager
@@ -154,14 +154,15 @@ class JobDetailActivity : AppCompatActivity() {
                 putExtra(
                     KEY_JOB_STUB,
                     JobDetailStub(
-                        jobId = jobDetailModel.id ?: throw java.lang.NullPointerException(),
-                        jobTitle = jobDetailModel.jobTitle,
-                        posted = jobDetailModel.date,
-                        category = jobDetailModel.categories,
+                        id = jobDetailModel.id ?: throw java.lang.NullPointerException(),
+                        title = jobDetailModel.jobTitle,
+                        date = jobDetailModel.date,
+                        categories = jobDetailModel.categories,
                         company = jobDetailModel.company,
-                        location = "${jobDetailModel.city}, ${jobDetailModel.stateProvCode}",
-                        isOneTap = jobDetailModel.isOneClick,
-                        isHiringEvent = jobDetailModel.isHiringEvent
+                        cityState = "${jobDetailModel.city}, ${jobDetailModel.stateProvCode}",
+                        isOneClick = jobDetailModel.isOneClick(),
+                        isHiringEvent = jobDetailModel.isHiringEvent(),
+                        propertiesFromSearch = null
                     )
                 )
                 putExtra(KEY_PLACEMENT, placement)

@@ -626,6 +626,7 @@ class JobDetailFragment : MVIFragment<JobDetailEvent, JobDetailResult, JobDetail
                         // This throws if the selected job has no id.
                         job?.let { startAuthForSave(view.context, it.id!!) }
                     }
+                    else -> {}
                 }
             }
 
@@ -659,6 +660,7 @@ class JobDetailFragment : MVIFragment<JobDetailEvent, JobDetailResult, JobDetail
                         view.context))
                 }
             }
+            else -> {}
         }
     }
 
@@ -947,7 +949,7 @@ class JobDetailFragment : MVIFragment<JobDetailEvent, JobDetailResult, JobDetail
         }
 
         requireView().findViewById<TextView>(R.id.hiringEventTag).visibility =
-            if (job.isHiringEvent) {
+            if (job.isHiringEvent()) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -960,7 +962,7 @@ class JobDetailFragment : MVIFragment<JobDetailEvent, JobDetailResult, JobDetail
                 View.GONE
             }
 
-        when (job.typeOfWage) {
+        when (job.getTypeOfWage()) {
             WageType.NONE -> {
                 requireView().findViewById<TextView>(R.id.estimatedPay).visibility = View.GONE
             }
@@ -1144,8 +1146,8 @@ class JobDetailFragment : MVIFragment<JobDetailEvent, JobDetailResult, JobDetail
      */
     private fun getApplyButtonText(job: JobDetailModel): Int {
         return when {
-            job.isOneClick -> R.string.apply_one_click
-            job.isHiringEvent -> R.string.rsvp
+            job.isOneClick() -> R.string.apply_one_click
+            job.isHiringEvent() -> R.string.rsvp
             else -> R.string.apply_now
         }
     }
