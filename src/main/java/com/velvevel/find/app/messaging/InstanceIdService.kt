@@ -39,11 +39,11 @@ class InstanceIdService : FirebaseInstanceIdService() {
 
         instanceId?.let { device ->
             service.sendDeviceInformation(
-                    osLevel = Build.VERSION.SDK_INT,
-                    applicationName = "com.velvevel.jobseeker",
+                    androidVersion = Build.VERSION.SDK_INT,
+                    applicationId = "com.velvevel.jobseeker",
                     applicationVersion = "6.4.0",
-                    instanceId = device.id,
-                    token = device.token!!
+                    deviceId = device.id,
+                    deviceToken = device.token!!
             )
                     .onErrorComplete { err ->
                         if(err !is IOException)
