@@ -1,6 +1,5 @@
 package com.velvevel.network.models
 
-import com.velvevel.util.text.isNotNullOrEmpty
 import timber.log.Timber
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
