@@ -1,6 +1,6 @@
 package com.velvevel.find;
 
-import com.velvevel.settings.Settings;
+import com.velvevel.remoteconfig.Settings;
 
 import dagger.MembersInjector;
 

@@ -9,7 +9,7 @@ import com.velvevel.find.FindApp
 import com.velvevel.find.util.Setting
 import com.velvevel.jobseeker.services.trackinginfo.TrackingInfoService
 import com.velvevel.jobseeker.utilities.Device
-import com.velvevel.settings.Settings
+import com.velvevel.remoteconfig.Settings
 import com.velvevel.util.Text
 import java.lang.reflect.Field
 import java.util.Locale

@@ -9,7 +9,7 @@ import com.velvevel.search.app.results.ResultsActivity_MembersInjector;
 import com.velvevel.search.app.results.adapters.PostingAdapter;
 import com.velvevel.search.app.results.adapters.SortByAdapter;
 import com.velvevel.search.app.saved.ISaveSearchDialogFragmentFactory;
-import com.velvevel.settings.Settings;
+import com.velvevel.remoteconfig.Settings;
 
 import dagger.MembersInjector;
 

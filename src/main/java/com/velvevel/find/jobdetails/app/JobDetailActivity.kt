@@ -71,7 +71,7 @@ import com.velvevel.savedpostings.app.SavedPostingViewModel
 import com.velvevel.search.app.results.adapters.PostingAdapter
 import com.velvevel.search.app.results.events.SharePostingIntentEvent
 import com.velvevel.search.app.results.models.viewmodel.Posting
-import com.velvevel.settings.Settings
+import com.velvevel.remoteconfig.Settings
 import com.velvevel.worker.di.components.DaggerJobDetailComponent
 
 import kotlinx.android.synthetic.main.activity_job_detail.*

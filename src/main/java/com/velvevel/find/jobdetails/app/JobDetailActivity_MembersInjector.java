@@ -3,7 +3,7 @@ package com.velvevel.find.jobdetails.app;
 import com.velvevel.events.IEventInteractor;
 import com.velvevel.experiments.Experiments;
 import com.velvevel.savedpostings.app.SavedPostingViewModel;
-import com.velvevel.settings.Settings;
+import com.velvevel.remoteconfig.Settings;
 
 import dagger.MembersInjector;
 

@@ -18,7 +18,7 @@ import com.velvevel.find.jobdetails.di.JobDetailModule_ProvidesSavedPostingViewM
 import com.velvevel.savedpostings.app.SavedPostingViewModel;
 import com.velvevel.search.app.results.network.service.ISearchService;
 import com.velvevel.search.di.modules.RealmModule;
-import com.velvevel.settings.Settings;
+import com.velvevel.remoteconfig.Settings;
 
 import dagger.MembersInjector;
 import dagger.internal.Preconditions;

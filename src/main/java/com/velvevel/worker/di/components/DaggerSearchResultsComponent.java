@@ -48,7 +48,7 @@ import com.velvevel.search.di.modules.ResultsModule_ProvideSortByAdapter$JobSeek
 import com.velvevel.search.di.modules.ResultsModule_ProvideStoredSearchResultsService$JobSeeker_releaseFactory;
 import com.velvevel.search.di.modules.ResultsModule_ProvidesSavedPostingViewModel$JobSeeker_releaseFactory;
 import com.velvevel.session.ISessionInteractor;
-import com.velvevel.settings.Settings;
+import com.velvevel.remoteconfig.Settings;
 import com.velvevel.worker.di.modules.IntentModule;
 import com.velvevel.worker.di.modules.IntentModule_PostingKeyFactory;
 import com.velvevel.worker.di.modules.IntentModule_ProvideAuthenticationIntentFactory;
