@@ -1,11 +1,11 @@
 package com.velvevel.jobseeker.services.signals
 
 /**
- * Implementers must supply all four values; none is nullable.
+ * Implementers must supply the posting; the other three may be null.
  */
 interface Specifics {
-    val applicationIntentClickedEventId: String
+    val applicationIntentClickedEventId: String?
     val posting: Posting
-    val postingView: PostingView
-    val searchContext: SearchContext
+    val postingView: PostingView?
+    val searchContext: SearchContext?
 }
