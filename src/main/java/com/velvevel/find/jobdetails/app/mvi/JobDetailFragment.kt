@@ -100,7 +100,7 @@ class JobDetailFragment : MVIFragment<JobDetailEvent, JobDetailResult, JobDetail
     private var showingMultipleDetails: Boolean = false
     private lateinit var jobExpiredSnackbar: Snackbar
     private lateinit var loadingErrorSnackbar: Snackbar
-    private lateinit var res: Resources
+    lateinit var res: Resources
     /**
      * This is multiplied by the app bar's absolute offset in pixels to get the picker arrow angle
      * in degrees.
@@ -626,6 +626,7 @@ class JobDetailFragment : MVIFragment<JobDetailEvent, JobDetailResult, JobDetail
                         // This throws if the selected job has no id.
                         job?.let { startAuthForSave(view.context, it.id!!) }
                     }
+                    else -> {}
                 }
             }
 
@@ -659,6 +660,7 @@ class JobDetailFragment : MVIFragment<JobDetailEvent, JobDetailResult, JobDetail
                         view.context))
                 }
             }
+            else -> {}
         }
     }
 
@@ -859,7 +861,7 @@ class JobDetailFragment : MVIFragment<JobDetailEvent, JobDetailResult, JobDetail
         }
 
         with(view.findViewById<Button>(R.id.howSubmit)) {
-            clicks().map(FeedbackIndexMapper(view)).map {
+            clicks().map(HowGroupIndexMapper(view)).map {
                 // Any index outside 0..3 yields an empty feedback value. For example, -1 gives "".
                 val feedback = if (it in 0..feedbackOptions.size - 1) feedbackOptions[it] else ""
 
@@ -877,7 +879,7 @@ class JobDetailFragment : MVIFragment<JobDetailEvent, JobDetailResult, JobDetail
         }
 
         with(view.findViewById<Button>(R.id.howCancel)) {
-            clicks().map(CancelFeedbackMapper(view)).subscribe {
+            clicks().map(CancelEmployerFeedbackMapper(view)).subscribe {
                 events.onNext(it)
             }.disposeWith(disposables)
         }
@@ -947,7 +949,7 @@ class JobDetailFragment : MVIFragment<JobDetailEvent, JobDetailResult, JobDetail
         }
 
         requireView().findViewById<TextView>(R.id.hiringEventTag).visibility =
-            if (job.isHiringEvent) {
+            if (job.isHiringEvent()) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -960,7 +962,7 @@ class JobDetailFragment : MVIFragment<JobDetailEvent, JobDetailResult, JobDetail
                 View.GONE
             }
 
-        when (job.typeOfWage) {
+        when (job.getTypeOfWage()) {
             WageType.NONE -> {
                 requireView().findViewById<TextView>(R.id.estimatedPay).visibility = View.GONE
             }
@@ -1065,7 +1067,7 @@ class JobDetailFragment : MVIFragment<JobDetailEvent, JobDetailResult, JobDetail
 
     private fun initMap(map: MapView, address: TextView, job: JobDetailModel) {
         if (job.hasCoordinates()) {
-            map.getMapAsync(MapReadyCallback(this, job, address))
+            map.getMapAsync(JobDetailMapReadyCallback(this, job, address))
         } else {
             map.visibility = View.GONE
         }
@@ -1144,8 +1146,8 @@ class JobDetailFragment : MVIFragment<JobDetailEvent, JobDetailResult, JobDetail
      */
     private fun getApplyButtonText(job: JobDetailModel): Int {
         return when {
-            job.isOneClick -> R.string.apply_one_click
-            job.isHiringEvent -> R.string.rsvp
+            job.isOneClick() -> R.string.apply_one_click
+            job.isHiringEvent() -> R.string.rsvp
             else -> R.string.apply_now
         }
     }
