@@ -9,7 +9,7 @@ public class IoHelpers {
 
     private IoHelpers() {}
 
-    public static void SafeClose(Closeable[] streams) {
+    public static void SafeClose(Closeable... streams) {
         for(Closeable stream: streams)
             SafeClose(stream);
     }

@@ -120,7 +120,7 @@ object RestAdapter {
         val settings = component.settings
         return retrofit.RestAdapter.Builder()
                 .setEndpoint(getSafeString(settings, Setting.MPI_URL).trimEnd('/'))
-                .setConverter(retrofit.converter.GsonConverter(GSON))
+                .setConverter(retrofit.converter.GsonConverter(GSON!!))
                 .setRequestInterceptor { request ->
                     val trackingInfo = TrackingInfoService.getTrackingInfo(context)
                     request.addHeader("Accept", "application/json")
