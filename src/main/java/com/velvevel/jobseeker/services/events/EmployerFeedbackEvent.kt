@@ -20,14 +20,14 @@ data class EmployerFeedbackEvent(
      */
     override fun process(context: Context?) {
         AsyncEventTrackingRequest().apply {
-            this.setEventType("Posting Feedback")
-            this.setPlacement(placement)
-            this.setPostingId(postingId)
-            this.setJobSeekerId(jobSeekerId)
-            this.setSessionId(sessionId)
-            this.setSessionEventId(sessionEventId)
-            this.setEventNote(text)
-            this.setValue(selectedValue)
+            this.eventType = "Posting Feedback"
+            this.placement = this@EmployerFeedbackEvent.placement
+            this.postingId = this@EmployerFeedbackEvent.postingId
+            this.jobSeekerId = this@EmployerFeedbackEvent.jobSeekerId
+            this.sessionId = this@EmployerFeedbackEvent.sessionId
+            this.sessionEventId = this@EmployerFeedbackEvent.sessionEventId
+            this.eventNote = text
+            this.value = selectedValue
         }.run {
             // Unlike the exception events, this forwards the caller's context.
             EventService.processEvent(context, this, null)

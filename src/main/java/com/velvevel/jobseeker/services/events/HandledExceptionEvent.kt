@@ -13,12 +13,12 @@ class HandledExceptionEvent (
 
     override fun process(context: Context?) {
         AsyncEventTrackingRequest().apply {
-            this.setEventType("Handled Exception")
-            this.setPlacement(placement)
-            this.setEventNote(note)
+            this.eventType = "Handled Exception"
+            this.placement = this@HandledExceptionEvent.placement
+            this.eventNote = note
             // Each event gets a fresh random ID, so repeated identical exceptions still carry
             // distinct IDs.
-            this.setSessionEventId(UUID.randomUUID().toString())
+            this.sessionEventId = UUID.randomUUID().toString()
         }.run {
             EventService.processEvent(null, this, null)
         }

@@ -17,10 +17,10 @@ class NetworkExceptionEvent (
      */
     override fun process(context: Context?) {
         AsyncEventTrackingRequest().apply {
-            this.setEventType("Network Exception")
-            this.setPlacement(placement)
-            this.setEventNote(note)
-            this.setSessionEventId(UUID.randomUUID().toString())
+            this.eventType = "Network Exception"
+            this.placement = this@NetworkExceptionEvent.placement
+            this.eventNote = note
+            this.sessionEventId = UUID.randomUUID().toString()
         }.run {
             EventService.processEvent(null, this, null)
         }

@@ -17,11 +17,11 @@ class PactSafeEvent : BaseEvent {
 
     override fun process(context:Context) {
         val pactSafeRequest = AsyncEventTrackingRequest()
-        pactSafeRequest.setEventType(eventType)
-        pactSafeRequest.setPlacement(placement)
+        pactSafeRequest.eventType = eventType
+        pactSafeRequest.placement = placement
         // A new id is generated on every call, so processing the same instance twice sends two
         // events with different session event ids.
-        pactSafeRequest.setSessionEventId(UUID.randomUUID().toString())
+        pactSafeRequest.sessionEventId = UUID.randomUUID().toString()
         // No Omniture request goes with this event, hence null.
         EventService.processEvent(context, pactSafeRequest, null)
     }

@@ -49,14 +49,14 @@ class ProfileReviewEvent : BaseEvent {
         }
 
         val shareReportEventRequest = AsyncEventTrackingRequest()
-        shareReportEventRequest.setEventType("Profile Review")
-        shareReportEventRequest.setFieldList(typeOfReviewableModules)
-        shareReportEventRequest.setEventNote(needsReviewModules)
-        shareReportEventRequest.setApplicationId(profileShareId)
-        shareReportEventRequest.setQuantity(numberOfFlaggedModules)
-        shareReportEventRequest.setPostingId(postingId)
-        shareReportEventRequest.setSessionEventId(sessionEventId)
-        shareReportEventRequest.setSessionParentEventId(parentSessionEventId)
+        shareReportEventRequest.eventType = "Profile Review"
+        shareReportEventRequest.fieldList = typeOfReviewableModules
+        shareReportEventRequest.eventNote = needsReviewModules
+        shareReportEventRequest.applicationId = profileShareId
+        shareReportEventRequest.quantity = numberOfFlaggedModules
+        shareReportEventRequest.postingId = postingId
+        shareReportEventRequest.sessionEventId = sessionEventId
+        shareReportEventRequest.sessionParentEventId = parentSessionEventId
         EventService.processEvent(context, shareReportEventRequest, null)
 
         //track analytics

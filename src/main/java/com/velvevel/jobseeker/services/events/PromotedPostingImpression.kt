@@ -21,14 +21,14 @@ class PromotedPostingImpression
         // sent as 4. Position -1 gives 19, sent as 20.
         itemnumber = if (itemnumber < 0) 20 + itemnumber else itemnumber
 
-        itemRequest.setItemNumber(itemnumber + 1)
-        itemRequest.setEventType("Promoted Posting Detail Click")
-        itemRequest.setPlacement(placement)
-        itemRequest.setPostingId(jobDetailModel.getId())
-        itemRequest.setSessionEventId(sessionEventId)
+        itemRequest.itemNumber = itemnumber + 1
+        itemRequest.eventType = "Promoted Posting Detail Click"
+        itemRequest.placement = placement
+        itemRequest.postingId = jobDetailModel.getId()
+        itemRequest.sessionEventId = sessionEventId
         // The search id is sent as the parent event id.
-        itemRequest.setSessionParentEventId(searchId)
-        itemRequest.setUrl(url)
+        itemRequest.sessionParentEventId = searchId
+        itemRequest.url = url
         EventService.processEvent(context, itemRequest, null)
     }
 }

@@ -9,12 +9,12 @@ import com.velvevel.jobseeker.models.events.AsyncOmnitureEventRequest
 data class RegistrationFailureEvent(val accountType:String, val reasonName:String?, val reasonText:String?): BaseEvent() {
     override fun process(context: Context) {
         val eventRequest = AsyncEventTrackingRequest()
-        eventRequest.setEntityType(accountType)
+        eventRequest.entityType = accountType
         // The event intent is read once per request, here and again for the Omniture data.
-        eventRequest.setPlacement(Services.sessionService.getEventIntent(context))
-        eventRequest.setEventType("Profile Create Fail")
-        eventRequest.setValue(reasonName)
-        eventRequest.setEventNote(reasonText)
+        eventRequest.placement = Services.sessionService.getEventIntent(context)
+        eventRequest.eventType = "Profile Create Fail"
+        eventRequest.value = reasonName
+        eventRequest.eventNote = reasonText
 
         val omnitureEventRequest = AsyncOmnitureEventRequest()
         omnitureEventRequest.setEventType(5.toString())

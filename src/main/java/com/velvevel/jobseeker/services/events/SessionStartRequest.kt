@@ -7,7 +7,7 @@ import com.velvevel.jobseeker.models.events.AsyncEventTrackingRequest
 class SessionStartRequest:BaseEvent() {
     override fun process(context: Context) {
         val request = AsyncEventTrackingRequest()
-        request.setEventType("Session Start")
+        request.eventType = "Session Start"
         // Only the event type is set, with no Omniture request.
         EventService.processEvent(context, request, null)
     }

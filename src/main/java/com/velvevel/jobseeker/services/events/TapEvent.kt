@@ -10,15 +10,15 @@ class TapEvent(var placement: String, var tapPlacement: String, var postingId: S
 
     override fun process(context: Context) {
         val request = AsyncEventTrackingRequest()
-        request.setEventType("User Tap")
-        request.setPlacement(placement)
-        request.setEventNote(tapPlacement)
+        request.eventType = "User Tap"
+        request.placement = placement
+        request.eventNote = tapPlacement
         // The posting id is set only when present, so a null leaves the field untouched.
         postingId?.let{postingId ->
-            request.setPostingId(postingId)
+            request.postingId = postingId
         }
         // Each call gets a fresh session event id.
-        request.setSessionEventId(UUID.randomUUID().toString())
+        request.sessionEventId = UUID.randomUUID().toString()
         EventService.processEvent(context, request, null)
     }
 }

@@ -9,14 +9,14 @@ import java.util.UUID
 class WebCallbackEvent(var callbackType: String, var postingId:String?) : BaseEvent() {
     override fun process(context: Context) {
         val request = AsyncEventTrackingRequest()
-        request.setEventType("Web Callback Invoked")
-        request.setEventNote(callbackType)
+        request.eventType = "Web Callback Invoked"
+        request.eventNote = callbackType
         // The posting id is set only when non-null.
         postingId?.let{postingId ->
-            request.setPostingId(postingId)
+            request.postingId = postingId
         }
         // Each call generates a new session event id.
-        request.setSessionEventId(UUID.randomUUID().toString())
+        request.sessionEventId = UUID.randomUUID().toString()
         EventService.processEvent(context, request, null)
     }
 }
