@@ -20,12 +20,11 @@ data class LoginFailureEvent(
         val asyncEventTrackingRequest = AsyncEventTrackingRequest()
         val jobSeekerOmnitureRequest = AsyncOmnitureEventRequest()
         with(asyncEventTrackingRequest) {
-            this.setEntityType(accountType)
-            this.setPlacement(Services.sessionService.getEventIntent(context))
-            this.setValue(reasonName)
-            this.setEventNote(reasonText)
-            this.setEventType("Login Fail")
-        }
+            this.entityType = accountType
+            this.placement = Services.sessionService.getEventIntent(context)
+            this.value = reasonName
+            this.eventNote = reasonText
+            this.eventType = "Login Fail"}
 
         with(jobSeekerOmnitureRequest) {
             // The Omniture event type is the string "2", not an integer.

@@ -62,7 +62,7 @@ class ProfileReviewEvent : BaseEvent {
         //track analytics
         val adobeData = HashMap<String, String?>()
         // An empty string is sent when no seeker is available.
-        adobeData["4"] = Services.jobSeekerService.getSeeker()?.jobSeekerId ?: ""
+        adobeData["4"] = Services.jobSeekerService.seeker?.jobSeekerId ?: ""
         // A null or empty posting id is reported as "profile".
         adobeData["17"] = if (StringUtilities.isNullOrEmpty(postingId)) "profile" else postingId
         adobeData["41"] = typeOfReviewableModules
