@@ -24,7 +24,8 @@ data class LoginFailureEvent(
             this.placement = Services.sessionService.getEventIntent(context)
             this.value = reasonName
             this.eventNote = reasonText
-            this.eventType = "Login Fail"}
+            this.eventType = "Login Fail"
+        }
 
         with(jobSeekerOmnitureRequest) {
             // The Omniture event type is the string "2", not an integer.
