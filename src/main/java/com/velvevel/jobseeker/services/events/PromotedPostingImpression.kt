@@ -24,7 +24,7 @@ class PromotedPostingImpression
         itemRequest.itemNumber = itemnumber + 1
         itemRequest.eventType = "Promoted Posting Detail Click"
         itemRequest.placement = placement
-        itemRequest.postingId = jobDetailModel.getId()
+        itemRequest.postingId = jobDetailModel.id
         itemRequest.sessionEventId = sessionEventId
         // The search id is sent as the parent event id.
         itemRequest.sessionParentEventId = searchId

@@ -148,7 +148,7 @@ object DailyJobService {
             // && binds tighter than ||, so cached jobs are returned without a network call in two
             // cases. One is a normal request when no new fetch is required. The other is a
             // load-more when no more can be fetched.
-            if (entity != null && (!entity.isNewFetchRequired && !loadMore || loadMore
+            if (entity != null && (!entity.isNewFetchRequired() && !loadMore || loadMore
                             && !entity.canFetchMore())) {
                 callback?.success(DailyJobsModel(entity.jobCollectionModel, entity.pageNumber))
                 return

@@ -233,7 +233,7 @@ class JobSeekerService {
     }
 
     internal fun <T> reportSuccess(callback: ICallback<T>?,
-                                   detailModel: T) {
+                                   detailModel: T?) {
         if (callback != null) callback.success(detailModel)
     }
 

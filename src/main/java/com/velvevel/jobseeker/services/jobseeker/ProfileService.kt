@@ -166,7 +166,7 @@ class ProfileService {
         reportError(callback, ExceptionFactory.getException(response, getErrorMessage(response.errorBody())))
     }
 
-    private fun <T> reportSuccess(callback: ICallback<T>?, payload: T) {
+    private fun <T> reportSuccess(callback: ICallback<T>?, payload: T?) {
         callback?.apply {
             success(payload)
         }

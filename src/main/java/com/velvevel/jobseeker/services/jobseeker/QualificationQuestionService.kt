@@ -42,9 +42,9 @@ class QualificationQuestionService : IQualificationQuestionService {
      */
     override fun getQuestions(context: Context, postingId: String) {
         val seeker = Services.jobSeekerService.getCachedJobSeeker(context)
-        if (seeker?.jobSeekerId != null && seeker.getAuthToken() != null) {
-            // getAuthToken() is a call, so the null check above does not smart-cast its result.
-            val token = seeker.getAuthToken()!!
+        if (seeker?.jobSeekerId != null && seeker.authToken != null) {
+            // authToken is a var, so the null check above does not smart-cast it.
+            val token = seeker.authToken!!
             // Results are observed on the main thread, so stream subscribers receive them there.
             mpi.fetchQuestions(
                     authorization = token,
@@ -65,8 +65,8 @@ class QualificationQuestionService : IQualificationQuestionService {
 
     override fun submitAnswers(context: Context, qualifications: QualificationQuestionsModel) {
         val seeker = Services.jobSeekerService.getCachedJobSeeker(context)
-        if (seeker?.jobSeekerId != null && seeker.getAuthToken() != null) {
-            val token = seeker.getAuthToken()!!
+        if (seeker?.jobSeekerId != null && seeker.authToken != null) {
+            val token = seeker.authToken!!
             mpi.submitAnswers(
                     authorization = token,
                     seekerId = seeker.jobSeekerId,

@@ -126,7 +126,7 @@ class Snowplow(context: Context) {
 
     fun setPostingDetailPosting(job: JobDetailModel) {
         postingDetailPostingEntity = PostingEntity(
-            posting_id = job.getId(),
+            posting_id = job.id,
             posting_type = job.postingType.toSnowPlowPostingTypeEnum(),
             posting_impression_type = null,
             posting_monetization_type = null,
