@@ -28,7 +28,7 @@ class SharePostingReceiver : BroadcastReceiver() {
                 val name = bundle?.get(Intent.EXTRA_CHOSEN_COMPONENT) as ComponentName
                 val packageManager = context?.packageManager
                 val applicationInfo = packageManager?.getApplicationInfo(name.packageName, 0)
-                packageManager?.getApplicationLabel(applicationInfo).toString()
+                packageManager?.getApplicationLabel(applicationInfo!!).toString()
             } catch (e: Exception) {
                 UNKNOWN_APP_NAME
             }

@@ -43,8 +43,8 @@ object JobUtilities{
 
     fun getMapIntent(model: JobDetailModel): Intent {
 
-        val hasTitle = isNotNullOrEmpty(model.jobTitle)
-        val hasCompany = isNotNullOrEmpty(model.company)
+        val hasTitle = model.jobTitle.isNotNullOrEmpty()
+        val hasCompany = model.company.isNotNullOrEmpty()
         // Falls back to whichever of title or company is present, or "" if neither is.
         val titleAndCompany =
                 if (hasTitle && hasCompany) {
@@ -59,8 +59,8 @@ object JobUtilities{
                     }
                 }
 
-        val hasAddress = isNotNullOrEmpty(model?.addressLine1)
-        val hasLatLng = isNotNullOrEmpty(model.latitude) && isNotNullOrEmpty(model.longitude)
+        val hasAddress = model?.addressLine1.isNotNullOrEmpty()
+        val hasLatLng = model.latitude.isNotNullOrEmpty() && model.longitude.isNotNullOrEmpty()
 
         val location =
                 if (hasAddress) {

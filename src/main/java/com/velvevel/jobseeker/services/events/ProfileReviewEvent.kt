@@ -60,7 +60,7 @@ class ProfileReviewEvent : BaseEvent {
         EventService.processEvent(context, shareReportEventRequest, null)
 
         //track analytics
-        val adobeData = HashMap<String, String?>()
+        val adobeData = HashMap<String, Any?>()
         // An empty string is sent when no seeker is available.
         adobeData["4"] = Services.jobSeekerService.seeker?.jobSeekerId ?: ""
         // A null or empty posting id is reported as "profile".
