@@ -157,7 +157,7 @@ object DailyJobService {
 
             getRequest.jobSeekerId = cachedJobSeeker.jobSeekerId
             // The second component of the cached session is sent as userGuid.
-            val (sessionId, deviceId) = Services.sessionService.getCachedSession()
+            val (sessionId, deviceId) = Services.sessionService.cachedSession
             getRequest.sessionId = sessionId
             getRequest.userGuid = deviceId
             // Without fine-location permission, the request goes out without coordinates.

@@ -361,9 +361,9 @@ class JobSeekerService {
         }
         // Must run before the Device fields are read.
         Device.initialize(context)
-        feedbackModel.AppVersion = Device.applicationVersion
-        feedbackModel.DeviceName = Device.manufacturer + " " + Device.name
-        feedbackModel.OS = Device.type + " " + Device.operatingSystemVersion
+        feedbackModel.AppVersion = Device.getApplicationVersion()
+        feedbackModel.DeviceName = Device.getManufacturer() + " " + Device.getName()
+        feedbackModel.OS = Device.getType() + " " + Device.getOperatingSystemVersion()
         val provider = FeedbackProvider()
         // Feedback is sent even without a signed-in seeker, and then the token is null. The
         // response is ignored, and only transport failures are logged.
