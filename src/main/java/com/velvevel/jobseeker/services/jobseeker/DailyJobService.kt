@@ -148,7 +148,7 @@ object DailyJobService {
             // && binds tighter than ||, so cached jobs are returned without a network call in two
             // cases. One is a normal request when no new fetch is required. The other is a
             // load-more when no more can be fetched.
-            if (entity != null && (!entity.isNewFetchRequired && !loadMore || loadMore
+            if (entity != null && (!entity.isNewFetchRequired() && !loadMore || loadMore
                             && !entity.canFetchMore())) {
                 callback?.success(DailyJobsModel(entity.jobCollectionModel, entity.pageNumber))
                 return
@@ -157,7 +157,7 @@ object DailyJobService {
 
             getRequest.jobSeekerId = cachedJobSeeker.jobSeekerId
             // The second component of the cached session is sent as userGuid.
-            val (sessionId, deviceId) = Services.sessionService.getCachedSession()
+            val (sessionId, deviceId) = Services.sessionService.cachedSession
             getRequest.sessionId = sessionId
             getRequest.userGuid = deviceId
             // Without fine-location permission, the request goes out without coordinates.
