@@ -312,7 +312,7 @@ class PostingAdapter() : RecyclerView.Adapter<PostingAdapter.ViewHolder>() {
 
     //region Viewed Postings
     fun evaluatePostingsViewed() {
-        val viewedPostingIds = Services.viewedPostingService.viewedPostingIds
+        val viewedPostingIds = Services.viewedPostingService.getViewedPostingIds()
 
         postingsAndViewedStatus.forEachIndexed { i, postingAndViewedStatus ->
 

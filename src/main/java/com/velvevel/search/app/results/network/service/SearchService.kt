@@ -119,7 +119,7 @@ class SearchService : ISearchService {
 
     private fun constructListRequest(parameters: ISearchParameters, searchContext: SearchContext?): SearchRequest {
         val request = SearchRequest()
-        request.facetsIncluded = true
+        request.isFacetsIncluded = true
         request.jobSeekerId = parameters.jobSeekerId
         request.keyword = parameters.keyword?.trim()
         request.location = parameters.location?.trim()
@@ -271,10 +271,10 @@ class SearchService : ISearchService {
         parameters.facets?.let {
             for (facet in it) {
                 when (facet.facet) {
-                    "citystate" -> request.cityStates = facet.facetItems
-                    "category" -> request.categories = facet.facetItems
-                    "industry" -> request.industries = facet.facetItems
-                    "company" -> request.companies = facet.facetItems
+                    "citystate" -> request.setCityStates(facet.facetItems)
+                    "category" -> request.setCategories(facet.facetItems)
+                    "industry" -> request.setIndustries(facet.facetItems)
+                    "company" -> request.setCompanies(facet.facetItems)
                 }
             }
         }
