@@ -4,7 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.velvevel.jobseeker.models.jobs.JobDetailModel;
 
 import java.util.List;
 import java.util.Objects;
@@ -314,7 +313,7 @@ public class BrandLocation implements Parcelable {
         mCoordinates = in.readParcelable(Coordinates.class.getClassLoader());
         mLogoImageUrl = in.readString();
         mPostalCode = in.readString();
-        mPostingCollection = in.createTypedArrayList(JobDetailModel.CREATOR);
+        mPostingCollection = in.createTypedArrayList(Posting.CREATOR);
         mCity = in.readString();
         mState = in.readString();
         mAddress1 = in.readString();
