@@ -17,6 +17,7 @@ import com.jakewharton.rxbinding2.view.RxView
 import com.velvevel.find.jobdetails.app.mvi.JobDetailActivity
 import com.velvevel.find.jobdetails.app.mvi.JobDetailStub
 import com.velvevel.find.jobdetails.app.mvi.PropertiesFromSearch
+import com.velvevel.find.util.app
 import com.velvevel.jobseeker.R
 import com.velvevel.search.app.results.adapters.PostingAdapter
 import com.velvevel.search.app.results.models.viewmodel.ISearchParameters
@@ -67,6 +68,11 @@ class SearchFragment : MVIFragment<SearchFragmentEvent, SearchFragmentResults, S
         filterBar.filterChanges().subscribe { events.onNext(SearchFragmentEvent.FiltersChanged(it)) }.disposeWith(disposables)
         filterBar.moreFilterClicks().subscribe { events.onNext(SearchFragmentEvent.ShowAllFilters()) }.disposeWith(disposables)
         RxView.clicks(view.findViewById(R.id.map_button)).subscribe { events.onNext(SearchFragmentEvent.ShowMap()) }.disposeWith(disposables)
+        // The device location goes to the search; a search waiting for one runs when it comes.
+        requireActivity().app.component.location.get()
+                .subscribe({ events.onNext(SearchFragmentEvent.NewLocation(LocationWrapper(it))) }, { })
+                .disposeWith(disposables)
+        events.onNext(SearchFragmentEvent.GoogleApiConnected())
         // The next page is asked for when the last five rows come into view.
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -107,6 +113,10 @@ class SearchFragment : MVIFragment<SearchFragmentEvent, SearchFragmentResults, S
             }
             is SearchState.FailedPaging -> adapter.setLoading(false)
         }
+        if (state.locationListenState is LocationListenState.Connect) {
+            requireActivity().app.component.location.refreshFromLocationServices()
+            events.onNext(SearchFragmentEvent.HandledLocationListenState())
+        }
         renderNavState(state.navState)
     }
 
@@ -122,8 +132,7 @@ class SearchFragment : MVIFragment<SearchFragmentEvent, SearchFragmentResults, S
             is NavState.ShowPosting -> {
                 val postings = currentPostings()
                 val stubs = ArrayList(postings.mapIndexed { index, posting -> jobDetailStub(posting, index) })
-                JobDetailActivity.start(context, stubs, postings.indexOf(navState.posting).coerceAtLeast(0),
-                        "List", navState.posting.searchId ?: "")
+                JobDetailActivity.start(context, stubs, navState.displayIndex - 1, "List", navState.posting.searchId ?: "")
             }
             is NavState.ShowFilters -> {
                 val intent = Intent(context, SearchFilterActivity::class.java)
