@@ -26,7 +26,7 @@ public abstract class RxLoginActivity extends AppCompatActivity
      * loginAttempts returns whichever observable is held when it is called, so callers see a new
      * attempt only if they ask again after a result arrives.
      */
-    private Observable<Void> mLoginAttempts;
+    private Observable<Object> mLoginAttempts;
 
     {
         mLoginAttempts = Observable.empty();
@@ -37,7 +37,7 @@ public abstract class RxLoginActivity extends AppCompatActivity
     {
         // Any result code counts as an attempt, including a cancelled screen.
         if (requestCode == REQUEST_AUTHENTICATION) {
-            mLoginAttempts = Observable.just(null);
+            mLoginAttempts = Observable.just(new Object());
         }
     }
 
@@ -60,7 +60,7 @@ public abstract class RxLoginActivity extends AppCompatActivity
 
 
     @Override
-    public Observable<Void> loginAttempts()
+    public Observable<Object> loginAttempts()
     {
         return mLoginAttempts;
     }

@@ -7,5 +7,5 @@ import io.reactivex.Observable
  */
 interface ILoginRouter {
     fun openAuthenticationScreen()
-    fun loginAttempts(): Observable<Void>
+    fun loginAttempts(): Observable<Any>
 }
