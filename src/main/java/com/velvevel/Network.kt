@@ -167,8 +167,8 @@ object Network {
     /**
      * Missing remote config values become empty strings, so callers never receive null.
      */
-    fun getSafeString(key: String?): String {
-        var value = RemoteConfig.getSettings().getString(key)
+    fun getSafeString(key: String): String {
+        var value = RemoteConfig.settings.getString(key)
         if (value == null) {
             value = ""
         }

@@ -1,6 +1,5 @@
 package com.velvevel.network.models
 
-import com.velvevel.util.text.isNotNullOrEmpty
 import timber.log.Timber
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
@@ -69,7 +68,7 @@ open class GetRequest {
      */
     protected fun setParameter(key: String, value: String?) {
         if (key.isEmpty()) throw IllegalArgumentException("Parameter keys cannot be null or empty.")
-        if (value.isNotNullOrEmpty()) {
+        if (!value.isNullOrEmpty()) {
             parameters[key] = value
         }
     }
