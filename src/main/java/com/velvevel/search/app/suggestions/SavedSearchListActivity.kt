@@ -72,7 +72,7 @@ abstract class SavedSearchListActivity : RxLoginActivity(), ISavedSearchListView
 
         // Runs after the adapter is attached, so items rendered during presenter setup have
         // somewhere to go.
-        mPresenter.onCreate(savedInstanceState)
+        mPresenter.onCreate(savedInstanceState ?: Bundle())
     }
 
     override fun onPause() {

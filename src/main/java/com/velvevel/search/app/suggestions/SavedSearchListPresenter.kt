@@ -39,7 +39,7 @@ class SavedSearchListPresenter(
     private val disposables = CompositeDisposable()
     private lateinit var eventContext: EventContext
 
-    override fun onCreate(savedInstanceState: Bundle?) {
+    override fun onCreate(savedInstanceState: Bundle) {
         savedInstanceState?.let {
             // The stored Parcelable must also implement ISavedSearchParameters, or this cast
             // throws.

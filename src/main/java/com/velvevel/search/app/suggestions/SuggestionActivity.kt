@@ -105,7 +105,7 @@ abstract class SuggestionActivity : RxLoginActivity(), ISuggestionView, ISuggest
         mTwoInputSearchView.showSearchView()
         setKeywordAction(!initial.location.isNullOrEmpty())
 
-        presenter.onCreate(savedInstanceState)
+        presenter.onCreate(savedInstanceState ?: Bundle())
     }
 
     override fun onResume() {

@@ -80,7 +80,7 @@ class SuggestionPresenter(
      */
     private val keywordLocationParameters = BehaviorSubject.create<SearchParameters>()
 
-    override fun onCreate(savedInstanceState: Bundle?) {
+    override fun onCreate(savedInstanceState: Bundle) {
         if (savedInstanceState != null) {
             val postingsNearMeSearch: ISearchParameters? = savedInstanceState.getParcelable(POSTINGS_NEAR_ME_CLICKS_KEY)
             val savedSearchEdits: ISavedSearchParameters? = savedInstanceState.getParcelable(PENDING_SAVED_SEARCH_EDITS_KEY)
