@@ -2,8 +2,7 @@ package com.velvevel.worker.di.modules
 
 import android.content.ComponentName
 import android.content.Context
-import com.velvevel.worker.events.EventTrackingServiceImpl
-import com.velvevel.worker.search.SavedSearchDeleteServiceImpl
+import com.velvevel.events.EventJobService
 import dagger.Module
 import dagger.Provides
 import javax.inject.Named
@@ -15,12 +14,12 @@ import javax.inject.Named
 @Module
 class ComponentNameModule {
     /**
-     * The component name for an instance of [EventTrackingServiceImpl]
+     * The component name for an instance of [EventJobService], the job EventTrackingAdapter schedules by its job id
      */
     @Provides
     @Named("EventTrackingServiceComponentName")
     fun provideEventServiceComponent(context: Context)
-            = ComponentName(context, EventTrackingServiceImpl::class.java.name)
+            = ComponentName(context, EventJobService::class.java.name)
 
     /**
      * The component name for an instance of [SavedSearchDeleteServiceImpl]
@@ -28,5 +27,5 @@ class ComponentNameModule {
     @Provides
     @Named("SavedSearchDeleteServiceComponentName")
     fun provideSavedSearchDeleteServiceComponent(context: Context)
-            = ComponentName(context, SavedSearchDeleteServiceImpl::class.java.name)
+            = ComponentName(context, "com.velvevel.worker.search.SavedSearchDeleteServiceImpl")
 }
