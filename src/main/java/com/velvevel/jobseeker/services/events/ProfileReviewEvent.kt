@@ -49,20 +49,20 @@ class ProfileReviewEvent : BaseEvent {
         }
 
         val shareReportEventRequest = AsyncEventTrackingRequest()
-        shareReportEventRequest.setEventType("Profile Review")
-        shareReportEventRequest.setFieldList(typeOfReviewableModules)
-        shareReportEventRequest.setEventNote(needsReviewModules)
-        shareReportEventRequest.setApplicationId(profileShareId)
-        shareReportEventRequest.setQuantity(numberOfFlaggedModules)
-        shareReportEventRequest.setPostingId(postingId)
-        shareReportEventRequest.setSessionEventId(sessionEventId)
-        shareReportEventRequest.setSessionParentEventId(parentSessionEventId)
+        shareReportEventRequest.eventType = "Profile Review"
+        shareReportEventRequest.fieldList = typeOfReviewableModules
+        shareReportEventRequest.eventNote = needsReviewModules
+        shareReportEventRequest.applicationId = profileShareId
+        shareReportEventRequest.quantity = numberOfFlaggedModules
+        shareReportEventRequest.postingId = postingId
+        shareReportEventRequest.sessionEventId = sessionEventId
+        shareReportEventRequest.sessionParentEventId = parentSessionEventId
         EventService.processEvent(context, shareReportEventRequest, null)
 
         //track analytics
-        val adobeData = HashMap<String, String?>()
+        val adobeData = HashMap<String, Any?>()
         // An empty string is sent when no seeker is available.
-        adobeData["4"] = Services.jobSeekerService.getSeeker()?.jobSeekerId ?: ""
+        adobeData["4"] = Services.jobSeekerService.seeker?.jobSeekerId ?: ""
         // A null or empty posting id is reported as "profile".
         adobeData["17"] = if (StringUtilities.isNullOrEmpty(postingId)) "profile" else postingId
         adobeData["41"] = typeOfReviewableModules
