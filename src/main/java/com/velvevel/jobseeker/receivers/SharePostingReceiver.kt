@@ -37,6 +37,6 @@ class SharePostingReceiver : BroadcastReceiver() {
         }
         // A missing posting id is logged as an empty string.
         val postingId = bundle?.get(EXTRA_POSTING_ID) as String? ?: ""
-        Services.eventHandler.logEvent(SharePostingEvent(EventContext.current, postingId, appName))
+        Services.eventHandler.logEvent(SharePostingEvent(EventContext.getCurrent(), postingId, appName))
     }
 }

@@ -43,8 +43,8 @@ object ApplyUtils {
 
         context.startActivity(
             when {
-                job.isProfileApply -> getProfileIntent(context, job, applyLeadId, propertiesFromSearch, searchId, sourceTrigger)
-                job.isHiringEvent -> getSUTWebViewIntent(context, job, applyLeadId, propertiesFromSearch)
+                job.isProfileApply() -> getProfileIntent(context, job, applyLeadId, propertiesFromSearch, searchId, sourceTrigger)
+                job.isHiringEvent() -> getSUTWebViewIntent(context, job, applyLeadId, propertiesFromSearch)
                 else -> getWebViewIntent(context, sessionEventId, job, applyLeadId, propertiesFromSearch)
             }
         )
@@ -80,7 +80,7 @@ object ApplyUtils {
         propertiesFromSearch: PropertiesFromSearch?,
     ): Intent {
         val intent = Intent(context, WebViewActivity::class.java)
-        val applyUrl: String? = if (job.isHiringEvent) {
+        val applyUrl: String? = if (job.isHiringEvent()) {
             job.applicationUrl
         } else {
             // The setting is a format string taking the posting id, then the session event id; the
@@ -156,20 +156,20 @@ object ApplyUtils {
         // constant; a missing one maps to NONE. A non-numeric appGoalScore becomes null.
         Signals.setPostingData(
             postingId = job.id!!,
-            applicationType = job.applicationType ?: 4,
-            isHoneyPot = job.isHoneypot ?: false,
-            impressionType = propertiesFromSearch?.postingImpressionType ?: PostingImpressionType.NOT_APPLICABLE,
-            monetizationType = PostingMonetizationType.valueOf(job.postingMonetizationType ?: "NONE"),
+            applySessionType = job.applicationType ?: 4,
+            isHoneypot = job.isHoneypot ?: false,
+            postingImpressionType = propertiesFromSearch?.postingImpressionType ?: PostingImpressionType.NOT_APPLICABLE,
+            postingMonetizationType = PostingMonetizationType.valueOf(job.postingMonetizationType ?: "NONE"),
             suppressionLevel = propertiesFromSearch?.suppressionLevel ?: 0,
             displayIndex = propertiesFromSearch?.displayIndex ?: 1,
-            appGoalScore = propertiesFromSearch?.appGoalScore?.toDoubleOrNull(),
+            relevancyScore = propertiesFromSearch?.appGoalScore?.toDoubleOrNull(),
             isSaved = job.isSaved ?: false
         )
 
         Signals.sendApplicationIntentClicked()
 
         // Hiring events always get an apply lead; other jobs only when the application type is neither 4 nor 7.
-        if (job.isHiringEvent || (job.applicationType != 4 && job.applicationType != 7)) {
+        if (job.isHiringEvent() || (job.applicationType != 4 && job.applicationType != 7)) {
             applyLeadId = Signals.sendApplyLead()
         }
 

@@ -43,7 +43,7 @@ class SUTWebview : WebView {
         val context = context
 
         removeHeader(HEADER_AUTH_TOKEN)
-        val authSeeker = if (Services.jobSeekerService.isLoggedIn()) Services.jobSeekerService.getCachedJobSeeker(context) else null
+        val authSeeker = if (Services.jobSeekerService.isLoggedIn) Services.jobSeekerService.getCachedJobSeeker(context) else null
         if (authSeeker != null) {
             setHeader(HEADER_AUTH_TOKEN, authSeeker.authToken)
         }
@@ -89,7 +89,7 @@ class SUTWebview : WebView {
     }
 
     fun transformUrl(url: String?, sutType: String?): String {
-        return if (Services.jobSeekerService.isLoggedIn() && url != null) {
+        return if (Services.jobSeekerService.isLoggedIn && url != null) {
             val mpiDomain = RemoteConfig.settings.getString("s_mpi_url")
             val authSeeker = Services.jobSeekerService.getCachedJobSeeker(context)
             // Requires a cached job seeker whenever isLoggedIn() is true, otherwise this throws.

@@ -83,7 +83,7 @@ class WebView(context: Context) : android.webkit.WebView(context) {
         // A logged-in state with no cached job seeker is also sent as LOGGEDOUT "1".
         if (jobSeeker != null) {
             setHeader(HEADER_JOB_SEEKER_ID, jobSeeker.jobSeekerId)
-            setHeader(HEADER_AUTH_TOKEN, jobSeeker.getAuthToken())
+            setHeader(HEADER_AUTH_TOKEN, jobSeeker.authToken)
         } else {
             setHeader(HEADER_LOGGED_OUT, "1")
         }
@@ -110,18 +110,18 @@ class WebView(context: Context) : android.webkit.WebView(context) {
                     && !url.lowercase(Locale.getDefault())
                         .startsWith("mailto")
                 ) {
-                    url = RemoteConfig.getSettings().getString("s_mobile_url")
+                    url = RemoteConfig.settings.getString("s_mobile_url")
                         .toString() + "/" + url
                 }
 
                 val mobileDomain: String =
-                    RemoteConfig.getSettings().getString("s_mobile_url")!!
+                    RemoteConfig.settings.getString("s_mobile_url")!!
                 if (!url!!.contains(
                         mobileDomain
                     )
                 ) {
-                    url = url.replace(RemoteConfig.getSettings().getString("s_desktop_url")!!,
-                            RemoteConfig.getSettings().getString("s_mobile_url")!!
+                    url = url.replace(RemoteConfig.settings.getString("s_desktop_url")!!,
+                            RemoteConfig.settings.getString("s_mobile_url")!!
                         )
                 }
             }
@@ -163,7 +163,7 @@ class WebView(context: Context) : android.webkit.WebView(context) {
         // A null url becomes "", and the helper returns a non-null String for non-null input, so
         // the !! below holds.
         var newUrl = getUrlWithProtocolAndMobileHostname(url ?: "")
-        val mobileUrl = RemoteConfig.getSettings().getString("s_mobile_url")
+        val mobileUrl = RemoteConfig.settings.getString("s_mobile_url")
 
         if (newUrl!!.contains(mobileUrl!!) || newUrl.contains(
                 "https://www.jobsite.example"
@@ -283,7 +283,7 @@ class WebView(context: Context) : android.webkit.WebView(context) {
             var appyUrl: String? = ""
 
             if (context != null) {
-                appyUrl = RemoteConfig.getSettings().getString("s_after_apply_url")
+                appyUrl = RemoteConfig.settings.getString("s_after_apply_url")
             }
 
             if (appyUrl != null && uri.contains(appyUrl)) {

@@ -54,7 +54,7 @@ object AfterApplyJobService {
             // in effect now.
             getRequest.deviceTimeZoneOffsetInMillis = TimeZone.getDefault().getOffset(Date().time)
 
-            val authToken = Services.jobSeekerService.authToken
+            val authToken = Services.jobSeekerService.getAuthToken()
             RecommendedJobProvider().fetchRecommendedJobs(authToken, getRequest, object : Callback<JobCollectionModel> {
                 override fun onResponse(call: Call<JobCollectionModel>, response: Response<JobCollectionModel>) {
                     if (response.isSuccessful) {

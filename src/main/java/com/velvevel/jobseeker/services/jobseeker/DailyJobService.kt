@@ -220,7 +220,7 @@ object DailyJobService {
 
         getRequest.deviceTimeZoneOffsetInMillis = TimeZone.getDefault().getOffset(Date().time)
 
-        val authToken = Services.jobSeekerService.authToken
+        val authToken = Services.jobSeekerService.getAuthToken()
 
         RecommendedJobProvider().fetchRecommendedJobs(authToken, getRequest, object : Callback<JobCollectionModel> {
             override fun onResponse(call: Call<JobCollectionModel>, response: Response<JobCollectionModel>) {

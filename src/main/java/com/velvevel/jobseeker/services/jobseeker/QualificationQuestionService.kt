@@ -26,7 +26,7 @@ class QualificationQuestionService : IQualificationQuestionService {
     private val questionsFetchResponse = PublishSubject.create<QualificationQuestionServiceResponse>()
     private val answersSubmitResponse = PublishSubject.create<QualificationSubmitAnswerServiceResponse>()
 
-    private val mpi: SeekerMpi = Network.getAdapter().create(SeekerMpi::class.java)
+    private val mpi: SeekerMpi = Network.adapter.create(SeekerMpi::class.java)
 
     override fun questionsResponseStream(): Observable<QualificationQuestionServiceResponse> {
         return questionsFetchResponse

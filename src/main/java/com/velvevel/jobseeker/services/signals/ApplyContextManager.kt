@@ -319,7 +319,7 @@ class ApplyContextManager(private val sharedPreferences: SharedPreferences) {
         val nativeDevice = Native(signalData.device.manufacturer!!,
                 signalData.device.model!!, ANDROID_OS,
                 signalData.device.osVersion!!)
-        return Device(nativeDevice, screenHeight, screenWidth, screenDensity, appVersion = appVersion, latitudeLongitude = latLng, deviceTimezone = deviceTimezone)
+        return Device(nativeDevice, screenHeight, screenWidth, screenDensity, softwareVersion = appVersion, latitudeLongitude = latLng, deviceTimezone = deviceTimezone)
     }
 
     private fun getContext(eventId: String): Context {

@@ -24,5 +24,5 @@ class PageBuilder(
      * field order.
      */
     override fun getCompleteModel(): Page =
-        Page(pageUrl, pageTitle, referringUrl)
+        Page(pageUrl, pageTitle!!, referringUrl)
 }

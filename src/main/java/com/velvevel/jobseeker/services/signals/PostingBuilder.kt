@@ -22,7 +22,7 @@ data class PostingBuilder(
      * untouched; honeyPotString keeps its default.
      */
     constructor(posting: Posting) : this (
-            applySessionType = posting.applySessionType,
+            applySessionType = (posting as? ApplyLeadPosting)?.applySessionType,
             postingId = posting.postingId,
             attributes = posting.attributes.toMutableList(),
             postingImpressionType = posting.postingImpressionType,
@@ -112,7 +112,7 @@ data class PostingBuilder(
      * field.
      */
     override fun getCompleteModel(): Posting {
-        return Posting(
+        return ApplyLeadPosting(
                 applySessionType = applySessionType,
                 postingId = postingId!!,
                 attributes = attributes,

@@ -93,7 +93,7 @@ object Signals {
 
     @JvmStatic
     fun getMemberId(): String? {
-        return applyContextManager.memberId
+        return applyContextManager.getMemberId()
     }
 
     @JvmStatic
@@ -137,7 +137,7 @@ object Signals {
 
     @JvmStatic
     fun sendApplicationIntentClicked() {
-        val applicationIntentClickedContent = applyContextManager.applicationIntentClickedContent
+        val applicationIntentClickedContent = applyContextManager.getApplicationIntentClickedContent()
 
         // As with the apply lead, missing content is only logged to Firebase and nothing is
         // posted.
