@@ -54,8 +54,7 @@ class SUTWebViewActivity : Activity(), SUTWebview.WebViewClientListener
 
     private val disposable = CompositeDisposable()
 
-    override val contentView: Int
-        get() = R.layout.activity_webview
+    override fun getContentView(): Int = R.layout.activity_webview
 
     protected var initialUrl: String? = null
     private var progressBar: ProgressBar? = null

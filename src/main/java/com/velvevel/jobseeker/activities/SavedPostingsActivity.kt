@@ -61,7 +61,7 @@ class SavedPostingsActivity : DrawerActivity() {
         }
 
         // Only launches sign-in. The logged-out empty state is shown by onResume.
-        if(!Services.jobSeekerService.isLoggedIn()){
+        if(!Services.jobSeekerService.isLoggedIn){
             startAuthenticationActivity(false)
         }
 
@@ -219,7 +219,7 @@ class SavedPostingsActivity : DrawerActivity() {
                                 // searchId is kept in the saved state, so every page fetched by
                                 // this screen, even after recreation, reports the same search
                                 // session.
-                                jobCollection.sessionEventIds = searchId
+                                jobCollection.setSessionEventIds(searchId)
                                 EventService.fireSavedJobsSearchEvent(this, searchId, jobCollection.list)
 
                                 jobCollection.list?.let{adapter.addItems(it)}

@@ -239,7 +239,7 @@ class SavedPostingsAdapter(private var context: Context) : RecyclerView.Adapter<
             }
 
 
-            if (model.isOneClick) {
+            if (model.isOneClick()) {
                 mOnceClickBadge.visibility = View.VISIBLE
             } else {
                 mOnceClickBadge.visibility = View.GONE

@@ -11,6 +11,10 @@ public class Display {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 
+    public static int getPxFromDp(Context context, int dp) {
+        return getPxFromDp(context, (float) dp);
+    }
+
     public static int getDisplayHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
     }

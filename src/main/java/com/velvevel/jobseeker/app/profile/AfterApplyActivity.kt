@@ -335,7 +335,7 @@ class AfterApplyActivity : Activity() {
         if (view.findViewById<ImageView>(R.id.logo) != null && !TextUtils.isEmpty(jobDetailModel.logoImageUrl))
             Picasso.get().load(jobDetailModel.logoImageUrl).into(view.findViewById<ImageView>(R.id.logo))
         view.findViewById<TextView>(R.id.oneClickBadge)?.let {
-            if (jobDetailModel.isOneClick) {
+            if (jobDetailModel.isOneClick()) {
                 it.visibility = View.VISIBLE
             } else {
                 it.visibility = View.GONE

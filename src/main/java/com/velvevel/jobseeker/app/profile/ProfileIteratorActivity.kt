@@ -64,9 +64,8 @@ class ProfileIteratorActivity : BaseProfileActivity() {
     lateinit var linearLayout: LinearLayout
     private var progressBar: ProgressBar? = null
 
-    override val contentView: Int
-        @LayoutRes
-        get() = R.layout.activity_profile_iterator
+    @LayoutRes
+    override fun getContentView(): Int = R.layout.activity_profile_iterator
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -203,7 +202,7 @@ class ProfileIteratorActivity : BaseProfileActivity() {
                         }
                     }
 
-                    override fun failure(exception: Exception?) {
+                    override fun failure(exception: Exception) {
                         // The network exception event fires for every failure before the type is
                         // checked.
                         EventService.fireNetworkExceptionEvent("Profile Share Start")

@@ -231,7 +231,7 @@ class ProfileReviewActivity : BaseProfileActivity() {
                             }
                         }
 
-                        override fun failure(exception: Exception?) {
+                        override fun failure(exception: Exception) {
                             if (exception != null) {
                                 // Unauthorized and network failures are checked on the exception
                                 // itself, and the remaining cases on this cast.
@@ -372,7 +372,7 @@ class ProfileReviewActivity : BaseProfileActivity() {
                 }
             }
 
-            override fun failure(exception: Exception?) {
+            override fun failure(exception: Exception) {
                 if (exception != null) {
                     if (exception is UnauthorizedException) {
                         val intent = Intent(this@ProfileReviewActivity, AuthenticationSelectionActivity::class.java)

@@ -32,15 +32,15 @@ import kotlin.jvm.JvmStatic
 class AvailabilityEditFragment : BaseModuleEditFragment() {
     private var reliableTransportation: CheckBox? = null
 
-    override fun getModuleType(): Int {
+    override val moduleType: Int get() {
         return 3
     }
 
     override fun onCreateView(inflater: LayoutInflater,
                               container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
-        setValidator(Validator(this))
-        getValidator()?.setValidationListener(this)
+        validator = Validator(this)
+        validator?.setValidationListener(this)
         return inflater.inflate(R.layout.fragment_availability_edit, container, false)
     }
 
@@ -114,7 +114,7 @@ class AvailabilityEditFragment : BaseModuleEditFragment() {
 
     override fun completeModuleAndContinue() {
         // Saving continues in onValidationSucceeded once the annotated fields pass.
-        getValidator()?.validate()
+        validator?.validate()
     }
 
     override fun saveModelState() {

@@ -409,7 +409,7 @@ class BasicInformationEditFragment : BaseModuleEditFragment(), DatePickerListene
         datePickerDialog?.show()
     }
 
-    override fun getModuleType(): Int {
+    override val moduleType: Int get() {
         return 2
     }
 }

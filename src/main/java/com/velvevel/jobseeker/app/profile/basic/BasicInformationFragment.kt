@@ -80,7 +80,7 @@ class BasicInformationFragment : BaseModuleViewFragment() {
                 // Names show only when both are non-null, otherwise the add_basic_info prompt
                 // stays. trim drops spaces and control characters (codes up to ' '), so " Ann "
                 // and "Lee\n" give "Ann Lee".
-                displayName = StringBuilder().append(basicInfoModel.firstName.trim { it <= ' ' }).append(" ").append(basicInfoModel.lastName.trim { it <= ' ' }).toString()
+                displayName = StringBuilder().append(basicInfoModel.firstName!!.trim { it <= ' ' }).append(" ").append(basicInfoModel.lastName!!.trim { it <= ' ' }).toString()
             }
             val fullNameTextView = view.findViewById<View>(R.id.full_name) as TextView
             fullNameTextView.text = displayName
@@ -110,7 +110,7 @@ class BasicInformationFragment : BaseModuleViewFragment() {
         }
     }
 
-    override fun getModuleType(): Int {
+    override val moduleType: Int get() {
         return 2
     }
 }

@@ -134,7 +134,7 @@ class DriverEditFragment : BaseModuleEditFragment() {
         }
     }
 
-    override fun getModuleType(): Int {
+    override val moduleType: Int get() {
         // Same module type as DriverFragment, so the view and edit screens report as one module.
         return 9
     }

@@ -124,7 +124,7 @@ class DriverFragment : BaseModuleViewFragment() {
      *
      * @return Module Type
      */
-    override fun getModuleType(): Int {
+    override val moduleType: Int get() {
         // Must match DriverEditFragment's module type (9), since both screens describe the same
         // module.
         return 9

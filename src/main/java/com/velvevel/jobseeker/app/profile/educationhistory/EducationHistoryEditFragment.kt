@@ -52,14 +52,14 @@ class EducationHistoryEditFragment : BaseModuleEditFragment(), DatePickerListene
     private var currentlyEnrolled: CheckBox? = null
     private var endDateBox: LinearLayout? = null
 
-    override fun getModuleType(): Int {
+    override val moduleType: Int get() {
         return 6000
     }
 
     override fun onCreateView(inflater: LayoutInflater,
                               container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
-        setValidator(Validator(this))
+        validator = Validator(this)
         val validator = validator
         validator?.setValidationListener(this)
 
@@ -152,7 +152,7 @@ class EducationHistoryEditFragment : BaseModuleEditFragment(), DatePickerListene
                     dialog?.dismiss()
                 }
 
-            }).show()
+            }).also { it.show() }
         }
     }
 

@@ -76,11 +76,11 @@ class EducationHistoryFragment : BaseModuleCollectionViewFragment() {
         subscriptions.clear()
     }
 
-    override fun getModuleType(): Int {
+    override val moduleType: Int get() {
         return 6
     }
 
-    override fun getItemFragmentTagPrefix() = "ehif"
+    override val itemFragmentTagPrefix: String get() = "ehif"
 
     override fun renderLayout() {
 

@@ -97,7 +97,7 @@ class EducationHistoryItemFragment : BaseModuleViewFragment() {
         }
     }
 
-    override fun getModuleType() : Int {
+    override val moduleType: Int get() {
         return 6
     }
 

@@ -101,16 +101,16 @@ class QualificationsFragment : BaseModuleViewFragment() {
     }
 
     private fun freezeRecyclerViews(view: View) {
-        view.requiredQuestions.layoutFrozen = true
-        view.preferredQuestions.layoutFrozen = true
+        view.requiredQuestions.isLayoutFrozen = true
+        view.preferredQuestions.isLayoutFrozen = true
     }
 
     private fun unfreezeRecyclerViews(view: View) {
-        view.requiredQuestions.layoutFrozen = false
-        view.preferredQuestions.layoutFrozen = false
+        view.requiredQuestions.isLayoutFrozen = false
+        view.preferredQuestions.isLayoutFrozen = false
     }
 
-    override fun getModuleType(): Int = 13
+    override val moduleType: Int get() = 13
 
     companion object {
         @JvmStatic

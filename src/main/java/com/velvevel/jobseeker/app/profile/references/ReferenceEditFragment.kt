@@ -158,7 +158,7 @@ class ReferenceEditFragment : BaseModuleEditFragment() {
                             override fun setNegativeButton(dialog: DialogInterface?, id: Int) {
                                 dialog?.dismiss()
                             }
-                        }).show()
+                        }).also { it.show() }
             }
         })
     }

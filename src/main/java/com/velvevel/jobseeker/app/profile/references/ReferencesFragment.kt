@@ -164,7 +164,7 @@ class ReferencesFragment : BaseModuleCollectionViewFragment() {
                 })
     }
 
-    override fun getItemFragmentTagPrefix(): String {
+    override val itemFragmentTagPrefix: String get() {
         return "rif"
     }
 

@@ -145,7 +145,7 @@ class TraitifyEditFragment : BaseModuleEditFragment() {
                     }
                 }
 
-                override fun failure(e: Exception?) {
+                override fun failure(e: Exception) {
                     handleFetchServiceException(e)
                 }
             })
@@ -383,7 +383,7 @@ class TraitifyEditFragment : BaseModuleEditFragment() {
                         }
                     }
 
-                    override fun failure(e: Exception?) {
+                    override fun failure(e: Exception) {
                         // Allow the user to try again:
                         hasSeenOutro = false
                         // Clearing the flag and stepping position back to the last slide lets the
@@ -412,7 +412,7 @@ class TraitifyEditFragment : BaseModuleEditFragment() {
         INTERFACE METHODS
     */
 
-    override fun getModuleType(): Int {
+    override val moduleType: Int get() {
         return 11
     }
 

@@ -107,7 +107,7 @@ class WorkHistoryEditFragment : BaseModuleEditFragment(), DatePickerListener {
             "Not enough hours", "Business closed or sold", "Personal Reasons", "Laid off or let go", "School",
             "Moved", "Seasonal or Temp")
 
-    private val moduleType = 4000
+    override val moduleType = 4000
 
     override fun onResume() {
         super.onResume()
@@ -546,9 +546,6 @@ class WorkHistoryEditFragment : BaseModuleEditFragment(), DatePickerListener {
         })
     }
 
-    override fun getModuleType(): Int {
-        return moduleType
-    }
 
     override fun renderLayout() {
         val deleteButton = view?.findViewById<Button>(R.id.delete)

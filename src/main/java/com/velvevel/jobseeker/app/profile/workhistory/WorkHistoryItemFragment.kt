@@ -34,7 +34,7 @@ class WorkHistoryItemFragment : BaseModuleViewFragment() {
         }
     }
 
-    private val moduleType = 4000
+    override val moduleType = 4000
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
@@ -55,9 +55,6 @@ class WorkHistoryItemFragment : BaseModuleViewFragment() {
         }
     }
 
-    override fun getModuleType(): Int {
-        return moduleType
-    }
 
     override fun renderLayout() {
         // The cast passes for null. On this path the type check in fetchModelAndRenderLayout has
