@@ -3,10 +3,12 @@ package com.velvevel.jobseeker.utilities;
 import android.content.Context;
 import android.location.LocationManager;
 
+import java.io.Serializable;
+
 /**
- * A latitude/longitude pair the app keeps (stored under "pref_location") and searches from.
+ * A latitude/longitude pair the app keeps (stored under "pref_location", or in a saved state) and searches from.
  */
-public class Location {
+public class Location implements Serializable {
 
     private static final double EARTH_RADIUS_MILES = 3958.8;
 

@@ -6,7 +6,9 @@ import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
 /**
@@ -16,10 +18,12 @@ public class TextDrawable extends Drawable {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Rect textBounds = new Rect();
+    private final DisplayMetrics metrics;
     private String text = "";
 
     public TextDrawable(Context context) {
-        paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, context.getResources().getDisplayMetrics()));
+        metrics = context.getResources().getDisplayMetrics();
+        paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, metrics));
         paint.setTextAlign(Paint.Align.LEFT);
     }
 
@@ -27,6 +31,22 @@ public class TextDrawable extends Drawable {
         this.text = text == null ? "" : text;
         paint.getTextBounds(this.text, 0, this.text.length(), textBounds);
         invalidateSelf();
+    }
+
+    /** Text size in sp. */
+    public void setTextSize(int sp) {
+        paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, metrics));
+        setText(text);
+    }
+
+    public void setTypeface(Typeface typeface) {
+        setTypeface(typeface, Typeface.NORMAL);
+    }
+
+    /** As TextView.setTypeface(Typeface, int): the typeface in the given style. */
+    public void setTypeface(Typeface typeface, int style) {
+        paint.setTypeface(style == Typeface.NORMAL ? typeface : Typeface.create(typeface, style));
+        setText(text);
     }
 
     public void setTextColor(int color) {

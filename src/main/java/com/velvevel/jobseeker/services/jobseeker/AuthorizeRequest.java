@@ -1,5 +1,6 @@
 package com.velvevel.jobseeker.services.jobseeker;
 
+import com.velvevel.Services;
 import android.content.Context;
 
 import com.velvevel.api.exception.UnauthorizedException;
@@ -49,7 +50,7 @@ public class AuthorizeRequest extends JobSeekerServiceAsyncRequest
 		}
 		catch (UnauthorizedException ex)
 		{
-			JobSeekerService.signOut(context);
+			Services.getJobSeekerService().signOut(context);
 		}
 
 		return null;

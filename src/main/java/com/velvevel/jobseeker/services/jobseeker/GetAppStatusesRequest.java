@@ -1,5 +1,6 @@
 package com.velvevel.jobseeker.services.jobseeker;
 
+import com.velvevel.Services;
 import android.content.Context;
 
 import com.velvevel.api.exception.UnauthorizedException;
@@ -64,7 +65,7 @@ public class GetAppStatusesRequest extends AsyncServiceRequest implements Serial
 		}
 		catch (UnauthorizedException e)
 		{
-			JobSeekerService.signOut(context);
+			Services.getJobSeekerService().signOut(context);
 		}
 		
 		return result;

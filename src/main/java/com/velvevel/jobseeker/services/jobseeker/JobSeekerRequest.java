@@ -1,5 +1,6 @@
 package com.velvevel.jobseeker.services.jobseeker;
 
+import com.velvevel.Services;
 import android.content.Context;
 
 import com.velvevel.api.data.HttpResponseEntity;
@@ -73,7 +74,7 @@ public class JobSeekerRequest extends JobSeekerServiceAsyncRequest
 		catch (UnauthorizedException e)
 		{
 			// The user is signed out. If the fetch itself failed, the return value is null.
-			JobSeekerService.signOut(context);
+			Services.getJobSeekerService().signOut(context);
 		}
 		
 		return jobSeekerDetailModel;

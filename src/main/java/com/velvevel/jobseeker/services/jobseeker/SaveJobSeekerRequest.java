@@ -1,5 +1,6 @@
 package com.velvevel.jobseeker.services.jobseeker;
 
+import com.velvevel.Services;
 import android.content.Context;
 
 import com.velvevel.api.data.HttpResponseEntity;
@@ -54,7 +55,7 @@ public class SaveJobSeekerRequest extends JobSeekerServiceAsyncRequest
 		}
 		catch (UnauthorizedException e)
 		{
-			JobSeekerService.signOut(context);
+			Services.getJobSeekerService().signOut(context);
 		}
 		
 		return detailModel;

@@ -1,5 +1,6 @@
 package com.velvevel.jobseeker.services.jobseeker;
 
+import com.velvevel.Services;
 import android.content.Context;
 
 import com.velvevel.api.exception.UnauthorizedException;
@@ -42,7 +43,7 @@ public class SaveNotificationPreferencesRequest extends JobSeekerServiceAsyncReq
 		}
 		catch (UnauthorizedException e)
 		{
-			JobSeekerService.signOut(context);
+			Services.getJobSeekerService().signOut(context);
 		}
 		
 		return result;
