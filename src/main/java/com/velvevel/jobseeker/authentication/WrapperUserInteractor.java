@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.velvevel.authentication.IUser;
 import com.velvevel.authentication.IUserInteractor;
-import com.velvevel.jobseeker.models.jobseeker.JobSeekerDetailModel;
-import com.velvevel.jobseeker.services.jobseeker.JobSeekerService;
+import com.velvevel.Services;
+import com.velvevel.jobseeker.models.jobseeker.JobSeeker;
 
 import java.util.concurrent.Callable;
 
@@ -34,14 +34,15 @@ public class WrapperUserInteractor implements IUserInteractor {
     }
 
     public JobSeekerUser getUserSynchronously() {
-        JobSeekerDetailModel jobSeeker = JobSeekerService.getJobSeeker(mContext);
+        JobSeeker jobSeeker = Services.getJobSeekerService().getCachedJobSeeker(mContext);
 
-        // No stored job seeker means no user: callers get null, not an exception.
+        // No stored job seeker means no user: callers get null, not an exception. A cached seeker
+        // always has an id and token (a signed-in account), so it is never a guest.
         if (jobSeeker == null) {
             return null;
         }
 
-        return new JobSeekerUser(jobSeeker.getJobSeekerId(), jobSeeker.getMemberId(),
-                jobSeeker.getAuthToken(), jobSeeker.isGuestUser());
+        return new JobSeekerUser(jobSeeker.jobSeekerId, jobSeeker.getMemberId(),
+                jobSeeker.getAuthToken(), false);
     }
 }
