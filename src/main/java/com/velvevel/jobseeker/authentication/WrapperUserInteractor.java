@@ -36,11 +36,13 @@ public class WrapperUserInteractor implements IUserInteractor {
     public JobSeekerUser getUserSynchronously() {
         JobSeeker jobSeeker = Services.getJobSeekerService().getCachedJobSeeker(mContext);
 
-        // No stored job seeker means no user: callers get null, not an exception.
+        // No stored job seeker means no user: callers get null, not an exception. A cached seeker
+        // always has an id and token (a signed-in account), so it is never a guest.
         if (jobSeeker == null) {
             return null;
         }
 
-        return new JobSeekerUser(jobSeeker.jobSeekerId, jobSeeker.getMemberId(), jobSeeker.getAuthToken());
+        return new JobSeekerUser(jobSeeker.jobSeekerId, jobSeeker.getMemberId(),
+                jobSeeker.getAuthToken(), false);
     }
 }
