@@ -87,7 +87,8 @@ public class Prepare {
     static void unjar(InputStream in, Path out) throws IOException {
         ZipInputStream z = new ZipInputStream(in);
         for (ZipEntry e; (e = z.getNextEntry()) != null; ) {
-            if (e.isDirectory() || e.getName().startsWith("META-INF/") || standsIn(e.getName())) continue;
+            boolean kotlinModule = e.getName().endsWith(".kotlin_module");
+            if (e.isDirectory() || (e.getName().startsWith("META-INF/") && !kotlinModule) || standsIn(e.getName())) continue;
             Path f = out.resolve(e.getName()).normalize();
             if (!f.startsWith(out)) continue;
             Files.createDirectories(f.getParent());

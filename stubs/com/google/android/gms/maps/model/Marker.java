@@ -85,6 +85,10 @@ public final class Marker {
         anchorV = v;
     }
 
+    public float getZIndex() {
+        return zIndex;
+    }
+
     public void setZIndex(float zIndex) {
         this.zIndex = zIndex;
     }
