@@ -109,11 +109,19 @@ public class Prepare {
         deleteTree(resRoot);
         Set<String> attrs = new HashSet<>();
         collectAttrs(base.resolve("src/main/res"), attrs);
+        // A file resource the app (or an earlier AAR) already has under the same name stays the app's, whatever its type.
+        Set<String> files = new HashSet<>();
+        try (var walk = Files.walk(base.resolve("src/main/res"))) {
+            walk.filter(Files::isRegularFile).forEach(f -> files.add(resourceName(base.resolve("src/main").relativize(f).toString())));
+        }
         List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay",
                 "-M", base.resolve("src/main/AndroidManifest.xml").toString(),
                 "-S", base.resolve("src/main/res").toString()));
         List<String> packages = new ArrayList<>();
-        for (Path aar : aars) {
+        // The support library's resources come after androidx's, so where an attr differs the newer definition wins.
+        List<Path> ordered = new ArrayList<>(aars);
+        ordered.sort(Comparator.comparing((Path a) -> a.getFileName().toString().startsWith("com.android.support")));
+        for (Path aar : ordered) {
             Path dir = resRoot.resolve(aar.getFileName().toString().replace(".aar", ""));
             String pkg = null;
             boolean hasRes = false;
@@ -124,7 +132,7 @@ public class Prepare {
                         try (InputStream in = zip.getInputStream(e)) {
                             pkg = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement().getAttribute("package");
                         }
-                    } else if (n.startsWith("res/") && !e.isDirectory()) {
+                    } else if (n.startsWith("res/") && !e.isDirectory() && (n.startsWith("res/values") || files.add(resourceName(n)))) {
                         Path f = dir.resolve(n);
                         Files.createDirectories(f.getParent());
                         try (InputStream in = zip.getInputStream(e)) { Files.copy(in, f); }
@@ -153,6 +161,13 @@ public class Prepare {
         Files.writeString(config, "android_resource_apk=" + target.resolve("resources.ap_") + "\n"
                 + "android_merged_manifest=" + base.resolve("src/main/AndroidManifest.xml") + "\n"
                 + "android_custom_package=com.velvevel.jobseeker\n");
+    }
+
+    /** res/drawable-hdpi/x.9.png → res/drawable-hdpi/x */
+    static String resourceName(String path) {
+        String name = path.replace('\\', '/');
+        int dot = name.indexOf('.', name.lastIndexOf('/'));
+        return dot < 0 ? name : name.substring(0, dot);
     }
 
     static List<Path> valueFiles(Path res) throws IOException {
