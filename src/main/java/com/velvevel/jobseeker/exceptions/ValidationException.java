@@ -1,5 +1,9 @@
 package com.velvevel.jobseeker.exceptions;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 public class ValidationException extends RestException {
 
     // Private constants
@@ -20,5 +24,13 @@ public class ValidationException extends RestException {
     public boolean invalidLogin() {
         final String code = getMessage();
         return USERDOESNOTEXIST.equals(code) || INVALIDPASSWORD.equals(code);
+    }
+
+    /**
+     * The validation codes the server gave, as the screens list them: the one this exception
+     * carries, or none.
+     */
+    public List<String> getMessages() {
+        return getMessage() == null ? new ArrayList<String>() : Collections.singletonList(getMessage());
     }
 }

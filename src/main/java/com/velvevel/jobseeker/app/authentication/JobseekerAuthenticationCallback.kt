@@ -3,10 +3,10 @@ package com.velvevel.jobseeker.app.authentication
 import com.velvevel.jobseeker.models.jobseeker.JobSeeker
 
 interface JobseekerAuthenticationCallback {
-    fun success(jobseeker : JobSeeker?)
+    fun success(jobseeker : JobSeeker)
 
     /**
-     * All arguments are nullable, so a failure may lack any of them.
+     * The reason name and text are nullable, so a failure may lack them.
      */
-    fun failure(exception: java.lang.Exception?, reasonName: String?, reasonText: String?)
+    fun failure(exception: java.lang.Exception, reasonName: String?, reasonText: String?)
 }

@@ -114,11 +114,11 @@ class RegisterActivity : AuthenticationDetailBaseActivity() {
         // label set above. This must run after that text is assigned. Any regex metacharacters in
         // the string act as pattern syntax.
         val termsPattern = Pattern.compile(termsOfUse)
-        Linkify.addLinks(findViewById(R.id.tocCheckbox), termsPattern, termsURL)
+        Linkify.addLinks(findViewById<TextView>(R.id.tocCheckbox), termsPattern, termsURL)
 
         val privacyURL = "https://legal.example/#privacy-policy"
         val privacyPattern = Pattern.compile(privacyPolicy)
-        Linkify.addLinks(findViewById(R.id.tocCheckbox), privacyPattern, privacyURL)
+        Linkify.addLinks(findViewById<TextView>(R.id.tocCheckbox), privacyPattern, privacyURL)
         // Only the first creation reads the intent extra, fills the postal code and fires the
         // viewed event. On recreation the flag comes from the saved bundle, so the event does not
         // fire twice and the restored postal code is not overwritten.

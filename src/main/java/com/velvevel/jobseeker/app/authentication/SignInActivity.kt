@@ -44,7 +44,7 @@ class SignInActivity : AuthenticationDetailBaseActivity() {
         override fun onEditorAction(view: TextView, actionId: Int, event: KeyEvent?): Boolean {
             // Done on the password keyboard submits the form; returning true consumes the action.
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                hideKeyboard(this@SignInActivity)
+                hideKeyboard()
 
                 onActionSignIn(view)
 
@@ -120,13 +120,13 @@ class SignInActivity : AuthenticationDetailBaseActivity() {
 
         titleLayout.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                hideKeyboard(this@SignInActivity)
+                hideKeyboard()
             }
         })
 
         entryFieldLayout.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                hideKeyboard(this@SignInActivity)
+                hideKeyboard()
             }
         })
 
@@ -146,7 +146,7 @@ class SignInActivity : AuthenticationDetailBaseActivity() {
         // Dismissing here keeps the progress dialog and keyboard from outliving the visible
         // screen.
         hideDialog()
-        hideKeyboard(this)
+        hideKeyboard()
     }
 
 
@@ -170,7 +170,7 @@ class SignInActivity : AuthenticationDetailBaseActivity() {
         }
     }
 
-    private val velvevelSignInCallback = object : JobseekerAuthenticationCallback() {
+    private val velvevelSignInCallback = object : JobseekerAuthenticationCallback {
         override fun success(jobSeeker: JobSeeker) {
             hideDialog()
 
@@ -256,7 +256,7 @@ class SignInActivity : AuthenticationDetailBaseActivity() {
             }
         }
 
-        override fun failure(e: Exception?) {
+        override fun failure(e: Exception) {
             hideDialog()
             changeButtonState(findViewById<Button>(R.id.signInButton), true)
 

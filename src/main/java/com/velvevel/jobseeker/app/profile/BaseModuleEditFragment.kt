@@ -94,7 +94,7 @@ abstract class BaseModuleEditFragment : BaseModuleFragment(), Validator.Validati
 
     // Event types: 1 add start, 2 add complete, 3 edit start, 4 edit complete, 5 delete complete
     @JvmOverloads
-    protected fun fireModuleItemEvent(itemEventType: Int, afterEvent: ProfileBundleModel, ultimatFieldName: String? = null) {
+    fun fireModuleItemEvent(itemEventType: Int, afterEvent: ProfileBundleModel, ultimatFieldName: String? = null) {
         val uuid = UUID.randomUUID().toString()
         // Integer division keeps the thousands part, e.g. 7002 / 1000 = 7.
         val moduleType = afterEvent.moduleType.div(1000)

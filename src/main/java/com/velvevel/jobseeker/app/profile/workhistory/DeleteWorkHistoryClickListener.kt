@@ -56,6 +56,6 @@ internal class DeleteWorkHistoryClickListener(
                         dialogInterface.dismiss()
                     }
                 }
-            }).show()
+            }).apply { show() }
     }
 }

@@ -34,7 +34,7 @@ internal class JobRoleTextHandler(
             if (fragment.validator != null) {
                 val quickRule = object : QuickRule<EditText>() {
                     override fun isValid(value: EditText): Boolean {
-                        return isNotNullOrEmpty(fragment.jobTitle?.text)
+                        return fragment.jobTitle?.text.isNotNullOrEmpty()
                     }
 
                     override fun getMessage(ctx: Context?): String? {

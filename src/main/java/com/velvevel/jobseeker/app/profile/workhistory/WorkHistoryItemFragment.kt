@@ -66,7 +66,7 @@ class WorkHistoryItemFragment : BaseModuleViewFragment() {
         // nothing is rendered.
         if (layout != null) {
             var textView : TextView
-            var jobTitle: String? = workHistory?.getJobTitle()
+            var jobTitle: String? = workHistory?.jobTitle
             if (!StringUtilities.isNullOrEmpty(jobTitle)) {
                 textView = layout.findViewById(R.id.job_title)
                 textView.text = jobTitle
