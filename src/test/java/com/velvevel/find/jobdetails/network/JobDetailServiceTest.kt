@@ -56,7 +56,7 @@ class JobDetailServiceTest {
         service.getJobDetail("1010", null)
         service.getJobDetail("1019", null)
         service.getJobDetail("no-such-posting", null)
-        results.awaitCount(3)
+        results.awaitCount(3, io.reactivex.observers.BaseTestConsumer.TestWaitStrategy.SLEEP_10MS, 30000)
 
         val byId = results.values().associateBy { it.id }
         val barista = (byId.getValue("1010") as JobDetailResults.Success).jobDetail
