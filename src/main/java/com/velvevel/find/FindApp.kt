@@ -15,10 +15,13 @@ import com.google.firebase.FirebaseOptions
 import com.google.firebase.iid.FirebaseInstanceId
 import com.velvevel.Services
 import com.velvevel.di.modules.AppModule
+import com.velvevel.di.modules.NetworkModule
+import com.velvevel.di.modules.SettingsModule
 import com.velvevel.find.app.FindAppObserver
 import com.velvevel.find.app.messaging.NotificationHelper
 import com.velvevel.find.di.components.AppComponent
 import com.velvevel.find.di.components.DaggerAppComponent
+import com.velvevel.jobseeker.R
 import com.velvevel.jobseeker.app.profile.ModuleCoordinator
 import com.velvevel.jobseeker.app.profile.ProfileModuleType
 import com.velvevel.jobseeker.models.profile.ProfileBundleModel
@@ -31,6 +34,7 @@ import com.velvevel.util.timber.FirebaseReportingTree
 
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
+import okhttp3.logging.HttpLoggingInterceptor
 
 import java.io.File
 import java.text.SimpleDateFormat
@@ -51,6 +55,8 @@ class FindApp : Application() {
                 .builder()
                 .appModule(AppModule(this, false))
                 .locationModule(LocationModule())
+                .settingsModule(SettingsModule(R.xml.remote_config_defaults, 86400L))
+                .networkModule(NetworkModule(null, HttpLoggingInterceptor.Level.NONE, RemoteConfig.MPI_ID, RemoteConfig.MPI_KEY, RemoteConfig.MPI_URL))
                 .build()
     }
 

@@ -31,7 +31,6 @@ import com.velvevel.hideKeyboard
 import com.velvevel.jobseeker.R
 import com.velvevel.jobseeker.app.profile.BaseModuleEditFragment
 import com.velvevel.jobseeker.app.profile.BaseModuleFragment
-import com.velvevel.jobseeker.app.profile.EditResumeActivity
 import com.velvevel.jobseeker.app.profile.ModuleCoordinator
 import com.velvevel.jobseeker.app.profile.widgets.DatePickerDialog
 import com.velvevel.jobseeker.app.profile.widgets.DatePickerListener
@@ -250,7 +249,7 @@ class WorkHistoryEditFragment : BaseModuleEditFragment(), DatePickerListener {
                     // The flag is reset after every debounced change, so only the single change
                     // caused by picking an item is skipped.
                     if (shouldShowRoleSuggestions) {
-                        Services.jobRoleService.getJobRoleCollection(it.toString())
+                        Services.jobRoleService.getJobRoleSuggestions(it.toString())
                     }
                     shouldShowRoleSuggestions = true
                 }
@@ -477,45 +476,7 @@ class WorkHistoryEditFragment : BaseModuleEditFragment(), DatePickerListener {
             fm?.let { multiList.show(it, RESPONSIBILITIES) }
         }
 
-        view.findViewById<Button>(R.id.delete).setOnClickListener {
-            val dialog = AlertDialog.Builder(activity)
-                    .setCancelable(true)
-                    .setMessage("Are you sure you want to delete this item?")
-                    .setNegativeButton(android.R.string.cancel, null).create()
-            // The positive button is added after create() so that its handler can use the built
-            // dialog.
-            dialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(android.R.string.yes)
-            ) { _, _ ->
-                val progressDialog = ProgressDialog.show(activity, "", "Deleting Work History...")
-                progressDialog.setCancelable(true)
-
-                // The delete flow assumes the bundle holds a WorkHistoryDetailModel.
-                val model = profileBundleModel.model as WorkHistoryDetailModel
-
-                WorkHistoryService.deleteWorkHistoryDetail(activity, model, object : ICallback<Unit> {
-
-                    override fun success(result: Unit?) {
-                        progressDialog.dismiss()
-                        val parentSessionId = moduleStartEventId
-                        profileBundleModel.parentSessionEventId = parentSessionId
-                        fireModuleItemEvent(EVENT_TYPE_DELETE, profileBundleModel)
-                        if (activity != null) {
-                            (activity as EditResumeActivity).deleteModel(WorkHistoryBrowseFragment.WORKHISTORY_DELETED_CODE)
-                        }
-                    }
-
-                    override fun failure(exception: java.lang.Exception) {
-                        progressDialog.dismiss()
-                        handleSaveServiceException(exception, R.string.unable_to_delete_work_history_item)
-                    }
-                })
-            }
-
-            dialog.show()
-            // AlertDialog buttons exist only after show(), so the text size is set afterwards.
-            dialog.getButton(AlertDialog.BUTTON_NEGATIVE).textSize = 16f
-            dialog.getButton(AlertDialog.BUTTON_POSITIVE).textSize = 16f
-        }
+        view.findViewById<Button>(R.id.delete).setOnClickListener(DeleteWorkHistoryClickListener(this))
     }
 
     /**
@@ -563,7 +524,7 @@ class WorkHistoryEditFragment : BaseModuleEditFragment(), DatePickerListener {
         val model = profileBundleModel.model as WorkHistoryDetailModel?
         if (model != null) {
             model.let {
-                hasEnteredLocation = it.hasEnteredLocation()
+                hasEnteredLocation = it.hasEnteredLocation
                 workplaceId = it.workplaceId
                 companyName?.setText(it.employerName)
                 it.workplaceAddress?.let { workplaceDescription?.setText(it) }
@@ -717,7 +678,7 @@ class WorkHistoryEditFragment : BaseModuleEditFragment(), DatePickerListener {
                 model.workplaceAddress = it.text.toString()
             }
 
-            model.setHasEnteredLocation(hasEnteredLocation)
+            model.hasEnteredLocation = hasEnteredLocation
 
             supervisorManagerialPosition?.let {
                 model.managerialPosition = it.isChecked
