@@ -1,0 +1,94 @@
+package com.velvevel.search.app.suggestions
+
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import backend.Server
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.velvevel.Network
+import com.velvevel.Services
+import com.velvevel.jobseeker.R
+import com.velvevel.jobseeker.models.jobseeker.JobSeeker
+import com.velvevel.search.app.saved.SaveSearchDialogFragment
+import com.velvevel.worker.search.SavedSearchListActivityImpl
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class SavedSearchListActivityTest {
+    // The app's settings name http://127.0.0.1:8080/.
+    private val server = Server.start(8080)
+    private val http = OkHttpClient()
+
+    @After
+    fun stop() {
+        server.stop()
+        // Services lives for the whole test run: leave no signed-in seeker or queued events to the next test.
+        Services.jobSeekerService.seeker = null
+        Services.legacyEventTrackingQueueService.dequeueEvents()
+    }
+
+    private fun call(method: String, path: String, auth: String?, body: String?): JsonObject {
+        val request = Request.Builder().url(server.url() + path)
+            .method(method, body?.let { RequestBody.create(MediaType.parse("application/json"), it) })
+        auth?.let { request.header("Authorization", it) }
+        val reply = http.newCall(request.build()).execute().use { JsonParser().parse(it.body()!!.string()) }
+        return if (reply.isJsonObject) reply.asJsonObject else JsonObject()
+    }
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun rows(list: RecyclerView) =
+        (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.text_view_1).text.toString() }
+
+    @Test
+    fun followedSearchesAreListedAndOneIsUnfollowedFromItsEditDialog() {
+        val profile = call("POST", "v1/authentication", null,
+            """{"JobSeeker":{"EmailAddress":"pat@example.com","FirstName":"Pat"},"Password":"secret1"}""")
+        val seeker = Network.GSON.fromJson(profile, JobSeeker::class.java)
+        val searches = "v1/job-seekers/${seeker.jobSeekerId}/saved-searches"
+        for (keyword in listOf("cashier", "barista"))
+            call("POST", searches, seeker.authToken, """{"SearchName":"$keyword jobs","Criteria":{"Keyword":"$keyword","Location":"Chicago, IL"},
+                "Notifications":[{"NotificationType":"email","FrequencyInDays":1}]}""")
+        // Signed in as the app's sign-in leaves it.
+        Services.jobSeekerService.saveSeekerToDisk(RuntimeEnvironment.getApplication(), seeker)
+
+        val activity = Robolectric.buildActivity(SavedSearchListActivityImpl::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor("the followed searches") { list.childCount == 2 }
+        assertEquals(listOf("cashier jobs", "barista jobs"), rows(list))
+
+        // The edit icon opens the edit dialog; its Delete unfollows the search.
+        list.getChildAt(0).findViewById<View>(R.id.image_button).performClick()
+        waitFor("the edit dialog") { activity.supportFragmentManager.findFragmentByTag("editSearch")?.isResumed == true }
+        val dialog = activity.supportFragmentManager.findFragmentByTag("editSearch") as SaveSearchDialogFragment
+        (dialog.dialog as AlertDialog).getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+
+        waitFor("the row to go") { list.childCount == 1 }
+        assertEquals(listOf("barista jobs"), rows(list))
+        waitFor("the server to drop the search") { call("GET", searches, seeker.authToken, null).get("Total").asInt == 1 }
+        assertEquals("barista jobs", call("GET", searches, seeker.authToken, null).getAsJsonArray("List")[0].asJsonObject.get("SearchName").asString)
+    }
+}
