@@ -4,6 +4,7 @@ import io.reactivex.Observable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.Subject
 
 import retrofit2.Retrofit
 
@@ -17,7 +18,7 @@ class JobDetailService(val retrofit: Retrofit) {
      * Results from every request share this subject, and it does not replay, so subscribers miss
      * earlier results.
      */
-    private val jobDetailResults: PublishSubject<JobDetailResults> = PublishSubject.create<JobDetailResults>()
+    private val jobDetailResults: Subject<JobDetailResults> = PublishSubject.create<JobDetailResults>().toSerialized()
 
     fun jobDetailResults(): Observable<JobDetailResults> = jobDetailResults
 
