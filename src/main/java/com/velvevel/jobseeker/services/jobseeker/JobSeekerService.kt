@@ -31,6 +31,7 @@ import com.velvevel.worker.decorator.ChangedJobSeeker
 import com.velvevel.worker.decorator.NavigationDrawerCoordinator
 import io.reactivex.Completable
 import io.reactivex.CompletableSource
+import io.reactivex.Observable
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
@@ -112,6 +113,13 @@ class JobSeekerService {
         signOut(context)
         return null
     }
+
+    /**
+     * Whether a job seeker is signed in: true each time one is saved, false after sign-out, the
+     * latest value replayed to each new subscriber.
+     */
+    fun jobSeekerAvailable(): Observable<Boolean> =
+            NavigationDrawerCoordinator.changedJobSeekerStream().map { it.seeker != null }
 
     fun getAuthToken(): String? {
         return if (seeker != null) seeker!!.authToken else null
