@@ -77,7 +77,7 @@ public class DeleteMediaActivity extends Activity {
                         }
                         finish();
                     }
-                }).create();
+                });
                 // Tapping outside or pressing back cancels the dialog. The listener below finishes
                 // without setting a result, so the caller gets the default RESULT_CANCELED.
                 alertDialog.setCanceledOnTouchOutside(true);
