@@ -9,6 +9,7 @@ import com.velvevel.data.room.dao.SeekerDatabase
 import com.velvevel.di.modules.AppModule
 import com.velvevel.di.modules.ExperimentEventModule
 import com.velvevel.di.modules.NetworkModule
+import com.velvevel.di.modules.PreferenceModule
 import com.velvevel.di.modules.SettingsModule
 import com.velvevel.events.data.IEventTrackingQueueService
 import com.velvevel.events.di.EventTrackingModule
@@ -23,6 +24,7 @@ import com.velvevel.location.LocationInteractor
 import com.velvevel.location.di.modules.LocationModule
 import com.velvevel.remoteconfig.Settings
 import com.velvevel.session.ISessionInteractor
+import com.velvevel.user.IPreferences
 import com.velvevel.worker.di.modules.ComponentNameModule
 import dagger.Component
 import javax.inject.Named
@@ -32,7 +34,7 @@ import retrofit2.Retrofit
 @ApplicationScope
 @Component(modules = [AppModule::class, LocationModule::class, SettingsModule::class, NetworkModule::class,
     RoomModule::class, UserModule::class, SessionModule::class, ExperimentsModule::class, ExperimentEventModule::class,
-    EventTrackingModule::class, ComponentNameModule::class])
+    EventTrackingModule::class, ComponentNameModule::class, PreferenceModule::class])
 @Singleton
 interface AppComponent {
     /**
@@ -52,6 +54,8 @@ interface AppComponent {
     val moshi: Moshi
 
     val room: SeekerDatabase
+
+    val preferences: IPreferences
 
     val user: IUserInteractor
 

@@ -31,6 +31,9 @@ import com.velvevel.find.FindApp;
 import com.velvevel.find.di.modules.ExperimentsModule;
 import com.velvevel.find.di.modules.ExperimentsModule_ProvidesExperiments$JobSeeker_releaseFactory;
 import com.velvevel.find.di.modules.RoomModule;
+import com.velvevel.di.modules.PreferenceModule;
+import com.velvevel.di.modules.PreferenceModule_ProvidePreferencesFactory;
+import com.velvevel.user.IPreferences;
 import com.velvevel.find.di.modules.RoomModule_ProvidesRoomFactory;
 import com.velvevel.find.di.modules.SessionModule;
 import com.velvevel.find.di.modules.SessionModule_ProvidesSessionInteractorFactory;
@@ -60,6 +63,8 @@ import retrofit2.Retrofit;
 
 public final class DaggerAppComponent implements AppComponent {
   private AppModule_ProvideContextFactory provideContextProvider;
+
+  private Provider<IPreferences> providePreferencesProvider;
 
   private AppModule_ProvideDebuggingFactory provideDebuggingProvider;
 
@@ -122,6 +127,8 @@ public final class DaggerAppComponent implements AppComponent {
   @SuppressWarnings("unchecked")
   private void initialize(final Builder builder) {
     this.provideContextProvider = AppModule_ProvideContextFactory.create(builder.appModule);
+    this.providePreferencesProvider =
+        PreferenceModule_ProvidePreferencesFactory.create(builder.preferenceModule, provideContextProvider);
     this.provideDebuggingProvider = AppModule_ProvideDebuggingFactory.create(builder.appModule);
     this.providesFusedLocationProviderClientProvider =
         LocationModule_ProvidesFusedLocationProviderClientFactory.create(
@@ -238,6 +245,11 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
+  public IPreferences getPreferences() {
+    return providePreferencesProvider.get();
+  }
+
+  @Override
   public SeekerDatabase getRoom() {
     return providesRoomProvider.get();
   }
@@ -300,6 +312,8 @@ public final class DaggerAppComponent implements AppComponent {
 
     private RoomModule roomModule;
 
+    private PreferenceModule preferenceModule;
+
     private Builder() {
     }
 
@@ -338,6 +352,9 @@ public final class DaggerAppComponent implements AppComponent {
       }
       if (roomModule == null) {
         this.roomModule = new RoomModule();
+      }
+      if (preferenceModule == null) {
+        this.preferenceModule = new PreferenceModule();
       }
       return new DaggerAppComponent(this);
     }
@@ -390,6 +407,11 @@ public final class DaggerAppComponent implements AppComponent {
 
     public Builder networkModule(NetworkModule networkModule) {
       this.networkModule = Preconditions.checkNotNull(networkModule);
+      return this;
+    }
+
+    public Builder preferenceModule(PreferenceModule preferenceModule) {
+      this.preferenceModule = Preconditions.checkNotNull(preferenceModule);
       return this;
     }
 
