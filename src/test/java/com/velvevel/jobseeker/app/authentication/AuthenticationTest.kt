@@ -1,0 +1,234 @@
+package com.velvevel.jobseeker.app.authentication
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.webkit.WebView
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.FrameLayout
+import com.google.android.material.textfield.TextInputLayout
+import androidx.startup.InitializationProvider
+import backend.Server
+import com.facebook.internal.FacebookInitProvider
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.velvevel.Network
+import com.velvevel.Services
+import com.velvevel.jobseeker.R
+import com.velvevel.jobseeker.activities.SearchIntentHelper
+import com.velvevel.jobseeker.activities.WebViewActivity
+import com.velvevel.jobseeker.app.authentication.pactsafe.CaliforniaTOCFragment
+import com.velvevel.jobseeker.app.authentication.pactsafe.PactSafeActivity
+import com.velvevel.jobseeker.app.authentication.pactsafe.TOCFragment
+import com.velvevel.jobseeker.app.profile.settings.AccountSettingsActivity
+import com.velvevel.jobseeker.models.jobseeker.JobSeeker
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import java.util.Base64
+
+@RunWith(RobolectricTestRunner::class)
+class AuthenticationTest {
+    // The app's settings name http://127.0.0.1:8080/.
+    private val server = Server.start(8080)
+    private val http = OkHttpClient()
+    private val app = RuntimeEnvironment.getApplication()
+
+    // Android creates the Facebook SDK's and WorkManager's init providers before the app runs; Robolectric leaves that to the test.
+    init {
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java)
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        // Services lives for the whole test run: leave no signed-in seeker or queued events to the next test.
+        Services.jobSeekerService.signOut(app)
+        Services.legacyEventTrackingQueueService.dequeueEvents()
+    }
+
+    private fun call(method: String, path: String, auth: String?, body: String?): JsonObject {
+        val request = Request.Builder().url(server.url() + path)
+            .method(method, body?.let { RequestBody.create(MediaType.parse("application/json"), it) })
+        auth?.let { request.header("Authorization", it) }
+        val reply = http.newCall(request.build()).execute().use { JsonParser().parse(it.body()!!.string()) }
+        return if (reply.isJsonObject) reply.asJsonObject else JsonObject()
+    }
+
+    private fun account(email: String, password: String): JobSeeker = Network.GSON.fromJson(call("POST", "v1/authentication", null,
+        """{"JobSeeker":{"EmailAddress":"$email","FirstName":"Pat"},"Password":"$password"}"""), JobSeeker::class.java)
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+
+    /** Opens the login chooser as the search screen does, by its action. */
+    private fun chooser() = Robolectric.buildActivity(AuthenticationSelectionActivity::class.java,
+        Intent("com.velvevel.jobseeker.AUTHENTICATE").setPackage(app.packageName)).setup().get()
+
+    /** Starts the screen the activity started for a result, as Android would. */
+    private fun <T : Activity> next(from: Activity, type: Class<T>): T {
+        val started = shadowOf(from).nextStartedActivityForResult
+        assertEquals(type.name, shadowOf(from).nextStartedActivity.component!!.className)
+        return Robolectric.buildActivity(type, started.intent).setup().get()
+    }
+
+    /** Hands a finished child's result back to the screen that started it. */
+    private fun returnResult(parent: Activity, child: Activity) =
+        shadowOf(parent).receiveResult(child.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
+
+    private fun type(activity: Activity, id: Int, text: String) = activity.findViewById<EditText>(id).setText(text)
+
+    private fun error(activity: Activity, id: Int) = activity.findViewById<TextInputLayout>(id).error?.toString()
+
+    @Test
+    fun signInWithEmailAndPassword() {
+        val created = account("sam@example.com", "secret12")
+        // Sam has agreed to the terms already.
+        call("POST", "v1/job-seekers/${created.jobSeekerId}/pact-safe/documents", created.authToken,
+            """{"DocumentVersionIds":["terms-3","privacy-2","ca-privacy-1"],"Status":"Agreed"}""")
+
+        val chooser = chooser()
+        chooser.findViewById<View>(R.id.actionSignIn).performClick()
+        val signIn = next(chooser, SignInActivity::class.java)
+
+        type(signIn, R.id.username, "sam@example.com")
+        type(signIn, R.id.password, "wrong-one")
+        signIn.findViewById<View>(R.id.signInButton).performClick()
+        waitFor("the sign-in error") { error(signIn, R.id.usernameTextContainer) != null }
+        assertEquals(app.getString(R.string.we_couldnt_log_you_in), error(signIn, R.id.usernameTextContainer))
+        assertFalse(signIn.isFinishing)
+        assertNull(Services.jobSeekerService.seeker)
+
+        type(signIn, R.id.password, "secret12")
+        signIn.findViewById<View>(R.id.signInButton).performClick()
+        waitFor("the sign-in") { signIn.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(signIn).resultCode)
+        assertEquals(created.jobSeekerId, Services.jobSeekerService.seeker?.jobSeekerId)
+        // Saved to disk: a fresh read finds Sam.
+        Services.jobSeekerService.seeker = null
+        assertEquals("sam@example.com", Services.jobSeekerService.getCachedJobSeeker(app)?.emailAddress)
+
+        returnResult(chooser, signIn)
+        assertTrue(chooser.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(chooser).resultCode)
+        assertEquals(AuthenticationSelectionActivity.TYPE_SIGN_IN,
+            shadowOf(chooser).resultIntent.getIntExtra(AuthenticationSelectionActivity.AUTHENTICATION_TYPE, -1))
+        assertNull(shadowOf(chooser).nextStartedActivity)
+    }
+
+    @Test
+    fun registerCreatesAnAccountAndSignsItIn() {
+        val chooser = chooser()
+        chooser.findViewById<View>(R.id.actionSignUp).performClick()
+        val register = next(chooser, RegisterActivity::class.java)
+
+        // Bad input: errors on the fields, nothing sent.
+        type(register, R.id.username, "lee-at-example")
+        type(register, R.id.password, "short")
+        type(register, R.id.confirmPassword, "short")
+        register.findViewById<CheckBox>(R.id.tocCheckbox).isChecked = true
+        register.findViewById<View>(R.id.createAnAccountButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(app.getString(R.string.please_enter_a_valid), error(register, R.id.usernameTextContainer))
+        assertEquals(app.getString(R.string.passwords_must_be_8), error(register, R.id.passwordTextContainer))
+        assertFalse(register.isFinishing)
+        assertNull(Services.jobSeekerService.seeker)
+
+        type(register, R.id.username, "lee@example.com")
+        type(register, R.id.password, "password1")
+        type(register, R.id.confirmPassword, "password1")
+        register.findViewById<View>(R.id.createAnAccountButton).performClick()
+        waitFor("the registration") { register.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(register).resultCode)
+        // The server has the account, and the app is signed in to it.
+        val stored = call("GET", "v1/authentication", "Basic " + Base64.getEncoder().encodeToString("lee@example.com:password1".toByteArray()), null)
+        assertEquals(stored.get("JobSeekerId").asString, Services.jobSeekerService.seeker?.jobSeekerId)
+        assertEquals(stored.get("AuthToken").asString, Services.jobSeekerService.getAuthToken())
+
+        returnResult(chooser, register)
+        assertEquals(Activity.RESULT_OK, shadowOf(chooser).resultCode)
+        assertEquals(AuthenticationSelectionActivity.TYPE_REGISTER,
+            shadowOf(chooser).resultIntent.getIntExtra(AuthenticationSelectionActivity.AUTHENTICATION_TYPE, -1))
+    }
+
+    @Test
+    fun aSeekerWhoHasNotAcceptedTheTermsAcceptsThemAfterSigningIn() {
+        val created = account("kim@example.com", "secret12")
+        val chooser = chooser()
+        chooser.findViewById<View>(R.id.actionSignIn).performClick()
+        val signIn = next(chooser, SignInActivity::class.java)
+        type(signIn, R.id.username, "kim@example.com")
+        type(signIn, R.id.password, "secret12")
+        signIn.findViewById<View>(R.id.signInButton).performClick()
+        waitFor("the sign-in") { signIn.isFinishing }
+        returnResult(chooser, signIn)
+        assertEquals(Activity.RESULT_OK, shadowOf(chooser).resultCode)
+
+        // The chooser hands the documents still to accept to the terms screen.
+        val terms = shadowOf(chooser).nextStartedActivity
+        assertEquals(PactSafeActivity::class.java.name, terms.component!!.className)
+        val pactSafe = Robolectric.buildActivity(PactSafeActivity::class.java, terms).setup().get()
+        val documents = "v1/job-seekers/${created.jobSeekerId}/pact-safe/documents"
+        // Terms of use and privacy policy first, then the California notice.
+        for ((page, left) in listOf(TOCFragment::class.java to 1, CaliforniaTOCFragment::class.java to 0)) {
+            waitFor("the ${page.simpleName}") { page.isInstance(pactSafe.supportFragmentManager.findFragmentById(R.id.fragmentContainer)) }
+            pactSafe.supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!.requireView().findViewById<View>(R.id.confirmButton).performClick()
+            waitFor("the server to record the acceptance") { call("GET", documents, created.authToken, null).getAsJsonArray("List").size() == left }
+        }
+        waitFor("the terms screen to close") { pactSafe.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(pactSafe).resultCode)
+    }
+
+    @Test
+    fun signOutFromAccountSettings() {
+        val created = account("jo@example.com", "secret12")
+        Services.jobSeekerService.saveSeekerToDisk(app, created)
+        val settings = Robolectric.buildActivity(AccountSettingsActivity::class.java, Intent(app, AccountSettingsActivity::class.java)).setup().get()
+        assertEquals("jo@example.com", settings.findViewById<EditText>(R.id.email_address).text.toString())
+
+        settings.findViewById<View>(R.id.action_sign_out).performClick()
+        assertTrue(settings.isFinishing)
+        assertNull(Services.jobSeekerService.seeker)
+        assertNull(Services.jobSeekerService.getCachedJobSeeker(app))
+        assertFalse(Services.jobSeekerService.jobSeekerAvailable().blockingFirst())
+        assertEquals(SearchIntentHelper().getSearchIntent(settings).component, shadowOf(settings).nextStartedActivity.component)
+    }
+
+    @Test
+    fun forgotPasswordOpensTheResetPage() {
+        val chooser = chooser()
+        chooser.findViewById<View>(R.id.actionSignIn).performClick()
+        val signIn = next(chooser, SignInActivity::class.java)
+        val views = ArrayList<View>()
+        signIn.window.decorView.findViewsWithText(views, "Forgot password?", View.FIND_VIEWS_WITH_TEXT)
+        views.single().performClick()
+
+        val page = shadowOf(signIn).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, page.component!!.className)
+        val web = Robolectric.buildActivity(WebViewActivity::class.java, page).setup().get()
+        val loaded = shadowOf(web.findViewById<FrameLayout>(R.id.webViewPlaceholder).getChildAt(0) as WebView).lastLoadedUrl
+        assertEquals(server.url() + "password-reset", loaded)
+    }
+}
