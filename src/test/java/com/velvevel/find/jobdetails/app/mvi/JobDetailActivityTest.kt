@@ -5,7 +5,18 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import backend.Server
-import com.google.android.material.snackbar.Snackbar
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.velvevel.Network
+import com.velvevel.Services
+import com.velvevel.jobseeker.activities.WebViewActivity
+import com.velvevel.jobseeker.app.authentication.AuthenticationSelectionActivity
+import com.velvevel.jobseeker.models.jobseeker.JobSeeker
+import com.like.LikeButton
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
 import com.squareup.picasso.PicassoProvider
 import com.velvevel.jobseeker.R
 import org.junit.After
@@ -24,8 +35,32 @@ class JobDetailActivityTest {
     // The app's settings name http://127.0.0.1:8080/.
     private val server = Server.start(8080)
 
+    private val http = OkHttpClient()
+
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        server.stop()
+        // Services lives for the whole test run: leave no signed-in seeker, saved ids or queued events to the next test.
+        Services.jobSeekerService.seeker = null
+        Services.savedPostingCoordinator.clearPostingIdList()
+        Services.legacyEventTrackingQueueService.dequeueEvents()
+    }
+
+    private fun call(method: String, path: String, auth: String?, body: String?): JsonObject {
+        val request = Request.Builder().url(server.url() + path)
+            .method(method, body?.let { RequestBody.create(MediaType.parse("application/json"), it) })
+        auth?.let { request.header("Authorization", it) }
+        return http.newCall(request.build()).execute().use { JsonParser().parse(it.body()!!.string()).asJsonObject }
+    }
+
+    /** Registers a job seeker on the server and signs in as the app's sign-in leaves it. */
+    private fun signIn(): JobSeeker {
+        val profile = call("POST", "v1/authentication", null,
+            """{"JobSeeker":{"EmailAddress":"sam@example.com","FirstName":"Sam"},"Password":"secret1"}""")
+        val seeker = Network.GSON.fromJson(profile, JobSeeker::class.java)
+        Services.jobSeekerService.saveSeekerToDisk(RuntimeEnvironment.getApplication(), seeker)
+        return seeker
+    }
 
     private fun waitFor(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10000
@@ -61,5 +96,41 @@ class JobDetailActivityTest {
         assertEquals(View.INVISIBLE, expired.findViewById<View>(R.id.applyButton).visibility)
         val snackbar = expired.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
         assertEquals(expired.getString(R.string.this_posting_is_no_longer_available), snackbar.text.toString())
+    }
+
+    @Test
+    fun savingAsksAGuestToSignInAndSavesForASignedInSeeker() {
+        // A guest's tap on save goes to the interactor, which asks for sign-in; the screen opens the sign-in chooser.
+        val guestView = open("1010")
+        waitFor("the posting") { guestView.findViewById<View>(R.id.applyButton).isEnabled }
+        guestView.findViewById<View>(R.id.saveJobLayout).performClick()
+        waitFor("the sign-in screen") { shadowOf(guestView).peekNextStartedActivity() != null }
+        val signIn = shadowOf(guestView).nextStartedActivity
+        assertEquals(AuthenticationSelectionActivity::class.java.name, signIn.component!!.className)
+        assertEquals("1010", signIn.getStringExtra("key_postingId"))
+
+        // Signed in, the same tap saves the posting on the server and the state the interactor returns shows it saved.
+        val seeker = signIn()
+        val detail = open("1010")
+        waitFor("the posting") { detail.findViewById<View>(R.id.applyButton).isEnabled }
+        assertEquals(detail.getString(R.string.save), detail.text(R.id.saveButtonText))
+        detail.findViewById<View>(R.id.saveJobLayout).performClick()
+        waitFor("the saved state") { detail.text(R.id.saveButtonText) == detail.getString(R.string.saved_job) }
+        assertTrue(detail.findViewById<LikeButton>(R.id.saveButton).isLiked)
+        val saved = call("GET", "v1/job-seekers/${seeker.jobSeekerId}/saved-jobs/list", seeker.authToken, null)
+        assertEquals("[\"1010\"]", saved.getAsJsonArray("List").toString())
+        assertEquals(null, shadowOf(detail).nextStartedActivity)
+    }
+
+    @Test
+    fun applyOpensTheApplyPageApplyUtilsPicksForThePosting() {
+        val detail = open("1002")
+        waitFor("the posting") { detail.findViewById<View>(R.id.applyButton).isEnabled }
+        detail.findViewById<View>(R.id.applyButton).performClick()
+        waitFor("the apply screen") { shadowOf(detail).peekNextStartedActivity() != null }
+        val apply = shadowOf(detail).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, apply.component!!.className)
+        assertEquals("1002", apply.getStringExtra("postingId"))
+        assertTrue(apply.getStringExtra("url")!!.startsWith("http://127.0.0.1:8080/apply?postingId=1002&sessionEventId="))
     }
 }
