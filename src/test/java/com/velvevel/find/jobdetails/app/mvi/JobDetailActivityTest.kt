@@ -7,18 +7,18 @@ import android.widget.TextView
 import backend.Server
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.like.LikeButton
+import com.squareup.picasso.PicassoProvider
 import com.velvevel.Network
 import com.velvevel.Services
+import com.velvevel.jobseeker.R
 import com.velvevel.jobseeker.activities.WebViewActivity
 import com.velvevel.jobseeker.app.authentication.AuthenticationSelectionActivity
 import com.velvevel.jobseeker.models.jobseeker.JobSeeker
-import com.like.LikeButton
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
-import com.squareup.picasso.PicassoProvider
-import com.velvevel.jobseeker.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,7 +34,6 @@ import java.time.Duration
 class JobDetailActivityTest {
     // The app's settings name http://127.0.0.1:8080/.
     private val server = Server.start(8080)
-
     private val http = OkHttpClient()
 
     @After
@@ -80,8 +79,10 @@ class JobDetailActivityTest {
 
     private fun JobDetailActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
+    private fun JobDetailActivity.snackbar() = findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
+
     @Test
-    fun anOpenedPostingIsLoadedFromTheServerAndAnExpiredOneSaysSo() {
+    fun anOpenedPostingIsLoadedFromTheServerAndAnExpiredOrMissingOneSaysSo() {
         val detail = open("1010")
         waitFor("the posting") { detail.text(R.id.jobTitle).isNotEmpty() }
         assertEquals(listOf("Barista", "Bluebird Coffee", "Chicago, Il"),
@@ -94,8 +95,12 @@ class JobDetailActivityTest {
         waitFor("the expired posting") { expired.text(R.id.jobTitle).isNotEmpty() }
         assertEquals("Licensed Practical Nurse", expired.text(R.id.jobTitle))
         assertEquals(View.INVISIBLE, expired.findViewById<View>(R.id.applyButton).visibility)
-        val snackbar = expired.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
-        assertEquals(expired.getString(R.string.this_posting_is_no_longer_available), snackbar.text.toString())
+        assertEquals(expired.getString(R.string.this_posting_is_no_longer_available), expired.snackbar())
+
+        val missing = open("9999")
+        waitFor("the load error") { missing.snackbar() != null }
+        assertEquals(missing.getString(R.string.unknown_error), missing.snackbar())
+        assertTrue(!missing.findViewById<View>(R.id.applyButton).isEnabled)
     }
 
     @Test
@@ -109,7 +114,8 @@ class JobDetailActivityTest {
         assertEquals(AuthenticationSelectionActivity::class.java.name, signIn.component!!.className)
         assertEquals("1010", signIn.getStringExtra("key_postingId"))
 
-        // Signed in, the same tap saves the posting on the server and the state the interactor returns shows it saved.
+        // Signed in, the same tap goes as a Save event through JobDetailInteractor, which saves the posting on the
+        // server; the state JobDetailPresenter reduces from the result is rendered as saved.
         val seeker = signIn()
         val detail = open("1010")
         waitFor("the posting") { detail.findViewById<View>(R.id.applyButton).isEnabled }
