@@ -123,7 +123,6 @@ final class Posting {
     /** A job detail (JobDetailModel). */
     JsonObject detail(boolean saved) {
         JsonObject o = common(saved);
-        o.addProperty("StateProvCode", state);
         o.addProperty("StateProvName", stateName);
         o.addProperty("PostalCode", zip);
         o.addProperty("AddressLine1", (100 + Integer.parseInt(id) % 900) + " Main St");
@@ -148,6 +147,8 @@ final class Posting {
         o.addProperty("JobTitle", title);
         o.addProperty("Company", company);
         o.addProperty("City", city);
+        o.addProperty("StateProvCode", state);
+        o.add("Image", new JsonObject()); // no map or logo images
         o.addProperty("Date", date.toString() + ":00");
         o.add("Features", array(features.toArray(new String[0])));
         o.add("Categories", array(category));

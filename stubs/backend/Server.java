@@ -600,7 +600,8 @@ public final class Server {
             case "GET saved-jobs": {
                 List<Posting> saved = new ArrayList<>();
                 for (String id : seeker.saved) saved.add(Posting.byId(id));
-                return json(collection(saved, r.q("start") == null ? 0 : Integer.parseInt(r.q("start")),
+                // start counts from 1 here (the app asks for 1, then itemCount + 1).
+                return json(collection(saved, r.q("start") == null ? 0 : Math.max(0, Integer.parseInt(r.q("start")) - 1),
                         r.q("num") == null ? PAGE : Integer.parseInt(r.q("num")), seeker));
             }
             case "POST saved-searches": {

@@ -37,6 +37,13 @@ public abstract class DrawerActivity extends Activity {
     }
 
     @Override
+    public void setContentView(int layoutResID) {
+        // The screen's layout goes inside the drawer's content view.
+        super.setContentView(mDecorator.getContentView());
+        mDecorator.onContentViewSet(layoutResID);
+    }
+
+    @Override
     public void onBackPressed() {
 
         // A true result means the decorator consumed the back press. Only otherwise does default
