@@ -1,0 +1,50 @@
+package com.velvevel.jobseeker.app.settings
+
+import android.preference.ListPreference
+import android.view.View
+import backend.Server
+import com.velvevel.jobseeker.R
+import com.velvevel.jobseeker.activities.Screens
+import com.velvevel.jobseeker.activities.Screens.call
+import com.velvevel.jobseeker.activities.Screens.waitFor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsActivityTest {
+    private val server = Server.start(8080)
+
+    @After
+    fun stop() {
+        server.stop()
+        Screens.signOut()
+    }
+
+    @Test
+    fun anEmailPreferenceChangedInSettingsIsSavedOnTheServer() {
+        val seeker = Screens.signIn(server)
+        val preferences = "v1/job-seekers/${seeker.jobSeekerId}/notification-preferences"
+        call(server, "PUT", preferences, seeker.authToken,
+            """{"Preferences":[{"AlertName":"JobAlerts","Frequency":"Daily"},{"AlertName":"EmployerAlerts","Frequency":"Weekly"}]}""")
+
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.settings_email_preferences).performClick()
+        waitFor("the email preferences") { activity.fragmentManager.findFragmentById(R.id.content_frame)?.isResumed == true }
+        val screen = activity.fragmentManager.findFragmentById(R.id.content_frame) as NestedPreferenceFragment
+        val jobAlerts = screen.findPreference(NestedPreferenceFragment.JOB_ALERT_PREFERENCE) as ListPreference
+        waitFor("the account's preferences") { jobAlerts.sharedPreferences.getString(jobAlerts.key, null) == "Daily" }
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.settings_list).visibility)
+
+        // The user picks weekly job alerts.
+        jobAlerts.value = "Weekly"
+        waitFor("the server to store it") {
+            call(server, "GET", preferences, seeker.authToken, null).toString().contains("""{"AlertName":"JobAlerts","Frequency":"weekly"}""")
+        }
+        assertEquals("""[{"AlertName":"JobAlerts","Frequency":"weekly"},{"AlertName":"EmployerAlerts","Frequency":"weekly"}]""",
+            call(server, "GET", preferences, seeker.authToken, null).getAsJsonArray("Preferences").toString())
+    }
+}
