@@ -46,6 +46,9 @@ public final class Server {
     /** Subway entrances for the transit lookup: latitude, longitude, routes. */
     private static final String[][] ENTRANCES = {{"40.7506", "-73.9910", "1 2 3"}, {"40.7523", "-73.9932", "A C E"},
             {"40.7497", "-73.9876", "B D F M N Q R W"}, {"40.7359", "-73.9911", "L N Q R W 4 5 6"}};
+    /** The modules of a profile: the type the app gives it and the path of its document. */
+    private static final String[][] MODULES = {{"1", "photo"}, {"2", "basic-info"}, {"3", "availability"}, {"4", "employment"},
+            {"6", "education"}, {"7", "references"}};
     private static final int DEFAULT_RADIUS = 25, PAGE = 20;
 
     private final HttpServer http;
@@ -659,18 +662,23 @@ public final class Server {
             return empty();
         }
         if (rest.equals("profile-modules") && m.equals("GET")) {
-            JsonArray list = new JsonArray();
-            seeker.docs.keySet().stream().filter(k -> k.matches("profile-modules/[^/]+")).sorted().forEach(k -> {
-                JsonObject o = new JsonObject();
-                o.addProperty("Id", list.size() + 1);
-                o.addProperty("NeedsReview", false);
-                list.add(o);
-            });
             JsonObject o = new JsonObject();
-            o.add("List", list);
+            o.add("List", modules(seeker, MODULES));
             return json(o);
         }
         return document(seeker, m, rest, r.json());
+    }
+
+    /** The listed modules as the app reads them: the module type as Id; NeedsReview while the seeker hasn't filled it in. */
+    private static JsonArray modules(Seeker seeker, String[][] modules) {
+        JsonArray list = new JsonArray();
+        for (String[] module : modules) {
+            JsonObject o = new JsonObject();
+            o.addProperty("Id", Integer.parseInt(module[0]));
+            o.addProperty("NeedsReview", !seeker.docs.containsKey("profile-modules/" + module[1]));
+            list.add(o);
+        }
+        return list;
     }
 
     /** Profile modules, preferences, shares: a document per path, and items (by Id) in its List. */

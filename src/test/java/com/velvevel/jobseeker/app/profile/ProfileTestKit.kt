@@ -1,0 +1,78 @@
+package com.velvevel.jobseeker.app.profile
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import backend.Server
+import com.google.gson.JsonElement
+import com.google.gson.JsonParser
+import com.squareup.picasso.PicassoProvider
+import com.velvevel.Network
+import com.velvevel.Services
+import com.velvevel.jobseeker.models.jobseeker.JobSeeker
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** What the profile tests share: the server on the port the app's settings name, a signed-in job seeker, waiting and reading screens. */
+class ProfileTestKit {
+    val server: Server = Server.start(8080)
+    private val http = OkHttpClient()
+    lateinit var seeker: JobSeeker
+
+    init {
+        // Android creates the image loader's provider before the app runs; Robolectric leaves that to the test.
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+    }
+
+    /** Registers a job seeker on the server and signs in as the app's sign-in leaves it. */
+    fun signIn(): JobSeeker {
+        val profile = call("POST", "v1/authentication", """{"JobSeeker":{"EmailAddress":"pat@example.com","FirstName":"Pat"},"Password":"secret1"}""")
+        seeker = Network.GSON.fromJson(profile, JobSeeker::class.java)
+        Services.jobSeekerService.saveSeekerToDisk(RuntimeEnvironment.getApplication(), seeker)
+        return seeker
+    }
+
+    /** Calls the server as the signed-in seeker; path is relative to v1/job-seekers/{id}/ when it starts with "~/". */
+    fun call(method: String, path: String, body: String? = null): JsonElement {
+        val url = server.url() + path.replaceFirst("~/", "v1/job-seekers/${if (this::seeker.isInitialized) seeker.jobSeekerId else ""}/")
+        val request = Request.Builder().url(url).method(method, body?.let { RequestBody.create(MediaType.parse("application/json"), it) })
+        if (this::seeker.isInitialized) request.header("Authorization", seeker.authToken!!)
+        return http.newCall(request.build()).execute().use { JsonParser().parse(it.body()!!.string().ifEmpty { "null" }) }
+    }
+
+    fun stop() {
+        server.stop()
+        // Services lives for the whole test run: leave no signed-in seeker or queued events to the next test.
+        Services.jobSeekerService.seeker = null
+        Services.legacyEventTrackingQueueService.dequeueEvents()
+    }
+}
+
+fun waitFor(what: String, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10000
+    while (!done()) {
+        check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Thread.sleep(20)
+    }
+}
+
+/** The texts a user sees on the screen, top to bottom. */
+fun Activity.shownTexts(): List<String> {
+    val texts = ArrayList<String>()
+    fun walk(view: View) {
+        if (view.visibility != View.VISIBLE) return
+        if (view is TextView && view.text.isNotBlank()) texts.add(view.text.toString())
+        if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+    }
+    walk(window.decorView)
+    return texts
+}
