@@ -36,6 +36,10 @@ class ProfileTestKit {
     fun signIn(): JobSeeker {
         val profile = call("POST", "v1/authentication", """{"JobSeeker":{"EmailAddress":"pat@example.com","FirstName":"Pat"},"Password":"secret1"}""")
         seeker = Network.GSON.fromJson(profile, JobSeeker::class.java)
+        // A job seeker who has agreed to the terms (else every screen first asks for that).
+        val versions = profile.asJsonObject.getAsJsonArray("RequiredDocuments").map { it.asJsonObject.get("DocumentVersionId") }
+        call("POST", "~/pact-safe/documents", """{"DocumentVersionIds":$versions,"Status":"Agreed"}""")
+        seeker = Network.GSON.fromJson(call("GET", "~/"), JobSeeker::class.java)
         Services.jobSeekerService.saveSeekerToDisk(RuntimeEnvironment.getApplication(), seeker)
         return seeker
     }
