@@ -2,6 +2,7 @@
 // because stubs/ is a source root and its non-Java files are not copied to the class path.
 package backend;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import java.time.LocalDateTime;
@@ -108,6 +109,11 @@ final class Posting {
         return 3958.8 * 2 * Math.asin(Math.sqrt(a));
     }
 
+    /** The profile modules (basic information, availability, work history) a posting taking profile applications asks for. */
+    List<Integer> requiredModules() {
+        return features.contains("OneClickApply") ? List.of(2, 3, 4) : List.of();
+    }
+
     /** A search result item (SearchCollectionItemResponse). */
     JsonObject item(boolean saved, Double distance, int rank) {
         JsonObject o = common(saved);
@@ -137,6 +143,11 @@ final class Posting {
         o.addProperty("BrandId", brandTemplateId);
         o.addProperty("AccountId", "A" + brandTemplateId);
         o.add("Industries", array(industry));
+        JsonObject profile = new JsonObject();
+        profile.addProperty("IsSupported", !requiredModules().isEmpty());
+        profile.addProperty("AppVersionSupported", true);
+        profile.add("RequiredModules", new Gson().toJsonTree(requiredModules()));
+        o.add("ProfileModules", profile);
         o.addProperty("JobDescription", "<p>" + company + " is hiring a " + title + " in " + city + ", " + state
                 + ".</p><ul><li>Pay: " + wage + " an hour</li><li>Category: " + category + "</li></ul>");
         return o;

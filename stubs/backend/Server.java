@@ -661,6 +661,26 @@ public final class Server {
             application.addProperty("UserArchived", Boolean.parseBoolean(archived));
             return empty();
         }
+        if (rest.equals("profile-shares") && m.equals("POST")) {
+            Posting p = Posting.byId(str(r.json(), "PostingId"));
+            if (p == null) return error(404, "NotFound", "No posting " + str(r.json(), "PostingId"));
+            String id = "PS" + nextId++;
+            seeker.docs.put("profile-shares/" + id, GSON.toJsonTree(Map.of("Id", id, "PostingId", p.id)).getAsJsonObject());
+            return json(share(seeker, id));
+        }
+        if (s.length == 5 && s[3].equals("profile-shares") && m.equals("PUT")) {
+            JsonObject share = share(seeker, s[4]);
+            if (share == null) return error(404, "NotFound", "No profile share " + s[4]);
+            if (share.get("Status").getAsInt() == 0) {
+                List<String> missing = new ArrayList<>();
+                for (String[] module : MODULES)
+                    if (Posting.byId(str(share, "PostingId")).requiredModules().contains(Integer.parseInt(module[0]))
+                            && !seeker.docs.containsKey("profile-modules/" + module[1])) missing.add(module[1]);
+                return error(412, String.join(", ", missing), "Complete these modules first.");
+            }
+            if (share.get("Status").getAsInt() == 1) apply(seeker, Posting.byId(str(share, "PostingId")));
+            return json(share(seeker, s[4]));
+        }
         if (rest.equals("profile-modules") && m.equals("GET")) {
             JsonObject o = new JsonObject();
             o.add("List", modules(seeker, MODULES));
@@ -679,6 +699,23 @@ public final class Server {
             list.add(o);
         }
         return list;
+    }
+
+    /**
+     * A profile share (applying with the profile) as the app reads it: Status 3 when the posting takes no profile
+     * applications, 2 once applied, else 0 while a module the posting asks for needs review and 1 when all are done.
+     */
+    private JsonObject share(Seeker seeker, String id) {
+        JsonObject share = seeker.docs.get("profile-shares/" + id);
+        if (share == null) return null;
+        Posting p = Posting.byId(str(share, "PostingId"));
+        List<String[]> asked = new ArrayList<>();
+        for (String[] module : MODULES) if (p.requiredModules().contains(Integer.parseInt(module[0]))) asked.add(module);
+        JsonArray modules = modules(seeker, asked.toArray(new String[0][]));
+        boolean applied = seeker.applications.values().stream().anyMatch(a -> p.id.equals(str(a, "PostingId")));
+        share.addProperty("Status", asked.isEmpty() ? 3 : applied ? 2 : modules.toString().contains("true") ? 0 : 1);
+        share.add("Modules", modules);
+        return share;
     }
 
     /** Profile modules, preferences, shares: a document per path, and items (by Id) in its List. */

@@ -1,0 +1,74 @@
+package com.velvevel.jobseeker.app.profile
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import com.velvevel.Network
+import com.velvevel.jobseeker.R
+import com.velvevel.jobseeker.models.jobs.JobDetailModel
+import com.velvevel.jobseeker.utilities.ApplyUtils
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ProfileIteratorActivityTest {
+    private val kit = ProfileTestKit()
+
+    @After
+    fun stop() = kit.stop()
+
+    /** Opens the screen the intent names, as Android would. */
+    private fun open(intent: Intent): Activity =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+
+    private fun next(activity: Activity, what: String): Intent {
+        waitFor(what) { shadowOf(activity).peekNextStartedActivity() != null }
+        return shadowOf(activity).nextStartedActivity
+    }
+
+    private fun buttons(view: View): List<Button> = when (view) {
+        is Button -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { buttons(view.getChildAt(it)) }
+        else -> listOf()
+    }
+
+    @Test
+    fun applyingWithTheProfileStepsThroughTheModuleToReviewAndTheServerRecordsTheApplication() {
+        kit.signIn()
+        kit.call("PUT", "~/profile-modules/basic-info", """{"FirstName":"Pat","LastName":"Quinn"}""")
+        kit.call("PUT", "~/profile-modules/availability", """{"List":[]}""")
+        // A posting that takes profile applications, as the job detail screen has it.
+        val job = Network.GSON.fromJson(kit.call("GET", "v1/jobs/1001"), JobDetailModel::class.java)
+        val jobScreen = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ApplyUtils.applyToJob(jobScreen, job, null, "search-1", "Job Detail", "job_detail")
+
+        val intro = open(shadowOf(jobScreen).nextStartedActivity)
+        assertEquals(ProfileIntroActivity::class.java, intro.javaClass)
+        buttons(intro.window.decorView).single { it.text == "Continue" }.performClick()
+
+        // The posting asks for basic information, availability and work history; only work history is left to do.
+        val iterator = open(next(intro, "the iterator"))
+        waitFor("the work history step") { iterator.findViewById<View>(R.id.continue_button)?.isShown == true }
+        assertTrue(iterator.shownTexts().contains("Work History"))
+        iterator.findViewById<View>(R.id.continue_button).performClick()
+
+        val review = open(next(iterator, "the review"))
+        assertEquals(ProfileReviewActivity::class.java, review.javaClass)
+        waitFor("the profile") { review.shownTexts().contains("Pat Quinn") }
+        review.findViewById<View>(R.id.submit_button).performClick()
+
+        val after = next(review, "the screen after applying")
+        assertEquals(AfterApplyActivity::class.java.name, after.component!!.className)
+        assertEquals(job.id, after.getStringExtra("postingId"))
+        val applications = kit.call("GET", "~/app-status").asJsonObject.getAsJsonArray("List")
+        assertEquals(job.id, applications.single().asJsonObject.get("PostingId").asString)
+    }
+}
