@@ -45,10 +45,10 @@ class ProfileTestKit {
     }
 
     /** Calls the server as the signed-in seeker; path is relative to v1/job-seekers/{id}/ when it starts with "~/". */
-    fun call(method: String, path: String, body: String? = null): JsonElement {
+    fun call(method: String, path: String, body: String? = null, auth: String? = if (this::seeker.isInitialized) seeker.authToken else null): JsonElement {
         val url = server.url() + path.replaceFirst("~/", "v1/job-seekers/${if (this::seeker.isInitialized) seeker.jobSeekerId else ""}/")
         val request = Request.Builder().url(url).method(method, body?.let { RequestBody.create(MediaType.parse("application/json"), it) })
-        if (this::seeker.isInitialized) request.header("Authorization", seeker.authToken!!)
+        auth?.let { request.header("Authorization", it) }
         return http.newCall(request.build()).execute().use { JsonParser().parse(it.body()!!.string().ifEmpty { "null" }) }
     }
 

@@ -1,0 +1,49 @@
+package com.velvevel.jobseeker.app.profile.settings
+
+import android.content.Intent
+import android.util.Base64
+import android.widget.EditText
+import com.velvevel.Services
+import com.velvevel.jobseeker.R
+import com.velvevel.jobseeker.app.profile.ProfileReviewActivity
+import com.velvevel.jobseeker.app.profile.ProfileTestKit
+import com.velvevel.jobseeker.app.profile.waitFor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class AccountSettingsActivityTest {
+    private val kit = ProfileTestKit()
+
+    @After
+    fun stop() = kit.stop()
+
+    @Test
+    fun thePasswordChangedFromTheProfileSettingsIsTheOneTheServerSignsInWith() {
+        kit.signIn()
+        // The profile's settings menu opens the account settings.
+        val review = Robolectric.buildActivity(ProfileReviewActivity::class.java, Intent()).setup().get()
+        shadowOf(review).clickMenuItem(R.id.menu_settings)
+        val intent = shadowOf(review).nextStartedActivity
+        val settings = Robolectric.buildActivity(AccountSettingsActivity::class.java, intent).setup().get()
+        assertEquals("pat@example.com", settings.findViewById<EditText>(R.id.email_address).text.toString())
+
+        settings.findViewById<EditText>(R.id.old_password).setText("secret1")
+        settings.findViewById<EditText>(R.id.new_password).setText("longer-secret2")
+        settings.findViewById<EditText>(R.id.confirm_new_password).setText("longer-secret2")
+        settings.findViewById<android.view.View>(R.id.action_password).performClick()
+        waitFor("the change to be saved") { settings.isFinishing }
+        assertEquals(settings.getString(R.string.your_password_was_successfully), ShadowToast.getTextOfLatestToast())
+
+        // The server signs in with the new password, and the app keeps the token it handed out.
+        val basic = "Basic " + Base64.encodeToString("pat@example.com:longer-secret2".toByteArray(), Base64.NO_WRAP)
+        val profile = kit.call("GET", "v1/authentication", auth = basic).asJsonObject
+        assertEquals(profile.get("AuthToken").asString, Services.jobSeekerService.seeker!!.authToken)
+    }
+}
