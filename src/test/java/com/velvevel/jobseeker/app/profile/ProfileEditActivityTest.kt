@@ -1,10 +1,8 @@
 package com.velvevel.jobseeker.app.profile
 
-import android.app.Activity
 import android.app.AlertDialog
 import android.app.DatePickerDialog
 import android.content.DialogInterface
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
@@ -15,7 +13,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -33,7 +30,7 @@ class ProfileEditActivityTest {
         val started = shadowOf(review.get()).nextStartedActivityForResult
         assertEquals(ProfileEditActivity::class.java.name, started.intent.component!!.className)
         review.pause()
-        val screen = Robolectric.buildActivity(ProfileEditActivity::class.java, started.intent).setup().get()
+        val screen = kit.open(ProfileEditActivity::class.java, started.intent).get()
         edit(screen)
         waitFor("the edit screen to close") { screen.isFinishing }
         val result = shadowOf(screen)
@@ -46,7 +43,7 @@ class ProfileEditActivityTest {
     @Test
     fun aWorkHistoryEntryAddedOnTheEditScreenIsStoredAndShownAndItsDeleteButtonRemovesIt() {
         kit.signIn()
-        val review = Robolectric.buildActivity(ProfileReviewActivity::class.java, Intent()).setup()
+        val review = kit.open(ProfileReviewActivity::class.java)
         waitFor("the work history module") { review.get().findViewById<View>(R.id.add_work_history) != null }
         review.get().findViewById<View>(R.id.add_work_history).performClick()
         waitFor("the edit screen to start") { shadowOf(review.get()).peekNextStartedActivityForResult() != null }

@@ -14,7 +14,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -24,10 +23,6 @@ class ProfileIteratorActivityTest {
 
     @After
     fun stop() = kit.stop()
-
-    /** Opens the screen the intent names, as Android would. */
-    private fun open(intent: Intent): Activity =
-        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
 
     private fun next(activity: Activity, what: String): Intent {
         waitFor(what) { shadowOf(activity).peekNextStartedActivity() != null }
@@ -47,20 +42,20 @@ class ProfileIteratorActivityTest {
         kit.call("PUT", "~/profile-modules/availability", """{"List":[]}""")
         // A posting that takes profile applications, as the job detail screen has it.
         val job = Network.GSON.fromJson(kit.call("GET", "v1/jobs/1001"), JobDetailModel::class.java)
-        val jobScreen = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val jobScreen = kit.open(Activity::class.java).get()
         ApplyUtils.applyToJob(jobScreen, job, null, "search-1", "Job Detail", "job_detail")
 
-        val intro = open(shadowOf(jobScreen).nextStartedActivity)
+        val intro = kit.open(shadowOf(jobScreen).nextStartedActivity)
         assertEquals(ProfileIntroActivity::class.java, intro.javaClass)
         buttons(intro.window.decorView).single { it.text == "Continue" }.performClick()
 
         // The posting asks for basic information, availability and work history; only work history is left to do.
-        val iterator = open(next(intro, "the iterator"))
+        val iterator = kit.open(next(intro, "the iterator"))
         waitFor("the work history step") { iterator.findViewById<View>(R.id.continue_button)?.isShown == true }
         assertTrue(iterator.shownTexts().contains("Work History"))
         iterator.findViewById<View>(R.id.continue_button).performClick()
 
-        val review = open(next(iterator, "the review"))
+        val review = kit.open(next(iterator, "the review"))
         assertEquals(ProfileReviewActivity::class.java, review.javaClass)
         waitFor("the profile") { review.shownTexts().contains("Pat Quinn") }
         review.findViewById<View>(R.id.submit_button).performClick()

@@ -8,9 +8,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -22,14 +20,14 @@ class ProfileReviewActivityTest {
 
     /** The app's "po" command: the intent it hands on to open the profile. */
     private fun openProfileIntent(): Intent {
-        val launch = Robolectric.buildActivity(IntentActivity::class.java, Intent().putExtra("cmd", "po")).setup().get()
+        val launch = kit.open(IntentActivity::class.java, Intent().putExtra("cmd", "po")).get()
         return shadowOf(launch).nextStartedActivity
     }
 
     @Test
     fun theProfileShowsTheModulesTheServerHoldsAndAGuestIsSentToSignIn() {
         // A guest is sent to sign in.
-        val guest = Robolectric.buildActivity(ProfileReviewActivity::class.java, openProfileIntent()).setup().get()
+        val guest = kit.open(openProfileIntent())
         assertEquals(AuthenticationSelectionActivity::class.java.name, shadowOf(guest).nextStartedActivity.component!!.className)
 
         kit.signIn()
@@ -39,7 +37,7 @@ class ProfileReviewActivityTest {
 
         val intent = openProfileIntent()
         assertEquals(ProfileReviewActivity::class.java.name, intent.component!!.className)
-        val review = Robolectric.buildActivity(ProfileReviewActivity::class.java, intent).setup().get()
+        val review = kit.open(intent)
         waitFor("the modules") { review.shownTexts().containsAll(listOf("Pat Quinn", "Cashier", "High School")) }
         val texts = review.shownTexts()
         assertTrue(texts.containsAll(listOf("312-555-0100", "Bluebird Coffee", "Work History", "Education")))

@@ -1,6 +1,7 @@
 package com.velvevel.jobseeker.app.profile
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -19,6 +20,7 @@ import okhttp3.RequestBody
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 /** What the profile tests share: the server on the port the app's settings name, a signed-in job seeker, waiting and reading screens. */
@@ -26,6 +28,7 @@ class ProfileTestKit {
     val server: Server = Server.start(8080)
     private val http = OkHttpClient()
     lateinit var seeker: JobSeeker
+    private val screens = ArrayList<ActivityController<*>>()
 
     init {
         // Android creates the image loader's provider before the app runs; Robolectric leaves that to the test.
@@ -52,7 +55,16 @@ class ProfileTestKit {
         return http.newCall(request.build()).execute().use { JsonParser().parse(it.body()!!.string().ifEmpty { "null" }) }
     }
 
+    /** Opens a screen; stop() closes it, since screens left open would go on taking the profile's module events in later tests. */
+    fun <T : Activity> open(type: Class<T>, intent: Intent = Intent()): ActivityController<T> =
+        Robolectric.buildActivity(type, intent).setup().also { screens.add(it) }
+
+    /** Opens the screen the intent names, as Android would. */
+    @Suppress("UNCHECKED_CAST")
+    fun open(intent: Intent): Activity = open(Class.forName(intent.component!!.className) as Class<Activity>, intent).get()
+
     fun stop() {
+        screens.asReversed().forEach { it.close() }
         server.stop()
         // Services lives for the whole test run: leave no signed-in seeker or queued events to the next test.
         Services.jobSeekerService.seeker = null

@@ -1,6 +1,5 @@
 package com.velvevel.jobseeker.app.profile.settings
 
-import android.content.Intent
 import android.util.Base64
 import android.widget.EditText
 import com.velvevel.Services
@@ -12,7 +11,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -28,10 +26,10 @@ class AccountSettingsActivityTest {
     fun thePasswordChangedFromTheProfileSettingsIsTheOneTheServerSignsInWith() {
         kit.signIn()
         // The profile's settings menu opens the account settings.
-        val review = Robolectric.buildActivity(ProfileReviewActivity::class.java, Intent()).setup().get()
+        val review = kit.open(ProfileReviewActivity::class.java).get()
         shadowOf(review).clickMenuItem(R.id.menu_settings)
         val intent = shadowOf(review).nextStartedActivity
-        val settings = Robolectric.buildActivity(AccountSettingsActivity::class.java, intent).setup().get()
+        val settings = kit.open(intent)
         assertEquals("pat@example.com", settings.findViewById<EditText>(R.id.email_address).text.toString())
 
         settings.findViewById<EditText>(R.id.old_password).setText("secret1")
