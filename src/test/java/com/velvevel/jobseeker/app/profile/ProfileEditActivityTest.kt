@@ -44,7 +44,7 @@ class ProfileEditActivityTest {
     fun aWorkHistoryEntryAddedOnTheEditScreenIsStoredAndShownAndItsDeleteButtonRemovesIt() {
         kit.signIn()
         val review = kit.open(ProfileReviewActivity::class.java)
-        waitFor("the work history module") { review.get().findViewById<View>(R.id.add_work_history) != null }
+        waitFor("the work history module") { review.get().shownTexts().contains("Work History") }
         review.get().findViewById<View>(R.id.add_work_history).performClick()
         waitFor("the edit screen to start") { shadowOf(review.get()).peekNextStartedActivityForResult() != null }
 

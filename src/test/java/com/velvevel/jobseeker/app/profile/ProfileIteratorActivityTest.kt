@@ -51,8 +51,8 @@ class ProfileIteratorActivityTest {
 
         // The posting asks for basic information, availability and work history; only work history is left to do.
         val iterator = kit.open(next(intro, "the iterator"))
-        waitFor("the work history step") { iterator.findViewById<View>(R.id.continue_button)?.isShown == true }
-        assertTrue(iterator.shownTexts().contains("Work History"))
+        waitFor("the work history step") { iterator.shownTexts().contains("Work History") }
+        assertTrue(iterator.findViewById<View>(R.id.continue_button).isShown)
         iterator.findViewById<View>(R.id.continue_button).performClick()
 
         val review = kit.open(next(iterator, "the review"))
