@@ -713,7 +713,9 @@ public final class Server {
         for (String[] module : MODULES) if (p.requiredModules().contains(Integer.parseInt(module[0]))) asked.add(module);
         JsonArray modules = modules(seeker, asked.toArray(new String[0][]));
         boolean applied = seeker.applications.values().stream().anyMatch(a -> p.id.equals(str(a, "PostingId")));
-        share.addProperty("Status", asked.isEmpty() ? 3 : applied ? 2 : modules.toString().contains("true") ? 0 : 1);
+        boolean toReview = false;
+        for (JsonElement module : modules) toReview |= module.getAsJsonObject().get("NeedsReview").getAsBoolean();
+        share.addProperty("Status", asked.isEmpty() ? 3 : applied ? 2 : toReview ? 0 : 1);
         share.add("Modules", modules);
         return share;
     }
