@@ -9,7 +9,6 @@ import androidx.fragment.app.DialogFragment
 import com.velvevel.jobseeker.R
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
