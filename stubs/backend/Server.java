@@ -46,6 +46,9 @@ public final class Server {
     /** Subway entrances for the transit lookup: latitude, longitude, routes. */
     private static final String[][] ENTRANCES = {{"40.7506", "-73.9910", "1 2 3"}, {"40.7523", "-73.9932", "A C E"},
             {"40.7497", "-73.9876", "B D F M N Q R W"}, {"40.7359", "-73.9911", "L N Q R W 4 5 6"}};
+    /** The modules of a profile: the type the app gives it and the path of its document. */
+    private static final String[][] MODULES = {{"1", "photo"}, {"2", "basic-info"}, {"3", "availability"}, {"4", "employment"},
+            {"6", "education"}, {"7", "references"}};
     private static final int DEFAULT_RADIUS = 25, PAGE = 20;
 
     private final HttpServer http;
@@ -659,19 +662,63 @@ public final class Server {
             application.addProperty("UserArchived", Boolean.parseBoolean(archived));
             return empty();
         }
+        if (rest.equals("profile-shares") && m.equals("POST")) {
+            Posting p = Posting.byId(str(r.json(), "PostingId"));
+            if (p == null) return error(404, "NotFound", "No posting " + str(r.json(), "PostingId"));
+            String id = "PS" + nextId++;
+            seeker.docs.put("profile-shares/" + id, GSON.toJsonTree(Map.of("Id", id, "PostingId", p.id)).getAsJsonObject());
+            return json(share(seeker, id));
+        }
+        if (s.length == 5 && s[3].equals("profile-shares") && m.equals("PUT")) {
+            JsonObject share = share(seeker, s[4]);
+            if (share == null) return error(404, "NotFound", "No profile share " + s[4]);
+            if (share.get("Status").getAsInt() == 0) {
+                List<String> missing = new ArrayList<>();
+                for (String[] module : MODULES)
+                    if (Posting.byId(str(share, "PostingId")).requiredModules().contains(Integer.parseInt(module[0]))
+                            && !seeker.docs.containsKey("profile-modules/" + module[1])) missing.add(module[1]);
+                return error(412, String.join(", ", missing), "Complete these modules first.");
+            }
+            if (share.get("Status").getAsInt() == 1) apply(seeker, Posting.byId(str(share, "PostingId")));
+            return json(share(seeker, s[4]));
+        }
         if (rest.equals("profile-modules") && m.equals("GET")) {
-            JsonArray list = new JsonArray();
-            seeker.docs.keySet().stream().filter(k -> k.matches("profile-modules/[^/]+")).sorted().forEach(k -> {
-                JsonObject o = new JsonObject();
-                o.addProperty("Id", list.size() + 1);
-                o.addProperty("NeedsReview", false);
-                list.add(o);
-            });
             JsonObject o = new JsonObject();
-            o.add("List", list);
+            o.add("List", modules(seeker, MODULES));
             return json(o);
         }
         return document(seeker, m, rest, r.json());
+    }
+
+    /** The listed modules as the app reads them: the module type as Id; NeedsReview while the seeker hasn't filled it in. */
+    private static JsonArray modules(Seeker seeker, String[][] modules) {
+        JsonArray list = new JsonArray();
+        for (String[] module : modules) {
+            JsonObject o = new JsonObject();
+            o.addProperty("Id", Integer.parseInt(module[0]));
+            o.addProperty("NeedsReview", !seeker.docs.containsKey("profile-modules/" + module[1]));
+            list.add(o);
+        }
+        return list;
+    }
+
+    /**
+     * A profile share (applying with the profile) as the app reads it: Status 3 when the posting takes no profile
+     * applications, 2 once applied, else 0 while a module the posting asks for needs review and 1 when all are done.
+     */
+    private JsonObject share(Seeker seeker, String id) {
+        JsonObject share = seeker.docs.get("profile-shares/" + id);
+        if (share == null) return null;
+        Posting p = Posting.byId(str(share, "PostingId"));
+        List<String[]> asked = new ArrayList<>();
+        for (String[] module : MODULES) if (p.requiredModules().contains(Integer.parseInt(module[0]))) asked.add(module);
+        JsonArray modules = modules(seeker, asked.toArray(new String[0][]));
+        boolean applied = seeker.applications.values().stream().anyMatch(a -> p.id.equals(str(a, "PostingId")));
+        boolean toReview = false;
+        for (JsonElement module : modules) toReview |= module.getAsJsonObject().get("NeedsReview").getAsBoolean();
+        share.addProperty("Status", asked.isEmpty() ? 3 : applied ? 2 : toReview ? 0 : 1);
+        share.add("Modules", modules);
+        return share;
     }
 
     /** Profile modules, preferences, shares: a document per path, and items (by Id) in its List. */
