@@ -116,6 +116,7 @@ final class Posting {
         o.addProperty("Longitude", lng);
         o.addProperty("Rank", rank);
         o.addProperty("IsDirectApply", features.contains("OneClickApply"));
+        o.addProperty("PostingImpressionType", features.contains("Promoted") ? "NON_ORGANIC" : "ORGANIC");
         if (distance != null) o.addProperty("Distance", Math.round(distance * 10) / 10.0);
         return o;
     }
