@@ -61,9 +61,9 @@ object SearchScreens {
         return open(SearchResultsActivity::class.java, next)
     }
 
-    /** Opens a screen with the intent that starts it; closeScreens closes it. */
+    /** Opens a screen with (a copy of) the intent that starts it; closeScreens closes it. */
     fun <T : Activity> open(screen: Class<T>, intent: Intent): T =
-        Robolectric.buildActivity(screen, intent).also { opened.add(it) }.setup().get()
+        Robolectric.buildActivity(screen, Intent(intent)).also { opened.add(it) }.setup().get()
 
     /** Closes the screens a test opened: their presenters would otherwise go on taking the app-wide search streams. */
     fun closeScreens() {
