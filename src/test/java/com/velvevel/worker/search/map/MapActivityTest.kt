@@ -1,20 +1,17 @@
 package com.velvevel.worker.search.map
 
-import android.Manifest
 import android.content.Intent
-import android.location.Location
-import android.location.LocationManager
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import backend.Server
 import com.google.android.gms.maps.MapView
-import com.squareup.picasso.PicassoProvider
-import com.velvevel.find.app.startup.StartupActivity
 import com.velvevel.jobseeker.R
-import com.velvevel.search.app.results.mvi.activity.SearchResultsActivity
+import com.velvevel.search.SearchScreens.closeScreens
+import com.velvevel.search.SearchScreens.openResults
+import com.velvevel.search.SearchScreens.placePhoneInChicago
+import com.velvevel.search.SearchScreens.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,7 +21,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MapActivityTest {
@@ -32,35 +28,16 @@ class MapActivityTest {
     private val server = Server.start(8080)
 
     @After
-    fun stop() = server.stop()
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
+    fun stop() {
+        closeScreens()
+        server.stop()
     }
 
     @Test
     fun theMapButtonOpensTheMapWithThePostingsAroundThePhone() {
-        // The phone is in Chicago and the app may use its location.
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val locations = shadowOf(app.getSystemService(LocationManager::class.java))
-        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = 41.8781; longitude = -87.6298; time = System.currentTimeMillis()
-        })
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
-
-        // From the launcher to the results screen, which lists the postings near the phone.
-        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-        val startup = Robolectric.buildActivity(StartupActivity::class.java, launch).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val toResults = shadowOf(startup).nextStartedActivity
-        val results = Robolectric.buildActivity(SearchResultsActivity::class.java, toResults).setup().get()
+        // The phone is in Chicago; from the launcher to the results screen, which lists the postings near it.
+        placePhoneInChicago()
+        val results = openResults()
         val list = results.findViewById<RecyclerView>(R.id.recyclerView)
         waitFor("the results list") { (list.adapter?.itemCount ?: 0) > 1 }
 
@@ -68,6 +45,7 @@ class MapActivityTest {
         results.findViewById<View>(R.id.map_button).performClick()
         waitFor("the map screen to be started") { shadowOf(results).peekNextStartedActivity() != null }
         val intent: Intent = shadowOf(results).nextStartedActivity
+        val app = RuntimeEnvironment.getApplication()
         assertEquals(MapActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
 
         val map = Robolectric.buildActivity(MapActivity::class.java, intent).setup().get()
