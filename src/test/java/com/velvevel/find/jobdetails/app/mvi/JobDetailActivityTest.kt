@@ -95,6 +95,7 @@ class JobDetailActivityTest {
         waitFor("the expired posting") { expired.text(R.id.jobTitle).isNotEmpty() }
         assertEquals("Licensed Practical Nurse", expired.text(R.id.jobTitle))
         assertEquals(View.INVISIBLE, expired.findViewById<View>(R.id.applyButton).visibility)
+        waitFor("the expired notice") { expired.snackbar() != null }
         assertEquals(expired.getString(R.string.this_posting_is_no_longer_available), expired.snackbar())
 
         val missing = open("9999")
