@@ -18,6 +18,7 @@ import com.velvevel.search.app.results.mvi.activity.SearchResultsActivity
 import com.velvevel.search.app.results.adapters.PostingAdapter
 import com.velvevel.search.app.results.mvi.LocationPermissionState
 import com.velvevel.search.app.suggestions.data.SearchHistoryService
+import com.velvevel.waitFor
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
@@ -76,15 +77,6 @@ object SearchScreens {
         waitFor("a screen to be started") { shadowOf(from).peekNextStartedActivity() != null }
         shadowOf(from).nextStartedActivityForResult
         return shadowOf(from).nextStartedActivity
-    }
-
-    fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
     }
 
     /** Title, company and place of each posting the list holds (rows below the screen's end included). */

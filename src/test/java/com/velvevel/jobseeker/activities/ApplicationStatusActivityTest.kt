@@ -8,7 +8,7 @@ import com.squareup.picasso.PicassoProvider
 import com.velvevel.find.archive.app.ArchiveActivity
 import com.velvevel.jobseeker.R
 import com.velvevel.jobseeker.activities.Screens.call
-import com.velvevel.jobseeker.activities.Screens.waitFor
+import com.velvevel.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test

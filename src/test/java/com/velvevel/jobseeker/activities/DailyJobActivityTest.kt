@@ -6,7 +6,7 @@ import backend.Server
 import com.squareup.picasso.PicassoProvider
 import com.velvevel.jobseeker.R
 import com.velvevel.jobseeker.activities.Screens.call
-import com.velvevel.jobseeker.activities.Screens.waitFor
+import com.velvevel.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test

@@ -44,13 +44,4 @@ object Screens {
         Services.jobSeekerService.seeker = null
         Services.legacyEventTrackingQueueService.dequeueEvents()
     }
-
-    fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-    }
 }

@@ -12,10 +12,10 @@ import com.velvevel.search.SearchScreens.openResults
 import com.velvevel.search.SearchScreens.placePhoneInChicago
 import com.velvevel.search.SearchScreens.rows
 import com.velvevel.search.SearchScreens.started
-import com.velvevel.search.SearchScreens.waitFor
 import com.velvevel.search.app.results.adapters.FacetAdapter
 import com.velvevel.search.app.results.adapters.FacetItemAdapter
 import com.velvevel.search.widget.filterbar.HorizontalFilterAdapter
+import com.velvevel.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test

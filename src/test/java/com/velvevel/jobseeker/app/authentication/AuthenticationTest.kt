@@ -24,6 +24,7 @@ import com.velvevel.jobseeker.app.authentication.pactsafe.PactSafeActivity
 import com.velvevel.jobseeker.app.authentication.pactsafe.TOCFragment
 import com.velvevel.jobseeker.app.profile.settings.AccountSettingsActivity
 import com.velvevel.jobseeker.models.jobseeker.JobSeeker
+import com.velvevel.waitFor
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -73,15 +74,6 @@ class AuthenticationTest {
 
     private fun account(email: String, password: String): JobSeeker = Network.GSON.fromJson(call("POST", "v1/authentication", null,
         """{"JobSeeker":{"EmailAddress":"$email","FirstName":"Pat"},"Password":"$password"}"""), JobSeeker::class.java)
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-    }
 
     /** Opens the login chooser as the search screen does, by its action. */
     private fun chooser() = Robolectric.buildActivity(AuthenticationSelectionActivity::class.java,

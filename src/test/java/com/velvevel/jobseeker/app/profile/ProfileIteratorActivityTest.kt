@@ -9,6 +9,7 @@ import com.velvevel.Network
 import com.velvevel.jobseeker.R
 import com.velvevel.jobseeker.models.jobs.JobDetailModel
 import com.velvevel.jobseeker.utilities.ApplyUtils
+import com.velvevel.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

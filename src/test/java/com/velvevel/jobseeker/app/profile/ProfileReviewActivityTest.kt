@@ -3,6 +3,7 @@ package com.velvevel.jobseeker.app.profile
 import android.content.Intent
 import com.velvevel.jobseeker.app.authentication.AuthenticationSelectionActivity
 import com.velvevel.jobseeker.app.launch.IntentActivity
+import com.velvevel.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

@@ -72,15 +72,6 @@ class ProfileTestKit {
     }
 }
 
-fun waitFor(what: String, done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10000
-    while (!done()) {
-        check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        Thread.sleep(20)
-    }
-}
-
 /** The texts a user sees on the screen, top to bottom. */
 fun Activity.shownTexts(): List<String> {
     val texts = ArrayList<String>()

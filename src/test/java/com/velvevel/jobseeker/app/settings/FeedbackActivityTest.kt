@@ -5,7 +5,7 @@ import android.widget.EditText
 import android.widget.Spinner
 import backend.Server
 import com.velvevel.jobseeker.R
-import com.velvevel.jobseeker.activities.Screens.waitFor
+import com.velvevel.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

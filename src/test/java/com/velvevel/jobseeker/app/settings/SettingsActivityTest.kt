@@ -6,7 +6,7 @@ import backend.Server
 import com.velvevel.jobseeker.R
 import com.velvevel.jobseeker.activities.Screens
 import com.velvevel.jobseeker.activities.Screens.call
-import com.velvevel.jobseeker.activities.Screens.waitFor
+import com.velvevel.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test

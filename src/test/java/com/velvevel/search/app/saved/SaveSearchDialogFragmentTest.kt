@@ -17,7 +17,7 @@ import com.velvevel.search.SearchScreens.closeScreens
 import com.velvevel.search.SearchScreens.openResults
 import com.velvevel.search.SearchScreens.placePhoneInChicago
 import com.velvevel.search.SearchScreens.rows
-import com.velvevel.search.SearchScreens.waitFor
+import com.velvevel.waitFor
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request

@@ -14,6 +14,7 @@ import com.velvevel.Services
 import com.velvevel.jobseeker.R
 import com.velvevel.jobseeker.models.jobseeker.JobSeeker
 import com.velvevel.search.app.saved.SaveSearchDialogFragment
+import com.velvevel.waitFor
 import com.velvevel.worker.search.SavedSearchListActivityImpl
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
@@ -49,15 +50,6 @@ class SavedSearchListActivityTest {
         auth?.let { request.header("Authorization", it) }
         val reply = http.newCall(request.build()).execute().use { JsonParser().parse(it.body()!!.string()) }
         return if (reply.isJsonObject) reply.asJsonObject else JsonObject()
-    }
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
     }
 
     private fun rows(list: RecyclerView) =

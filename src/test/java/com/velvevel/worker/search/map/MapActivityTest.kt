@@ -11,7 +11,7 @@ import com.velvevel.jobseeker.R
 import com.velvevel.search.SearchScreens.closeScreens
 import com.velvevel.search.SearchScreens.openResults
 import com.velvevel.search.SearchScreens.placePhoneInChicago
-import com.velvevel.search.SearchScreens.waitFor
+import com.velvevel.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

@@ -15,6 +15,7 @@ import com.velvevel.jobseeker.R
 import com.velvevel.jobseeker.activities.WebViewActivity
 import com.velvevel.jobseeker.app.authentication.AuthenticationSelectionActivity
 import com.velvevel.jobseeker.models.jobseeker.JobSeeker
+import com.velvevel.waitFor
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -59,15 +60,6 @@ class JobDetailActivityTest {
         val seeker = Network.GSON.fromJson(profile, JobSeeker::class.java)
         Services.jobSeekerService.saveSeekerToDisk(RuntimeEnvironment.getApplication(), seeker)
         return seeker
-    }
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
     }
 
     /** Opens a posting by id as the app's callers do (JobDetailActivity.start). */

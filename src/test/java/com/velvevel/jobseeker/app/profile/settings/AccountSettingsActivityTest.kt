@@ -6,7 +6,7 @@ import com.velvevel.Services
 import com.velvevel.jobseeker.R
 import com.velvevel.jobseeker.app.profile.ProfileReviewActivity
 import com.velvevel.jobseeker.app.profile.ProfileTestKit
-import com.velvevel.jobseeker.app.profile.waitFor
+import com.velvevel.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test

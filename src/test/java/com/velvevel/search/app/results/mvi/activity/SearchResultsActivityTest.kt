@@ -16,8 +16,8 @@ import com.velvevel.search.SearchScreens.placePhoneInChicago
 import com.velvevel.search.SearchScreens.rows
 import com.velvevel.search.SearchScreens.shown
 import com.velvevel.search.SearchScreens.started
-import com.velvevel.search.SearchScreens.waitFor
 import com.velvevel.search.app.suggestions.SuggestionActivityImpl
+import com.velvevel.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
