@@ -14,6 +14,7 @@ import android.view.ViewConfiguration;
 import com.crashlytics.android.Crashlytics;
 import com.localytics.android.Localytics;
 import com.localytics.android.LocalyticsActivityLifecycleCallbacks;
+import com.velvevel.Services;
 import com.velvevel.jobseeker.R;
 import com.velvevel.jobseeker.app.profile.ProfileModuleType;
 import com.velvevel.jobseeker.entities.JobSeekerDetailEntity;
@@ -24,7 +25,6 @@ import com.velvevel.jobseeker.services.GoogleApiService;
 import com.velvevel.jobseeker.services.configuration.ConfigurationService;
 import com.velvevel.jobseeker.services.configuration.Constant;
 import com.velvevel.jobseeker.services.events.EventService;
-import com.velvevel.jobseeker.services.jobseeker.JobSeekerService;
 import com.velvevel.jobseeker.services.messaging.NotificationService;
 import com.velvevel.jobseeker.services.trackinginfo.TrackingInfoService;
 import com.velvevel.jobseeker.ui.TypefaceHolder;
@@ -94,7 +94,7 @@ public class Application extends android.app.Application {
                 case 2: {
                     HashMap<String, Object> data = new HashMap<>();
                     data.put("42", profileBundleModel.getPosition());
-                    EventService.trackAdobeAppState(getApplicationContext(), ProfileModuleType.getOmniturePageName(profileBundleModel.getModuleType()), data);
+                    EventService.trackAdobeAppState(ProfileModuleType.getOmniturePageName(profileBundleModel.getModuleType()), data);
 
                     EventService.fireProfileModuleStartEvent(getApplicationContext(), profileBundleModel.getProfileShareId(), profileBundleModel.getPostingId(), profileBundleModel.getModuleType(), profileBundleModel.getPosition(), profileBundleModel.getParentSessionEventId(), sessionEventId);
                     break;
@@ -165,13 +165,13 @@ public class Application extends android.app.Application {
         /**
          * Check for previous logins in Shared Preferences.
          */
-        JobSeekerService.fetchJobSeekerFromSharedPreferences(getApplicationContext());
+        Services.getJobSeekerService().getCachedJobSeeker(getApplicationContext());
 
         /**
          * If not found in Shared Preferences, check if there was a previous login
          * in the database, fetch that job seeker, then clear the database.
          */
-        if (!JobSeekerService.isLoggedIn()) {
+        if (!Services.getJobSeekerService().isLoggedIn()) {
             // This is a one-time move of a database login: the rows are deleted whether or not a
             // detail model was found.
             JobSeekerDetailEntity jobSeekerDetailEntity = JobSeekerDetailEntity.findOne(context, JobSeekerDetailEntity.class);
@@ -179,7 +179,7 @@ public class Application extends android.app.Application {
                 // If found, pull the JobSeekerDetailModel and fetch our JobSeeker with its credentials.
                 JobSeekerDetailModel jobSeekerDetailModel = jobSeekerDetailEntity.getJobSeekerDetailModel();
                 if (jobSeekerDetailModel != null) {
-                    JobSeekerService.fetchJobSeeker(getApplicationContext(), jobSeekerDetailModel.getAuthToken(), jobSeekerDetailModel.getJobSeekerId(), null);
+                    Services.getJobSeekerService().fetchJobSeeker(getApplicationContext(), jobSeekerDetailModel.getAuthToken(), jobSeekerDetailModel.getJobSeekerId(), null);
                 }
                 JobSeekerDetailEntity.deleteAll(context, JobSeekerDetailEntity.class);
             }

@@ -45,7 +45,7 @@ public class NewFragment extends android.support.v4.app.Fragment {
      */
     protected void launchMaps(JobDetailModel job, String logTag) {
         try {
-            Intent i = JobUtilities.getMapIntent(job);
+            Intent i = JobUtilities.INSTANCE.getMapIntent(job);
 
             // Checking for a handler first avoids the exception startActivity throws when no app
             // can show the map.

@@ -20,10 +20,7 @@ class SavedPostingJobModule constructor(val application: Application) {
      */
     @Provides
     fun providesSavedPostingInteractor(retrofit: Retrofit, seekerDatabase: SeekerDatabase) : ISavedPostingInteractor {
-        return SavedPostingInteractor(
-                SavedPostingService(retrofit),
-                seekerDatabase.savedPostingDao
-        )
+        return SavedPostingInteractor(SavedPostingService())
     }
 
 }

@@ -66,7 +66,7 @@ class SavedPostingJobService : FoundationJobService() {
                     }
                     user != null
                 }
-                .flatMap { user -> savedPostingInteractor.fetchSavedJobIds(user.authToken!!, user.id!!) }
+                .map { savedPostingInteractor.fetchSavedPostingIds() }
                 .subscribe({
                     // Reschedule the job with the delayed interval
                     jobScheduler.schedule(getJobInfo(application, false))

@@ -49,7 +49,7 @@ public final class LocationModule_ProvidesLocation$JobSeeker_6_5_9_2021020213322
     // method runs. A provider that throws stops construction before the module method is entered.
     // A null result throws NullPointerException.
     return Preconditions.checkNotNull(
-        module.providesLocation$JobSeeker_6_5_9_20210202133227_release(contextProvider.get(), fusedLocationProviderClientProvider.get(), settingsClientProvider.get(), fileUtilProvider.get()),
+        module.providesLocation$JobSeeker_6_5_9_20210203082852_release(contextProvider.get(), fusedLocationProviderClientProvider.get(), settingsClientProvider.get(), fileUtilProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -70,7 +70,7 @@ public final class LocationModule_ProvidesLocation$JobSeeker_6_5_9_2021020213322
       FusedLocationProviderClient fusedLocationProviderClient, SettingsClient settingsClient,
       FileUtil fileUtil) {
     return Preconditions.checkNotNull(
-        instance.providesLocation$JobSeeker_6_5_9_20210202133227_release(context, fusedLocationProviderClient, settingsClient, fileUtil),
+        instance.providesLocation$JobSeeker_6_5_9_20210203082852_release(context, fusedLocationProviderClient, settingsClient, fileUtil),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }
