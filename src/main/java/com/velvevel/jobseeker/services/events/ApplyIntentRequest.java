@@ -31,7 +31,7 @@ public class ApplyIntentRequest extends AsyncEventServiceRequest implements Seri
         AsyncEventTrackingRequest sRequest = new AsyncEventTrackingRequest();
         sRequest.eventType = "Apply Intent";
         sRequest.placement = this.placement;
-        sRequest.postingId = this.jobDetailModel.getPostingId();
+        sRequest.postingId = this.jobDetailModel.getId();
         sRequest.sessionEventId = this.sessionEventId;
         sRequest.sessionParentEventId = this.parentSessionEventId;
 

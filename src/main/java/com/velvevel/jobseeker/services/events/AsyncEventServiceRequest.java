@@ -3,11 +3,12 @@ package com.velvevel.jobseeker.services.events;
 import android.content.Context;
 import android.text.format.DateFormat;
 
+import com.velvevel.Services;
 import com.velvevel.api.mobile.services.events.AsyncEventTrackingRequest;
 import com.velvevel.jobseeker.R;
 import com.velvevel.jobseeker.config.Configuration;
+import com.velvevel.jobseeker.models.jobseeker.JobSeeker;
 import com.velvevel.jobseeker.models.trackinginfo.TrackingInfoModel;
-import com.velvevel.jobseeker.services.jobseeker.JobSeekerService;
 import com.velvevel.jobseeker.services.session.SessionService;
 import com.velvevel.jobseeker.services.trackinginfo.TrackingInfoService;
 import com.velvevel.service.AsyncServiceRequest;
@@ -39,6 +40,8 @@ public abstract class AsyncEventServiceRequest extends AsyncServiceRequest imple
 
         Configuration config = Configuration.getSingleton(context);
 
+        JobSeeker seeker = Services.getJobSeekerService().getCachedJobSeeker(context);
+
         // Set common splunk event parameters
         if (sRequest != null) {
             // An empty event type falls back to the placement.
@@ -57,7 +60,7 @@ public abstract class AsyncEventServiceRequest extends AsyncServiceRequest imple
 
             // A job seeker id set by the subclass is kept. The stored one is only a fallback.
             if (sRequest.jobSeekerId == null || sRequest.jobSeekerId.isEmpty()){
-                sRequest.jobSeekerId = JobSeekerService.getJobSeekerId(context);
+                sRequest.jobSeekerId = seeker != null ? seeker.jobSeekerId : null;
             }
 
             // Event caching stays off unless configuration turns it on.
@@ -85,7 +88,7 @@ public abstract class AsyncEventServiceRequest extends AsyncServiceRequest imple
             oRequest.setEventData("1", trackingInfoModel.getPermanentId());
 
             if (!oRequest.isEventDataKeySet("4")) {
-                oRequest.setEventData("4", JobSeekerService.getJobSeekerId(context));
+                oRequest.setEventData("4", seeker != null ? seeker.jobSeekerId : null);
             }
 
             // Get the time AND day of week, so we can send a Weekday / Weekend value
@@ -109,7 +112,7 @@ public abstract class AsyncEventServiceRequest extends AsyncServiceRequest imple
                 oRequest.setEventData("9", "Weekday");
 
             // Fire Omniture event(s)
-            EventService.fire(context, oRequest);
+            com.velvevel.jobseeker.events.EventService.fire(context, oRequest);
         }
 
         return null;

@@ -41,7 +41,7 @@ public class DailyJobsSearchRequest extends AsyncEventServiceRequest implements 
         {
             for (JobDetailModel job : this.dailyJobCollectionModel.getList()) {
 
-                String postingId = job.getPostingId();
+                String postingId = job.getId();
 
                 // Jobs without a posting id are skipped. The four lists gain one entry per kept
                 // job, so their positions stay aligned.

@@ -57,15 +57,15 @@ public class JobSearchEvent extends BaseEvent {
                     break;
             }
 
-            sRequest.placement = placement;
+            sRequest.setPlacement(placement);
             oRequest.setEventData("58", placement);
 
             if(jobs != null) {
 
-                sRequest.sessionParentEventId = parentSessionEventId;
+                sRequest.setSessionParentEventId(parentSessionEventId);
                 // The session event id is read from the second job's parent session event id. With
                 // zero or one job it is the empty string.
-                sRequest.sessionEventId = jobs.size() > 1 ? jobs.get(1).getParentSessionEventId() : "";
+                sRequest.setSessionEventId(jobs.size() > 1 ? jobs.get(1).getParentSessionEventId() : "");
 
                 ArrayList<String> ids = new ArrayList<String>();
                 ArrayList<String> rules = new ArrayList<String>();
@@ -76,19 +76,19 @@ public class JobSearchEvent extends BaseEvent {
                 // value become "" so the four lists stay aligned by index. Example: jobs A(rule
                 // "x"), B(no id), C(rule null) give postingId "A,C" and rule "x,".
                 for (JobDetailModel job : jobs) {
-                    if(!StringUtilities.isNullOrEmpty(job.getPostingId())) {
-                        ids.add(job.getPostingId());
+                    if(!StringUtilities.isNullOrEmpty(job.getId())) {
+                        ids.add(job.getId());
                         rules.add(job.getRule() != null ? job.getRule() : "");
                         targets.add(job.getAppGoalScore() != null ? job.getAppGoalScore() : "");
                         values.add(job.getValue() != null ? job.getValue() : "");
                     }
                 }
 
-                sRequest.postingId = TextUtils.join(",", ids);
-                oRequest.setEventData("17", sRequest.postingId);
-                sRequest.rule = TextUtils.join(",", rules);
-                sRequest.target = TextUtils.join(",", targets);
-                sRequest.value = TextUtils.join(",", values);
+                sRequest.setPostingId(TextUtils.join(",", ids));
+                oRequest.setEventData("17", sRequest.getPostingId());
+                sRequest.setRule(TextUtils.join(",", rules));
+                sRequest.setTarget(TextUtils.join(",", targets));
+                sRequest.setValue(TextUtils.join(",", values));
             }
 
             int pageNumber = 1;
@@ -101,9 +101,9 @@ public class JobSearchEvent extends BaseEvent {
             // On the first page of a list search, this clears the parent session id set from
             // parentSessionEventId above. It runs even when jobs is null.
             if(pageNumber == 1 && searchType == SEARCH_TYPE_LIST)
-                sRequest.sessionParentEventId = null;
+                sRequest.setSessionParentEventId(null);
 
-            sRequest.pageNumber = pageNumber;
+            sRequest.setPageNumber(pageNumber);
             oRequest.setEventData("12", String.valueOf(pageNumber));
 
             oRequest.setEventData("11", jobRequestModel.getKeyword());
@@ -113,10 +113,10 @@ public class JobSearchEvent extends BaseEvent {
 
         // The URL is recorded whether or not a request model was given.
         if(uri != null)
-            sRequest.url = uri.toString();
+            sRequest.setUrl(uri.toString());
 
-        sRequest.eventType = "Search";
-        sRequest.queryString = getQueryString();
+        sRequest.setEventType("Search");
+        sRequest.setQueryString(getQueryString());
 
         oRequest.setEventType(String.valueOf(24));
 

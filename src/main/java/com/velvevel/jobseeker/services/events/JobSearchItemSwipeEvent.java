@@ -2,9 +2,9 @@ package com.velvevel.jobseeker.services.events;
 
 import android.content.Context;
 
+import com.velvevel.Services;
 import com.velvevel.jobseeker.models.events.AsyncEventTrackingRequest;
 import com.velvevel.jobseeker.models.events.AsyncOmnitureEventRequest;
-import com.velvevel.jobseeker.services.jobseeker.JobSeekerService;
 import com.velvevel.jobseeker.utilities.StringUtilities;
 
 /**
@@ -25,13 +25,13 @@ public class JobSearchItemSwipeEvent extends BaseEvent {
         AsyncEventTrackingRequest sRequest = new AsyncEventTrackingRequest();
         AsyncOmnitureEventRequest oRequest = new AsyncOmnitureEventRequest();
 
-        sRequest.eventType = "Swipe Item";
-        sRequest.placement = "Search";
+        sRequest.setEventType("Swipe Item");
+        sRequest.setPlacement("Search");
         // The tracking request gets postingId as given, possibly null.
-        sRequest.postingId = postingId;
-        sRequest.sessionParentEventId = parentSessionEventId;
+        sRequest.setPostingId(postingId);
+        sRequest.setSessionParentEventId(parentSessionEventId);
 
-        oRequest.setEventData("4", JobSeekerService.getJobSeekerId());
+        oRequest.setEventData("4", Services.getJobSeekerService().isLoggedIn() ? Services.getJobSeekerService().getSeeker().jobSeekerId : null);
         // The Omniture request gets "" instead of a null or empty posting id.
         oRequest.setEventData("17", !StringUtilities.isNullOrEmpty(postingId) ? postingId : "");
         oRequest.setEventType("jobSearchItemSwipe", true);

@@ -99,8 +99,8 @@ public class JobSearchRequest extends AsyncEventServiceRequest implements Serial
                 for (JobDetailModel job : this.jobs) {
                     // The lists stay index-aligned, as in the daily jobs event. Empty posting ids
                     // are skipped and missing fields become "".
-                    if (!StringUtilities.isNullOrEmpty(job.getPostingId())) {
-                        postingIds.add(job.getPostingId());
+                    if (!StringUtilities.isNullOrEmpty(job.getId())) {
+                        postingIds.add(job.getId());
                         rules.add((job.getRule() != null) ? job.getRule() : "");
                         targets.add((job.getAppGoalScore() != null) ? job.getAppGoalScore() : "");
                         values.add((job.getValue() != null) ? job.getValue() : "");

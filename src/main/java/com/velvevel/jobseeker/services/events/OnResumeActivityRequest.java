@@ -2,17 +2,19 @@ package com.velvevel.jobseeker.services.events;
 
 import android.content.Context;
 
+import com.velvevel.Services;
 import com.velvevel.api.mobile.config.Configurations;
 import com.velvevel.api.mobile.models.AppsVersionModel;
 import com.velvevel.jobseeker.models.trackinginfo.TrackingInfoModel;
 import com.velvevel.jobseeker.services.ExpiredRecordsCleanupService;
 import com.velvevel.jobseeker.services.advertising.AdvertisingService;
-import com.velvevel.jobseeker.services.jobseeker.JobSeekerService;
+import com.velvevel.jobseeker.services.jobseeker.DailyJobService;
 import com.velvevel.jobseeker.services.session.SessionService;
 import com.velvevel.jobseeker.services.trackinginfo.TrackingInfoService;
 import com.velvevel.jobseeker.utilities.bus.Bus;
 import com.velvevel.jobseeker.utilities.bus.broadcasts.AppUpdateAvailableBroadcast;
 import com.velvevel.jobseeker.utilities.bus.broadcasts.SessionStartedBroadcast;
+import com.velvevel.savedpostings.app.SavedPostingInteractor;
 
 import java.io.Serializable;
 
@@ -34,18 +36,18 @@ public class OnResumeActivityRequest extends AsyncEventServiceRequest
         {
             EventService.fireSessionStartEvent(context);
             // Work for logged-in users only. It is skipped entirely for anonymous users.
-            if (JobSeekerService.isLoggedIn(context))
+            if (Services.getJobSeekerService().getCachedJobSeeker(context) != null)
             {
-                JobSeekerService.authenticate(context);
+                Services.getJobSeekerService().verifyAuthenticationOrLogout(context);
                 AdvertisingService.updateInfo(context);
                 //Fetch Saved Posting ID's
-                JobSeekerService.fetchSavedPostingIdCollection(context);
+                new SavedPostingInteractor(Services.getSavedPostingService()).fetchSavedPostingIds();
                 ExpiredRecordsCleanupService.scheduleNextCleanup(context);
             }
 
             EventService.fireFirstLaunchEvent(context);
             //Prefetch Daily Jobs
-            JobSeekerService.fetchDailyJobCollection(context);
+            DailyJobService.fetchDailyJobCollection(context, 0, false, null);
 
             AppsVersionModel model = Configurations.loadRemoteConfiguration(context);
             // A null remote configuration posts no update broadcast.

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.velvevel.jobseeker.models.events.AsyncOmnitureEventRequest;
 
 /**
- * Sends only an Omniture request through EventService.fire, with no tracking request. The
+ * Sends only an Omniture request through EventService.processEvent, with no tracking request. The
  * placement is its only data.
  */
 public class OnboardingImpressionEvent extends BaseEvent {
@@ -21,6 +21,6 @@ public class OnboardingImpressionEvent extends BaseEvent {
         AsyncOmnitureEventRequest oRequest = new AsyncOmnitureEventRequest();
         oRequest.setEventData("58", mPlacement);
 
-        EventService.fire(context, oRequest);
+        EventService.processEvent(context, null, oRequest);
     }
 }

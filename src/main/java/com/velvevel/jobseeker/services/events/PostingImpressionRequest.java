@@ -51,7 +51,7 @@ public class PostingImpressionRequest extends AsyncEventServiceRequest implement
         sRequest.eventType = placement.equals("Daily Jobs") ? "Daily Job Impression" : "Posting Detail Impression";
         sRequest.placement = placement;
 
-        sRequest.postingId = jobDetailModel.getPostingId();
+        sRequest.postingId = jobDetailModel.getId();
         sRequest.sessionEventId = sessionEventId;
         sRequest.sessionParentEventId = jobDetailModel.getParentSessionEventId();
 
@@ -63,7 +63,7 @@ public class PostingImpressionRequest extends AsyncEventServiceRequest implement
         //Placement
         oRequest.setEventData("58", placement);
         //PostingID
-        oRequest.setEventData("17", String.valueOf(jobDetailModel.getPostingId()));
+        oRequest.setEventData("17", String.valueOf(jobDetailModel.getId()));
         //Billing Ref ID
         oRequest.setEventData("19", String.valueOf(jobDetailModel.getBillingAccountId()));
         //Brand ID

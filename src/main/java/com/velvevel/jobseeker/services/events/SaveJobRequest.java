@@ -35,7 +35,7 @@ public class SaveJobRequest extends AsyncEventServiceRequest implements Serializ
         AsyncOmnitureEventRequest oRequest = new AsyncOmnitureEventRequest();
         sRequest.eventType = eventType;
         sRequest.placement = placement;
-        sRequest.postingId = jobDetailModel.getPostingId();
+        sRequest.postingId = jobDetailModel.getId();
         sRequest.requiredLogin = loginRequired;
         sRequest.requiredRegistration = registrationRequired;
 
@@ -50,7 +50,7 @@ public class SaveJobRequest extends AsyncEventServiceRequest implements Serializ
             //Placement
             oRequest.setEventData("58", placement);
             //PostingID
-            oRequest.setEventData("17", jobDetailModel.getPostingId());
+            oRequest.setEventData("17", jobDetailModel.getId());
             //Billing Ref ID
             oRequest.setEventData("19", jobDetailModel.getBillingAccountId());
             //Brand ID
