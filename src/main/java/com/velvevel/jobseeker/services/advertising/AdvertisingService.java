@@ -5,20 +5,20 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.velvevel.Services;
 import com.velvevel.jobseeker.entities.AdvertisingInfoEntity;
 import com.velvevel.jobseeker.models.advertising.AdvertisingModel;
 import com.velvevel.jobseeker.models.advertising.UserInfoCollectionModel;
-import com.velvevel.jobseeker.models.jobseeker.JobSeekerDetailModel;
+import com.velvevel.jobseeker.models.jobseeker.JobSeeker;
 import com.velvevel.jobseeker.providers.advertising.AdvertisingProvider;
 import com.velvevel.jobseeker.providers.jobseeker.JobSeekerProvider;
-import com.velvevel.jobseeker.services.jobseeker.JobSeekerService;
 import com.velvevel.jobseeker.utilities.Device;
 
 import java.lang.ref.WeakReference;
 
-import retrofit.Callback;
-import retrofit.RetrofitError;
-import retrofit.client.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class AdvertisingService {
     private static final String TAG = "AdvertisingService";
@@ -38,12 +38,18 @@ public class AdvertisingService {
     }
 
     public static void updateInfo(final Context context){
-        JobSeekerDetailModel jobSeeker = JobSeekerService.getJobSeeker(context);
+        JobSeeker jobSeeker = Services.getJobSeekerService().getCachedJobSeeker(context);
         if(jobSeeker != null) {
-            JobSeekerProvider provider = new JobSeekerProvider(context);
-            provider.fetchJobSeeker(jobSeeker.getAuthToken(), jobSeeker.getJobSeekerId(), new Callback<JobSeekerDetailModel>() {
+            JobSeekerProvider provider = new JobSeekerProvider();
+            provider.fetchJobSeeker(jobSeeker.getAuthToken(), jobSeeker.jobSeekerId, new Callback<JobSeeker>() {
                 @Override
-                public void success(JobSeekerDetailModel jobSeekerDetailModel, Response response) {
+                public void onResponse(Call<JobSeeker> call, Response<JobSeeker> response) {
+                    JobSeeker jobSeekerDetailModel = response.body();
+                    // Only a successful response with a body is stored, as Retrofit 1 called success.
+                    if (!response.isSuccessful() || jobSeekerDetailModel == null) {
+                        Log.d(TAG, "" + response.message());
+                        return;
+                    }
                     AdvertisingInfoEntity entity = new AdvertisingInfoEntity().findOne(context);
                     // The first successful fetch creates the stored record.
                     if(entity == null)
@@ -60,7 +66,7 @@ public class AdvertisingService {
                 }
 
                 @Override
-                public void failure(RetrofitError error) {
+                public void onFailure(Call<JobSeeker> call, Throwable error) {
                     // Concatenating with "" keeps a null error message from reaching Log.d.
                     Log.d(TAG, "" + error.getMessage());
                 }
@@ -95,7 +101,7 @@ public class AdvertisingService {
             {
                 if (context != null)
                 {
-                    String jobSeekerId = JobSeekerService.getJobSeekerId();
+                    String jobSeekerId = Services.getJobSeekerService().isLoggedIn() ? Services.getJobSeekerService().getSeeker().jobSeekerId : null;
                     // Nothing is sent until a non-empty job seeker id exists.
                     if (jobSeekerId != null && !jobSeekerId.isEmpty())
                     {
@@ -119,7 +125,7 @@ public class AdvertisingService {
                             Log.d("sendAdvertisingData", "Retrieving advertising info from Play Services for LiveRamp/Circulate failed.\n" + e.getMessage());
                         }
 
-                        String authToken = JobSeekerService.getAuthToken();
+                        String authToken = Services.getJobSeekerService().getAuthToken();
                         AdvertisingProvider provider = new AdvertisingProvider(context);
                         // With a null callback, the result of the send is not handled here.
                         provider.addUserInfo(authToken, userInfoCollectionModel, null);

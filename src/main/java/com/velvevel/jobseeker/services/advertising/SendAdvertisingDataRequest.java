@@ -4,9 +4,10 @@ import android.content.Context;
 import android.util.Log;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.velvevel.Services;
 import com.velvevel.jobseeker.api.advertising.UserInfoCollectionPostRequest;
 import com.velvevel.jobseeker.api.advertising.UserInfoCollectionProvider;
-import com.velvevel.jobseeker.services.jobseeker.JobSeekerService;
+import com.velvevel.jobseeker.models.jobseeker.JobSeeker;
 import com.velvevel.jobseeker.utilities.Device;
 import com.velvevel.service.AsyncServiceRequest;
 
@@ -25,7 +26,8 @@ public class SendAdvertisingDataRequest extends AsyncServiceRequest implements S
     protected Serializable process(Context context) throws Exception {
 
         try {
-            String jobSeekerId = JobSeekerService.getJobSeekerId(context);
+            JobSeeker seeker = Services.getJobSeekerService().getCachedJobSeeker(context);
+            String jobSeekerId = seeker != null ? seeker.jobSeekerId : null;
             // Only a logged-in job seeker with a non-empty id is reported; otherwise nothing is
             // posted and null is returned.
             if(jobSeekerId!= null && !jobSeekerId.isEmpty()) {
