@@ -9,11 +9,12 @@ import android.util.Log;
 
 import com.exacttarget.etpushsdk.ETException;
 import com.exacttarget.etpushsdk.ETPush;
+import com.velvevel.Services;
 import com.velvevel.jobseeker.config.Configuration;
+import com.velvevel.jobseeker.models.jobseeker.JobSeeker;
 import com.velvevel.jobseeker.models.notification.NotificationModel;
 import com.velvevel.jobseeker.os.ParallelTask;
 import com.velvevel.jobseeker.services.GoogleApiService;
-import com.velvevel.jobseeker.services.jobseeker.JobSeekerService;
 import com.velvevel.jobseeker.utilities.Device;
 import com.velvevel.jobseeker.utilities.Location;
 
@@ -108,8 +109,9 @@ public class ExactTargetService {
                     ETPush pushManager = ETPush.pushManager();
 
                     // The jobseekerid attribute is added only for a logged-in user.
-                    if (JobSeekerService.isLoggedIn(activity)) {
-                        String jobSeekerID = JobSeekerService.getJobSeekerId(activity);
+                    JobSeeker seeker = Services.getJobSeekerService().getCachedJobSeeker(activity);
+                    if (seeker != null) {
+                        String jobSeekerID = seeker.jobSeekerId;
                         pushManager.addAttribute("jobseekerid", jobSeekerID);
                     }
 
