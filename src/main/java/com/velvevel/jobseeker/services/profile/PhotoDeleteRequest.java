@@ -7,7 +7,6 @@ import com.velvevel.jobseeker.api.jobseeker.JobSeekerPhotoDeleteRequest;
 import com.velvevel.jobseeker.api.jobseeker.JobSeekerPhotoPutResponse;
 import com.velvevel.jobseeker.entities.JobSeekerDetailEntity;
 import com.velvevel.jobseeker.models.jobseeker.JobSeekerDetailModel;
-import com.velvevel.jobseeker.services.jobseeker.JobSeekerService;
 import com.velvevel.jobseeker.services.jobseeker.JobSeekerServiceAsyncRequest;
 
 import java.io.Serializable;
@@ -39,7 +38,7 @@ public class PhotoDeleteRequest extends JobSeekerServiceAsyncRequest {
 
         // Reads the cached model after the call, so only the image URL changes and every other
         // field is kept.
-        JobSeekerDetailModel jobSeekerDetailModel = JobSeekerService.getJobSeeker(context);
+        JobSeekerDetailModel jobSeekerDetailModel = JobSeekerDetailEntity.findOne(context, JobSeekerDetailEntity.class).getJobSeekerDetailModel();
         jobSeekerDetailModel.setImageUrl(response.ImageUrl);
 
         JobSeekerDetailEntity jobSeekerDetailEntity = new JobSeekerDetailEntity();

@@ -9,7 +9,6 @@ import com.velvevel.jobseeker.api.jobseeker.JobSeekerPhotoPutRequest;
 import com.velvevel.jobseeker.api.jobseeker.JobSeekerPhotoPutResponse;
 import com.velvevel.jobseeker.entities.JobSeekerDetailEntity;
 import com.velvevel.jobseeker.models.jobseeker.JobSeekerDetailModel;
-import com.velvevel.jobseeker.services.jobseeker.JobSeekerService;
 import com.velvevel.jobseeker.services.jobseeker.JobSeekerServiceAsyncRequest;
 import com.velvevel.jobseeker.utilities.bus.Bus;
 import com.velvevel.jobseeker.utilities.bus.broadcasts.JobSeekerDetailChangedBroadcast;
@@ -37,7 +36,7 @@ public class PhotoUpdateRequest extends JobSeekerServiceAsyncRequest {
     @Override
     protected Serializable process(Context context) throws Exception {
         JobSeekerDetailPhotoProvider photoProvider = new JobSeekerDetailPhotoProvider(context);
-        JobSeekerDetailModel jobSeekerDetailModel = JobSeekerService.getJobSeeker(context);
+        JobSeekerDetailModel jobSeekerDetailModel = JobSeekerDetailEntity.findOne(context, JobSeekerDetailEntity.class).getJobSeekerDetailModel();
         // Token and id come from the cached job seeker, so a signed-in job seeker must already be
         // stored.
         photoProvider.setAuthToken(jobSeekerDetailModel.getAuthToken());
@@ -51,7 +50,7 @@ public class PhotoUpdateRequest extends JobSeekerServiceAsyncRequest {
         JobSeekerPhotoPutResponse response = (JobSeekerPhotoPutResponse) photoProvider.put(request, JobSeekerPhotoPutResponse.class);
 
         // Read again after the upload, so only the image URL is replaced in the stored copy.
-        jobSeekerDetailModel = JobSeekerService.getJobSeeker(context);
+        jobSeekerDetailModel = JobSeekerDetailEntity.findOne(context, JobSeekerDetailEntity.class).getJobSeekerDetailModel();
         jobSeekerDetailModel.setImageUrl(response.ImageUrl);
 
         JobSeekerDetailEntity jobSeekerDetailEntity = new JobSeekerDetailEntity();
