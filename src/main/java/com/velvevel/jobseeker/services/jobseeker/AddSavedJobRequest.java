@@ -2,6 +2,7 @@ package com.velvevel.jobseeker.services.jobseeker;
 
 import android.content.Context;
 
+import com.velvevel.Services;
 import com.velvevel.api.exception.UnauthorizedException;
 import com.velvevel.jobseeker.api.jobseeker.JobSeekerSavedJobPostRequest;
 import com.velvevel.jobseeker.api.jobseeker.JobSeekerSavedJobProvider;
@@ -57,14 +58,14 @@ public class AddSavedJobRequest extends JobSeekerServiceAsyncRequest
 			PostingIdCollection postingIdCollection = addSavedJobProvider.post(addSavedJobRequest, PostingIdCollection.class);
 			if (postingIdCollection != null)
 			{
-				JobSeekerService.savePostingIdCollection(context, postingIdCollection);				
+				Services.getSavedPostingCoordinator().setPostingIdList(postingIdCollection.getList());				
 			}
 		}
 		catch (UnauthorizedException e)
 		{
 			// An unauthorized reply signs the user out instead of propagating. Other exceptions
 			// still leave process.
-			JobSeekerService.signOut(context);
+			Services.getJobSeekerService().signOut(context);
 		}		
 		// Always null; the new state is only visible through the stored collection.
 		return null;

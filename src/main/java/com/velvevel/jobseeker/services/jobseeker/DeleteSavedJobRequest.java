@@ -2,6 +2,7 @@ package com.velvevel.jobseeker.services.jobseeker;
 
 import android.content.Context;
 
+import com.velvevel.Services;
 import com.velvevel.api.exception.UnauthorizedException;
 import com.velvevel.jobseeker.api.jobseeker.JobSeekerSavedJobDeleteRequest;
 import com.velvevel.jobseeker.api.jobseeker.JobSeekerSavedJobProvider;
@@ -58,13 +59,13 @@ public class DeleteSavedJobRequest extends JobSeekerServiceAsyncRequest
 			PostingIdCollection postingIdCollection = deleteSavedJobProvider.delete(deleteSavedJobRequest, PostingIdCollection.class);
 			if (postingIdCollection != null)
 			{
-				JobSeekerService.savePostingIdCollection(context, postingIdCollection);				
+				Services.getSavedPostingCoordinator().setPostingIdList(postingIdCollection.getList());				
 			}
 		}
 		catch (UnauthorizedException e)
 		{
 			// An unauthorized reply signs the user out; the method still returns null.
-			JobSeekerService.signOut(context);
+			Services.getJobSeekerService().signOut(context);
 		}		
 		return null;
 	}

@@ -2,6 +2,7 @@ package com.velvevel.jobseeker.services.jobseeker;
 
 import android.content.Context;
 
+import com.velvevel.Services;
 import com.velvevel.api.data.HttpResponseEntity;
 import com.velvevel.jobseeker.api.jobs.JobDetailGetRequest;
 import com.velvevel.jobseeker.api.jobs.JobDetailProvider;
@@ -10,7 +11,7 @@ import com.velvevel.jobseeker.api.jobseeker.JobSeekerDetailGetResponse;
 import com.velvevel.jobseeker.api.jobseeker.JobSeekerDetailProvider;
 import com.velvevel.jobseeker.models.jobs.JobDetailModel;
 import com.velvevel.jobseeker.models.jobseeker.EmailApplicationModel;
-import com.velvevel.jobseeker.models.jobseeker.JobSeekerDetailModel;
+import com.velvevel.jobseeker.models.jobseeker.JobSeeker;
 
 import java.io.Serializable;
 
@@ -38,10 +39,10 @@ public class EmailApplicationRequest extends JobSeekerServiceAsyncRequest
 		EmailApplicationModel emailApplication = new EmailApplicationModel();
 		
 		// The profile lookup uses the stored job seeker's id and token.
-		JobSeekerDetailModel jobSeeker = JobSeekerService.getJobSeeker(context);
+		JobSeeker jobSeeker = Services.getJobSeekerService().getCachedJobSeeker(context);
 		
 		JobSeekerDetailGetRequest profileDetailGetRequest = new JobSeekerDetailGetRequest();
-		profileDetailGetRequest.jobSeekerId = jobSeeker.getJobSeekerId();
+		profileDetailGetRequest.jobSeekerId = jobSeeker.jobSeekerId;
 		
 		JobSeekerDetailProvider profileProvider = new JobSeekerDetailProvider(context);
 		profileProvider.setAuthToken(jobSeeker.getAuthToken());

@@ -2,12 +2,13 @@ package com.velvevel.jobseeker.services.jobseeker;
 
 import android.content.Context;
 
+import com.velvevel.Services;
 import com.velvevel.api.data.HttpResponseEntity;
 import com.velvevel.jobseeker.api.jobseeker.JobSeekerDetailGetRequest;
 import com.velvevel.jobseeker.api.jobseeker.JobSeekerDetailGetResponse;
 import com.velvevel.jobseeker.api.jobseeker.JobSeekerDetailProvider;
 import com.velvevel.jobseeker.entities.AdvertisingInfoEntity;
-import com.velvevel.jobseeker.models.jobseeker.JobSeekerDetailModel;
+import com.velvevel.jobseeker.models.jobseeker.JobSeeker;
 
 import java.io.Serializable;
 
@@ -22,12 +23,12 @@ public class GetAdvertisingDataRequest extends JobSeekerServiceAsyncRequest
 	protected Serializable process(Context context) throws Exception
 	{
 		
-		JobSeekerDetailModel jobSeeker = JobSeekerService.getJobSeeker(context);
+		JobSeeker jobSeeker = Services.getJobSeekerService().getCachedJobSeeker(context);
 		
 		// Without a stored job seeker nothing is fetched or saved.
 		if (jobSeeker != null) {
 			JobSeekerDetailGetRequest profileDetailGetRequest = new JobSeekerDetailGetRequest();
-			profileDetailGetRequest.jobSeekerId = jobSeeker.getJobSeekerId();
+			profileDetailGetRequest.jobSeekerId = jobSeeker.jobSeekerId;
 			
 			JobSeekerDetailProvider profileProvider = new JobSeekerDetailProvider(context);
 			profileProvider.setAuthToken(jobSeeker.getAuthToken());

@@ -2,9 +2,11 @@ package com.velvevel.jobseeker.services.jobseeker;
 
 import android.content.Context;
 
+import com.velvevel.Services;
 import com.velvevel.jobseeker.api.jobseeker.JobSeekerSavedJobListCollectionGetRequest;
 import com.velvevel.jobseeker.api.jobseeker.JobSeekerSavedJobListProvider;
 import com.velvevel.jobseeker.models.jobs.PostingIdCollection;
+import com.velvevel.jobseeker.models.jobseeker.JobSeeker;
 
 import java.io.Serializable;
 
@@ -18,10 +20,11 @@ public class GetAllSavedJobsRequest extends JobSeekerServiceAsyncRequest
 	{
 		// When logged out this does nothing and returns null. The id and token come from stored
 		// state, not from arguments.
-		if (JobSeekerService.isLoggedIn(context)) {
-			String authToken = JobSeekerService.getAuthToken(context);
+		JobSeeker jobSeeker = Services.getJobSeekerService().getCachedJobSeeker(context);
+		if (jobSeeker != null) {
+			String authToken = jobSeeker.getAuthToken();
 			JobSeekerSavedJobListCollectionGetRequest savedJobRequest = new JobSeekerSavedJobListCollectionGetRequest();
-			savedJobRequest.jobSeekerId = JobSeekerService.getJobSeekerId(context);
+			savedJobRequest.jobSeekerId = jobSeeker.jobSeekerId;
 			
 			JobSeekerSavedJobListProvider savedJobProvider = new JobSeekerSavedJobListProvider(context);
 			savedJobProvider.setAuthToken(authToken);
@@ -29,7 +32,7 @@ public class GetAllSavedJobsRequest extends JobSeekerServiceAsyncRequest
 			PostingIdCollection postingIdCollection = savedJobProvider.get(savedJobRequest, PostingIdCollection.class);
 			if (postingIdCollection != null)
 			{
-				JobSeekerService.savePostingIdCollection(context, postingIdCollection);
+				Services.getSavedPostingCoordinator().setPostingIdList(postingIdCollection.getList());
 			}
 		}
 		

@@ -2,10 +2,11 @@ package com.velvevel.jobseeker.services.jobseeker;
 
 import android.content.Context;
 
+import com.velvevel.Services;
 import com.velvevel.api.data.HttpResponseEntity;
 import com.velvevel.jobseeker.api.jobseeker.JobSeekerNotificationPreferenceGetRequest;
 import com.velvevel.jobseeker.api.jobseeker.JobSeekerNotificationPreferenceProvider;
-import com.velvevel.jobseeker.models.jobseeker.JobSeekerDetailModel;
+import com.velvevel.jobseeker.models.jobseeker.JobSeeker;
 import com.velvevel.jobseeker.models.jobseeker.NotificationPreferenceModel;
 
 import java.io.Serializable;
@@ -29,7 +30,7 @@ public class GetNotificationPreferenceRequest extends JobSeekerServiceAsyncReque
 		JobSeekerNotificationPreferenceGetRequest notifPrefRequest = new JobSeekerNotificationPreferenceGetRequest();
 		notifPrefRequest.jobSeekerId = this.jobSeekerId;
 		
-		JobSeekerDetailModel jobSeeker = JobSeekerService.getJobSeeker(context);
+		JobSeeker jobSeeker = Services.getJobSeekerService().getCachedJobSeeker(context);
 		JobSeekerNotificationPreferenceProvider notifPrefProvider = new JobSeekerNotificationPreferenceProvider(context); 
 		// The token comes from the stored job seeker, so a stored job seeker is required here.
 		notifPrefProvider.setAuthToken(jobSeeker.getAuthToken());

@@ -2,6 +2,7 @@ package com.velvevel.jobseeker.services.jobseeker;
 
 import android.content.Context;
 
+import com.velvevel.Services;
 import com.velvevel.api.exception.UnauthorizedException;
 import com.velvevel.jobseeker.api.jobseeker.JobSeekerSavedJobGetCollectionRequest;
 import com.velvevel.jobseeker.api.jobseeker.JobSeekerSavedJobProvider;
@@ -81,7 +82,7 @@ public class GetSavedJobsRequest extends JobSeekerServiceAsyncRequest
 		catch (UnauthorizedException e)
 		{
 			// On an unauthorized reply the user is signed out and null is returned.
-			JobSeekerService.signOut(context);
+			Services.getJobSeekerService().signOut(context);
 		}
 		
 		return savedJobResponse;

@@ -3,26 +3,25 @@ package com.velvevel.jobseeker.services.jobseeker;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
+import com.velvevel.Services;
 import com.velvevel.data.room.dao.SeekerDatabase;
-import com.velvevel.find.FindApp;
 import com.velvevel.jobseeker.exceptions.RestException;
 import com.velvevel.jobseeker.exceptions.UnauthorizedException;
 import com.velvevel.jobseeker.models.jobs.JobCollectionModel;
 import com.velvevel.jobseeker.models.jobs.PostingIdCollection;
-import com.velvevel.jobseeker.models.jobseeker.JobSeekerDetailModel;
+import com.velvevel.jobseeker.models.jobseeker.JobSeeker;
 import com.velvevel.jobseeker.providers.jobseeker.SavedJobProvider;
 import com.velvevel.jobseeker.services.ExceptionFactory;
 import com.velvevel.jobseeker.services.ICallback;
-import com.velvevel.savedpostings.app.ISavedPostingInteractor;
-import com.velvevel.savedpostings.app.SavedPostingInteractor;
-import com.velvevel.savedpostings.network.SavedPostingService;
+import com.velvevel.savedpostings.network.ISavedPostingService;
 
 import java.io.IOException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import retrofit2.Retrofit;
+
+import io.reactivex.functions.Consumer;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -40,21 +39,21 @@ public class SavedJobService {
      * always gets null, never the saved ids.
      */
     public static void saveJob(final Context context, String postingId, final ICallback<PostingIdCollection> callback) {
-        JobSeekerDetailModel seeker = JobSeekerService.getJobSeeker(context.getApplicationContext());
+        JobSeeker seeker = Services.getJobSeekerService().getCachedJobSeeker(context.getApplicationContext());
         if (seeker != null) {
-            getSavedPostingService(context.getApplicationContext()).savePosting(seeker.getAuthToken(), seeker.getJobSeekerId(), postingId)
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Action1<Void>() {
+            getSavedPostingService(context.getApplicationContext()).savePosting(seeker.getAuthToken(), seeker.jobSeekerId, postingId)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<Object>() {
                         @Override
-                        public void call(Void aVoid) {
+                        public void accept(Object result) {
                             if (callback != null) {
                                 callback.success(null);
                             }
                         }
-                    }, new Action1<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public void call(Throwable throwable) {
+                        public void accept(Throwable throwable) {
                             // IOException (no network, timeout) is expected and not logged. Both
                             // kinds still reach the callback as a mapped exception.
                             if (!(throwable instanceof IOException)) {
@@ -68,7 +67,7 @@ public class SavedJobService {
                     });
 
         } else {
-            JobSeekerService.signOut(context.getApplicationContext());
+            Services.getJobSeekerService().signOut(context.getApplicationContext());
             if (callback != null) {
                 callback.failure(new UnauthorizedException());
             }
@@ -76,22 +75,22 @@ public class SavedJobService {
     }
 
     public static void deleteSavedJob(final Context context, String postingId, final ICallback<Void> callback) throws Exception {
-        JobSeekerDetailModel seeker = JobSeekerService.getJobSeeker(context.getApplicationContext());
+        JobSeeker seeker = Services.getJobSeekerService().getCachedJobSeeker(context.getApplicationContext());
         if (seeker != null) {
             // Same threading and callback rules as saveJob. success always gets null.
-            getSavedPostingService(context.getApplicationContext()).deletePosting(seeker.getAuthToken(), seeker.getJobSeekerId(), postingId)
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Action1<Void>() {
+            getSavedPostingService(context.getApplicationContext()).deletePosting(seeker.getAuthToken(), seeker.jobSeekerId, postingId)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<Object>() {
                         @Override
-                        public void call(Void aVoid) {
+                        public void accept(Object result) {
                             if (callback != null) {
                                 callback.success(null);
                             }
                         }
-                    }, new Action1<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public void call(Throwable throwable) {
+                        public void accept(Throwable throwable) {
                             if (!(throwable instanceof IOException)) {
                                 Timber.e(throwable);
                             }
@@ -102,7 +101,7 @@ public class SavedJobService {
                         }
                     });
         } else {
-            JobSeekerService.signOut(context.getApplicationContext());
+            Services.getJobSeekerService().signOut(context.getApplicationContext());
             if (callback != null) {
                 callback.failure(new UnauthorizedException());
             }
@@ -144,10 +143,10 @@ public class SavedJobService {
      * Goes through the Retrofit callback API, so the response is delivered on the main thread.
      */
     public static void fetchSavedJobCollection(final Context context, int start, int num, final ICallback<JobCollectionModel> callback) throws Exception {
-        JobSeekerDetailModel seeker = JobSeekerService.getJobSeeker(context.getApplicationContext());
+        JobSeeker seeker = Services.getJobSeekerService().getCachedJobSeeker(context.getApplicationContext());
         if (seeker != null) {
             SavedJobProvider provider = new SavedJobProvider(context.getApplicationContext());
-            provider.fetchSavedJobs(seeker.getAuthToken(), seeker.getJobSeekerId(), start, num, new Callback<JobCollectionModel>() {
+            provider.fetchSavedJobs(seeker.getAuthToken(), seeker.jobSeekerId, start, num, new Callback<JobCollectionModel>() {
                 @SuppressWarnings("WeakerAccess")
                 @Override
                 public void onResponse(@NonNull Call<JobCollectionModel> call, @NonNull Response<JobCollectionModel> response) {
@@ -159,7 +158,7 @@ public class SavedJobService {
                         // Only error HTTP responses go to killJobSeekerWhen401 before the caller
                         // sees them. Transport failures in onFailure skip it.
                         RestException exception = ExceptionFactory.getException(response, response.message());
-                        JobSeekerService.killJobSeekerWhen401(context.getApplicationContext(), exception);
+                        Services.getJobSeekerService().killJobSeekerWhen401(context.getApplicationContext(), exception);
                         if (callback != null) {
                             callback.failure(exception);
                         }
@@ -174,7 +173,7 @@ public class SavedJobService {
                 }
             });
         } else {
-            JobSeekerService.signOut(context.getApplicationContext());
+            Services.getJobSeekerService().signOut(context.getApplicationContext());
             if (callback != null) {
                 callback.failure(new UnauthorizedException());
             }
@@ -182,15 +181,7 @@ public class SavedJobService {
     }
 
     @SuppressWarnings("WeakerAccess")
-    private static ISavedPostingInteractor getSavedPostingService(Context context) {
-        // The cast needs the application context. Every caller passes getApplicationContext(), and
-        // any other Context would throw ClassCastException here.
-        Retrofit retrofit = ((FindApp)context).getComponent().getRetrofit();
-        SeekerDatabase database = SeekerDatabase.getInstance(context);
-        SavedPostingService postingService = new SavedPostingService(retrofit);
-
-        // A new interactor is built per call, pairing the network service with the saved-posting
-        // DAO.
-        return new SavedPostingInteractor(postingService, database.getSavedPostingDao());
+    private static ISavedPostingService getSavedPostingService(Context context) {
+        return Services.getSavedPostingService();
     }
 }

@@ -3,9 +3,11 @@ package com.velvevel.jobseeker.services.jobseeker;
 import android.content.Context;
 import android.util.Log;
 
+import com.velvevel.Services;
 import com.velvevel.jobseeker.api.jobseeker.JobSeekerFeedbackCollectionPostRequest;
 import com.velvevel.jobseeker.api.jobseeker.JobSeekerFeedbackProvider;
 import com.velvevel.jobseeker.models.jobseeker.FeedbackModel;
+import com.velvevel.jobseeker.models.jobseeker.JobSeeker;
 import com.velvevel.jobseeker.models.trackinginfo.TrackingInfoModel;
 import com.velvevel.jobseeker.services.trackinginfo.TrackingInfoService;
 import com.velvevel.jobseeker.utilities.Device;
@@ -48,7 +50,8 @@ public class SendFeedbackRequest extends AsyncServiceRequest implements Serializ
             postRequest.FirstName = feedbackModel.FirstName;
             postRequest.LastName = feedbackModel.LastName;
             postRequest.Phone = feedbackModel.Phone;
-            postRequest.JobSeekerId = JobSeekerService.getJobSeekerId(context);
+            JobSeeker jobSeeker = Services.getJobSeekerService().getCachedJobSeeker(context);
+            postRequest.JobSeekerId = jobSeeker != null ? jobSeeker.jobSeekerId : null;
 
             // Must run before the Device getters below are read.
             Device.initialize(context);
