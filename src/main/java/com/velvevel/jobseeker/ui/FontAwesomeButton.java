@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 
-import com.velvevel.jobseeker.app.Application;
+import com.velvevel.jobseeker.utilities.TypefaceManager;
 
 public class FontAwesomeButton extends TextLeftButton {
 
@@ -32,7 +32,7 @@ public class FontAwesomeButton extends TextLeftButton {
     @Override
     protected void initialize(Context context) {
         super.initialize(context);
-        textDrawable.setTypeface(Application.getTypeface(context, 1));
+        textDrawable.setTypeface(TypefaceManager.getTypeface(context, "fontawesome"));
     }
     
 	@Override
