@@ -88,7 +88,7 @@ public class DatePickerFragment extends BaseApplicationFragment implements DateP
                                                 // month index 2, day 15. An empty or unparseable
                                                 // answer falls back to today.
                                                 if (answer != null && !answer.isEmpty()) {
-                                                    Calendar temp = DateUtilities.toCalendar(question.getStringAnswer(), "MM/dd/yyyy");
+                                                    Calendar temp = DateUtilities.Companion.toCalendar(question.getStringAnswer(), "MM/dd/yyyy");
                                                     calendar = (temp != null) ? temp : calendar;
                                                 }
 

@@ -69,7 +69,7 @@ public class DatePicker {
             if (birthdate.length() > 0) {
                 // A date that fails to parse gets the same under-14 message as a real under-age
                 // date.
-                Calendar calendar = DateUtilities.toCalendar(birthdate, "MMMM d, yyyy");
+                Calendar calendar = DateUtilities.Companion.toCalendar(birthdate, "MMMM d, yyyy");
                 if (calendar != null) {
                     int age = DateUtilities.getAge(birthdate, "MMMM d, yyyy");
                     // Age must be at least 14, e.g. 13 fails and 14 passes.
