@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 
 import com.velvevel.jobseeker.R;
-import com.velvevel.jobseeker.utilities.TypefaceManager;
+import com.velvevel.jobseeker.app.Application;
 
 /**
  * Apply button that switches between a "1-Click" label and a plain state; the padding captured in
@@ -54,7 +54,7 @@ public class ApplyButton extends TextLeftButton{
      */
     public void profileApply()
     {
-        textDrawable.setTypeface(TypefaceManager.getTypeface(this.context, "georgia-italic"), 2);
+        textDrawable.setTypeface(Application.getTypeface(this.context, 4), 2);
         textDrawable.setTextSize(13);
         this.setDrawableText("1-Click");
 

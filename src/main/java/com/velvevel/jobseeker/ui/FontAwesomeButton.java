@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 
-import com.velvevel.jobseeker.utilities.TypefaceManager;
+import com.velvevel.jobseeker.app.Application;
 
 public class FontAwesomeButton extends TextLeftButton {
 
@@ -32,7 +32,7 @@ public class FontAwesomeButton extends TextLeftButton {
     @Override
     protected void initialize(Context context) {
         super.initialize(context);
-        textDrawable.setTypeface(TypefaceManager.getTypeface(context, "fontawesome"));
+        textDrawable.setTypeface(Application.getTypeface(context, 1));
     }
     
 	@Override
