@@ -22,14 +22,17 @@ public class VideoViewActivity extends Activity {
     /**
      * This screen listens for no broadcasts.
      */
-    @Override
     protected void addBroadcastReceiverMappings(HashMap<Class, BroadcastReceiver> broadcastReceivers) {
+    }
+
+    @Override
+    protected int getContentView() {
+        return R.layout.activity_view_video;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_view_video);
 
         // Requires a "VideoUrl" extra. If it is missing or empty, a toast is shown and the
         // activity closes before any view is bound.
