@@ -8,7 +8,6 @@ import com.velvevel.jobseeker.api.notifications.NotificationRegistrationCollecti
 import com.velvevel.jobseeker.api.notifications.NotificationRegistrationCollectionProvider;
 import com.velvevel.jobseeker.config.Configuration;
 import com.velvevel.jobseeker.entities.NotificationRecordEntity;
-import com.velvevel.jobseeker.models.notification.NotificationRecordUpdateRequest;
 import com.velvevel.jobseeker.utilities.AppUtilities;
 import com.velvevel.jobseeker.utilities.Device;
 import com.velvevel.service.AsyncServiceRequest;

@@ -7,7 +7,6 @@ import com.velvevel.jobseeker.entities.NotificationRecordEntity;
 import com.velvevel.jobseeker.exceptions.ValidationException;
 import com.velvevel.jobseeker.models.notification.NotificationModel;
 import com.velvevel.jobseeker.models.notification.NotificationRecordCreateRequest;
-import com.velvevel.jobseeker.models.notification.NotificationRecordUpdateRequest;
 import com.velvevel.jobseeker.models.notification.NotificationRegistrationCollectionPostRequest;
 import com.velvevel.jobseeker.models.notification.NotificationRegistrationCollectionPostResponse;
 import com.velvevel.jobseeker.models.notification.NotificationRegistrationDetailPutRequest;
