@@ -4,8 +4,8 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import backend.Server
 import com.squareup.picasso.PicassoProvider
+import com.velvevel.call
 import com.velvevel.jobseeker.R
-import com.velvevel.jobseeker.activities.Screens.call
 import com.velvevel.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals

@@ -12,10 +12,8 @@ import com.google.android.material.textfield.TextInputLayout
 import androidx.startup.InitializationProvider
 import backend.Server
 import com.facebook.internal.FacebookInitProvider
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
-import com.velvevel.Network
 import com.velvevel.Services
+import com.velvevel.call
 import com.velvevel.jobseeker.R
 import com.velvevel.jobseeker.activities.SearchIntentHelper
 import com.velvevel.jobseeker.activities.WebViewActivity
@@ -23,12 +21,8 @@ import com.velvevel.jobseeker.app.authentication.pactsafe.CaliforniaTOCFragment
 import com.velvevel.jobseeker.app.authentication.pactsafe.PactSafeActivity
 import com.velvevel.jobseeker.app.authentication.pactsafe.TOCFragment
 import com.velvevel.jobseeker.app.profile.settings.AccountSettingsActivity
-import com.velvevel.jobseeker.models.jobseeker.JobSeeker
+import com.velvevel.register
 import com.velvevel.waitFor
-import okhttp3.MediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -47,7 +41,6 @@ import java.util.Base64
 class AuthenticationTest {
     // The app's settings name http://127.0.0.1:8080/.
     private val server = Server.start(8080)
-    private val http = OkHttpClient()
     private val app = RuntimeEnvironment.getApplication()
 
     // Android creates the Facebook SDK's and WorkManager's init providers before the app runs; Robolectric leaves that to the test.
@@ -64,16 +57,7 @@ class AuthenticationTest {
         Services.legacyEventTrackingQueueService.dequeueEvents()
     }
 
-    private fun call(method: String, path: String, auth: String?, body: String?): JsonObject {
-        val request = Request.Builder().url(server.url() + path)
-            .method(method, body?.let { RequestBody.create(MediaType.parse("application/json"), it) })
-        auth?.let { request.header("Authorization", it) }
-        val reply = http.newCall(request.build()).execute().use { JsonParser().parse(it.body()!!.string()) }
-        return if (reply.isJsonObject) reply.asJsonObject else JsonObject()
-    }
-
-    private fun account(email: String, password: String): JobSeeker = Network.GSON.fromJson(call("POST", "v1/authentication", null,
-        """{"JobSeeker":{"EmailAddress":"$email","FirstName":"Pat"},"Password":"$password"}"""), JobSeeker::class.java)
+    private fun account(email: String, password: String) = register(server, email, "Pat", password)
 
     /** Opens the login chooser as the search screen does, by its action. */
     private fun chooser() = Robolectric.buildActivity(AuthenticationSelectionActivity::class.java,
@@ -98,7 +82,7 @@ class AuthenticationTest {
     fun signInWithEmailAndPassword() {
         val created = account("sam@example.com", "secret12")
         // Sam has agreed to the terms already.
-        call("POST", "v1/job-seekers/${created.jobSeekerId}/pact-safe/documents", created.authToken,
+        call(server, "POST", "v1/job-seekers/${created.jobSeekerId}/pact-safe/documents", created.authToken,
             """{"DocumentVersionIds":["terms-3","privacy-2","ca-privacy-1"],"Status":"Agreed"}""")
 
         val chooser = chooser()
@@ -155,7 +139,7 @@ class AuthenticationTest {
         waitFor("the registration") { register.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(register).resultCode)
         // The server has the account, and the app is signed in to it.
-        val stored = call("GET", "v1/authentication", "Basic " + Base64.getEncoder().encodeToString("lee@example.com:password1".toByteArray()), null)
+        val stored = call(server, "GET", "v1/authentication", "Basic " + Base64.getEncoder().encodeToString("lee@example.com:password1".toByteArray()), null)
         assertEquals(stored.get("JobSeekerId").asString, Services.jobSeekerService.seeker?.jobSeekerId)
         assertEquals(stored.get("AuthToken").asString, Services.jobSeekerService.getAuthToken())
 
@@ -187,7 +171,7 @@ class AuthenticationTest {
         for ((page, left) in listOf(TOCFragment::class.java to 1, CaliforniaTOCFragment::class.java to 0)) {
             waitFor("the ${page.simpleName}") { page.isInstance(pactSafe.supportFragmentManager.findFragmentById(R.id.fragmentContainer)) }
             pactSafe.supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!.requireView().findViewById<View>(R.id.confirmButton).performClick()
-            waitFor("the server to record the acceptance") { call("GET", documents, created.authToken, null).getAsJsonArray("List").size() == left }
+            waitFor("the server to record the acceptance") { call(server, "GET", documents, created.authToken, null).getAsJsonArray("List").size() == left }
         }
         waitFor("the terms screen to close") { pactSafe.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(pactSafe).resultCode)

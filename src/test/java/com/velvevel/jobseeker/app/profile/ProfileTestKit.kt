@@ -7,16 +7,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import backend.Server
-import com.google.gson.JsonElement
-import com.google.gson.JsonParser
 import com.squareup.picasso.PicassoProvider
 import com.velvevel.Network
 import com.velvevel.Services
 import com.velvevel.jobseeker.models.jobseeker.JobSeeker
-import okhttp3.MediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody
+import com.velvevel.register
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -26,7 +21,6 @@ import java.time.Duration
 /** What the profile tests share: the server on the port the app's settings name, a signed-in job seeker, waiting and reading screens. */
 class ProfileTestKit {
     val server: Server = Server.start(8080)
-    private val http = OkHttpClient()
     lateinit var seeker: JobSeeker
     private val screens = ArrayList<ActivityController<*>>()
 
@@ -37,10 +31,9 @@ class ProfileTestKit {
 
     /** Registers a job seeker on the server and signs in as the app's sign-in leaves it. */
     fun signIn(): JobSeeker {
-        val profile = call("POST", "v1/authentication", """{"JobSeeker":{"EmailAddress":"pat@example.com","FirstName":"Pat"},"Password":"secret1"}""")
-        seeker = Network.GSON.fromJson(profile, JobSeeker::class.java)
+        seeker = register(server, "pat@example.com", "Pat")
         // A job seeker who has agreed to the terms (else every screen first asks for that).
-        val versions = profile.asJsonObject.getAsJsonArray("RequiredDocuments").map { it.asJsonObject.get("DocumentVersionId") }
+        val versions = Network.GSON.toJson(seeker.requiredDocuments!!.map { it.documentVersionId })
         call("POST", "~/pact-safe/documents", """{"DocumentVersionIds":$versions,"Status":"Agreed"}""")
         seeker = Network.GSON.fromJson(call("GET", "~/"), JobSeeker::class.java)
         Services.jobSeekerService.saveSeekerToDisk(RuntimeEnvironment.getApplication(), seeker)
@@ -48,12 +41,8 @@ class ProfileTestKit {
     }
 
     /** Calls the server as the signed-in seeker; path is relative to v1/job-seekers/{id}/ when it starts with "~/". */
-    fun call(method: String, path: String, body: String? = null, auth: String? = if (this::seeker.isInitialized) seeker.authToken else null): JsonElement {
-        val url = server.url() + path.replaceFirst("~/", "v1/job-seekers/${if (this::seeker.isInitialized) seeker.jobSeekerId else ""}/")
-        val request = Request.Builder().url(url).method(method, body?.let { RequestBody.create(MediaType.parse("application/json"), it) })
-        auth?.let { request.header("Authorization", it) }
-        return http.newCall(request.build()).execute().use { JsonParser().parse(it.body()!!.string().ifEmpty { "null" }) }
-    }
+    fun call(method: String, path: String, body: String? = null, auth: String? = if (this::seeker.isInitialized) seeker.authToken else null) =
+        com.velvevel.call(server, method, path.replaceFirst("~/", "v1/job-seekers/${if (this::seeker.isInitialized) seeker.jobSeekerId else ""}/"), auth, body)
 
     /** Opens a screen; stop() closes it, since screens left open would go on taking the profile's module events in later tests. */
     fun <T : Activity> open(type: Class<T>, intent: Intent = Intent()): ActivityController<T> =

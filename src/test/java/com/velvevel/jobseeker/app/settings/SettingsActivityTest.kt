@@ -3,9 +3,9 @@ package com.velvevel.jobseeker.app.settings
 import android.preference.ListPreference
 import android.view.View
 import backend.Server
+import com.velvevel.call
 import com.velvevel.jobseeker.R
 import com.velvevel.jobseeker.activities.Screens
-import com.velvevel.jobseeker.activities.Screens.call
 import com.velvevel.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals

@@ -6,34 +6,26 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import backend.Server
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.like.LikeButton
-import com.velvevel.Network
 import com.velvevel.Services
+import com.velvevel.call
 import com.velvevel.jobseeker.R
-import com.velvevel.jobseeker.models.jobseeker.JobSeeker
 import com.velvevel.search.SearchScreens.closeScreens
 import com.velvevel.search.SearchScreens.openResults
 import com.velvevel.search.SearchScreens.placePhoneInChicago
 import com.velvevel.search.SearchScreens.rows
+import com.velvevel.signIn
 import com.velvevel.waitFor
-import okhttp3.MediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class SaveSearchDialogFragmentTest {
     // The app's settings name http://127.0.0.1:8080/.
     private val server = Server.start(8080)
-    private val http = OkHttpClient()
 
     @After
     fun stop() {
@@ -44,20 +36,9 @@ class SaveSearchDialogFragmentTest {
         Services.legacyEventTrackingQueueService.dequeueEvents()
     }
 
-    private fun call(method: String, path: String, auth: String?, body: String?): JsonObject {
-        val request = Request.Builder().url(server.url() + path)
-            .method(method, body?.let { RequestBody.create(MediaType.parse("application/json"), it) })
-        auth?.let { request.header("Authorization", it) }
-        return http.newCall(request.build()).execute().use { JsonParser().parse(it.body()!!.string()).asJsonObject }
-    }
-
     @Test
     fun aSignedInSeekerSavesTheSearchShownWithTheStar() {
-        val profile = call("POST", "v1/authentication", null,
-            """{"JobSeeker":{"EmailAddress":"sam@example.com","FirstName":"Sam"},"Password":"secret1"}""")
-        val seeker = Network.GSON.fromJson(profile, JobSeeker::class.java)
-        // Signed in as the app's sign-in leaves it.
-        Services.jobSeekerService.saveSeekerToDisk(RuntimeEnvironment.getApplication(), seeker)
+        val seeker = signIn(server, "sam@example.com", "Sam")
         placePhoneInChicago()
         val results = openResults() as AppCompatActivity
         waitFor("the postings near the phone") { rows(results.findViewById<RecyclerView>(R.id.recyclerView)).size == 7 }
@@ -71,8 +52,8 @@ class SaveSearchDialogFragmentTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
         val searches = "v1/job-seekers/${seeker.jobSeekerId}/saved-searches"
-        waitFor("the server to store the search") { call("GET", searches, seeker.authToken, null).get("Total").asInt == 1 }
-        val saved = call("GET", searches, seeker.authToken, null).getAsJsonArray("List")[0].asJsonObject
+        waitFor("the server to store the search") { call(server, "GET", searches, seeker.authToken, null).get("Total").asInt == 1 }
+        val saved = call(server, "GET", searches, seeker.authToken, null).getAsJsonArray("List")[0].asJsonObject
         assertEquals("Chicago jobs", saved.get("SearchName").asString)
         // The search shown: the postings around the phone.
         assertEquals(41.8781, saved.getAsJsonObject("Criteria").get("Lat").asDouble, 0.0)

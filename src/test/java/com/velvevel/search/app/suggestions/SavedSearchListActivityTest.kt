@@ -7,26 +7,19 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import backend.Server
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
-import com.velvevel.Network
 import com.velvevel.Services
+import com.velvevel.call
 import com.velvevel.jobseeker.R
-import com.velvevel.jobseeker.models.jobseeker.JobSeeker
 import com.velvevel.search.app.saved.SaveSearchDialogFragment
+import com.velvevel.signIn
 import com.velvevel.waitFor
 import com.velvevel.worker.search.SavedSearchListActivityImpl
-import okhttp3.MediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -34,7 +27,6 @@ import java.time.Duration
 class SavedSearchListActivityTest {
     // The app's settings name http://127.0.0.1:8080/.
     private val server = Server.start(8080)
-    private val http = OkHttpClient()
 
     @After
     fun stop() {
@@ -44,28 +36,16 @@ class SavedSearchListActivityTest {
         Services.legacyEventTrackingQueueService.dequeueEvents()
     }
 
-    private fun call(method: String, path: String, auth: String?, body: String?): JsonObject {
-        val request = Request.Builder().url(server.url() + path)
-            .method(method, body?.let { RequestBody.create(MediaType.parse("application/json"), it) })
-        auth?.let { request.header("Authorization", it) }
-        val reply = http.newCall(request.build()).execute().use { JsonParser().parse(it.body()!!.string()) }
-        return if (reply.isJsonObject) reply.asJsonObject else JsonObject()
-    }
-
     private fun rows(list: RecyclerView) =
         (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.text_view_1).text.toString() }
 
     @Test
     fun followedSearchesAreListedAndOneIsUnfollowedFromItsEditDialog() {
-        val profile = call("POST", "v1/authentication", null,
-            """{"JobSeeker":{"EmailAddress":"pat@example.com","FirstName":"Pat"},"Password":"secret1"}""")
-        val seeker = Network.GSON.fromJson(profile, JobSeeker::class.java)
+        val seeker = signIn(server, "pat@example.com", "Pat")
         val searches = "v1/job-seekers/${seeker.jobSeekerId}/saved-searches"
         for (keyword in listOf("cashier", "barista"))
-            call("POST", searches, seeker.authToken, """{"SearchName":"$keyword jobs","Criteria":{"Keyword":"$keyword","Location":"Chicago, IL"},
+            call(server, "POST", searches, seeker.authToken, """{"SearchName":"$keyword jobs","Criteria":{"Keyword":"$keyword","Location":"Chicago, IL"},
                 "Notifications":[{"NotificationType":"email","FrequencyInDays":1}]}""")
-        // Signed in as the app's sign-in leaves it.
-        Services.jobSeekerService.saveSeekerToDisk(RuntimeEnvironment.getApplication(), seeker)
 
         val activity = Robolectric.buildActivity(SavedSearchListActivityImpl::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
@@ -80,7 +60,7 @@ class SavedSearchListActivityTest {
 
         waitFor("the row to go") { list.childCount == 1 }
         assertEquals(listOf("barista jobs"), rows(list))
-        waitFor("the server to drop the search") { call("GET", searches, seeker.authToken, null).get("Total").asInt == 1 }
-        assertEquals("barista jobs", call("GET", searches, seeker.authToken, null).getAsJsonArray("List")[0].asJsonObject.get("SearchName").asString)
+        waitFor("the server to drop the search") { call(server, "GET", searches, seeker.authToken, null).get("Total").asInt == 1 }
+        assertEquals("barista jobs", call(server, "GET", searches, seeker.authToken, null).getAsJsonArray("List")[0].asJsonObject.get("SearchName").asString)
     }
 }

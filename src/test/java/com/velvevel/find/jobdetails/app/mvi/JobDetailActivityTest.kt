@@ -5,21 +5,15 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import backend.Server
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.like.LikeButton
 import com.squareup.picasso.PicassoProvider
-import com.velvevel.Network
 import com.velvevel.Services
+import com.velvevel.call
 import com.velvevel.jobseeker.R
 import com.velvevel.jobseeker.activities.WebViewActivity
 import com.velvevel.jobseeker.app.authentication.AuthenticationSelectionActivity
-import com.velvevel.jobseeker.models.jobseeker.JobSeeker
+import com.velvevel.signIn
 import com.velvevel.waitFor
-import okhttp3.MediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,7 +29,6 @@ import java.time.Duration
 class JobDetailActivityTest {
     // The app's settings name http://127.0.0.1:8080/.
     private val server = Server.start(8080)
-    private val http = OkHttpClient()
 
     @After
     fun stop() {
@@ -44,22 +37,6 @@ class JobDetailActivityTest {
         Services.jobSeekerService.seeker = null
         Services.savedPostingCoordinator.clearPostingIdList()
         Services.legacyEventTrackingQueueService.dequeueEvents()
-    }
-
-    private fun call(method: String, path: String, auth: String?, body: String?): JsonObject {
-        val request = Request.Builder().url(server.url() + path)
-            .method(method, body?.let { RequestBody.create(MediaType.parse("application/json"), it) })
-        auth?.let { request.header("Authorization", it) }
-        return http.newCall(request.build()).execute().use { JsonParser().parse(it.body()!!.string()).asJsonObject }
-    }
-
-    /** Registers a job seeker on the server and signs in as the app's sign-in leaves it. */
-    private fun signIn(): JobSeeker {
-        val profile = call("POST", "v1/authentication", null,
-            """{"JobSeeker":{"EmailAddress":"sam@example.com","FirstName":"Sam"},"Password":"secret1"}""")
-        val seeker = Network.GSON.fromJson(profile, JobSeeker::class.java)
-        Services.jobSeekerService.saveSeekerToDisk(RuntimeEnvironment.getApplication(), seeker)
-        return seeker
     }
 
     /** Opens a posting by id as the app's callers do (JobDetailActivity.start). */
@@ -109,14 +86,14 @@ class JobDetailActivityTest {
 
         // Signed in, the same tap goes as a Save event through JobDetailInteractor, which saves the posting on the
         // server; the state JobDetailPresenter reduces from the result is rendered as saved.
-        val seeker = signIn()
+        val seeker = signIn(server, "sam@example.com", "Sam")
         val detail = open("1010")
         waitFor("the posting") { detail.findViewById<View>(R.id.applyButton).isEnabled }
         assertEquals(detail.getString(R.string.save), detail.text(R.id.saveButtonText))
         detail.findViewById<View>(R.id.saveJobLayout).performClick()
         waitFor("the saved state") { detail.text(R.id.saveButtonText) == detail.getString(R.string.saved_job) }
         assertTrue(detail.findViewById<LikeButton>(R.id.saveButton).isLiked)
-        val saved = call("GET", "v1/job-seekers/${seeker.jobSeekerId}/saved-jobs/list", seeker.authToken, null)
+        val saved = call(server, "GET", "v1/job-seekers/${seeker.jobSeekerId}/saved-jobs/list", seeker.authToken, null)
         assertEquals("[\"1010\"]", saved.getAsJsonArray("List").toString())
         assertEquals(null, shadowOf(detail).nextStartedActivity)
     }
