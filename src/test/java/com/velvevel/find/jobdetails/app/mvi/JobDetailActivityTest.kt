@@ -23,15 +23,19 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class JobDetailActivityTest {
     // The app's settings name http://127.0.0.1:8080/.
     private val server = Server.start(8080)
+    private val opened = mutableListOf<ActivityController<JobDetailActivity>>()
 
     @After
     fun stop() {
+        // A late reply must not render into a screen left open: its snackbar would hold the app-wide snackbar queue.
+        opened.forEach { it.pause().stop().destroy() }
         server.stop()
         // Services lives for the whole test run: leave no signed-in seeker, saved ids or queued events to the next test.
         Services.jobSeekerService.seeker = null
@@ -43,7 +47,7 @@ class JobDetailActivityTest {
     private fun open(postingId: String): JobDetailActivity {
         Robolectric.setupContentProvider(PicassoProvider::class.java)
         val intent = JobDetailActivity.getIntent(RuntimeEnvironment.getApplication(), postingId, "Deep Link")
-        return Robolectric.buildActivity(JobDetailActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(JobDetailActivity::class.java, intent).setup().also { opened += it }.get()
     }
 
     private fun JobDetailActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
