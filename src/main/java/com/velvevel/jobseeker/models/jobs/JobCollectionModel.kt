@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
 
-data class JobCollectionModel(@SerializedName("List") var list: List<JobDetailModel>?, var sessionEventId: String?) : Parcelable {
+data class JobCollectionModel(@SerializedName("List") var list: List<JobDetailModel>?, var sessionEventId: String?) : Parcelable, java.io.Serializable {
 
     constructor(parcel: Parcel) : this(
         if (parcel.readInt() != 0) {

@@ -75,7 +75,7 @@ data class JobDetailModel(
     @SerializedName(value = "WageType") val wageType: String?,
     @SerializedName(value = "PostingTypeInt") val postingType: Int
 
-): Parcelable {
+): Parcelable, java.io.Serializable {
     // With no feature list the job is treated as not one-click.
     fun isOneClick(): Boolean = features?.contains(ONE_CLICK_APPLY) ?: false
     // With no profile modules, profile apply is reported as unsupported.

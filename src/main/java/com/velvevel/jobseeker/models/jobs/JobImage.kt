@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
 
-data class JobImage(@SerializedName("Map") val map: String?, @SerializedName("Logo") val logo: String?) : Parcelable {
+data class JobImage(@SerializedName("Map") val map: String?, @SerializedName("Logo") val logo: String?) : Parcelable, java.io.Serializable {
 
     /**
      * Reads map then logo, the same order writeToParcel writes them. Swapping either side swaps

@@ -9,7 +9,7 @@ data class ProfileRequirement(
     @SerializedName("AppVersionSupported") val appVersionSupported: Boolean?,
     @SerializedName("IsSupported") val isSupported: Boolean?,
     @SerializedName("RequiredModules") val requiredModules: List<Int>?
-) : Parcelable {
+) : Parcelable, java.io.Serializable {
 
     /**
      * Each field is a presence flag (0 means null) followed by its value. For example, isSupported
