@@ -19,6 +19,9 @@ data class JobCollectionModel(@SerializedName("List") var list: List<JobDetailMo
      */
     val size: Int get() = list?.size ?: 0
 
+    /** How many jobs the server holds for the search, across all pages. Not written to the Parcel. */
+    @SerializedName("Total") var total: Int? = null
+
     fun setSessionEventIds(sessionEventId: String?){
         list?.forEach { it.parentSessionEventId = sessionEventId }
     }
