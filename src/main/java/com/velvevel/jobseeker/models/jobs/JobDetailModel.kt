@@ -76,6 +76,16 @@ data class JobDetailModel(
     @SerializedName(value = "PostingTypeInt") val postingType: Int
 
 ): Parcelable, java.io.Serializable {
+    /**
+     * An empty job that only marks a list row, such as the ad row the infinite data source puts
+     * between pages.
+     */
+    constructor() : this(null, null, null, null, null, false, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 0)
+
+    /** True for an ad placeholder row rather than a real job. Not written to the Parcel. */
+    @set:JvmName("setIsAd")
+    var isAd: Boolean = false
+
     // With no feature list the job is treated as not one-click.
     fun isOneClick(): Boolean = features?.contains(ONE_CLICK_APPLY) ?: false
     // With no profile modules, profile apply is reported as unsupported.
