@@ -10,6 +10,7 @@ import com.velvevel.jobseeker.services.jobs.JobsRequest;
 import com.velvevel.jobseeker.utilities.Log;
 import com.velvevel.service.ServiceCallback;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -33,7 +34,7 @@ public abstract class InfiniteJobDataSource extends JobDataSource {
             // A null list means this is the first page. It is copied in as it is, so no ad row
             // comes before the first job.
             if (getLoadedJobs() == null) {
-                setLoadedJobs(result.getList());
+                setLoadedJobs((ArrayList<JobDetailModel>) result.getList());
             } else {
                 // On later pages an ad placeholder goes at the front of the new page, so ads
                 // separate pages.

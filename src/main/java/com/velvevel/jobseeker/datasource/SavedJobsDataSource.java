@@ -3,9 +3,10 @@ package com.velvevel.jobseeker.datasource;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 
+import com.velvevel.Services;
 import com.velvevel.jobseeker.models.jobs.JobRequestModel;
+import com.velvevel.jobseeker.models.jobseeker.JobSeeker;
 import com.velvevel.jobseeker.services.jobseeker.GetSavedJobsRequest;
-import com.velvevel.jobseeker.services.jobseeker.JobSeekerService;
 import com.velvevel.jobseeker.utilities.Log;
 import com.velvevel.service.AsyncServiceRequest;
 
@@ -43,7 +44,8 @@ public class SavedJobsDataSource extends InfiniteJobDataSource {
             }
             // A page size of 20 matches NUM_JOBS_TO_REQUEST, which the request model below
             // reports.
-            AsyncServiceRequest request = JobSeekerService.fetchSavedJobCollection(mContext, sessionEventId, startingAt, 20);
+            JobSeeker seeker = Services.getJobSeekerService().getCachedJobSeeker(mContext);
+            AsyncServiceRequest request = new GetSavedJobsRequest(sessionEventId, seeker.jobSeekerId, seeker.getAuthToken(), startingAt, 20);
             runAsyncServiceRequest(request);
             mRequestModel = new JobRequestModel();
             mRequestModel.setNumber(NUM_JOBS_TO_REQUEST);

@@ -6,9 +6,9 @@ import android.net.Uri;
 
 import com.velvevel.data.JsonSerialization;
 import com.velvevel.jobseeker.config.Configuration;
-import com.velvevel.jobseeker.models.jobseeker.JobSeekerDetailModel;
+import com.velvevel.Services;
+import com.velvevel.jobseeker.models.jobseeker.JobSeeker;
 import com.velvevel.jobseeker.models.trackinginfo.TrackingInfoModel;
-import com.velvevel.jobseeker.services.jobseeker.JobSeekerService;
 import com.velvevel.jobseeker.services.trackinginfo.TrackingInfoService;
 import com.velvevel.jobseeker.utilities.Device;
 import com.velvevel.service.AsyncServiceRequest;
@@ -168,8 +168,8 @@ public abstract class JockeyMediaUploadRequest extends AsyncServiceRequest {
         httpPost.addHeader(mobileWebHeaderName, deviceDetail);
 
         // Add JobSeekerId and AuthToken as headers
-        JobSeekerDetailModel jsModel = JobSeekerService.getJobSeeker(context);
-        httpPost.addHeader(jobSeekerIdHeaderName, jsModel.getJobSeekerId());
+        JobSeeker jsModel = Services.getJobSeekerService().getCachedJobSeeker(context);
+        httpPost.addHeader(jobSeekerIdHeaderName, jsModel.jobSeekerId);
         httpPost.addHeader(authTokenHeaderName, jsModel.getAuthToken());
 
         TrackingInfoModel trackingInfo = TrackingInfoService.getTrackingInfo(context);

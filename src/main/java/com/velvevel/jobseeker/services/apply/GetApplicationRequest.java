@@ -10,7 +10,8 @@ import com.velvevel.jobseeker.models.application.enumerations.QuestionType;
 import com.velvevel.jobseeker.models.application.enumerations.SpecificationType;
 import com.velvevel.jobseeker.models.application.exception.ApplicationException;
 import com.velvevel.jobseeker.models.application.exception.ApplicationExceptionType;
-import com.velvevel.jobseeker.services.jobseeker.JobSeekerService;
+import com.velvevel.Services;
+import com.velvevel.jobseeker.models.jobseeker.JobSeeker;
 import com.velvevel.service.AsyncServiceRequest;
 
 import java.io.Serializable;
@@ -43,7 +44,8 @@ public class GetApplicationRequest  extends AsyncServiceRequest {
     @Override
     protected Serializable process(Context context) throws Exception {
 
-        String jobSeekerId = JobSeekerService.getJobSeekerId(context);
+        JobSeeker jobSeeker = Services.getJobSeekerService().getCachedJobSeeker(context);
+        String jobSeekerId = jobSeeker != null ? jobSeeker.jobSeekerId : null;
 
         // These checks sit outside the try, so the caller gets LOGIN_REQUIRED or APPLICATION_ERROR
         // instead of APPLICATION_NOT_SENT.

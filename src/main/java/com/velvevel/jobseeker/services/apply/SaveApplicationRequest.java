@@ -12,7 +12,8 @@ import com.velvevel.jobseeker.models.application.enumerations.QuestionType;
 import com.velvevel.jobseeker.models.application.enumerations.SpecificationType;
 import com.velvevel.jobseeker.models.application.exception.ApplicationException;
 import com.velvevel.jobseeker.models.application.exception.ApplicationExceptionType;
-import com.velvevel.jobseeker.services.jobseeker.JobSeekerService;
+import com.velvevel.Services;
+import com.velvevel.jobseeker.models.jobseeker.JobSeeker;
 import com.velvevel.jobseeker.utilities.VideoUtilities;
 import com.velvevel.service.AsyncServiceRequest;
 
@@ -38,7 +39,8 @@ public class SaveApplicationRequest extends AsyncServiceRequest {
     @Override
     protected Serializable process(Context context) throws Exception {
 
-        String jobSeekerId = JobSeekerService.getJobSeekerId(context);
+        JobSeeker jobSeeker = Services.getJobSeekerService().getCachedJobSeeker(context);
+        String jobSeekerId = jobSeeker != null ? jobSeeker.jobSeekerId : null;
 
         if (jobSeekerId == null)
             throw new ApplicationException(ApplicationExceptionType.LOGIN_REQUIRED);

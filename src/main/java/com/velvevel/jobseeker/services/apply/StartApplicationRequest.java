@@ -10,7 +10,8 @@ import com.velvevel.jobseeker.models.application.enumerations.QuestionType;
 import com.velvevel.jobseeker.models.application.enumerations.SpecificationType;
 import com.velvevel.jobseeker.models.application.exception.ApplicationException;
 import com.velvevel.jobseeker.models.application.exception.ApplicationExceptionType;
-import com.velvevel.jobseeker.services.jobseeker.JobSeekerService;
+import com.velvevel.Services;
+import com.velvevel.jobseeker.models.jobseeker.JobSeeker;
 import com.velvevel.service.AsyncServiceRequest;
 
 import java.io.Serializable;
@@ -40,7 +41,8 @@ public class StartApplicationRequest extends AsyncServiceRequest {
     @Override
     protected Serializable process(Context context) throws Exception {
 
-        String jobSeekerId = JobSeekerService.getJobSeekerId(context);
+        JobSeeker jobSeeker = Services.getJobSeekerService().getCachedJobSeeker(context);
+        String jobSeekerId = jobSeeker != null ? jobSeeker.jobSeekerId : null;
 
         // These checks run outside the try, which keeps LOGIN_REQUIRED and POSTING_ID_REQUIRED
         // distinct from APPLICATION_NOT_STARTED.

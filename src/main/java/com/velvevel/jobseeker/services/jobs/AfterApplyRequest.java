@@ -7,7 +7,8 @@ import com.velvevel.jobseeker.api.jobs.JobRecommendationCollectionProvider;
 import com.velvevel.jobseeker.models.jobs.JobCollectionModel;
 import com.velvevel.jobseeker.models.searchpreferences.SearchPreferencesModel;
 import com.velvevel.jobseeker.services.GoogleApiService;
-import com.velvevel.jobseeker.services.jobseeker.JobSeekerService;
+import com.velvevel.Services;
+import com.velvevel.jobseeker.models.jobseeker.JobSeeker;
 import com.velvevel.jobseeker.services.searchpreferences.SearchPreferencesService;
 import com.velvevel.jobseeker.utilities.Location;
 import com.velvevel.service.AsyncServiceRequest;
@@ -36,7 +37,8 @@ public class AfterApplyRequest extends AsyncServiceRequest implements Serializab
 
         jobRecommendationCollectionGetRequest.setJobsPlacement("applythankyou");
 
-        String jobSeekerId = JobSeekerService.getJobSeekerId(context);
+        JobSeeker jobSeeker = Services.getJobSeekerService().getCachedJobSeeker(context);
+        String jobSeekerId = jobSeeker != null ? jobSeeker.jobSeekerId : null;
         // Recommendations require a job seeker id. Without one, the bare exception fails the
         // request.
         if (jobSeekerId == null)
