@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
 
-data class JobCollectionModel(@SerializedName("List") var list: List<JobDetailModel>?, var sessionEventId: String?) : Parcelable {
+data class JobCollectionModel(@SerializedName("List") var list: List<JobDetailModel>?, var sessionEventId: String?) : Parcelable, java.io.Serializable {
 
     constructor(parcel: Parcel) : this(
         if (parcel.readInt() != 0) {
@@ -18,6 +18,9 @@ data class JobCollectionModel(@SerializedName("List") var list: List<JobDetailMo
      * Reports 0 when list is null, so callers need not check for null first.
      */
     val size: Int get() = list?.size ?: 0
+
+    /** How many jobs the server holds for the search, across all pages. Not written to the Parcel. */
+    @SerializedName("Total") var total: Int? = null
 
     fun setSessionEventIds(sessionEventId: String?){
         list?.forEach { it.parentSessionEventId = sessionEventId }
