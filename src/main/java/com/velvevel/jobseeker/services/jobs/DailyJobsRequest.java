@@ -3,13 +3,15 @@ package com.velvevel.jobseeker.services.jobs;
 import android.content.Context;
 import android.util.Log;
 
+import com.velvevel.Services;
 import com.velvevel.jobseeker.api.jobs.JobRecommendationCollectionGetRequest;
 import com.velvevel.jobseeker.api.jobs.JobRecommendationCollectionProvider;
 import com.velvevel.jobseeker.entities.jobs.DailyJobCollectionEntity;
 import com.velvevel.jobseeker.models.jobs.JobCollectionModel;
-import com.velvevel.jobseeker.models.jobseeker.JobSeekerDetailModel;
+import com.velvevel.jobseeker.models.jobseeker.JobSeeker;
 import com.velvevel.jobseeker.models.searchpreferences.SearchPreferencesModel;
 import com.velvevel.jobseeker.services.GoogleApiService;
+import com.velvevel.jobseeker.services.jobseeker.DailyJobService;
 import com.velvevel.jobseeker.services.jobseeker.JobSeekerService;
 import com.velvevel.jobseeker.services.searchpreferences.SearchPreferencesService;
 import com.velvevel.jobseeker.utilities.Location;
@@ -39,18 +41,18 @@ public class DailyJobsRequest extends AsyncServiceRequest implements Serializabl
     {
 
         //Get the JobSeekerDetailModel
-        JobSeekerDetailModel jobSeekerDetailModel = JobSeekerService.getJobSeeker(context);
+        JobSeeker jobSeekerDetailModel = Services.getJobSeekerService().getCachedJobSeeker(context);
         // Does nothing when no job seeker is stored.
         if (jobSeekerDetailModel != null)
         {
-            DailyJobCollectionEntity dailyJobCollectionEntity = DailyJobCollectionEntity.findOne(context, DailyJobCollectionEntity.class);
+            DailyJobCollectionEntity dailyJobCollectionEntity = DailyJobService.fetchDailyJobsFromDisk();
             // An existing daily job collection is never refreshed here, only a missing one is
             // fetched.
             if(dailyJobCollectionEntity == null)
             {
                 JobRecommendationCollectionGetRequest jobRecommendationCollectionGetRequest = new JobRecommendationCollectionGetRequest();
                 //populate Job Seeker ID
-                jobRecommendationCollectionGetRequest.setJobSeekerId(jobSeekerDetailModel.getJobSeekerId());
+                jobRecommendationCollectionGetRequest.setJobSeekerId(jobSeekerDetailModel.jobSeekerId);
                 //populate Location
                 SearchPreferencesModel searchPreferencesModel = SearchPreferencesService.getSearchPreferences(context);
                 if (searchPreferencesModel != null)
@@ -90,7 +92,7 @@ public class DailyJobsRequest extends AsyncServiceRequest implements Serializabl
                     // A null model saves nothing.
                     if (model != null)
                     {
-                        JobSeekerService.saveDailyJobCollection(context, model);
+                        DailyJobService.saveDailyJobCollection(model);
                     }
                 }
                 catch (Exception e)

@@ -109,6 +109,12 @@ object DailyJobService {
     }
 
     /**
+     * Saves freshly fetched daily jobs.
+     */
+    @JvmStatic
+    fun saveDailyJobCollection(jobCollection: JobCollectionModel) = saveDailyJobCollection(jobCollection, false, true)
+
+    /**
      * Saves a new collection of daily jobs. Updates the job fetch time accordingly
      */
     private fun saveDailyJobCollection(jobCollection: JobCollectionModel, isLoadMoreRequest: Boolean, markFetched: Boolean) {
