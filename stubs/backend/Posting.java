@@ -45,7 +45,15 @@ final class Posting {
             "Barista|Barista|1|5|0|1|16.75|OneClickApply", "Shift Supervisor|Management|1|5|1|4|19.50|",
             "Stock Associate|Warehouse|0|5|0|2|17.25|", "Front Desk Agent|Customer Service|5|5|0|3|18.00|OneClickApply",
             "Cashier|Cashier|0|6|0|2|12.25|OneClickApply", "Bank Teller|Teller|4|6|0|5|15.25|",
-            "Delivery Driver|Driver|3|6|0|3|17.50|", "Housekeeper|Housekeeping|5|6|0|20|12.50|Expired"};
+            "Delivery Driver|Driver|3|6|0|3|17.50|", "Housekeeper|Housekeeping|5|6|0|20|12.50|Expired",
+            // Indianapolis has more postings than a page of 20 holds.
+            "Cashier|Cashier|0|0|1|3|12.25|OneClickApply", "Store Manager|Management|0|0|1|11|23.00|",
+            "Stock Associate|Warehouse|0|0|1|1|12.75|", "Barista|Barista|1|0|1|4|11.50|",
+            "Shift Supervisor|Management|1|0|1|2|15.75|OneClickApply", "Medical Assistant|Nursing|2|0|1|6|18.50|",
+            "Registered Nurse|Nursing|2|0|1|1|33.00|Promoted", "Warehouse Associate|Warehouse|3|0|1|3|16.50|OneClickApply",
+            "Truck Driver|Driver|3|0|1|8|22.50|", "Delivery Driver|Driver|3|0|1|9|17.75|", "Personal Banker|Teller|4|0|1|4|21.00|",
+            "Customer Service Representative|Customer Service|4|0|1|2|15.50|", "Housekeeper|Housekeeping|5|0|0|3|12.50|OneClickApply",
+            "Front Desk Agent|Customer Service|5|0|0|5|14.75|", "Night Auditor|Customer Service|5|0|1|7|17.00|"};
     static final List<Posting> ALL = new ArrayList<>();
 
     static {
