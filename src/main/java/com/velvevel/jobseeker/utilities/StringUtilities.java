@@ -3,6 +3,8 @@ package com.velvevel.jobseeker.utilities;
 import android.util.Patterns;
 import android.widget.EditText;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
 import java.text.DecimalFormat;
 
 public class StringUtilities
@@ -67,6 +69,19 @@ public class StringUtilities
     {
         // A null EditText and null text both count as empty.
         return value == null || value.getText() == null || isNullOrEmpty(value.getText().toString());
+    }
+
+    /**
+     * URL-decodes the value as UTF-8, so "%20" and "+" become spaces: "Richmond+VA" gives
+     * "Richmond VA". A value that is not validly encoded (e.g. a lone "%") comes back unchanged.
+     */
+    public static String decodeURLAndAddSpaces(String value)
+    {
+        try {
+            return URLDecoder.decode(value, "UTF-8");
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+            return value;
+        }
     }
 
 }
