@@ -3,6 +3,7 @@ package com.velvevel.jobseeker.services.events;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.format.DateFormat;
 
 import com.adobe.mobile.Analytics;
@@ -13,6 +14,7 @@ import com.velvevel.jobseeker.models.events.AsyncEventTrackingRequest;
 import com.velvevel.jobseeker.models.events.AsyncOmnitureEventRequest;
 import com.velvevel.jobseeker.models.jobs.JobCollectionModel;
 import com.velvevel.jobseeker.models.jobs.JobDetailModel;
+import com.velvevel.jobseeker.models.jobs.JobRequestModel;
 import com.velvevel.jobseeker.models.jobseeker.JobSeeker;
 import com.velvevel.jobseeker.models.jobseeker.NotificationPreferenceModel;
 import com.velvevel.jobseeker.models.jobseeker.ProfileModuleDetailModel;
@@ -100,6 +102,14 @@ public class EventService {
 
     public static void fireDailyJobsSearchEvent(Context context, JobCollectionModel jobs, String locationName, int radius) {
         fireEvent(context, new DailyJobSearchEvent(jobs, locationName, radius), "daily job search");
+    }
+
+    /**
+     * A list search: its request, the session event id it was made under, the jobs it returned
+     * and the URL it came from, if any.
+     */
+    public static void fireJobSearchEvent(Context context, JobRequestModel jobRequestModel, String parentSessionEventId, List<JobDetailModel> jobs, Uri uri) {
+        fireEvent(context, new JobSearchEvent(jobRequestModel, parentSessionEventId, jobs != null ? new ArrayList<>(jobs) : null, JobSearchEvent.SEARCH_TYPE_LIST, uri), "job search");
     }
 
     public static void fireAfterApplySearchEvent(Context context, JobCollectionModel jobs, String trigger) {
