@@ -3,6 +3,7 @@ package com.velvevel.jobseeker.services.jobs;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.velvevel.Services;
 import com.velvevel.jobseeker.models.jobs.JobDetailModel;
 import com.velvevel.jobseeker.models.jobs.JobRequestModel;
 import com.velvevel.jobseeker.models.jobs.LatLngPosition;
@@ -17,7 +18,6 @@ import com.velvevel.jobseeker.models.searchpreferences.SearchPreferencesModel;
 import com.velvevel.jobseeker.providers.jobs.JobProvider;
 import com.velvevel.jobseeker.services.ExceptionFactory;
 import com.velvevel.jobseeker.services.ICallback;
-import com.velvevel.jobseeker.services.jobseeker.JobSeekerService;
 import com.velvevel.jobseeker.services.searchpreferences.SearchPreferencesService;
 import com.velvevel.jobseeker.utilities.Location;
 import com.velvevel.jobseeker.utilities.polygon.PolygonSplitter;
@@ -126,7 +126,7 @@ public class JobMapService {
         // way and ignore a null callback.
         if(jobMapCollectionRequest instanceof JobMapCollectionPostRequest){
 
-            jobProvider.fetchMapJobsPost(JobSeekerService.getAuthToken(), (JobMapCollectionPostRequest)jobMapCollectionRequest, new Callback<MapCollectionModel>() {
+            jobProvider.fetchMapJobsPost(Services.getJobSeekerService().getAuthToken(), (JobMapCollectionPostRequest)jobMapCollectionRequest, new Callback<MapCollectionModel>() {
                 @Override
                 public void success(MapCollectionModel resultModel, Response response) {
                     if(callback != null) {
@@ -143,7 +143,7 @@ public class JobMapService {
             });
         } else {
 
-            jobProvider.fetchMapJobs(JobSeekerService.getAuthToken(), jobMapCollectionRequest, new Callback<MapCollectionModel>() {
+            jobProvider.fetchMapJobs(Services.getJobSeekerService().getAuthToken(), jobMapCollectionRequest, new Callback<MapCollectionModel>() {
                 @Override
                 public void success(MapCollectionModel resultModel, Response response) {
                     if (callback != null) {

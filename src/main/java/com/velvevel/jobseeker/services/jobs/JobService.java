@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.velvevel.Services;
 import com.velvevel.jobseeker.models.jobs.JobCollectionModel;
 import com.velvevel.jobseeker.models.jobs.JobCollectionRequest;
 import com.velvevel.jobseeker.models.jobs.JobDetailModel;
@@ -18,12 +19,12 @@ import com.velvevel.jobseeker.providers.jobs.JobProvider;
 import com.velvevel.jobseeker.services.ExceptionFactory;
 import com.velvevel.jobseeker.services.ICallback;
 import com.velvevel.jobseeker.services.events.EventService;
-import com.velvevel.jobseeker.services.jobseeker.JobSeekerService;
 import com.velvevel.jobseeker.services.searchpreferences.SearchPreferencesService;
 import com.velvevel.jobseeker.utilities.Location;
 import com.velvevel.jobseeker.utilities.PreferenceUtility;
 import com.velvevel.jobseeker.utilities.StringUtilities;
 import com.velvevel.jobseeker.utilities.polygon.PolygonSplitter;
+import com.velvevel.util.text.ExtensionsKtKt;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -190,9 +191,9 @@ public class JobService {
 
                 } else {
 
-                    if (JobSeekerService.isLoggedIn() && !TextUtils.isEmpty(JobSeekerService.getJobSeeker(context).getPostalCode())) {
+                    if (Services.getJobSeekerService().isLoggedIn() && !TextUtils.isEmpty(Services.getJobSeekerService().getCachedJobSeeker(context).getPostalCode())) {
 
-                        jobCollectionRequest.setLocation(JobSeekerService.getJobSeeker(context).getPostalCode());
+                        jobCollectionRequest.setLocation(Services.getJobSeekerService().getCachedJobSeeker(context).getPostalCode());
                     }
                 }
 
@@ -289,7 +290,7 @@ public class JobService {
                 jobCollectionRequest.setLatitude(null);
                 jobCollectionRequest.setLongitude(null);
 
-                jobCollectionRequest.setLocation(StringUtilities.toTitleCase(jobCollectionRequest.getCity() + ", " + jobCollectionRequest.getStateProvName()));
+                jobCollectionRequest.setLocation(ExtensionsKtKt.toTitleCase(jobCollectionRequest.getCity() + ", " + jobCollectionRequest.getStateProvName()));
                 jobCollectionRequest.setCity(null);
                 jobCollectionRequest.setStateProvName(null);
             }
@@ -301,7 +302,7 @@ public class JobService {
             JobProvider provider = new JobProvider(context);
             // Drawn-area searches go to the map endpoint and all others to the list endpoint.
             if (jobCollectionRequest.isPolygonSearch()) {
-                provider.fetchJobListForMap(JobSeekerService.getAuthToken(), jobCollectionRequest, new Callback<JobCollectionModel>() {
+                provider.fetchJobListForMap(Services.getJobSeekerService().getAuthToken(), jobCollectionRequest, new Callback<JobCollectionModel>() {
                     @Override
                     public void success(JobCollectionModel responseJobCollectionModel, Response response) {
                         // The session id is read from the static field when the response arrives,
@@ -320,7 +321,7 @@ public class JobService {
                     }
                 });
             } else {
-                provider.fetchJobs(JobSeekerService.getAuthToken(), jobCollectionRequest, new Callback<JobCollectionModel>() {
+                provider.fetchJobs(Services.getJobSeekerService().getAuthToken(), jobCollectionRequest, new Callback<JobCollectionModel>() {
                     @Override
                     public void success(JobCollectionModel responseJobCollectionModel, Response response) {
                         responseJobCollectionModel.setSessionEventId(sessionEventId);
