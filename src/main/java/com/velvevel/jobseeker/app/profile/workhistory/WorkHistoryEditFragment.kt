@@ -1,9 +1,7 @@
 package com.velvevel.jobseeker.app.profile.workhistory
 
 import android.app.Activity
-import android.app.AlertDialog
 import android.app.Dialog
-import android.app.ProgressDialog
 import android.content.Context
 import android.content.Intent
 import android.content.res.Resources
