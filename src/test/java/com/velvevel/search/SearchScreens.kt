@@ -30,11 +30,8 @@ object SearchScreens {
     private var lastSearchFollower: SharedPreferences.OnSharedPreferenceChangeListener? = null
     private val opened = mutableListOf<ActivityController<out Activity>>()
 
-    /**
-     * The phone is in Chicago and the app was allowed its location. Services outlive each test's app: the search
-     * history listens to the preferences of the test that made it, so it is pointed at this test's preferences.
-     */
-    fun placePhoneInChicago() {
+    /** The phone is in Chicago and the app may use its location. */
+    fun allowLocationInChicago() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val locations = shadowOf(app.getSystemService(LocationManager::class.java))
@@ -42,6 +39,14 @@ object SearchScreens {
         locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
             latitude = 41.8781; longitude = -87.6298; time = System.currentTimeMillis()
         })
+    }
+
+    /**
+     * The phone is in Chicago and the app was allowed its location. Services outlive each test's app: the search
+     * history listens to the preferences of the test that made it, so it is pointed at this test's preferences.
+     */
+    fun placePhoneInChicago() {
+        allowLocationInChicago()
         Services.locationPermissionService.updateLocationPermissionState(LocationPermissionState.PermissionGranted)
         val history = Services.searchHistoryService as SearchHistoryService
         history.currentSearchParameters = history.fetchLastSearchParameterFromDisk()

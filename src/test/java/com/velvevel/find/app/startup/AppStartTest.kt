@@ -1,9 +1,6 @@
 package com.velvevel.find.app.startup
 
-import android.Manifest
 import android.content.Intent
-import android.location.Location
-import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -12,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import backend.Server
 import com.squareup.picasso.PicassoProvider
 import com.velvevel.jobseeker.R
+import com.velvevel.search.SearchScreens
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -36,14 +33,7 @@ class AppStartTest {
 
     @Test
     fun theLauncherOpensTheSearchScreenWithPostingsFromTheServer() {
-        // The phone is in Chicago and the app may use its location.
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val locations = shadowOf(app.getSystemService(LocationManager::class.java))
-        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = 41.8781; longitude = -87.6298; time = System.currentTimeMillis()
-        })
+        SearchScreens.allowLocationInChicago()
 
         // Android creates the image loader's provider before the app runs; Robolectric leaves that to the test.
         Robolectric.setupContentProvider(PicassoProvider::class.java)

@@ -1,6 +1,5 @@
 package com.velvevel.find.jobdetails.app.mvi
 
-import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
@@ -12,6 +11,8 @@ import com.velvevel.call
 import com.velvevel.jobseeker.R
 import com.velvevel.jobseeker.activities.WebViewActivity
 import com.velvevel.jobseeker.app.authentication.AuthenticationSelectionActivity
+import com.velvevel.search.SearchScreens
+import com.velvevel.search.SearchScreens.closeScreens
 import com.velvevel.signIn
 import com.velvevel.waitFor
 import org.junit.After
@@ -23,19 +24,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class JobDetailActivityTest {
     // The app's settings name http://127.0.0.1:8080/.
     private val server = Server.start(8080)
-    private val opened = mutableListOf<ActivityController<JobDetailActivity>>()
 
     @After
     fun stop() {
         // A late reply must not render into a screen left open: its snackbar would hold the app-wide snackbar queue.
-        opened.forEach { it.pause().stop().destroy() }
+        closeScreens()
         server.stop()
         // Services lives for the whole test run: leave no signed-in seeker, saved ids or queued events to the next test.
         Services.jobSeekerService.seeker = null
@@ -47,7 +45,7 @@ class JobDetailActivityTest {
     private fun open(postingId: String): JobDetailActivity {
         Robolectric.setupContentProvider(PicassoProvider::class.java)
         val intent = JobDetailActivity.getIntent(RuntimeEnvironment.getApplication(), postingId, "Deep Link")
-        return Robolectric.buildActivity(JobDetailActivity::class.java, intent).setup().also { opened += it }.get()
+        return SearchScreens.open(JobDetailActivity::class.java, intent)
     }
 
     private fun JobDetailActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
