@@ -1,6 +1,8 @@
 package com.velvevel.jobseeker.app;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -17,6 +19,10 @@ import com.velvevel.jobseeker.R;
 import com.velvevel.jobseeker.app.authentication.AuthenticationSelectionActivity;
 import com.velvevel.jobseeker.services.events.EventService;
 import com.velvevel.jobseeker.utilities.PreferenceUtility;
+import com.velvevel.service.AsyncServiceRequest;
+import com.velvevel.service.AsyncServiceRequestProcessor;
+
+import java.util.HashMap;
 
 import timber.log.Timber;
 
@@ -36,6 +42,12 @@ public abstract class Activity extends AppCompatActivity {
     protected Toolbar toolbar;
     protected Boolean hasBackArrow = true;
     protected AlertDialog alertDialog;
+    private ProgressDialog spinner;
+
+    /**
+     * Results reach the receivers that addBroadcastReceiverMappings hands to this processor.
+     */
+    protected AsyncServiceRequestProcessor requestProcessor = new AsyncServiceRequestProcessor();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,6 +61,10 @@ public abstract class Activity extends AppCompatActivity {
         if (savedInstanceState != null) {
             isAuthActivityActive = savedInstanceState.getBoolean(IS_AUTH_ACTIVITY_ACTIVE);
         }
+
+        HashMap<Class, BroadcastReceiver> mappings = new HashMap<>();
+        addBroadcastReceiverMappings(mappings);
+        requestProcessor.onCreate(mappings, savedInstanceState);
 
         PreferenceUtility.setLanguage(this);
 
@@ -65,6 +81,7 @@ public abstract class Activity extends AppCompatActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         outState.putBoolean(IS_AUTH_ACTIVITY_ACTIVE, isAuthActivityActive);
+        requestProcessor.onSaveInstanceState(outState);
         super.onSaveInstanceState(outState);
     }
 
@@ -76,12 +93,14 @@ public abstract class Activity extends AppCompatActivity {
         if (alertDialog != null)
             alertDialog.dismiss();
 
+        requestProcessor.onPause(this);
         EventService.fireActivityPauseEvent();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        requestProcessor.onResume(this);
         EventService.fireActivityResumeEvent(this);
     }
 
@@ -133,6 +152,31 @@ public abstract class Activity extends AppCompatActivity {
 
     @LayoutRes
     protected abstract int getContentView();
+
+    /**
+     * Maps each AsyncServiceRequest class this screen runs to the receiver of its result. The
+     * base screen runs none.
+     */
+    protected void addBroadcastReceiverMappings(HashMap<Class, BroadcastReceiver> mappings) {
+    }
+
+    public void runAsyncServiceRequest(AsyncServiceRequest request) {
+        requestProcessor.runAsyncServiceRequest(this, request);
+    }
+
+    public void showSpinner() {
+        if (spinner == null) {
+            spinner = new ProgressDialog(this);
+            spinner.setIndeterminate(true);
+            spinner.setCancelable(false);
+        }
+        spinner.show();
+    }
+
+    public void hideSpinner() {
+        if (spinner != null)
+            spinner.dismiss();
+    }
 
     protected void startAuthenticationActivity(boolean forceToFront) {
         // The flag is only ever set to true here, including after recreation. So for a given
