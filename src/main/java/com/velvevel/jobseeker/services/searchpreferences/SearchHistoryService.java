@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.velvevel.jobseeker.R;
+import com.velvevel.jobseeker.app.search.suggestions.SuggestedSearchItem;
 import com.velvevel.jobseeker.entities.SearchHistoryEntity;
 import com.velvevel.jobseeker.models.searchpreferences.SearchPreferencesModel;
 
@@ -81,5 +82,16 @@ public class SearchHistoryService {
 
     public static void saveToEntity(Context context, SearchPreferencesModel searchPreferences) {
         addSearchPreferencesToHistory(context, searchPreferences);
+    }
+
+    /**
+     * The kept searches as keyword and place, oldest first like the history itself.
+     */
+    public static ArrayList<SuggestedSearchItem> getSearchHistoryAsSearchItems(Context context) {
+        ArrayList<SuggestedSearchItem> searchItems = new ArrayList<>();
+        for (SearchPreferencesModel model : getSearchHistoryEntity(context).getSearchHistory()) {
+            searchItems.add(new SuggestedSearchItem(model.getKeyword(), model.getLocation()));
+        }
+        return searchItems;
     }
 }
