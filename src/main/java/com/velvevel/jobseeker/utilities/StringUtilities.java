@@ -1,7 +1,11 @@
 package com.velvevel.jobseeker.utilities;
 
+import android.content.Context;
 import android.util.Patterns;
 import android.widget.EditText;
+
+import com.velvevel.jobseeker.R;
+import com.velvevel.jobseeker.models.jobs.JobCollectionRequest;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -69,6 +73,36 @@ public class StringUtilities
     {
         // A null EditText and null text both count as empty.
         return value == null || value.getText() == null || isNullOrEmpty(value.getText().toString());
+    }
+
+    /**
+     * The field's text, or "" for a null field or text.
+     */
+    public static String getStringFromEditText(EditText value)
+    {
+        return isNullOrEmpty(value) ? "" : value.getText().toString();
+    }
+
+    /**
+     * The title of a search: "Barista jobs near Denver, CO", or "Jobs near Denver, CO" without a
+     * keyword. The place is the drawn area, else the typed place, else the current location for a
+     * search around coordinates, else nationwide.
+     */
+    public static String buildStringFromSearchRequest(Context context, JobCollectionRequest request)
+    {
+        String place;
+        if (request.isPolygonSearch()) {
+            place = context.getString(R.string.drawn_area);
+        } else if (!isNullOrEmpty(request.getLocation())) {
+            place = request.getLocation();
+        } else if (request.isGeolocatedSearch()) {
+            place = context.getString(R.string.current_location);
+        } else {
+            place = context.getString(R.string.nationwide_title_case);
+        }
+
+        return isNullOrEmpty(request.getKeyword()) ? context.getString(R.string.map_postings_near_location, place)
+                : context.getString(R.string.map_keyword_postings_near_location, request.getKeyword(), place);
     }
 
     /**
