@@ -112,6 +112,22 @@ public class EventService {
         fireEvent(context, new JobSearchEvent(jobRequestModel, parentSessionEventId, jobs != null ? new ArrayList<>(jobs) : null, JobSearchEvent.SEARCH_TYPE_LIST, uri), "job search");
     }
 
+    /**
+     * A map search: its request, the id shared by the searches of one map and the jobs it
+     * returned.
+     */
+    public static void fireMapJobSearchEvent(Context context, JobRequestModel jobRequestModel, String parentSessionEventId, ArrayList<JobDetailModel> jobs) {
+        fireEvent(context, new JobSearchEvent(jobRequestModel, parentSessionEventId, jobs, JobSearchEvent.SEARCH_TYPE_MAP, null), "map job search");
+    }
+
+    /**
+     * A suggestion picked in the search modal: the list it came from (a SuggestedSearchSelectEvent
+     * placement) and the keyword and place the fields then hold.
+     */
+    public static void fireSuggestedSearchSelectEvent(Context context, String placement, String keyword, String location) {
+        fireEvent(context, new SuggestedSearchSelectEvent(placement, keyword, location), "suggested search select");
+    }
+
     public static void fireAfterApplySearchEvent(Context context, JobCollectionModel jobs, String trigger) {
         fireEvent(context, new AfterApplySearchEvent(jobs, trigger), "after apply search");
     }
