@@ -1,5 +1,7 @@
 package com.velvevel.jobseeker.exceptions;
 
+import com.velvevel.jobseeker.models.exceptions.ValidationExceptionModel;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -24,6 +26,14 @@ public class ValidationException extends RestException {
     public boolean invalidLogin() {
         final String code = getMessage();
         return USERDOESNOTEXIST.equals(code) || INVALIDPASSWORD.equals(code);
+    }
+
+    /**
+     * The server's validation messages from the error body, or null when no Retrofit error with a
+     * body came with this exception.
+     */
+    public ValidationExceptionModel getModel() {
+        return (ValidationExceptionModel) deserializeModel(ValidationExceptionModel.class);
     }
 
     /**
