@@ -254,12 +254,12 @@ public class Application extends android.app.Application {
     }
 
     /**
-     * The context's application context must be this Application, or the cast throws. The result
-     * is null before onCreate runs.
+     * The watcher this Application installs, null before onCreate runs. The app now runs as
+     * FindApp, which installs none, so its older screens get the disabled watcher.
      */
     public static RefWatcher getRefWatcher(Context context) {
-        Application application = (Application) context.getApplicationContext();
-        return application.refWatcher;
+        Context application = context.getApplicationContext();
+        return application instanceof Application ? ((Application) application).refWatcher : RefWatcher.DISABLED;
     }
 
     /**
