@@ -35,6 +35,7 @@ import java.util.UUID;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 public final class Server {
     private static final Gson GSON = new Gson();
@@ -185,6 +186,7 @@ public final class Server {
         switch (r.method + " " + p) {
             case "GET v2/jobs": return json(search(r));
             case "POST v2/jobs/brand-locations": return json(mapSearch(r.json()));
+            case "GET v1/jobs/map": case "POST v1/jobs/map": return json(jobMap(r));
             case "GET v1/jobs/search-suggest": return json(suggest(r));
             case "GET v1/jobs/recommendations": return json(collection(listing(new Filter(r.q("query"), r.q("location"), dbl(r.q("lat")),
                     dbl(r.q("lng")), 0, null, null), "Date"), 0, r.q("num") == null ? 10 : Integer.parseInt(r.q("num")), seekerOf(r)));
@@ -412,6 +414,93 @@ public final class Server {
         o.addProperty("SearchId", UUID.randomUUID().toString());
         o.addProperty("SearchResponseId", UUID.randomUUID().toString());
         return o;
+    }
+
+    /**
+     * The older map search: postings by place around a location or coordinates (rad miles), within the
+     * screen's corners (coordinates: "lat,lng|lat,lng" on GET, points on POST) and inside the drawn
+     * polygons a POST sends. Groups a place's postings under its company, with the search's centre,
+     * radius and the region to show (the radius' square, the corners or the polygons' box).
+     */
+    private JsonObject jobMap(Req r) {
+        boolean post = r.method.equals("POST");
+        JsonObject body = r.json();
+        List<double[]> corners = new ArrayList<>();
+        List<List<double[]>> polygons = new ArrayList<>();
+        if (post) {
+            if (body.has("Coordinates")) for (JsonElement e : body.getAsJsonArray("Coordinates")) corners.add(coordinates(e));
+            if (body.has("Polygons")) for (JsonElement polygon : body.getAsJsonArray("Polygons")) {
+                List<double[]> points = new ArrayList<>();
+                for (JsonElement e : polygon.getAsJsonArray()) points.add(coordinates(e));
+                polygons.add(points);
+            }
+        } else if (r.q("coordinates") != null) {
+            for (String pair : r.q("coordinates").split("\\|")) corners.add(new double[] {Double.parseDouble(pair.split(",")[0]), Double.parseDouble(pair.split(",")[1])});
+        }
+        double[] bounds = corners.isEmpty() ? null : box(corners);
+        Map<String, List<String>> facets = new HashMap<>();
+        for (String facet : new String[] {"category", "industry"}) {
+            String key = Character.toUpperCase(facet.charAt(0)) + facet.substring(1);
+            facets.put(facet, !post ? r.all(facet) : body.has(key) ? GSON.fromJson(body.get(key), List.class) : List.of());
+        }
+        Filter f = new Filter(post ? str(body, "Query") : r.q("query"), r.q("location"), dbl(r.q("lat")), dbl(r.q("lng")),
+                r.q("rad") == null ? 0 : Integer.parseInt(r.q("rad")), facets, bounds);
+        f.oneClick = (post ? String.valueOf(body.get("Feature")) : String.valueOf(r.all("feature"))).contains("OneClickApply");
+        Map<String, JsonObject> places = new LinkedHashMap<>();
+        int total = 0;
+        for (Posting p : listing(f, "Distance")) {
+            if (!polygons.isEmpty() && polygons.stream().noneMatch(polygon -> inside(p.lat, p.lng, polygon))) continue;
+            total++;
+            JsonObject place = places.computeIfAbsent(p.lat + "," + p.lng, k -> {
+                JsonObject o = new JsonObject();
+                o.addProperty("LocationLatitude", p.lat);
+                o.addProperty("LocationLongitude", p.lng);
+                o.addProperty("Title", p.company);
+                o.add("Jobs", new JsonArray());
+                return o;
+            });
+            place.getAsJsonArray("Jobs").add(p.item(false, f.distance(p), place.getAsJsonArray("Jobs").size() + 1));
+            int jobs = place.getAsJsonArray("Jobs").size();
+            place.addProperty("SubTitle", jobs == 1 ? p.title : jobs + " jobs");
+        }
+        double[] region = null;
+        if (!polygons.isEmpty()) region = box(polygons.stream().flatMap(List::stream).collect(Collectors.toList()));
+        else if (bounds != null) region = bounds;
+        else if (f.center != null) {
+            double lat = f.radius / 69.0, lng = f.radius / (69.0 * Math.cos(Math.toRadians(f.center[0])));
+            region = new double[] {f.center[0] + lat, f.center[1] - lng, f.center[0] - lat, f.center[1] + lng};
+        }
+        JsonObject o = new JsonObject();
+        o.add("List", GSON.toJsonTree(places.values()));
+        o.addProperty("TotalJobs", total);
+        o.addProperty("SearchRadius", (int) f.radius);
+        if (f.center != null) o.add("Center", point(f.center[0], f.center[1]));
+        if (region != null) {
+            JsonObject coords = new JsonObject();
+            coords.add("TopLeft", point(region[0], region[1]));
+            coords.add("BottomRight", point(region[2], region[3]));
+            o.add("RegionCoords", coords);
+            // The zoom at which the region's larger side spans about a screen.
+            o.addProperty("ZoomLevel", (int) Math.floor(Math.log(360 / Math.max(region[0] - region[2], region[3] - region[1])) / Math.log(2)));
+        }
+        return o;
+    }
+
+    /** North, west, south and east of the points. */
+    private static double[] box(List<double[]> points) {
+        double[] b = {-90, 180, 90, -180};
+        for (double[] p : points) b = new double[] {Math.max(b[0], p[0]), Math.min(b[1], p[1]), Math.min(b[2], p[0]), Math.max(b[3], p[1])};
+        return b;
+    }
+
+    /** Whether the point is inside the polygon (ray casting over its edges). */
+    private static boolean inside(double lat, double lng, List<double[]> polygon) {
+        boolean in = false;
+        for (int i = 0, j = polygon.size() - 1; i < polygon.size(); j = i++) {
+            double[] a = polygon.get(i), b = polygon.get(j);
+            if ((a[0] > lat) != (b[0] > lat) && lng < (b[1] - a[1]) * (lat - a[0]) / (b[0] - a[0]) + a[1]) in = !in;
+        }
+        return in;
     }
 
     private JsonObject suggest(Req r) {
