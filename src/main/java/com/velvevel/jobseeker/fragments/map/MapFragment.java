@@ -23,10 +23,9 @@ import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.MapsInitializer;
+import com.velvevel.find.jobdetails.app.mvi.JobDetailActivity;
 import com.velvevel.jobseeker.R;
-import com.velvevel.jobseeker.activities.JobDetailActivity;
 import com.velvevel.jobseeker.app.NewFragment;
-import com.velvevel.jobseeker.app.search.BasicJobListActivity;
 import com.velvevel.jobseeker.app.search.ISearchFragment;
 import com.velvevel.jobseeker.entities.jobs.GroupCollectionEntity;
 import com.velvevel.jobseeker.exceptions.NetworkException;
@@ -39,6 +38,7 @@ import com.velvevel.jobseeker.models.exceptions.ValidationExceptionModel;
 import com.velvevel.jobseeker.models.exceptions.ValidationMessage;
 import com.velvevel.jobseeker.models.jobs.JobCollectionRequest;
 import com.velvevel.jobseeker.models.jobs.JobDetailModel;
+import com.velvevel.jobseeker.models.jobs.map.GroupCollectionModel;
 import com.velvevel.jobseeker.services.configuration.ConfigurationService;
 import com.velvevel.jobseeker.services.events.EventService;
 import com.velvevel.jobseeker.services.session.SessionService;
@@ -266,6 +266,10 @@ public class MapFragment extends NewFragment implements GoogleMap.OnMapLoadedCal
     public interface OnMapEventListener{
         void onGooglePlayServicesNotAvailable();
         void onGenericError();
+        void onResponseError(Exception exception);
+        void onSearchPreferencesUpdated();
+        void onJobCollectionMarkerClick(GroupCollectionModel groupCollectionModel);
+        void onJobDetailMarkerClick(GroupCollectionModel groupCollectionModel);
     }
 
     @Override
@@ -576,7 +580,7 @@ public class MapFragment extends NewFragment implements GoogleMap.OnMapLoadedCal
      * Tab was newly selected
      */
     public void onTabActive() {
-        EventService.trackAdobeAppState(getActivity(), "Results: Map", null);
+        EventService.trackAdobeAppState("Results: Map", null);
         SessionService.setEventIntent(getActivity(), "Map");
     }
 
@@ -633,13 +637,13 @@ public class MapFragment extends NewFragment implements GoogleMap.OnMapLoadedCal
         // An empty group opens nothing. One job opens its detail page, and several open a list
         // that the list activity loads from disk.
         if (jobs.size() == 1) {
-            Intent jobDetailIntent = new Intent(getActivity(), JobDetailActivity.class);
-            jobDetailIntent.putExtra("jobDetail", jobs.get(0));
-            jobDetailIntent.putExtra("position", 0);
+            Intent jobDetailIntent = JobDetailActivity.getIntent(getActivity(), jobs.get(0), "Map", 0);
             startActivityForResult(jobDetailIntent, 1);
 
         } else if (jobs.size() > 1) {
-            Intent jobListIntent = new Intent(getActivity(), BasicJobListActivity.class);
+            // Named rather than imported: activities.BasicJobListActivity joins the build with the
+            // other older list screens.
+            Intent jobListIntent = new Intent().setClassName(getActivity(), "com.velvevel.jobseeker.activities.BasicJobListActivity");
             jobListIntent.putExtra("jobsFromDisk", true);
             jobListIntent.putExtra("headerText", groupCollectionEntity.getGroupCollectionModel().getTitle());
             startActivityForResult(jobListIntent, 111);

@@ -1,11 +1,15 @@
 package com.velvevel.jobseeker.fragments.map;
 
+import android.content.BroadcastReceiver;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.android.gms.maps.UiSettings;
 import com.velvevel.jobseeker.fragments.map.states.ExecuteMapSearchState;
+import com.velvevel.service.AsyncServiceRequestProcessor;
+
+import java.util.HashMap;
 
 /**
  * Base for map fragment states. The state machine sets itself and the shared properties on a state
@@ -15,6 +19,11 @@ public abstract class MapFragmentState {
     private MapFragmentStateMachine stateMachine;
     protected MapFragmentProperties mapFragmentProperties;
     private boolean stateEntered;
+    /**
+     * Runs the state's service requests. Results reach the receivers that
+     * addBroadcastReceiverMappings names while the state is entered, as with app.Activity.
+     */
+    protected AsyncServiceRequestProcessor requestProcessor = new AsyncServiceRequestProcessor();
 
     public void setStateMachine(MapFragmentStateMachine stateMachine) {
         this.stateMachine = stateMachine;
@@ -44,11 +53,23 @@ public abstract class MapFragmentState {
      * Overrides must call super. Otherwise stateEntered stays false and every enterCurrentState
      * call enters the state again.
      */
-    public void onEnterState() { stateEntered = true; }
-    public void onLeaveState() {}
+    public void onEnterState() {
+        stateEntered = true;
+        requestProcessor.onResume(mapFragmentProperties.getContext());
+    }
+    public void onLeaveState() { requestProcessor.onPause(mapFragmentProperties.getContext()); }
     public void onSaveInstanceState(Bundle bundle) {}
 
-    public void onCreate(Bundle savedInstanceState) {}
+    public void onCreate(Bundle savedInstanceState) {
+        HashMap<Class, BroadcastReceiver> mappings = new HashMap<>();
+        addBroadcastReceiverMappings(mappings);
+        requestProcessor.onCreate(mappings, savedInstanceState);
+    }
+
+    /**
+     * Maps each service request class the state runs to the receiver of its results.
+     */
+    protected void addBroadcastReceiverMappings(HashMap<Class, BroadcastReceiver> addTo) {}
     public boolean onWrapperTouch(final View v, final MotionEvent event) { return false; }
 
     public void onDrawButtonClick(final View v) {}

@@ -7,6 +7,7 @@ import com.velvevel.jobseeker.models.jobs.map.MapCollectionModel;
 import com.velvevel.jobseeker.models.jobs.map.RegionCoordinatesModel;
 import com.velvevel.jobseeker.services.ICallback;
 import com.velvevel.jobseeker.utilities.Location;
+import com.velvevel.service.AsyncServiceRequestProcessor;
 
 import java.util.ArrayList;
 
@@ -21,6 +22,10 @@ public interface MapSearch {
   boolean canDrawSearchArea();
 
   void search(ICallback<MapCollectionModel> searchCallback);
+  /**
+   * The same search as a MapRequest run by the processor; its receiver gets the result.
+   */
+  void search(AsyncServiceRequestProcessor requestProcessor);
 
   void clearSearch();
   void drawSearchArea();
@@ -36,4 +41,5 @@ public interface MapSearch {
    */
   void onSuccess(MapCollectionModel model);
   void searchWithScreenRegion(Location location, ArrayList<LatLngModel> screenBounds, ICallback<MapCollectionModel> searchCallback);
+  void searchWithScreenRegion(AsyncServiceRequestProcessor requestProcessor, ArrayList<LatLngModel> screenBounds);
 }

@@ -1,5 +1,6 @@
 package com.velvevel.jobseeker.fragments.map.search;
 
+import android.content.Context;
 import android.view.View;
 
 import com.velvevel.jobseeker.fragments.map.MapFragmentProperties;
@@ -12,8 +13,11 @@ import com.velvevel.jobseeker.models.jobs.map.MapCollectionModel;
 import com.velvevel.jobseeker.services.ICallback;
 import com.velvevel.jobseeker.services.events.EventService;
 import com.velvevel.jobseeker.services.jobs.JobMapService;
+import com.velvevel.jobseeker.services.jobs.MapRequest;
 import com.velvevel.jobseeker.utilities.Device;
 import com.velvevel.jobseeker.utilities.Location;
+import com.velvevel.jobseeker.utilities.PreferenceUtility;
+import com.velvevel.service.AsyncServiceRequestProcessor;
 
 import java.util.ArrayList;
 import java.util.UUID;
@@ -105,6 +109,27 @@ public abstract class MapSearchBase implements MapSearch {
         // The listener is optional.
         if (mapFragmentProperties.getJobRequestListener() != null) {
             mapFragmentProperties.getJobRequestListener().onJobRequest(request);
+        }
+    }
+
+    /**
+     * The search above as a MapRequest with the saved location, for the same map size. The state
+     * that runs it hands the result to onSuccess.
+     */
+    @Override
+    public void searchWithScreenRegion(AsyncServiceRequestProcessor requestProcessor, ArrayList<LatLngModel> screenBounds) {
+        Context context = mapFragmentProperties.getContext();
+        View mapView = mapFragmentProperties.getView();
+        Device.initialize(context);
+
+        MapRequest request = new MapRequest(0, 20, screenBounds,
+                mapView != null ? mapView.getWidth() : Device.getDpX(), mapView != null ? mapView.getHeight() : Device.getDpY(),
+                UUID.randomUUID().toString(), PreferenceUtility.getFromSharedPreferences(context, "pref_location", Location.class));
+        requestProcessor.runAsyncServiceRequest(context, request);
+
+        this.requestModel = request.getJobRequestModel(context);
+        if (mapFragmentProperties.getJobRequestListener() != null) {
+            mapFragmentProperties.getJobRequestListener().onJobRequest(JobCollectionRequest.fromJobRequestModel(this.requestModel));
         }
     }
 }

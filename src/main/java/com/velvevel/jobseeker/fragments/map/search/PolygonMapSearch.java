@@ -14,6 +14,7 @@ import com.velvevel.jobseeker.services.searchpreferences.SearchPreferencesServic
 import com.velvevel.jobseeker.utilities.Location;
 import com.velvevel.jobseeker.utilities.MapUtilities;
 import com.velvevel.jobseeker.utilities.PreferenceUtility;
+import com.velvevel.service.AsyncServiceRequestProcessor;
 
 import java.util.ArrayList;
 
@@ -121,6 +122,12 @@ public class PolygonMapSearch extends MapSearchBase {
                       searchCallback.failure(e);
                   }
               });
+    }
+
+    @Override
+    public void search(AsyncServiceRequestProcessor requestProcessor) {
+      SearchPreferencesModel searchPreferences = SearchPreferencesService.getSearchPreferences(mapFragmentProperties.getContext());
+      searchWithScreenRegion(requestProcessor, searchPreferences.getPolygonScreenBounds());
     }
 
     @Override

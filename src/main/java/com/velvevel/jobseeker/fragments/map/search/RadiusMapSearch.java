@@ -12,6 +12,7 @@ import com.velvevel.jobseeker.services.ICallback;
 import com.velvevel.jobseeker.utilities.Location;
 import com.velvevel.jobseeker.utilities.MapUtilities;
 import com.velvevel.jobseeker.utilities.PreferenceUtility;
+import com.velvevel.service.AsyncServiceRequestProcessor;
 
 import java.util.ArrayList;
 
@@ -108,6 +109,10 @@ public class RadiusMapSearch extends MapSearchBase {
                       }
                   }
               });
+    }
+
+    public void search(AsyncServiceRequestProcessor requestProcessor) {
+      searchWithScreenRegion(requestProcessor, new ArrayList<LatLngModel>());
     }
 
     /**
