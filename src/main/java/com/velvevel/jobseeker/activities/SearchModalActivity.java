@@ -17,7 +17,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 
 import com.velvevel.jobseeker.R;
-import com.velvevel.jobseeker.app.search.FilterActivity;
 import com.velvevel.jobseeker.fragments.SearchModalFragment;
 
 /**
@@ -97,7 +96,9 @@ public class SearchModalActivity extends FragmentActivity implements SearchModal
 				triggerOutAnimation();
 				break;
 			case R.id.action_ic_filter:
-				Intent searchFilterIntent = new Intent(this,FilterActivity.class);
+				// Named rather than imported: app.search.FilterActivity joins the build with the
+				// other older search screens.
+				Intent searchFilterIntent = new Intent().setClassName(this, "com.velvevel.jobseeker.app.search.FilterActivity");
 				searchFilterIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 
 				startActivityForResult(searchFilterIntent,100);

@@ -100,6 +100,34 @@ public class SearchModalFragment extends Fragment implements AlertHandler.OnAler
     // Interfaces
     OnSearchListener mSearchCallback;
 
+    /**
+     * A host that takes the outcome as one call each for a search, debug mode and the location
+     * settings, as SearchModalActivity does.
+     */
+    public interface OnRequestNewSearch {
+        void onRequestNewSearch();
+        void onRequestDebugMode();
+        void onRequestLocationServices();
+    }
+
+    /**
+     * Passes the OnSearchListener codes on to the host's calls.
+     */
+    public void setCallback(final OnRequestNewSearch callback) {
+        mSearchCallback = new OnSearchListener() {
+            @Override
+            public void onExecuteSearch(int searchType) {
+                if (searchType == EXECUTE_DEBUG_MODE) {
+                    callback.onRequestDebugMode();
+                } else if (searchType == REQUEST_LOCATION_SERVICES) {
+                    callback.onRequestLocationServices();
+                } else {
+                    callback.onRequestNewSearch();
+                }
+            }
+        };
+    }
+
     // Statics
     public static SearchModalFragment newInstance(int currentTab){
         // The tab is kept in the arguments so it survives recreation of the fragment.
@@ -115,9 +143,13 @@ public class SearchModalFragment extends Fragment implements AlertHandler.OnAler
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        // The host Activity must implement OnSearchListener; any other host fails here with a
-        // ClassCastException.
-        mSearchCallback = (OnSearchListener)context;
+        // The host Activity must implement OnSearchListener or OnRequestNewSearch; any other host
+        // fails here with a ClassCastException.
+        if (context instanceof OnRequestNewSearch) {
+            setCallback((OnRequestNewSearch) context);
+        } else {
+            mSearchCallback = (OnSearchListener) context;
+        }
         drawModeText = getString(R.string.drawn_area);
     }
 
