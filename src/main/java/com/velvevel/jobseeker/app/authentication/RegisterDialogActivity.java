@@ -26,7 +26,6 @@ import com.velvevel.jobseeker.exceptions.NetworkException;
 import com.velvevel.jobseeker.exceptions.ValidationException;
 import com.velvevel.jobseeker.models.authentication.RegisterRequest;
 import com.velvevel.jobseeker.models.jobseeker.JobSeeker;
-import com.velvevel.jobseeker.services.ICallback;
 import com.velvevel.jobseeker.services.authentication.AuthenticationService;
 import com.velvevel.jobseeker.services.events.EventService;
 import com.velvevel.jobseeker.utilities.Location;
@@ -83,7 +82,7 @@ public class RegisterDialogActivity extends AuthenticationDialogActivity {
         }
     };
 
-    private ICallback<JobSeeker> jobSeekerRegistrationCallback = new ICallback<JobSeeker>() {
+    private JobseekerAuthenticationCallback jobSeekerRegistrationCallback = new JobseekerAuthenticationCallback() {
         @Override
         public void success(JobSeeker jobSeeker) {
 
@@ -103,12 +102,12 @@ public class RegisterDialogActivity extends AuthenticationDialogActivity {
         }
 
         @Override
-        public void failure(Exception error) {
-            onFailure(error);
+        public void failure(Exception error, String reasonName, String reasonText) {
+            onFailure(error, reasonName, reasonText);
         }
     };
 
-    private ICallback<JobSeeker> jobSeekerSignInCallback = new ICallback<JobSeeker>() {
+    private JobseekerAuthenticationCallback jobSeekerSignInCallback = new JobseekerAuthenticationCallback() {
         @Override
         public void success(JobSeeker jobSeeker) {
 
@@ -125,7 +124,7 @@ public class RegisterDialogActivity extends AuthenticationDialogActivity {
         }
 
         @Override
-        public void failure(Exception error) {
+        public void failure(Exception error, String reasonName, String reasonText) {
             // Only the first validation message is checked, upper-cased, so "UserDoesNotExist"
             // matches in any case. No message becomes "" and falls to onFailure.
             if (error instanceof ValidationException) {
@@ -143,12 +142,12 @@ public class RegisterDialogActivity extends AuthenticationDialogActivity {
                         Toast.makeText(RegisterDialogActivity.this, R.string.we_couldnt_log_you_in, Toast.LENGTH_SHORT).show();
                         break;
                     default:
-                        onFailure(error);
+                        onFailure(error, reasonName, reasonText);
                 }
 
 
             } else {
-                onFailure(error);
+                onFailure(error, reasonName, reasonText);
             }
         }
     };
@@ -298,7 +297,7 @@ public class RegisterDialogActivity extends AuthenticationDialogActivity {
             if (jobSeeker == null) {
 
                 //create a new jobSeeker with what this activity provides
-                jobSeeker = new JobSeeker(null, null, null, null, null, null, username.getText().toString(), null, null, null, null, null, null, postalCode.getText().toString(), null, null);
+                jobSeeker = new JobSeeker(null, null, null, null, null, null, username.getText().toString(), null, null, null, null, null, null, postalCode.getText().toString(), null, null, null);
                 registerRequest.setJobSeeker(jobSeeker);
 
                 service.register(this, registerRequest, jobSeekerRegistrationCallback);
@@ -340,7 +339,7 @@ public class RegisterDialogActivity extends AuthenticationDialogActivity {
      * Resets the dialog and button, maps server field names to field errors, and always fires the
      * failure event. A null error picks its message from the network state.
      */
-    private void onFailure(Exception error) {
+    private void onFailure(Exception error, String reasonName, String reasonText) {
 
         hideDialog();
 
@@ -387,7 +386,7 @@ public class RegisterDialogActivity extends AuthenticationDialogActivity {
             Toast.makeText(RegisterDialogActivity.this, getString(R.string.we_were_unable_to_create_account), Toast.LENGTH_LONG).show();
         }
 
-        EventService.fireRegistrationFailureEvent(this, "velvevel");
+        EventService.fireRegistrationFailureEvent(this, "velvevel", reasonName, reasonText);
     }
 
     /**

@@ -149,7 +149,7 @@ public class SignInDialogActivity extends AuthenticationDialogActivity {
         }
     }
 
-    private ICallback<JobSeeker> velvevelSignInCallback = new ICallback<JobSeeker>( ) {
+    private JobseekerAuthenticationCallback velvevelSignInCallback = new JobseekerAuthenticationCallback( ) {
 
         @Override
         public void success( JobSeeker result ) {
@@ -163,7 +163,7 @@ public class SignInDialogActivity extends AuthenticationDialogActivity {
         }
 
         @Override
-        public void failure( Exception exception ) {
+        public void failure( Exception exception, String reasonName, String reasonText ) {
             hideDialog();
 
             // Skips all UI feedback and the failure event once the activity is finishing.
@@ -217,7 +217,7 @@ public class SignInDialogActivity extends AuthenticationDialogActivity {
                 } else {
                     username.setError(getString(R.string.we_couldnt_log_you_in));
                 }
-                EventService.fireLoginFailureEvent(SignInDialogActivity.this, "velvevel");
+                EventService.fireLoginFailureEvent(SignInDialogActivity.this, "velvevel", reasonName, reasonText);
             }
         }
     };
@@ -259,7 +259,7 @@ public class SignInDialogActivity extends AuthenticationDialogActivity {
             } else {
                 username.setError(getString(R.string.we_couldnt_log_you_in));
             }
-            EventService.fireLoginFailureEvent(SignInDialogActivity.this, PLATFORM_FACEBOOK );
+            EventService.fireLoginFailureEvent(SignInDialogActivity.this, PLATFORM_FACEBOOK, null, null);
         }
     };
 

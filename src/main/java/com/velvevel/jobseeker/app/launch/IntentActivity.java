@@ -14,7 +14,7 @@ import com.velvevel.jobseeker.activities.DailyJobActivity;
 import com.velvevel.jobseeker.activities.SavedPostingsActivity;
 import com.velvevel.jobseeker.activities.SearchIntentHelper;
 import com.velvevel.jobseeker.activities.WebViewActivity;
-import com.velvevel.jobseeker.app.authentication.AuthenticationSelectionActivity;
+import com.velvevel.jobseeker.app.authentication.AuthenticationActivity;
 import com.velvevel.jobseeker.app.profile.ProfileReviewActivity;
 import com.velvevel.jobseeker.app.settings.FeedbackActivity;
 import com.velvevel.jobseeker.utilities.StringUtilities;
@@ -116,7 +116,7 @@ public class IntentActivity extends FragmentActivity {
             categoriesIntent = new Intent(this, SavedPostingsActivity.class);
             break;
           case "si":
-            categoriesIntent = new Intent(this, AuthenticationSelectionActivity.class);
+            categoriesIntent = new Intent(this, AuthenticationActivity.class);
             break;
           case "fb":
             categoriesIntent = new Intent(this, FeedbackActivity.class);

@@ -20,6 +20,7 @@ import com.velvevel.jobseeker.activities.WebViewActivity
 import com.velvevel.jobseeker.app.authentication.pactsafe.CaliforniaTOCFragment
 import com.velvevel.jobseeker.app.authentication.pactsafe.PactSafeActivity
 import com.velvevel.jobseeker.app.authentication.pactsafe.TOCFragment
+import com.velvevel.jobseeker.app.launch.openFromLauncher
 import com.velvevel.jobseeker.app.profile.settings.AccountSettingsActivity
 import com.velvevel.register
 import com.velvevel.waitFor
@@ -112,6 +113,35 @@ class AuthenticationTest {
         assertEquals(AuthenticationSelectionActivity.TYPE_SIGN_IN,
             shadowOf(chooser).resultIntent.getIntExtra(AuthenticationSelectionActivity.AUTHENTICATION_TYPE, -1))
         assertNull(shadowOf(chooser).nextStartedActivity)
+    }
+
+    @Test
+    fun theSignInCommandOpensTheDialogSignIn() {
+        val created = account("ray@example.com", "secret12")
+        val opened = openFromLauncher("cmd" to "si")
+        assertEquals(AuthenticationActivity::class.java.name, opened.component!!.className)
+        val authentication = Robolectric.buildActivity(AuthenticationActivity::class.java, opened).setup().get()
+        authentication.findViewById<View>(R.id.actionSignIn).performClick()
+        val signIn = next(authentication, SignInDialogActivity::class.java)
+
+        type(signIn, R.id.username, "ray@example.com")
+        type(signIn, R.id.password, "wrong-one")
+        signIn.findViewById<View>(R.id.action_sign_in).performClick()
+        waitFor("the sign-in error") { signIn.findViewById<EditText>(R.id.username).error != null }
+        assertEquals(app.getString(R.string.we_couldnt_log_you_in), signIn.findViewById<EditText>(R.id.username).error.toString())
+        assertFalse(signIn.isFinishing)
+        assertNull(Services.jobSeekerService.seeker)
+
+        type(signIn, R.id.password, "secret12")
+        signIn.findViewById<View>(R.id.action_sign_in).performClick()
+        waitFor("the sign-in") { signIn.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(signIn).resultCode)
+        assertEquals(created.jobSeekerId, Services.jobSeekerService.seeker?.jobSeekerId)
+
+        returnResult(authentication, signIn)
+        assertTrue(authentication.isFinishing)
+        assertEquals(AuthenticationActivity.TYPE_SIGN_IN,
+            shadowOf(authentication).resultIntent.getIntExtra(AuthenticationActivity.AUTHENTICATION_TYPE, -1))
     }
 
     @Test
