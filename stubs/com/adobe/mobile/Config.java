@@ -1,5 +1,5 @@
 // Stand-in for Adobe Mobile's Config (com.adobe.mobile, ADBMobile 4.x), which no registry serves: keeps the context,
-// the notification icons and whether lifecycle data is being collected (and for which screen).
+// the notification icons, the user identifier and whether lifecycle data is being collected (and for which screen).
 package com.adobe.mobile;
 
 import android.app.Activity;
@@ -11,6 +11,7 @@ public final class Config {
     public static int smallIconResourceId;
     /** The class name of the screen collecting lifecycle data, or null while collection is paused. */
     public static String lifecycleScreen;
+    public static String userIdentifier;
 
     public static void setContext(Context given) {
         context = given.getApplicationContext();
@@ -22,6 +23,10 @@ public final class Config {
 
     public static void setSmallIconResourceId(int id) {
         smallIconResourceId = id;
+    }
+
+    public static void setUserIdentifier(String identifier) {
+        userIdentifier = identifier;
     }
 
     public static void collectLifecycleData(Activity activity) {

@@ -184,6 +184,10 @@ public class EventService {
         fireEvent(context, new LogoutEvent(jobSeeker), "log out");
     }
 
+    public static void fireOnboardingImpressionEvent(Context context, String placement) {
+        fireEvent(context, new OnboardingImpressionEvent(placement), "onboarding impression");
+    }
+
     public static void firePostingImpressionEvent(Context context, String placement, JobDetailModel job, int position, String source, String adId, String searchId) {
         // Shares PostingImpressionEvent with fireDailyJobImpressionEvent; only the label passed
         // last tells the two apart.
@@ -418,6 +422,10 @@ public class EventService {
         Config.setContext(context);
         Config.setLargeIconResourceId(R.mipmap.ic_launcher);
         Config.setSmallIconResourceId(R.drawable.ic_notification_icon);
+    }
+
+    public static void setAdobeUserIdentifier(Context context) {
+        Config.setUserIdentifier(Services.getSessionService().getSession(context).getUserGuid());
     }
 
     public static void trackAdobeAppState(String state, HashMap<String, Object> data) {
