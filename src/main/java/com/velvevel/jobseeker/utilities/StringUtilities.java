@@ -72,6 +72,17 @@ public class StringUtilities
     }
 
     /**
+     * Returns the text of the field, or "" for a null field or null text.
+     *
+     * @param value EditText
+     * @return String
+     */
+    public static String getStringFromEditText(EditText value)
+    {
+        return isNullOrEmpty(value) ? "" : value.getText().toString();
+    }
+
+    /**
      * URL-decodes the value as UTF-8, so "%20" and "+" become spaces: "Richmond+VA" gives
      * "Richmond VA". A value that is not validly encoded (e.g. a lone "%") comes back unchanged.
      */
