@@ -1,7 +1,6 @@
 package com.velvevel.jobseeker.fragments;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -12,6 +11,8 @@ import android.widget.AbsListView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.velvevel.jobseeker.R;
 import com.velvevel.jobseeker.app.Fragment;
