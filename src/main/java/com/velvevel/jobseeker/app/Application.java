@@ -254,12 +254,12 @@ public class Application extends android.app.Application {
     }
 
     /**
-     * The context's application context must be this Application, or the cast throws. The result
-     * is null before onCreate runs.
+     * The result is null before onCreate runs. Under another Application (FindApp, which installs
+     * no LeakCanary) it is the watcher that watches nothing.
      */
     public static RefWatcher getRefWatcher(Context context) {
-        Application application = (Application) context.getApplicationContext();
-        return application.refWatcher;
+        Context application = context.getApplicationContext();
+        return application instanceof Application ? ((Application) application).refWatcher : RefWatcher.DISABLED;
     }
 
     /**
