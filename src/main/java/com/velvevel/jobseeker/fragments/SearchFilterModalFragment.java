@@ -1,9 +1,7 @@
 package com.velvevel.jobseeker.fragments;
 
 import android.app.Activity;
-import android.content.BroadcastReceiver;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -16,6 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.velvevel.jobseeker.R;
 import com.velvevel.jobseeker.app.Fragment;
 import com.velvevel.jobseeker.models.searchpreferences.SearchPreferencesModel;
@@ -24,7 +24,6 @@ import com.velvevel.jobseeker.services.searchpreferences.SearchPreferencesServic
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -140,11 +139,6 @@ public class SearchFilterModalFragment extends Fragment {
      */
     public static SearchFilterModalFragment newInstance() {
         return new SearchFilterModalFragment();
-    }
-
-    @Override
-    protected void addBroadcastReceiverMappings(HashMap<Class, BroadcastReceiver> receivers) {
-
     }
 
     @Override
