@@ -5,14 +5,15 @@ import android.content.res.Resources;
 import android.location.Location;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -23,7 +24,6 @@ import com.velvevel.jobseeker.R;
 import com.velvevel.jobseeker.adapters.OnboardingPagerAdapter;
 import com.velvevel.jobseeker.app.Activity;
 import com.velvevel.jobseeker.app.launch.IntentActivity;
-import com.velvevel.jobseeker.app.search.SearchActivity;
 import com.velvevel.jobseeker.fragments.OnboardingLocationFragment;
 import com.velvevel.jobseeker.services.data.PermanentStorageService;
 import com.velvevel.jobseeker.services.events.EventService;
@@ -34,7 +34,7 @@ import java.lang.ref.WeakReference;
 
 /**
  * Launch screen with three routes. A "cmd" extra goes to IntentActivity. Users who haven't seen
- * the tutorial get a three-page onboarding pager. Everyone else goes to SearchActivity. It also
+ * the tutorial get a three-page onboarding pager. Everyone else goes to the search screen. It also
  * stores one location fix in preferences.
  */
 public class LaunchActivity extends Activity implements
@@ -226,7 +226,7 @@ public class LaunchActivity extends Activity implements
                 });
             }
             // Only the onboarding path tracks the "Splash Screen" state.
-            EventService.trackAdobeAppState(this, "Splash Screen", null);
+            EventService.trackAdobeAppState("Splash Screen", null);
         } else {
             // for all users who've already seen the tutorial
             goToSearchResults();
@@ -336,8 +336,8 @@ public class LaunchActivity extends Activity implements
     }
 
     public void goToSearchResults() {
-        Intent intent = new Intent(this, SearchActivity.class);
-        // CLEAR_TOP removes activities above an existing SearchActivity; finish() keeps the launch
+        Intent intent = new SearchIntentHelper().getSearchIntent(this);
+        // CLEAR_TOP removes activities above an existing search screen; finish() keeps the launch
         // screen out of the back stack.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);

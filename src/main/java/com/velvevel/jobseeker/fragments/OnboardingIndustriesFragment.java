@@ -2,13 +2,14 @@ package com.velvevel.jobseeker.fragments;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 
 import com.velvevel.jobseeker.R;
 import com.velvevel.jobseeker.adapters.OnboardingGridviewAdapter;

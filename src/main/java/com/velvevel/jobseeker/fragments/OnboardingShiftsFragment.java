@@ -3,14 +3,15 @@ package com.velvevel.jobseeker.fragments;
 import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.AdapterView;
 import android.widget.GridView;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
@@ -140,7 +141,7 @@ public class OnboardingShiftsFragment extends Fragment {
 
                 // Runs once per view creation, because the listener removes itself first and
                 // cannot fire again.
-                long duration = Profiler.getInstance().stopMeasuring("TTFS");
+                Long duration = Profiler.getInstance().stopMeasuring("TTFS");
                 Answers.getInstance().logCustom(new CustomEvent("Time To First Screen")
                         .putCustomAttribute("Duration", duration));
             }
