@@ -1,17 +1,27 @@
 package com.velvevel.jobseeker.app.launch
 
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.Looper
+import android.widget.TextView
+import backend.Server
+import com.squareup.picasso.PicassoProvider
 import com.velvevel.find.app.startup.StartupActivity
 import com.velvevel.find.jobdetails.app.mvi.JobDetailActivity
+import com.velvevel.jobseeker.R
 import com.velvevel.jobseeker.activities.SavedPostingsActivity
 import com.velvevel.jobseeker.app.profile.ProfileReviewActivity
+import com.velvevel.search.SearchScreens
 import com.velvevel.search.app.results.mvi.activity.SearchResultsActivity
+import com.velvevel.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -44,5 +54,30 @@ class IntentActivityTest {
         assertEquals("1009", detail.getStringExtra(JobDetailActivity.KEY_POSTING_ID))
 
         assertEquals(SearchResultsActivity::class.java.name, open("cmd" to "no-such-command").component!!.className)
+    }
+
+    @Test
+    fun aLinkToAPostingOpensThatPosting() {
+        // The app's settings name http://127.0.0.1:8080/.
+        val server = Server.start(8080)
+        try {
+            // A browser hands the link to the app that Android resolves it to.
+            val link = Intent(Intent.ACTION_VIEW, Uri.parse(server.url() + "jobs/1010")).addCategory(Intent.CATEGORY_BROWSABLE)
+            val target = RuntimeEnvironment.getApplication().packageManager.resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY)!!.activityInfo
+            assertEquals(IntentActivity::class.java.name, target.name)
+            assertTrue(target.exported)
+
+            val router = Robolectric.buildActivity(IntentActivity::class.java, link).create().get()
+            val opened = shadowOf(router).nextStartedActivity
+            assertEquals(JobDetailActivity::class.java.name, opened.component!!.className)
+            Robolectric.setupContentProvider(PicassoProvider::class.java)
+            val detail = SearchScreens.open(JobDetailActivity::class.java, opened)
+            waitFor("the posting") { detail.findViewById<TextView>(R.id.jobTitle).text.isNotEmpty() }
+            assertEquals(listOf("Barista", "Bluebird Coffee"),
+                listOf(R.id.jobTitle, R.id.companyName).map { detail.findViewById<TextView>(it).text.toString() })
+        } finally {
+            SearchScreens.closeScreens()
+            server.stop()
+        }
     }
 }
