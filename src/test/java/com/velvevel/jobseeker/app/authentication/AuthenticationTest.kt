@@ -1,9 +1,11 @@
 package com.velvevel.jobseeker.app.authentication
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.EditText
@@ -11,7 +13,10 @@ import android.widget.FrameLayout
 import com.google.android.material.textfield.TextInputLayout
 import androidx.startup.InitializationProvider
 import backend.Server
+import com.facebook.FacebookActivity
 import com.facebook.internal.FacebookInitProvider
+import com.facebook.internal.WebDialog
+import com.facebook.login.LoginFragment
 import com.velvevel.Services
 import com.velvevel.call
 import com.velvevel.jobseeker.R
@@ -34,6 +39,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import java.util.Base64
 
@@ -206,5 +212,34 @@ class AuthenticationTest {
         val web = Robolectric.buildActivity(WebViewActivity::class.java, page).setup().get()
         val loaded = shadowOf(web.findViewById<FrameLayout>(R.id.webViewPlaceholder).getChildAt(0) as WebView).lastLoadedUrl
         assertEquals(server.url() + "password-reset", loaded)
+    }
+
+    private fun webViewIn(view: View): WebView? =
+        view as? WebView ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webViewIn(group.getChildAt(it)) } }
+
+    @Test
+    fun facebookOpensFacebooksSignInPage() {
+        val chooser = chooser()
+        val views = ArrayList<View>()
+        chooser.window.decorView.findViewsWithText(views, "Continue with Facebook", View.FIND_VIEWS_WITH_TEXT)
+        views.single().performClick()
+
+        val login = shadowOf(chooser).nextStartedActivityForResult
+        assertEquals(FacebookActivity::class.java.name, login.intent.component!!.className)
+        // Android grants the manifest's INTERNET permission at install and tells a screen started for a result who
+        // started it; Robolectric leaves both to the test.
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET)
+        val controller = Robolectric.buildActivity(FacebookActivity::class.java, login.intent)
+        shadowOf(controller.get()).setCallingActivity(chooser.componentName)
+        val facebook = controller.setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // No Facebook app on this phone: the SDK's login shows Facebook's sign-in page in its web dialog.
+        assertTrue(facebook.currentFragment is LoginFragment)
+        val dialog = ShadowDialog.getLatestDialog() as WebDialog
+        assertTrue(dialog.isShowing)
+        val page = shadowOf(webViewIn(dialog.window!!.decorView)!!).lastLoadedUrl
+        assertTrue(page, page.contains("/dialog/oauth"))
+        assertFalse(facebook.isFinishing)
     }
 }
