@@ -129,6 +129,8 @@ final class Posting {
         o.addProperty("Latitude", lat);
         o.addProperty("Longitude", lng);
         o.addProperty("Rank", rank);
+        o.addProperty("AppGoalScore", String.valueOf(Math.round(1000.0 / rank) / 1000.0)); // relevance, falling with the rank
+        o.addProperty("SuppressionLevel", 0);
         o.addProperty("IsDirectApply", features.contains("OneClickApply"));
         o.addProperty("PostingImpressionType", features.contains("Promoted") ? "NON_ORGANIC" : "ORGANIC");
         if (distance != null) o.addProperty("Distance", Math.round(distance * 10) / 10.0);

@@ -48,7 +48,7 @@ public final class Server {
             {"40.7497", "-73.9876", "B D F M N Q R W"}, {"40.7359", "-73.9911", "L N Q R W 4 5 6"}};
     /** The modules of a profile: the type the app gives it and the path of its document. */
     private static final String[][] MODULES = {{"1", "photo"}, {"2", "basic-info"}, {"3", "availability"}, {"4", "employment"},
-            {"6", "education"}, {"7", "references"}};
+            {"6", "education"}, {"7", "references"}, {"11", "traitify"}};
     private static final int DEFAULT_RADIUS = 25, PAGE = 20;
 
     private final HttpServer http;
@@ -115,10 +115,15 @@ public final class Server {
 
     private static final class Reply {
         final int code;
-        final String body, type;
+        final byte[] body;
+        final String type;
         final String[] headers;
 
         Reply(int code, String body, String type, String... headers) {
+            this(code, body.getBytes(StandardCharsets.UTF_8), type + "; charset=utf-8", headers);
+        }
+
+        Reply(int code, byte[] body, String type, String... headers) {
             this.code = code;
             this.body = body;
             this.type = type;
@@ -171,9 +176,9 @@ public final class Server {
         } catch (RuntimeException e) {
             reply = error(400, "BadRequest", String.valueOf(e.getMessage()));
         }
-        byte[] bytes = reply.body.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = reply.body;
         for (int i = 0; i < reply.headers.length; i += 2) ex.getResponseHeaders().add(reply.headers[i], reply.headers[i + 1]);
-        ex.getResponseHeaders().set("Content-Type", reply.type + "; charset=utf-8");
+        ex.getResponseHeaders().set("Content-Type", reply.type);
         ex.sendResponseHeaders(reply.code, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
@@ -186,8 +191,12 @@ public final class Server {
             case "GET v2/jobs": return json(search(r));
             case "POST v2/jobs/brand-locations": return json(mapSearch(r.json()));
             case "GET v1/jobs/search-suggest": return json(suggest(r));
-            case "GET v1/jobs/recommendations": return json(collection(listing(new Filter(r.q("query"), r.q("location"), dbl(r.q("lat")),
-                    dbl(r.q("lng")), 0, null, null), "Date"), 0, r.q("num") == null ? 10 : Integer.parseInt(r.q("num")), seekerOf(r)));
+            case "GET v1/jobs/recommendations": {
+                int num = r.q("numRequested") == null ? 10 : Integer.parseInt(r.q("numRequested"));
+                int page = r.q("page") == null ? 1 : Integer.parseInt(r.q("page"));
+                return json(collection(listing(new Filter(r.q("query"), r.q("location"), dbl(r.q("latitude")), dbl(r.q("longitude")), 0, null, null),
+                        "Date"), (page - 1) * num, num, seekerOf(r)));
+            }
             case "POST v1/authentication": return register(r.json());
             case "GET v1/authentication": return signIn(r.headers.getFirst("Authorization"));
             case "PUT v1/authentication": return social(r.json());
@@ -201,7 +210,7 @@ public final class Server {
                 JsonObject pixel = record(p, r.sent()).getAsJsonObject();
                 for (Seeker s : seekers.values())
                     if (pixel.has("memberId") && s.profile.get("MemberId").getAsString().equals(pixel.get("memberId").getAsString()))
-                        apply(s, Posting.byId(pixel.get("postingId").getAsString()));
+                        apply(s, Posting.byId(pixel.get("postingId").getAsString()), null, null);
                 return empty();
             case "POST v1/events/bulk": case "POST v1/events": case "POST v1/signals": case "POST v1/job-seekers/feedback":
             case "POST logging": case "POST mobile/events": case "POST mobile/logging": case "POST ads/user-info": case "POST password-reset":
@@ -213,6 +222,7 @@ public final class Server {
             case "GET transit": return json(transit(r.q("$where")));
             case "GET apply": case "POST apply": return applyPage(r);
             case "GET after-apply": return page("Application sent", "Your application for posting " + r.q("postingId") + " was sent.");
+            case "GET v1/job-seekers/assessments/traitify/slides": return json(Assessment.slides(url()));
         }
         String[] s = p.split("/");
         if (r.method.equals("GET") && s.length == 3 && p.startsWith("v1/jobs/")) return detail(s[2], r);
@@ -229,6 +239,11 @@ public final class Server {
             for (Seeker seeker : seekers.values())
                 if (seeker.applications.containsKey(s[1])) return page("Application", seeker.applications.get(s[1]).toString());
         }
+        if (r.method.equals("GET") && s.length == 4 && p.startsWith("assessments/traitify/images/") && Assessment.image(s[3]) != null)
+            return new Reply(200, Assessment.image(s[3]), "image/png");
+        if (r.method.equals("GET") && s.length == 2 && s[0].equals("photos") && seekers.containsKey(s[1])
+                && seekers.get(s[1]).docs.containsKey("profile-modules/photo"))
+            return new Reply(200, Base64.getMimeDecoder().decode(str(seekers.get(s[1]).docs.get("profile-modules/photo"), "Data")), "image/png");
         if (r.method.equals("GET") && p.startsWith("apps/jobseeker/android/")) return json(new JsonParser().parse("{ConfigurationProperties:[]}"));
         if (r.method.equals("GET") && s[0].equals("legal")) return page(p.substring(6), "The " + p.substring(6) + " of this service.");
         return error(404, "NotFound", "Nothing at " + r.method + " " + p);
@@ -455,7 +470,9 @@ public final class Server {
         Posting p = Posting.byId(id);
         if (p == null || (p.expired && !"true".equals(r.q("expiredOk")))) return error(404, "NotFound", "No posting " + id);
         Seeker seeker = seekerOf(r);
-        return json(p.detail(seeker != null && seeker.saved.contains(id)));
+        JsonObject o = p.detail(seeker != null && seeker.saved.contains(id));
+        o.addProperty("ApplicationURL", url() + "apply?postingId=" + p.id); // the server's web form (a hiring event's RSVP)
+        return json(o);
     }
 
     private JsonArray transit(String where) {
@@ -573,7 +590,8 @@ public final class Server {
         String auth = r.headers.getFirst("Authorization"), rest = String.join("/", List.of(s).subList(3, s.length)), m = r.method;
         if (seeker == null) return error(404, "NotFound", "No job seeker " + s[2]);
         if (rest.equals("change-password") && m.equals("PUT")) {
-            if (basic(auth) != seeker) return error(401, "InvalidCredentials", "The current password is incorrect.");
+            // A wrong current password is a validation error (412), not a lost session (401).
+            if (basic(auth) != seeker) return error(412, "InvalidCredentials", "The current password is incorrect.");
             seeker.password = str(r.json(), "NewPassword");
             seeker.token = UUID.randomUUID().toString();
             JsonObject o = new JsonObject();
@@ -679,12 +697,36 @@ public final class Server {
                             && !seeker.docs.containsKey("profile-modules/" + module[1])) missing.add(module[1]);
                 return error(412, String.join(", ", missing), "Complete these modules first.");
             }
-            if (share.get("Status").getAsInt() == 1) apply(seeker, Posting.byId(str(share, "PostingId")));
-            return json(share(seeker, s[4]));
+            // A first apply answers as the share stood (1); a later one answers already applied (2).
+            if (share.get("Status").getAsInt() == 1) apply(seeker, Posting.byId(str(share, "PostingId")), null, s[4]);
+            return json(share);
         }
         if (rest.equals("profile-modules") && m.equals("GET")) {
             JsonObject o = new JsonObject();
             o.add("List", modules(seeker, MODULES));
+            return json(o);
+        }
+        if (rest.equals("profile-modules/traitify/careers")) {
+            JsonObject o = new JsonObject();
+            if (m.equals("PUT")) {
+                JsonObject body = r.json();
+                JsonObject results = Assessment.results(body.has("Slides") ? body.getAsJsonArray("Slides") : new JsonArray(), url());
+                if (results == null) return error(412, "Slides", "Answer every slide of the quiz.");
+                o.addProperty("Status", 3); // TraitifyResponseModel: NOT_STARTED 1, AWAITING_RESULTS 2, COMPLETE 3
+                o.add("Results", results);
+                seeker.docs.put("profile-modules/traitify", o);
+                return json(results);
+            }
+            o.addProperty("Status", 1);
+            return json(seeker.docs.getOrDefault("profile-modules/traitify", o));
+        }
+        if (rest.equals("profile-modules/photo") && (m.equals("PUT") || m.equals("DELETE"))) {
+            document(seeker, m, rest, r.json());
+            // The picture is served at photos/{id}; the profile (JobSeeker ImageUrl) names it, a new address for each picture.
+            if (m.equals("PUT")) seeker.profile.addProperty("ImageUrl", url() + "photos/" + seeker.id + "?v=" + nextId++);
+            else seeker.profile.remove("ImageUrl");
+            JsonObject o = new JsonObject();
+            o.add("ImageUrl", seeker.profile.get("ImageUrl"));
             return json(o);
         }
         return document(seeker, m, rest, r.json());
@@ -761,11 +803,16 @@ public final class Server {
                 : cookie.replaceAll(".*jobSeekerId=([^;]*).*", "$1");
         Seeker s = seekers.get(id);
         if (s == null) return page("Sign in", "Sign in to apply.");
-        apply(s, p);
+        apply(s, p, "http://" + r.headers.getFirst("Host") + "/", null);
         return new Reply(302, "", "text/plain", "Location", "/after-apply?postingId=" + p.id);
     }
 
-    private void apply(Seeker s, Posting p) {
+    /**
+     * Records an application as the app lists it (ApplicationStatusAdapter): one made with the profile (its share) was
+     * delivered (3); an RSVP to a hiring event books an interview there (6); any other has no status the server can tell
+     * (0). One made on the web form carries that form's site's page of it (site: the address the form was reached at).
+     */
+    private void apply(Seeker s, Posting p, String site, String profileShareId) {
         if (p == null) return;
         JsonObject a = new JsonObject();
         String id = "AP" + nextId++;
@@ -777,7 +824,9 @@ public final class Server {
         a.addProperty("City", p.city);
         a.addProperty("StateProvName", p.state);
         a.addProperty("CreateDate", java.time.LocalDateTime.now().withNano(0).toString());
-        a.addProperty("Status", 1);
+        a.addProperty("Status", profileShareId != null ? 3 : p.hiringEvent ? 6 : 0);
+        if (site != null) a.addProperty("ApplicationUrl", site + "applications/" + id);
+        a.addProperty("ProfileShareId", profileShareId);
         a.addProperty("UserArchived", false);
         s.applications.put(id, a);
     }
