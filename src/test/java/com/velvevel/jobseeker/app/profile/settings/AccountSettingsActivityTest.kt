@@ -9,6 +9,8 @@ import com.velvevel.jobseeker.app.profile.ProfileTestKit
 import com.velvevel.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,7 +25,7 @@ class AccountSettingsActivityTest {
     fun stop() = kit.stop()
 
     @Test
-    fun thePasswordChangedFromTheProfileSettingsIsTheOneTheServerSignsInWith() {
+    fun thePasswordChangedFromTheProfileSettingsIsTheOneTheServerSignsInWithAndAWrongCurrentOneIsRefused() {
         kit.signIn()
         // The profile's settings menu opens the account settings.
         val review = kit.open(ProfileReviewActivity::class.java).get()
@@ -31,6 +33,15 @@ class AccountSettingsActivityTest {
         val intent = shadowOf(review).nextStartedActivity
         val settings = kit.open(intent)
         assertEquals("pat@example.com", settings.findViewById<EditText>(R.id.email_address).text.toString())
+
+        // A wrong current password is refused; the seeker stays signed in and on the screen.
+        settings.findViewById<EditText>(R.id.old_password).setText("not-my-secret")
+        settings.findViewById<EditText>(R.id.new_password).setText("longer-secret2")
+        settings.findViewById<EditText>(R.id.confirm_new_password).setText("longer-secret2")
+        settings.findViewById<android.view.View>(R.id.action_password).performClick()
+        waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == settings.getString(R.string.unable_to_reset_password) }
+        assertTrue(Services.jobSeekerService.isLoggedIn)
+        assertFalse(settings.isFinishing)
 
         settings.findViewById<EditText>(R.id.old_password).setText("secret1")
         settings.findViewById<EditText>(R.id.new_password).setText("longer-secret2")
