@@ -5,18 +5,22 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.TextView
 import com.velvevel.Network
 import com.velvevel.jobseeker.R
 import com.velvevel.jobseeker.models.jobs.JobDetailModel
+import com.velvevel.jobseeker.ui.dialogs.StarRatingDialog
 import com.velvevel.jobseeker.utilities.ApplyUtils
 import com.velvevel.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class ProfileIteratorActivityTest {
@@ -34,6 +38,14 @@ class ProfileIteratorActivityTest {
         is Button -> listOf(view)
         is ViewGroup -> (0 until view.childCount).flatMap { buttons(view.getChildAt(it)) }
         else -> listOf()
+    }
+
+    /** Submits an application with the profile from the review the iterator hands on to; returns the screen started after it. */
+    private fun submitWithProfile(postingId: String): Intent {
+        val share = kit.call("POST", "~/profile-shares", """{"PostingId":"$postingId"}""").asJsonObject.get("Id").asString
+        val review = kit.open(ProfileReviewActivity::class.java, Intent().putExtra("postingId", postingId).putExtra("profileShareId", share)).get()
+        review.findViewById<View>(R.id.submit_button).performClick()
+        return next(review, "the screen after applying")
     }
 
     @Test
@@ -56,7 +68,8 @@ class ProfileIteratorActivityTest {
         assertTrue(iterator.findViewById<View>(R.id.continue_button).isShown)
         iterator.findViewById<View>(R.id.continue_button).performClick()
 
-        val review = kit.open(next(iterator, "the review"))
+        val reviewIntent = next(iterator, "the review")
+        val review = kit.open(reviewIntent)
         assertEquals(ProfileReviewActivity::class.java, review.javaClass)
         waitFor("the profile") { review.shownTexts().contains("Pat Quinn") }
         review.findViewById<View>(R.id.submit_button).performClick()
@@ -64,7 +77,31 @@ class ProfileIteratorActivityTest {
         val after = next(review, "the screen after applying")
         assertEquals(AfterApplyActivity::class.java.name, after.component!!.className)
         assertEquals(job.id, after.getStringExtra("postingId"))
+        assertFalse(after.getBooleanExtra(AfterApplyActivity.ALREADY_APPLIED, false))
         val applications = kit.call("GET", "~/app-status").asJsonObject.getAsJsonArray("List")
         assertEquals(job.id, applications.single().asJsonObject.get("PostingId").asString)
+
+        // Submitting the same application again is answered as already applied, and applies no second time.
+        val again = kit.open(reviewIntent)
+        waitFor("the profile") { again.shownTexts().contains("Pat Quinn") }
+        again.findViewById<View>(R.id.submit_button).performClick()
+        assertTrue(next(again, "the screen after applying").getBooleanExtra(AfterApplyActivity.ALREADY_APPLIED, false))
+        assertEquals(1, kit.call("GET", "~/app-status").asJsonObject.getAsJsonArray("List").size())
+    }
+
+    @Test
+    fun theSecondApplicationWithTheProfileAsksForARating() {
+        kit.signIn()
+        kit.call("PUT", "~/profile-modules/basic-info", """{"FirstName":"Pat","LastName":"Quinn"}""")
+        kit.call("PUT", "~/profile-modules/availability", """{"List":[]}""")
+        kit.call("POST", "~/profile-modules/employment", """{"JobTitle":"Cashier","EmployerName":"Bluebird Coffee","StartDate":"2019-03-01T00:00:00","CurrentlyEmployed":true}""")
+
+        // The screen after the first application asks for nothing; the one after the second asks for a rating.
+        kit.open(submitWithProfile("1001"))
+        assertEquals(listOf<StarRatingDialog>(), ShadowDialog.getShownDialogs().filterIsInstance<StarRatingDialog>())
+        val second = kit.open(submitWithProfile("1007"))
+        val rating = ShadowDialog.getShownDialogs().filterIsInstance<StarRatingDialog>().single()
+        assertTrue(rating.isShowing)
+        assertEquals(second.getString(R.string.how_would_you_rate_us), rating.findViewById<TextView>(R.id.dialogRatingTitle)!!.text.toString())
     }
 }

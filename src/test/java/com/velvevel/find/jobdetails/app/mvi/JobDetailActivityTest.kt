@@ -1,14 +1,19 @@
 package com.velvevel.find.jobdetails.app.mvi
 
+import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import backend.Server
+import com.google.android.gms.maps.MapView
+import com.google.android.gms.maps.model.LatLng
 import com.like.LikeButton
 import com.squareup.picasso.PicassoProvider
 import com.velvevel.Services
 import com.velvevel.call
 import com.velvevel.jobseeker.R
+import com.velvevel.jobseeker.activities.SUTWebViewActivity
 import com.velvevel.jobseeker.activities.WebViewActivity
 import com.velvevel.jobseeker.app.authentication.AuthenticationSelectionActivity
 import com.velvevel.search.SearchScreens
@@ -19,6 +24,8 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -61,6 +68,12 @@ class JobDetailActivityTest {
         val description = shadowOf(detail.findViewById<WebView>(R.id.webView)).lastLoadDataWithBaseURL.data
         assertTrue(description, description.contains("Bluebird Coffee is hiring a Barista in Chicago, IL"))
         assertTrue(detail.findViewById<View>(R.id.applyButton).isEnabled)
+        // The map module (a_enable_jd_map) pins the posting's place.
+        val posting = call(server, "GET", "v1/jobs/1010", null, null)
+        val map = detail.findViewById<MapView>(R.id.map)
+        waitFor("the map's pin") { map.map.markers.isNotEmpty() }
+        assertEquals(View.VISIBLE, map.visibility)
+        assertEquals(setOf(LatLng(posting.get("Latitude").asDouble, posting.get("Longitude").asDouble)), map.map.markers.map { it.position }.toSet())
 
         val expired = open("1019")
         waitFor("the expired posting") { expired.text(R.id.jobTitle).isNotEmpty() }
@@ -110,5 +123,26 @@ class JobDetailActivityTest {
         assertEquals(WebViewActivity::class.java.name, apply.component!!.className)
         assertEquals("1002", apply.getStringExtra("postingId"))
         assertTrue(apply.getStringExtra("url")!!.startsWith("http://127.0.0.1:8080/apply?postingId=1002&sessionEventId="))
+    }
+
+    @Test
+    fun aHiringEventsApplyOpensItsRsvpFormOnTheServer() {
+        signIn(server, "sam@example.com", "Sam")
+        val detail = open("1013")
+        waitFor("the posting") { detail.findViewById<View>(R.id.applyButton).isEnabled }
+        detail.findViewById<View>(R.id.applyButton).performClick()
+        waitFor("the RSVP screen") { shadowOf(detail).peekNextStartedActivity() != null }
+        val rsvp = shadowOf(detail).nextStartedActivity
+        assertEquals(SUTWebViewActivity::class.java.name, rsvp.component!!.className)
+        assertEquals("http://127.0.0.1:8080/apply?postingId=1013", rsvp.getStringExtra("url"))
+
+        // The screen loads the form through the server's sign-in for web pages, which hands the page over to the form.
+        val screen = SearchScreens.open(SUTWebViewActivity::class.java, rsvp)
+        val web = shadowOf(screen.findViewById<ViewGroup>(R.id.webViewPlaceholder).getChildAt(0) as WebView)
+        assertTrue(web.lastLoadedUrl, web.lastLoadedUrl.contains("/request-sut?") && web.lastLoadedUrl.contains(Uri.encode(rsvp.getStringExtra("url"))))
+        val request = Request.Builder().url(web.lastLoadedUrl)
+        web.lastAdditionalHttpHeaders.forEach { (name, value) -> request.header(name, value) }
+        val page = OkHttpClient().newCall(request.build()).execute().use { it.body()!!.string() }
+        assertTrue(page, page.contains("<title>Apply: Front Desk Agent</title>"))
     }
 }
