@@ -7,6 +7,8 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import backend.Server
 import com.google.android.gms.maps.MapView
+import com.velvevel.find.jobdetails.app.mvi.JobDetailActivity
+import com.velvevel.find.jobdetails.app.mvi.JobDetailStub
 import com.velvevel.jobseeker.R
 import com.velvevel.search.SearchScreens.closeScreens
 import com.velvevel.search.SearchScreens.openResults
@@ -60,5 +62,14 @@ class MapActivityTest {
         assertEquals(listOf("Cashier", "Corner Grocer"),
             listOf(R.id.jobTitleText, R.id.companyText).map { card.findViewById<TextView>(it).text.toString() })
         assertEquals(map.getString(R.string.n_jobs_found, 7), map.findViewById<TextView>(R.id.top_message_text).text.toString())
+
+        // The card opens its posting with what the map search said of it (its relevance, first at its place).
+        card.performClick()
+        waitFor("the posting to be opened") { shadowOf(map).peekNextStartedActivity() != null }
+        val detail = shadowOf(map).nextStartedActivity
+        assertEquals(JobDetailActivity::class.java.name, detail.component!!.className)
+        @Suppress("UNCHECKED_CAST")
+        val posting = (detail.getSerializableExtra("key_jobStubs") as List<JobDetailStub>)[0]
+        assertEquals(listOf("Cashier", "1.0"), listOf(posting.title, posting.propertiesFromSearch!!.appGoalScore))
     }
 }
