@@ -55,6 +55,7 @@ public final class Server {
     private final Map<String, Seeker> seekers = new LinkedHashMap<>();
     private final Map<String, String> socialAccounts = new HashMap<>();
     private final Map<String, JsonObject> registrations = new LinkedHashMap<>();
+    private final Map<String, JsonObject> inflight = new HashMap<>();
     private final Map<String, List<JsonElement>> recorded = new LinkedHashMap<>();
     private int nextId = 1;
 
@@ -213,10 +214,13 @@ public final class Server {
             case "GET transit": return json(transit(r.q("$where")));
             case "GET apply": case "POST apply": return applyPage(r);
             case "GET after-apply": return page("Application sent", "Your application for posting " + r.q("postingId") + " was sent.");
+            case "POST v1/inflight-applications": return startApplication(r.json());
         }
         String[] s = p.split("/");
         if (r.method.equals("GET") && s.length == 3 && p.startsWith("v1/jobs/")) return detail(s[2], r);
         if (s.length >= 3 && p.startsWith("v1/job-seekers/")) return seekerRoute(r, s);
+        if (s.length == 3 && p.startsWith("v1/inflight-applications/") && inflight.containsKey(s[2]))
+            return json(r.method.equals("PUT") ? saveApplication(inflight.get(s[2]), r.json()) : inflight.get(s[2]));
         if (s.length == 3 && p.startsWith("v1/notification-registrations/") && registrations.containsKey(s[2])) {
             if (r.method.equals("PUT")) merge(registrations.get(s[2]), r.json());
             return json(registrations.get(s[2]));
@@ -780,6 +784,42 @@ public final class Server {
         a.addProperty("Status", 1);
         a.addProperty("UserArchived", false);
         s.applications.put(id, a);
+    }
+
+    // ---- The older native application form: v1/inflight-applications ----
+
+    /** Starts a job seeker's form for a posting: contact details, then whether they may work in the country. */
+    private Reply startApplication(JsonObject post) {
+        Seeker seeker = seekers.get(str(post, "jobSeekerId"));
+        Posting p = Posting.byId(str(post, "postingId"));
+        if (seeker == null || p == null) return error(404, "NotFound", "No job seeker or posting for this application");
+        JsonObject a = new JsonObject();
+        a.addProperty("id", "IA" + nextId++);
+        a.addProperty("jobSeekerId", seeker.id);
+        a.addProperty("postingId", p.id);
+        a.addProperty("jobTitle", p.title);
+        a.addProperty("company", p.company);
+        a.addProperty("nativeSupport", 1);
+        a.addProperty("specificationType", 41);
+        JsonArray groups = new JsonParser().parse("[{id:-1,questions:[{id:'1',type:1,text:'First Name'},{id:'2',type:1,text:'Last Name'},"
+                + "{id:'3',type:13,text:'Phone Number'}]},{id:1,questions:[{id:'4',type:3,text:'Are you authorized to work in the United States?',"
+                + "possibleAnswers:[{value:'1',text:'Yes'},{value:'0',text:'No'}]}]}]").getAsJsonArray();
+        groups.get(0).getAsJsonObject().addProperty("heading", "How can " + p.company + " reach you?");
+        a.add("groups", groups);
+        inflight.put(a.get("id").getAsString(), a);
+        return json(a);
+    }
+
+    /** Keeps the answers sent; a "No" to the work question knocks the seeker out, else the first save asks for a review and the next applies. */
+    private JsonObject saveApplication(JsonObject a, JsonObject put) {
+        if (put.has("groups")) a.add("groups", put.get("groups"));
+        boolean knockedOut = false;
+        for (JsonElement g : a.getAsJsonArray("groups"))
+            knockedOut |= g.getAsJsonObject().get("id").getAsInt() == 1 && g.toString().contains("\"answers\":[\"0\"]");
+        int type = knockedOut ? 37 : a.get("specificationType").getAsInt() == 42 ? 16 : 42;
+        if (type == 16) apply(seekers.get(str(a, "jobSeekerId")), Posting.byId(str(a, "postingId")));
+        a.addProperty("specificationType", type);
+        return a;
     }
 
     // ---- Helpers ----
