@@ -1,6 +1,5 @@
 package com.velvevel.jobseeker.activities;
 
-import android.app.ActionBar;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,14 +10,15 @@ import android.widget.LinearLayout;
 
 import com.velvevel.jobseeker.R;
 import com.velvevel.jobseeker.app.Activity;
-import com.velvevel.jobseeker.app.authentication.AuthenticationActivity;
+import com.velvevel.jobseeker.app.authentication.AuthenticationSelectionActivity;
+import com.velvevel.jobseeker.app.profile.ProfileReviewActivity;
 import com.velvevel.jobseeker.fragments.ErrorFragment;
 import com.velvevel.jobseeker.models.application.Question;
 import com.velvevel.jobseeker.models.application.widget.Availability;
 import com.velvevel.jobseeker.models.application.widget.Video;
 import com.velvevel.jobseeker.models.jobseeker.JobSeekerDetailModel;
 import com.velvevel.jobseeker.services.events.EventService;
-import com.velvevel.jobseeker.services.jobseeker.JobSeekerService;
+import com.velvevel.Services;
 import com.velvevel.jobseeker.utilities.DateUtilities;
 import com.velvevel.jobseeker.utilities.StringUtilities;
 import com.velvevel.jobseeker.view.animation.CircleTransform;
@@ -47,15 +47,18 @@ public class ProfileViewActivity extends Activity {
 	}
 
 	@Override
+	protected int getContentView() {
+		return R.layout.activity_profile_view;
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(R.layout.activity_profile_view, true);
-
 		//User has a legit session
-		if (JobSeekerService.isLoggedIn(this)) {
+		if (Services.getJobSeekerService().isLoggedIn()) {
 			//refresh the jobseeker info
-			JobSeekerService.updateJobSeekerInfo(this);
+			Services.getJobSeekerService().reloadJobSeeker(this);
 
 			// The views and the model are only set in this branch. updateUi dereferences all of
 			// them, so it must not run before this point.
@@ -64,21 +67,18 @@ public class ProfileViewActivity extends Activity {
 			txtEmailAddress = (TextView) findViewById(R.id.txtEmailAddress);
 			txtPhoneNumber = (TextView) findViewById(R.id.txtPhoneNumber);
 
-			jobSeekerDetailModel = JobSeekerService.getJobSeeker(this);
+			jobSeekerDetailModel = Services.getJobSeekerService().getJobSeeker(this);
 
 			updateUi();
 
 		} else {
 			//display the login form
-			startActivityForResult(new Intent(this, AuthenticationActivity.class), 2);
+			startActivityForResult(new Intent(this, AuthenticationSelectionActivity.class), 2);
 		}
 
-		ActionBar actionBar = getActionBar();
-		if (actionBar != null) {
-			actionBar.setTitle(R.string.profile);
-		}
+		setActionBarTitle(R.string.profile);
 
-		EventService.trackAdobeAppState(this, "Profile: View", null);
+		EventService.trackAdobeAppState("Profile: View", null);
 	}
 
 	@Override
@@ -106,7 +106,7 @@ public class ProfileViewActivity extends Activity {
 					// After a successful login this activity restarts itself with the same intent,
 					// so onCreate runs again and takes the signed-in branch. finish() drops the
 					// instance that had no views bound.
-					if (JobSeekerService.isLoggedIn(this)) {
+					if (Services.getJobSeekerService().isLoggedIn()) {
 						startActivity(getIntent());
 						finish();
 					} else {
@@ -138,7 +138,7 @@ public class ProfileViewActivity extends Activity {
             finish();
             break;
 			case R.id.action_edit:
-				Intent intent = new Intent(this, ProfileEditActivity.class);
+				Intent intent = new Intent(this, ProfileReviewActivity.class);
 				intent.putExtra("JobSeekerDetailModel", jobSeekerDetailModel);
 
 				// 91 must match the case in onActivityResult, or the edited model is never picked

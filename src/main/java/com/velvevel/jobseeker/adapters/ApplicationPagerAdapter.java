@@ -1,9 +1,9 @@
 package com.velvevel.jobseeker.adapters;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.velvevel.jobseeker.app.application.groups.AvailabilityFragment;
 import com.velvevel.jobseeker.app.application.groups.ContactInformationFragment;

@@ -1,6 +1,5 @@
 package com.velvevel.jobseeker.app.application;
 
-import android.app.ActionBar;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -22,7 +21,7 @@ import com.velvevel.jobseeker.activities.WebViewActivity;
 import com.velvevel.jobseeker.adapters.ApplicationPagerAdapter;
 import com.velvevel.jobseeker.app.Activity;
 import com.velvevel.jobseeker.app.application.groups.BaseApplicationFragment;
-import com.velvevel.jobseeker.app.authentication.AuthenticationActivity;
+import com.velvevel.jobseeker.app.authentication.AuthenticationSelectionActivity;
 import com.velvevel.jobseeker.models.application.Answer;
 import com.velvevel.jobseeker.models.application.Application;
 import com.velvevel.jobseeker.models.application.Group;
@@ -32,7 +31,7 @@ import com.velvevel.jobseeker.models.application.exception.ApplicationException;
 import com.velvevel.jobseeker.services.apply.ApplyService;
 import com.velvevel.jobseeker.services.apply.SaveApplicationRequest;
 import com.velvevel.jobseeker.services.apply.StartApplicationRequest;
-import com.velvevel.jobseeker.services.jobseeker.JobSeekerService;
+import com.velvevel.Services;
 import com.velvevel.jobseeker.services.session.SessionService;
 import com.velvevel.jobseeker.utilities.Display;
 import com.velvevel.jobseeker.utilities.StringUtilities;
@@ -159,7 +158,7 @@ public class ApplicationActivity extends Activity implements ApplicationPagerAda
                 }
             // If we get a result from the authentication activity, and we're logged in, we should restart the ApplicationActivity
             case 2:
-                if (JobSeekerService.isLoggedIn(this)){
+                if (Services.getJobSeekerService().isLoggedIn()){
                     startActivity(getIntent());
                     finish();
                 } else {
@@ -206,13 +205,16 @@ public class ApplicationActivity extends Activity implements ApplicationPagerAda
     }
 
     @Override
+    protected int getContentView() {
+        return R.layout.activity_application;
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.activity_application, false);
-
         // if user is not logged in then present authentication page
-        if(JobSeekerService.isLoggedIn(this)) {
+        if(Services.getJobSeekerService().isLoggedIn()) {
             continueBlock = (LinearLayout) findViewById(R.id.action_continue_block);
             viewPager = (LockableViewPager) findViewById(R.id.pager);
             spnProgress = (ProgressBar) findViewById(R.id.spnProgress);
@@ -246,7 +248,7 @@ public class ApplicationActivity extends Activity implements ApplicationPagerAda
             initializeApplication();
         } else {
             SessionService.setEventIntent(this, "apply");
-            Intent authenticationIntent = new Intent(this, AuthenticationActivity.class);
+            Intent authenticationIntent = new Intent(this, AuthenticationSelectionActivity.class);
             startActivityForResult(authenticationIntent, 2);
         }
     }
@@ -345,8 +347,7 @@ public class ApplicationActivity extends Activity implements ApplicationPagerAda
 
     private void initializeApplication() {
         if (application != null) {
-            ActionBar actionBar = getActionBar();
-            actionBar.setTitle(buildJobTitle());
+            setActionBarTitle(buildJobTitle());
 
 			// Values 0 and 2 go to the web view, and 1 builds native pages. Any other value leaves
 			// the screen as it is.

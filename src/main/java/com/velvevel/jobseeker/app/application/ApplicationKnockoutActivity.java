@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.velvevel.jobseeker.R;
-import com.velvevel.jobseeker.activities.MainActivity;
+import com.velvevel.jobseeker.activities.SearchIntentHelper;
 import com.velvevel.jobseeker.app.Activity;
 import com.velvevel.jobseeker.models.application.Application;
 import com.velvevel.jobseeker.widget.Button;
@@ -28,18 +28,21 @@ public class ApplicationKnockoutActivity extends Activity {
     }
 
     @Override
+    protected int getContentView() {
+        return R.layout.activity_application_knockout;
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
-        setContentView(R.layout.activity_application_knockout, false);
 
         txtDescription = (TextView) findViewById(R.id.txtDescription);
         btnSearch = (Button) findViewById(R.id.btnSearch);
         btnSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent homeIntent = new Intent(ApplicationKnockoutActivity.this, MainActivity.class);
-                // Reuses an existing MainActivity in the task and clears the screens above it.
+                Intent homeIntent = new SearchIntentHelper().getSearchIntent(ApplicationKnockoutActivity.this);
+                // Reuses an existing search screen in the task and clears the screens above it.
                 homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(homeIntent);
                 finish();

@@ -1,6 +1,5 @@
 package com.velvevel.jobseeker.app.application;
 
-import android.app.ActionBar;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,18 +11,19 @@ import android.widget.Toast;
 import com.velvevel.jobseeker.R;
 import com.velvevel.jobseeker.activities.WebViewActivity;
 import com.velvevel.jobseeker.app.Activity;
-import com.velvevel.jobseeker.app.authentication.AuthenticationActivity;
+import com.velvevel.jobseeker.app.authentication.AuthenticationSelectionActivity;
+import com.velvevel.jobseeker.app.profile.AfterApplyActivity;
 import com.velvevel.jobseeker.models.application.Application;
 import com.velvevel.jobseeker.models.application.Group;
 import com.velvevel.jobseeker.models.application.Question;
 import com.velvevel.jobseeker.models.application.exception.ApplicationException;
 import com.velvevel.jobseeker.models.application.widget.Availability;
 import com.velvevel.jobseeker.models.application.widget.Video;
-import com.velvevel.jobseeker.models.jobseeker.JobSeekerDetailModel;
+import com.velvevel.jobseeker.models.jobseeker.JobSeeker;
 import com.velvevel.jobseeker.services.apply.ApplyService;
 import com.velvevel.jobseeker.services.apply.GetApplicationRequest;
 import com.velvevel.jobseeker.services.apply.SaveApplicationRequest;
-import com.velvevel.jobseeker.services.jobseeker.JobSeekerService;
+import com.velvevel.Services;
 import com.velvevel.jobseeker.utilities.DateUtilities;
 import com.velvevel.jobseeker.widget.AvailabilityLayout;
 import com.velvevel.service.ServiceCallback;
@@ -60,7 +60,7 @@ public class ApplicationReviewActivity extends Activity {
                 case 16:
 
                     // The job seeker info is refreshed before leaving for the after-apply screen.
-                    JobSeekerService.updateJobSeekerInfo(ApplicationReviewActivity.this);
+                    Services.getJobSeekerService().reloadJobSeeker(ApplicationReviewActivity.this);
 
                     Intent intent = new Intent(ApplicationReviewActivity.this, AfterApplyActivity.class);
                     intent.putExtra(APPLICATION, application);
@@ -101,7 +101,7 @@ public class ApplicationReviewActivity extends Activity {
         // onCreate and initializeViews. The result code is not checked.
         switch (requestCode) {
             case 2: // returned from the login screen
-                if (JobSeekerService.isLoggedIn(this)) {
+                if (Services.getJobSeekerService().isLoggedIn()) {
                     // Relaunching the original intent reruns onCreate with the now logged-in user.
                     // If login did not succeed, nothing is relaunched.
                     startActivity(getIntent());
@@ -127,11 +127,15 @@ public class ApplicationReviewActivity extends Activity {
     }
 
     @Override
+    protected int getContentView() {
+        return R.layout.activity_application_review;
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_application_review, false);
 
-        if (JobSeekerService.isLoggedIn(this)) {
+        if (Services.getJobSeekerService().isLoggedIn()) {
 
             // Saved state takes priority over the launch extras, so an edited application survives
             // recreation.
@@ -156,7 +160,7 @@ public class ApplicationReviewActivity extends Activity {
             // fetch.
             initializeApplication();
         }else {
-            Intent intent = new Intent(this, AuthenticationActivity.class);
+            Intent intent = new Intent(this, AuthenticationSelectionActivity.class);
             startActivityForResult(intent, 2);
         }
 
@@ -177,8 +181,7 @@ public class ApplicationReviewActivity extends Activity {
      */
     private void initializeApplication () {
         if (application != null) {
-            ActionBar actionBar = getActionBar();
-            actionBar.setTitle(application.getJobTitle() + " at " + application.getCompany());
+            setActionBarTitle(application.getJobTitle() + " at " + application.getCompany());
 
             // Support values 0 and 2 hand off to the web view and finish this activity. 1 builds
             // the native review. Any other value leaves only the title set.
@@ -261,7 +264,7 @@ public class ApplicationReviewActivity extends Activity {
 
                                             // Type 13 shows its answer followed by the logged-in
                                             // job seeker's email, if one is available.
-                                            JobSeekerDetailModel jobSeeker = JobSeekerService.getJobSeeker(this);
+                                            JobSeeker jobSeeker = Services.getJobSeekerService().getCachedJobSeeker(this);
 
                                             if (jobSeeker != null) {
                                                 textView = (TextView) getLayoutInflater().inflate(R.layout.application_review_question_centered, null, true);

@@ -1,6 +1,5 @@
 package com.velvevel.jobseeker.app.application;
 
-import android.app.ActionBar;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.BroadcastReceiver;
@@ -22,7 +21,7 @@ import android.widget.Toast;
 
 import com.velvevel.jobseeker.R;
 import com.velvevel.jobseeker.app.Activity;
-import com.velvevel.jobseeker.app.authentication.AuthenticationActivity;
+import com.velvevel.jobseeker.app.authentication.AuthenticationSelectionActivity;
 import com.velvevel.jobseeker.models.application.Answer;
 import com.velvevel.jobseeker.models.application.Application;
 import com.velvevel.jobseeker.models.application.Group;
@@ -37,7 +36,7 @@ import com.velvevel.jobseeker.models.application.widget.TextField;
 import com.velvevel.jobseeker.models.application.widget.Video;
 import com.velvevel.jobseeker.services.apply.ApplyService;
 import com.velvevel.jobseeker.services.apply.GetApplicationRequest;
-import com.velvevel.jobseeker.services.jobseeker.JobSeekerService;
+import com.velvevel.Services;
 import com.velvevel.jobseeker.utilities.DateUtilities;
 import com.velvevel.jobseeker.utilities.StringUtilities;
 import com.velvevel.jobseeker.widget.AvailabilityLayout;
@@ -70,7 +69,7 @@ public class ApplicationReviewEditActivity extends Activity
       // onCreate again, now logged in. If login failed, nothing happens here.
       case 2://Login check
         //if log in success then re-start the activity with the same intent
-        if (JobSeekerService.isLoggedIn(this)) {
+        if (Services.getJobSeekerService().isLoggedIn()) {
           startActivity(getIntent());
           finish();
         }
@@ -115,13 +114,17 @@ public class ApplicationReviewEditActivity extends Activity
   }
 
   @Override
+  protected int getContentView() {
+    return R.layout.activity_application_review_edit;
+  }
+
+  @Override
   protected void onCreate(Bundle savedInstanceState) {
     //create and set-up the page
     super.onCreate(savedInstanceState);
-    setContentView(R.layout.activity_application_review_edit, false);
 
     //are we logged in?
-    if (JobSeekerService.isLoggedIn(this)) {
+    if (Services.getJobSeekerService().isLoggedIn()) {
       // Saved state takes precedence over the launching intent, so a restored activity keeps its
       // edits.
       if (savedInstanceState != null) {
@@ -149,7 +152,7 @@ public class ApplicationReviewEditActivity extends Activity
       // Does nothing while application is still null. It runs again when the fetch succeeds.
       initializeApplication();
     } else {
-      Intent intent = new Intent(this, AuthenticationActivity.class);
+      Intent intent = new Intent(this, AuthenticationSelectionActivity.class);
       startActivityForResult(intent, 2);
     }
   }
@@ -180,8 +183,7 @@ public class ApplicationReviewEditActivity extends Activity
   private void initializeApplication() {
     //are we good?
     if(application != null) {
-      ActionBar actionBar = getActionBar();
-      actionBar.setTitle(application.getJobTitle() + " at " + application.getCompany());
+      setActionBarTitle(application.getJobTitle() + " at " + application.getCompany());
 
       // Only native support value 1 builds the editable views. Any other value sets just the
       // title.
@@ -288,7 +290,7 @@ public class ApplicationReviewEditActivity extends Activity
                       // Open the picker on the stored answer, parsed as MM/dd/yyyy, otherwise on
                       // today's date.
                       if (!StringUtilities.isNullOrEmpty(dateQuestion.getStringAnswer()))
-                        calendar = DateUtilities.toCalendar(dateQuestion.getStringAnswer(), "MM/dd/yyyy");
+                        calendar = DateUtilities.Companion.toCalendar(dateQuestion.getStringAnswer(), "MM/dd/yyyy");
 
                       //noinspection deprecation
                       DatePickerDialog datePickerDialog =

@@ -10,12 +10,12 @@ import android.widget.Toast;
 
 import com.velvevel.jobseeker.R;
 import com.velvevel.jobseeker.app.Activity;
-import com.velvevel.jobseeker.app.authentication.AuthenticationActivity;
+import com.velvevel.jobseeker.app.authentication.AuthenticationSelectionActivity;
 import com.velvevel.jobseeker.models.jobseeker.NotificationPreferenceModel;
 import com.velvevel.jobseeker.models.jobseeker.Preference;
 import com.velvevel.jobseeker.services.ICallback;
 import com.velvevel.jobseeker.services.events.EventService;
-import com.velvevel.jobseeker.services.jobseeker.JobSeekerService;
+import com.velvevel.Services;
 import com.velvevel.jobseeker.services.jobseeker.NotificationPreferenceService;
 import com.velvevel.jobseeker.services.session.SessionService;
 
@@ -60,7 +60,7 @@ public class NotificationPreferencesActivity extends Activity {
 			// adding the authentication type (0 if the result omits it). It finishes in every
 			// case, including a cancelled login or a result without extras.
 			case 1001:
-				if (JobSeekerService.isLoggedIn()) {
+				if (Services.getJobSeekerService().isLoggedIn()) {
 					final Intent intent = getIntent();
 					if (data != null && data.getExtras() != null) {
 						final Bundle bundle = data.getExtras();
@@ -87,9 +87,9 @@ public class NotificationPreferencesActivity extends Activity {
 
 		// Without a session, the spinners are not wired up. The login screen's result is handled
 		// in onActivityResult under request code 1001.
-		if (!JobSeekerService.isLoggedIn()) {
+		if (!Services.getJobSeekerService().isLoggedIn()) {
 			SessionService.setEventIntent(this, "Notification preferences");
-			final Intent intent = new Intent(this, AuthenticationActivity.class);
+			final Intent intent = new Intent(this, AuthenticationSelectionActivity.class);
 			startActivityForResult(intent, 1001);
 		} else {
 			spJobEmails = (Spinner) findViewById(R.id.job_alert_spinner);
@@ -141,8 +141,8 @@ public class NotificationPreferencesActivity extends Activity {
 				}
 			});				
 
-			mJobSeekerId = JobSeekerService.getJobSeekerId();
-			mAuthToken = JobSeekerService.getAuthToken();			
+			mJobSeekerId = Services.getJobSeekerService().getCachedJobSeeker(this).jobSeekerId;
+			mAuthToken = Services.getJobSeekerService().getAuthToken();			
 			
 			NotificationPreferenceService.getNotificationPreferences(this, new ICallback<NotificationPreferenceModel>() {
 				@Override
@@ -181,7 +181,7 @@ public class NotificationPreferencesActivity extends Activity {
 		}		
 		
 		// Store the fact that the user opened this screen.
-		EventService.trackAdobeAppState(this, "Settings: Messaging", null);		
+		EventService.trackAdobeAppState("Settings: Messaging", null);		
 	}
 	
 	@Override

@@ -8,6 +8,7 @@ import android.util.Log
 import com.facebook.login.LoginManager
 import com.google.firebase.iid.FirebaseInstanceId
 import com.google.gson.Gson
+import com.velvevel.Network
 import com.velvevel.Services
 import com.velvevel.jobseeker.exceptions.RestException
 import com.velvevel.jobseeker.exceptions.UnauthorizedException
@@ -18,6 +19,7 @@ import com.velvevel.jobseeker.models.jobseeker.AuthDetail
 import com.velvevel.jobseeker.models.jobseeker.AuthTokenModel
 import com.velvevel.jobseeker.models.jobseeker.FeedbackModel
 import com.velvevel.jobseeker.models.jobseeker.JobSeeker
+import com.velvevel.jobseeker.models.jobseeker.JobSeekerDetailModel
 import com.velvevel.jobseeker.models.jobseeker.PasswordResetModel
 import com.velvevel.jobseeker.providers.jobseeker.AppStatusProvider
 import com.velvevel.jobseeker.providers.jobseeker.FeedbackProvider
@@ -113,6 +115,13 @@ class JobSeekerService {
         signOut(context)
         return null
     }
+
+    /**
+     * The cached seeker as the older profile screens read it; both models take the server's field
+     * names. Null when no one is signed in.
+     */
+    fun getJobSeeker(context: Context): JobSeekerDetailModel? =
+            getCachedJobSeeker(context)?.let { Network.GSON.fromJson(Network.GSON.toJson(it), JobSeekerDetailModel::class.java) }
 
     /**
      * Whether a job seeker is signed in: true each time one is saved, false after sign-out, the

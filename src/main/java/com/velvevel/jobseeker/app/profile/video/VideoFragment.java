@@ -50,11 +50,11 @@ public class VideoFragment extends BaseModuleViewFragment {
     protected void fetchModelAndRenderLayout() {
         // In apply mode the start event fires once, on the first load, and not after an
         // orientation change.
-        if(profileBundleModel.isApplyMode() && !firstLoadComplete && !orientationChanged) {
+        if(getProfileBundleModel().isApplyMode() && !firstLoadComplete && !getOrientationChanged()) {
             super.fireModuleStartEvent();
         }
 
-        VideoDetailModel videoDetailModel = (VideoDetailModel) profileBundleModel.getModel();
+        VideoDetailModel videoDetailModel = (VideoDetailModel) getProfileBundleModel().getModel();
 
         if(videoDetailModel != null) {
             renderLayout();
@@ -62,7 +62,7 @@ public class VideoFragment extends BaseModuleViewFragment {
             VideoService.getVideo(getActivity(), new ICallback<VideoDetailModel>() {
                 @Override
                 public void success(VideoDetailModel videoDetailModel) {
-                    profileBundleModel.setModel(videoDetailModel);
+                    getProfileBundleModel().setModel(videoDetailModel);
                     renderLayout();
                 }
 
@@ -76,11 +76,11 @@ public class VideoFragment extends BaseModuleViewFragment {
 
     @Override
     protected void renderLayout() {
-        if(showContinueButton) {
+        if(getShowContinueButton()) {
             setActionBarTitle(R.string.record_your_video);
         }
 
-        final VideoDetailModel videoDetailModel = (VideoDetailModel) profileBundleModel.getModel();
+        final VideoDetailModel videoDetailModel = (VideoDetailModel) getProfileBundleModel().getModel();
 
         // getView is null if the fetch returns after the view is gone; nothing is drawn then,
         // though firstLoadComplete is still set.
@@ -89,7 +89,7 @@ public class VideoFragment extends BaseModuleViewFragment {
 
             // With the continue button the module header is hidden and the title goes on the
             // action bar instead.
-            if(!showContinueButton) {
+            if(!getShowContinueButton()) {
                 View headerView = renderHeader(R.string.video, R.drawable.ic_videocam_white_18dp);
 
                 if (headerView != null)
@@ -97,7 +97,7 @@ public class VideoFragment extends BaseModuleViewFragment {
                     headerView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            fireEditRequestedBroadcast();
+                            editModule();
                         }
                     });
                 }
@@ -201,12 +201,12 @@ public class VideoFragment extends BaseModuleViewFragment {
                 @Override
                 public void onClick(View v) {
                     // Outside apply mode the start event fires on tap instead of on first load.
-                    if (!profileBundleModel.isApplyMode())
+                    if (!getProfileBundleModel().isApplyMode())
                     {
                         fireModuleStartEvent();
                     }
 
-                    fireEditRequestedBroadcast();
+                    editModule();
                 }
             });
         }

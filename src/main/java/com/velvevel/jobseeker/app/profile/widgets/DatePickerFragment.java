@@ -74,7 +74,7 @@ public class DatePickerFragment extends DialogFragment
         int month = c.get(Calendar.MONTH);
         int day = c.get(Calendar.DAY_OF_MONTH);
 
-        return new DatePickerDialog(getActivity(), this, year, month, day);
+        return new android.app.DatePickerDialog(getActivity(), this, year, month, day);
     }
     
     @Override
