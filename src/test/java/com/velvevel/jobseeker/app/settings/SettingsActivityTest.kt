@@ -2,6 +2,7 @@ package com.velvevel.jobseeker.app.settings
 
 import android.preference.ListPreference
 import android.view.View
+import android.widget.Spinner
 import backend.Server
 import com.velvevel.call
 import com.velvevel.jobseeker.R
@@ -46,5 +47,18 @@ class SettingsActivityTest {
         }
         assertEquals("""[{"AlertName":"JobAlerts","Frequency":"weekly"},{"AlertName":"EmployerAlerts","Frequency":"weekly"}]""",
             call(server, "GET", preferences, seeker.authToken, null).getAsJsonArray("Preferences").toString())
+    }
+
+    @Test
+    fun theOlderNotificationPreferencesScreenShowsTheSeekersPreferencesFromTheServer() {
+        val seeker = Screens.signIn(server)
+        call(server, "PUT", "v1/job-seekers/${seeker.jobSeekerId}/notification-preferences", seeker.authToken,
+            """{"Preferences":[{"AlertName":"JobAlerts","Frequency":"Daily"},{"AlertName":"EmployerAlerts","Frequency":"Monthly"},{"AlertName":"PartnerEmail","Frequency":"Weekly"}]}""")
+
+        val activity = Robolectric.buildActivity(NotificationPreferencesActivity::class.java).setup().get()
+        val spinners = listOf(R.id.job_alert_spinner, R.id.employer_alert_spinner, R.id.recruiter_alert_spinner, R.id.partner_alert_spinner)
+            .map { activity.findViewById<Spinner>(it) }
+        waitFor("the seeker's preferences") { spinners[0].selectedItem == "Daily" }
+        assertEquals(listOf("Daily", "Monthly", "Off", "Weekly"), spinners.map { it.selectedItem.toString() })
     }
 }
