@@ -803,7 +803,7 @@ public final class Server {
         a.addProperty("specificationType", 41);
         JsonArray groups = new JsonParser().parse("[{id:-1,questions:[{id:'1',type:1,text:'First Name'},{id:'2',type:1,text:'Last Name'},"
                 + "{id:'3',type:13,text:'Phone Number'}]},{id:1,questions:[{id:'4',type:3,text:'Are you authorized to work in the United States?',"
-                + "possibleAnswers:[{value:'1',text:'Yes'},{value:'0',text:'No'}]}]}]").getAsJsonArray();
+                + "possibleAnswers:[{value:'1',text:'Yes'},{value:'0',text:'No'}],answer:{answers:[]}}]}]").getAsJsonArray();
         groups.get(0).getAsJsonObject().addProperty("heading", "How can " + p.company + " reach you?");
         a.add("groups", groups);
         inflight.put(a.get("id").getAsString(), a);
