@@ -955,7 +955,7 @@ public final class Server {
         for (JsonElement g : a.getAsJsonArray("groups"))
             knockedOut |= g.getAsJsonObject().get("id").getAsInt() == 1 && g.toString().contains("\"answers\":[\"0\"]");
         int type = knockedOut ? 37 : a.get("specificationType").getAsInt() == 42 ? 16 : 42;
-        if (type == 16) apply(seekers.get(str(a, "jobSeekerId")), Posting.byId(str(a, "postingId")));
+        if (type == 16) apply(seekers.get(str(a, "jobSeekerId")), Posting.byId(str(a, "postingId")), null, null);
         a.addProperty("specificationType", type);
         return a;
     }
