@@ -19,6 +19,8 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
@@ -184,6 +186,7 @@ public final class Server {
         String p = r.path;
         switch (r.method + " " + p) {
             case "GET v2/jobs": return json(search(r));
+            case "GET v1/jobs": return json(legacySearch(r));
             case "POST v2/jobs/brand-locations": return json(mapSearch(r.json()));
             case "GET v1/jobs/search-suggest": return json(suggest(r));
             case "GET v1/jobs/recommendations": return json(collection(listing(new Filter(r.q("query"), r.q("location"), dbl(r.q("lat")),
@@ -337,6 +340,31 @@ public final class Server {
         o.addProperty("SearchFrameId", r.q("searchFrameId"));
         o.addProperty("SearchFocusId", r.q("searchFocusId"));
         if ("true".equals(r.q("includefacetlist"))) o.add("FacetList", facets(f, "Values", "Name", "DisplayName"));
+        return o;
+    }
+
+    /**
+     * The older list search: the place comes as a city and state or as one location, start counts from 1, and dates
+     * carry their offset (the older app reads them as ISO 8601).
+     */
+    private JsonObject legacySearch(Req r) {
+        String place = r.q("city") == null ? r.q("location") : r.q("city") + " " + (r.q("stateProvName") == null ? "" : r.q("stateProvName"));
+        Map<String, List<String>> facets = new HashMap<>();
+        facets.put("category", r.all("category"));
+        facets.put("industry", r.all("industry"));
+        if (r.q("company") != null) facets.put("company", List.of(r.q("company")));
+        Filter f = new Filter(r.q("query") != null ? r.q("query") : r.q("jobTitle"), place, dbl(r.q("lat")), dbl(r.q("lng")),
+                r.q("rad") == null ? 0 : Integer.parseInt(r.q("rad")), facets, null);
+        List<Posting> found = listing(f, r.q("sort"));
+        int start = r.q("start") == null ? 0 : Math.max(0, Integer.parseInt(r.q("start")) - 1);
+        JsonObject o = collection(found, start, r.q("num") == null ? PAGE : Integer.parseInt(r.q("num")), seekerOf(r));
+        o.addProperty("Total", found.size());
+        JsonArray items = o.getAsJsonArray("List");
+        for (int i = 0; i < items.size(); i++) {
+            Posting p = found.get(start + i);
+            items.get(i).getAsJsonObject().addProperty("Date", DateTimeFormatter.ISO_OFFSET_DATE_TIME.format(p.date.atZone(ZoneId.systemDefault())));
+            if (f.center != null) items.get(i).getAsJsonObject().addProperty("Distance", Math.round(f.distance(p) * 10) / 10.0);
+        }
         return o;
     }
 
