@@ -8,16 +8,17 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.velvevel.Services;
+import com.velvevel.find.jobdetails.app.mvi.JobDetailActivity;
 import com.velvevel.jobseeker.R;
 import com.velvevel.jobseeker.adapters.SearchResultsListAdapter;
 import com.velvevel.jobseeker.app.Activity;
-import com.velvevel.jobseeker.app.authentication.AuthenticationActivity;
+import com.velvevel.jobseeker.app.authentication.AuthenticationSelectionActivity;
 import com.velvevel.jobseeker.datasource.JobDataSource;
 import com.velvevel.jobseeker.entities.JobCollectionEntity;
 import com.velvevel.jobseeker.models.jobs.JobCollectionModel;
 import com.velvevel.jobseeker.models.jobs.JobDetailModel;
 import com.velvevel.jobseeker.services.events.EventService;
-import com.velvevel.jobseeker.services.jobseeker.JobSeekerService;
 import com.velvevel.jobseeker.services.session.SessionService;
 import com.velvevel.jobseeker.utilities.JobUtilities;
 import com.velvevel.jobseeker.widget.EndlessListView;
@@ -54,7 +55,7 @@ public abstract class BaseJobListActivity extends Activity implements SearchResu
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            // Request code 2 is the one onSaveButtonClick uses to launch AuthenticationActivity.
+            // Request code 2 is the one onSaveButtonClick uses to launch AuthenticationSelectionActivity.
             // resultCode is not checked, so the pending save is attempted on every return from
             // that request.
             case 2:
@@ -89,8 +90,6 @@ public abstract class BaseJobListActivity extends Activity implements SearchResu
 
         boolean showHeader = this.getShowMenu();
 
-        this.setContentView(R.layout.activity_job_list, showHeader);
-
         mListView = (EndlessListView) findViewById(R.id.job_list_listview);
         mEmptyLayout = (LinearLayout) findViewById(R.id.job_list_empty);
 
@@ -116,7 +115,7 @@ public abstract class BaseJobListActivity extends Activity implements SearchResu
         Bundle args = getIntent().getExtras();
 
         if (args != null && args.containsKey(KEY_HEADER_TEXT_INTENT)) {
-            this.mActionBarTitle = args.getString(KEY_HEADER_TEXT_INTENT);
+            this.setActionBarTitle(args.getString(KEY_HEADER_TEXT_INTENT));
         }
 
         // Restores a save that was waiting on login, so a result arriving after recreation still
@@ -127,7 +126,7 @@ public abstract class BaseJobListActivity extends Activity implements SearchResu
 
         // Screens without the menu header get Up navigation instead.
         if (!showHeader) {
-            this.getActionBar().setDisplayHomeAsUpEnabled(true);
+            this.setActionBarBackEnabled(true);
         }
     }
 
@@ -154,12 +153,12 @@ public abstract class BaseJobListActivity extends Activity implements SearchResu
 
         //jump to main search page
         mSearchButton = (Button) findViewById(R.id.search_button);
-        // FLAG_ACTIVITY_CLEAR_TOP returns to an existing MainActivity and drops the activities
+        // FLAG_ACTIVITY_CLEAR_TOP returns to an existing search screen and drops the activities
         // above it. This screen also finishes itself.
         mSearchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                Intent intent = new Intent(BaseJobListActivity.this, MainActivity.class);
+                Intent intent = new SearchIntentHelper().getSearchIntent(BaseJobListActivity.this);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 BaseJobListActivity.this.finish();
@@ -193,18 +192,18 @@ public abstract class BaseJobListActivity extends Activity implements SearchResu
             if (model != null) {
                 try {
                     // determine if we are unsaving or saving the job
-                    if (!JobSeekerService.isSavedJob(this, model)) {
+                    if (!Services.getJobSeekerService().isSavedJob(this, model)) {
                         // try to save the job, this may prompt for login or throw
                         // an exception if it fails
 
-                        JobSeekerService.addSavedJob(this, model.getPostingId());
+                        Services.getJobSeekerService().addSavedJob(this, model.getId());
 
                         // Authentication types 1 and 2 become the two boolean flags on the event.
                         EventService.fireSavedJobEvent(this, "Save Job", "Search", model, authenticationType == 1, authenticationType == 2);
                         mAdapter.onSaveButtonClick(position, true);
                     } else {
                         // we are unsaving, we may throw an exception if the delete fails
-                        JobSeekerService.deleteSavedJob(this, model.getPostingId());
+                        Services.getJobSeekerService().deleteSavedJob(this, model.getId());
                         mAdapter.onSaveButtonClick(position, false);
                     }
                 } catch (Exception err) {
@@ -212,7 +211,7 @@ public abstract class BaseJobListActivity extends Activity implements SearchResu
                     // the authentication activity and let the login/create account
                     // handle it
                     SessionService.setEventIntent(this, "savejob");
-                    Intent intent = new Intent(this, AuthenticationActivity.class);
+                    Intent intent = new Intent(this, AuthenticationSelectionActivity.class);
                     // Code 2 routes the result back to the matching case in onActivityResult.
                     startActivityForResult(intent, 2);
                 }
@@ -223,7 +222,7 @@ public abstract class BaseJobListActivity extends Activity implements SearchResu
     @Override
     public void onShareButtonClick(JobDetailModel model) {
         if (model != null) {
-            this.startActivity(JobUtilities.getShareIntent(this, model));
+            this.startActivity(JobUtilities.INSTANCE.getShareIntent(this, model));
         }
     }
 
@@ -234,9 +233,7 @@ public abstract class BaseJobListActivity extends Activity implements SearchResu
             // The position goes both to JobCollectionEntity and into the extras. Request code 1 is
             // not handled here, so its result falls through to super.
             JobCollectionEntity.setPosition(this, position);
-            Intent intent = new Intent(this, JobDetailActivity.class);
-            intent.putExtra("jobDetail", model);
-            intent.putExtra("position", position);
+            Intent intent = JobDetailActivity.getIntent(this, model, "List", position);
 
             this.startActivityForResult(intent, 1);
         }
@@ -245,8 +242,13 @@ public abstract class BaseJobListActivity extends Activity implements SearchResu
     @Override
     public void onMapButtonClick(JobDetailModel model) {
         if (model != null) {
-            this.startActivity(JobUtilities.getMapIntent(model));
+            this.startActivity(JobUtilities.INSTANCE.getMapIntent(model));
         }
+    }
+
+    @Override
+    protected int getContentView() {
+        return R.layout.activity_job_list;
     }
 
     /**
@@ -278,7 +280,7 @@ public abstract class BaseJobListActivity extends Activity implements SearchResu
         SetListVisibility();
 
         //track loaded jobs
-        EventService.fireJobSearchEvent(this, dataSource, model.getList());
+        EventService.fireJobSearchEvent(this, dataSource.getRequestModel(), dataSource.getParentSessionEventId(), model.getList(), getIntent().getData());
     }
 
     /**

@@ -7,7 +7,7 @@ import com.velvevel.jobseeker.R;
 import com.velvevel.jobseeker.datasource.InfiniteSearchCriteriaDataSource;
 import com.velvevel.jobseeker.datasource.JobDataSource;
 import com.velvevel.jobseeker.services.events.EventService;
-import com.velvevel.jobseeker.utilities.StringUtilities;
+import com.velvevel.util.text.ExtensionsKtKt;
 
 import java.util.HashMap;
 
@@ -21,12 +21,12 @@ public class SearchCriteriaActivity extends BaseJobListActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// The title is built before super.onCreate so it is already set when the base class runs.
+		// The title is set once super.onCreate has installed the toolbar as the action bar.
 		// This needs a data URI on the intent, because without one getCriteria returns null.
-		mActionBarTitle = buildHeaderText();
 		super.onCreate(savedInstanceState);
+		setActionBarTitle(buildHeaderText());
 
-        EventService.trackAdobeAppState(this, "Results: List (From Web)", null);
+        EventService.trackAdobeAppState("Results: List (From Web)", null);
     }
 
 
@@ -41,15 +41,15 @@ public class SearchCriteriaActivity extends BaseJobListActivity {
 
 		String headerString;
 		if (criteria.containsKey("q")) {
-			headerString = StringUtilities.toTitleCase(criteria.get("q")) + " " + getString(R.string.jobs).toLowerCase();
+			headerString = ExtensionsKtKt.toTitleCase(criteria.get("q")) + " " + getString(R.string.jobs).toLowerCase();
 		} else {
 			headerString = getString(R.string.jobs);
 		}
 
 		if (criteria.containsKey("l") && criteria.containsKey("s")) {
-			headerString += " " + getString(R.string.in) + " " + StringUtilities.toTitleCase(criteria.get("l") + ", " + criteria.get("s"));
+			headerString += " " + getString(R.string.in) + " " + ExtensionsKtKt.toTitleCase(criteria.get("l") + ", " + criteria.get("s"));
 		} else if (criteria.containsKey("w")) {
-			headerString += " " + getString(R.string.near) + " " + StringUtilities.toTitleCase(criteria.get("w"));
+			headerString += " " + getString(R.string.near) + " " + ExtensionsKtKt.toTitleCase(criteria.get("w"));
 		} else {
 			headerString += " " + getString(R.string.nationwide);
 		}

@@ -16,13 +16,14 @@ import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.nineoldandroids.animation.ValueAnimator;
 import com.nineoldandroids.view.ViewHelper;
+import com.velvevel.Services;
 import com.velvevel.jobseeker.R;
 import com.velvevel.jobseeker.advertising.AdBuilder;
 import com.velvevel.jobseeker.config.Configuration;
 import com.velvevel.jobseeker.models.jobs.JobDetailModel;
 import com.velvevel.jobseeker.services.data.PermanentStorageService;
 import com.velvevel.jobseeker.services.debug.DebugService;
-import com.velvevel.jobseeker.services.jobseeker.JobSeekerService;
+import com.velvevel.jobseeker.utilities.DateUtilities;
 import com.velvevel.jobseeker.utilities.Log;
 import com.velvevel.jobseeker.utilities.StringUtilities;
 import com.velvevel.jobseeker.utilities.bus.Bus;
@@ -33,6 +34,8 @@ import com.squareup.picasso.Picasso;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
 
 /**
  * SearchResultsListAdapter.java
@@ -235,9 +238,9 @@ public class SearchResultsListAdapter extends BaseAdapter {
 
 						// The map is loaded only when a row starts opening and has no image yet;
 						// binding clears it below so a recycled row never shows another job's map.
-						if (jobDetail != null && !StringUtilities.isNullOrEmpty(jobDetail.getSearchResultImage().getMap()) && viewHolder.map.getDrawable() == null) {
+						if (jobDetail != null && !StringUtilities.isNullOrEmpty(jobDetail.getImage().getMap()) && viewHolder.map.getDrawable() == null) {
 							Picasso.get()
-									.load(jobDetail.getSearchResultImage().getMap())
+									.load(jobDetail.getImage().getMap())
 									.placeholder(R.drawable.map_loading)
 									.into(viewHolder.map);
 						}
@@ -249,7 +252,7 @@ public class SearchResultsListAdapter extends BaseAdapter {
 								JobDetailModel jobDetail = getItem(params[0]);
 								// The saved check runs off the UI thread; only onPostExecute
 								// touches the icon.
-								return (jobDetail != null) ? JobSeekerService.isSavedJob(context, jobDetail) : false;
+								return (jobDetail != null) ? Services.getJobSeekerService().isSavedJob(context, jobDetail) : false;
 							}
 
 							@Override
@@ -314,7 +317,7 @@ public class SearchResultsListAdapter extends BaseAdapter {
 			// reset drawable
 			mViewHolder.map.setImageDrawable(null);
 
-			String backgroundImageUrl = jobDetailModel.getSearchResultImage().getBackground();
+			String backgroundImageUrl = jobDetailModel.getImage().getBackground();
 
 			if (backgroundImageUrl != null && backgroundImageUrl.length() > 0) {
 				mViewHolder.background.setVisibility(View.VISIBLE);
@@ -328,7 +331,7 @@ public class SearchResultsListAdapter extends BaseAdapter {
 				mViewHolder.background.setVisibility(View.INVISIBLE);
 			}
 
-			String logoUrl = jobDetailModel.getSearchResultImage().getLogo();
+			String logoUrl = jobDetailModel.getImage().getLogo();
 
 			if (logoUrl != null && logoUrl.length() > 0) {
 				Picasso.get()
@@ -360,16 +363,16 @@ public class SearchResultsListAdapter extends BaseAdapter {
 				mViewHolder.distance.setText(jobDetailModel.getStateProvCode());
 			}
 
-			String dateVal = jobDetailModel.getDisplayDate();
-			// getDisplayDate must not return null; an empty value falls back to the "a while ago"
-			// text.
+			// A job without a date shows the "a while ago" text.
+			Date date = jobDetailModel.getDate();
+			String dateVal = date != null ? DateUtilities.getRelativeDateString(DateUtilities.getTimeAgo(date.getTime()), context) : "";
 			mViewHolder.date.setText(dateVal.length() > 0 ? dateVal.toLowerCase() : context.getString(R.string.a_while_ago));
 
 			if (DebugService.isDebugInfoEnabled(parent.getContext())) {
-				ArrayList<String> features = jobDetailModel.getFeatures();
+				List<String> features = jobDetailModel.getFeatures();
 
 				String debugInfo = "";
-				debugInfo += "posting id:" + jobDetailModel.getPostingId() + "\n";
+				debugInfo += "posting id:" + jobDetailModel.getId() + "\n";
 				// The regex strips the brackets from the list's toString, so [a, b] becomes "a,
 				// b".
 				debugInfo += "features:" + ((features == null) ? "none" : features.toString().replaceAll("\\[|\\]", ""));
@@ -387,7 +390,7 @@ public class SearchResultsListAdapter extends BaseAdapter {
      * Joins with ", " and then drops the trailing separator: [Retail, Food] gives "Retail, Food,
      * ", then "Retail, Food".
      */
-    private static String getCategoriesDisplayString(ArrayList<String> categories) {
+    private static String getCategoriesDisplayString(List<String> categories) {
         String categoriesString = "";
 
         if (categories != null && categories.size() > 0) {
@@ -463,11 +466,7 @@ public class SearchResultsListAdapter extends BaseAdapter {
 
         if (location.length == 2) {
 
-            SavedJobAnimationBroadcast savedJobAnimationBroadcast = new SavedJobAnimationBroadcast();
-            savedJobAnimationBroadcast.setX(location[0]);
-            savedJobAnimationBroadcast.setY(location[1]);
-            savedJobAnimationBroadcast.setHeight(saveIcon.getHeight());
-            savedJobAnimationBroadcast.setWidth(saveIcon.getWidth());
+            SavedJobAnimationBroadcast savedJobAnimationBroadcast = new SavedJobAnimationBroadcast(location[0], location[1], saveIcon.getHeight(), saveIcon.getWidth());
             // Screen position and size of the icon are sent so listeners can animate from it.
             Bus.getInstance().post(savedJobAnimationBroadcast);
         }

@@ -9,6 +9,7 @@ import android.os.Build
 import com.velvevel.jobseeker.R
 import com.velvevel.jobseeker.models.jobs.JobDetailModel
 import com.velvevel.jobseeker.receivers.SharePostingReceiver
+import com.velvevel.remoteconfig.RemoteConfig
 import com.velvevel.util.text.isNotNullOrEmpty
 
 object JobUtilities{
@@ -40,6 +41,12 @@ object JobUtilities{
             return Intent.createChooser(sharingIntent, shareJobVia)
         }
     }
+
+    /**
+     * The share chooser for a job, with the job's link made from the share URL setting.
+     */
+    fun getShareIntent(context: Context, model: JobDetailModel): Intent =
+            getPostingShareIntent(String.format(RemoteConfig.settings.getString(RemoteConfig.SHARE_DETAIL_URL)!!, model.id), model, context)
 
     fun getMapIntent(model: JobDetailModel): Intent {
 

@@ -6,8 +6,8 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 
 /**
- * ListView that asks its listener for more rows when the user scrolls to the last one; it asks
- * again only after loadMoreComplete.
+ * ListView that asks its listener for more rows when it has none yet or the user scrolls to the
+ * last one; it asks again only after loadMoreComplete.
  */
 public class EndlessListView extends ListView implements AbsListView.OnScrollListener {
 
@@ -50,7 +50,7 @@ public class EndlessListView extends ListView implements AbsListView.OnScrollLis
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        if (onLoadMoreListener == null || loading || totalItemCount == 0) {
+        if (onLoadMoreListener == null || loading) {
             return;
         }
         if (firstVisibleItem + visibleItemCount >= totalItemCount) {

@@ -86,6 +86,9 @@ data class JobDetailModel(
     @set:JvmName("setIsAd")
     var isAd: Boolean = false
 
+    /** Miles from the searched place, when the search had one. Not written to the Parcel. */
+    @SerializedName(value = "Distance") var distance: Double? = null
+
     // With no feature list the job is treated as not one-click.
     fun isOneClick(): Boolean = features?.contains(ONE_CLICK_APPLY) ?: false
     // With no profile modules, profile apply is reported as unsupported.

@@ -7,6 +7,9 @@ import com.google.gson.annotations.SerializedName
 
 data class JobImage(@SerializedName("Map") val map: String?, @SerializedName("Logo") val logo: String?) : Parcelable, java.io.Serializable {
 
+    /** The picture behind a job's row in the older job list. Not written to the Parcel. */
+    @SerializedName("Background") val background: String? = null
+
     /**
      * Reads map then logo, the same order writeToParcel writes them. Swapping either side swaps
      * the two values silently.

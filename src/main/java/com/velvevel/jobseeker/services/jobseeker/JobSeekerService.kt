@@ -14,6 +14,7 @@ import com.velvevel.jobseeker.exceptions.UnauthorizedException
 import com.velvevel.jobseeker.exceptions.UnknownException
 import com.velvevel.jobseeker.models.appstatus.AppStatusDetailPutRequestModel
 import com.velvevel.jobseeker.models.appstatus.ApplicationStatusCollection
+import com.velvevel.jobseeker.models.jobs.JobDetailModel
 import com.velvevel.jobseeker.models.jobseeker.AuthDetail
 import com.velvevel.jobseeker.models.jobseeker.AuthTokenModel
 import com.velvevel.jobseeker.models.jobseeker.FeedbackModel
@@ -35,6 +36,7 @@ import io.reactivex.Observable
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Callback
@@ -123,6 +125,34 @@ class JobSeekerService {
 
     fun getAuthToken(): String? {
         return if (seeker != null) seeker!!.authToken else null
+    }
+
+    /**
+     * Whether the job is among the saved posting ids the app last heard of.
+     */
+    fun isSavedJob(context: Context, job: JobDetailModel): Boolean =
+            Services.savedPostingCoordinator.savedPostingIds.contains(job.id)
+
+    /**
+     * Saves the posting for the signed-in seeker in the background; the saved posting ids learn of
+     * it once the server has it. With no one signed in it throws UnauthorizedException, for the
+     * caller to ask for a sign-in.
+     */
+    fun addSavedJob(context: Context, postingId: String) {
+        val jobSeeker = getCachedJobSeeker(context) ?: throw UnauthorizedException()
+        Services.savedPostingService.savePosting(jobSeeker.authToken!!, jobSeeker.jobSeekerId!!, postingId)
+                .subscribeOn(Schedulers.io())
+                .subscribe({ Services.savedPostingCoordinator.addPostingId(postingId) }, { Timber.w(it) })
+    }
+
+    /**
+     * Removes the posting from the signed-in seeker's saved postings, as addSavedJob saves one.
+     */
+    fun deleteSavedJob(context: Context, postingId: String) {
+        val jobSeeker = getCachedJobSeeker(context) ?: throw UnauthorizedException()
+        Services.savedPostingService.deletePosting(jobSeeker.authToken!!, jobSeeker.jobSeekerId!!, postingId)
+                .subscribeOn(Schedulers.io())
+                .subscribe({ Services.savedPostingCoordinator.deletePostingId(postingId) }, { Timber.w(it) })
     }
 
     /**
