@@ -3,9 +3,10 @@ package com.velvevel.jobseeker.activities;
 import android.app.ActionBar;
 import android.content.BroadcastReceiver;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.velvevel.jobseeker.R;
 import com.velvevel.jobseeker.fragments.ListViewFragment;
@@ -30,9 +31,6 @@ public class ListViewActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.activity_menu);
-        overridePendingTransition = false;
-
         //show up navigation in action bar
         ActionBar actionBar = getActionBar();
         if (actionBar != null) {
@@ -56,6 +54,11 @@ public class ListViewActivity
         }      
     }
     
+    @Override
+    protected int getContentView() {
+        return R.layout.activity_menu;
+    }
+
     @Override
     public void swapFragment(Fragment newFragment) {
         FragmentManager fragmentManager = getSupportFragmentManager();

@@ -2,7 +2,7 @@ package com.velvevel.jobseeker.app;
 
 import com.velvevel.jobseeker.handlers.AlertHandler;
 
-public abstract class Fragment extends android.support.v4.app.Fragment {
+public abstract class Fragment extends androidx.fragment.app.Fragment {
 	/**
 	 * When a centralized alert handler is needed, set this to
 	 * something appropriate. Its dialog is destroyed together

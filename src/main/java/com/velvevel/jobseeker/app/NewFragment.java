@@ -13,7 +13,7 @@ import com.velvevel.jobseeker.utilities.JobUtilities;
 /**
  * This base class is used for new fragments.
  */
-public class NewFragment extends android.support.v4.app.Fragment {
+public class NewFragment extends androidx.fragment.app.Fragment {
 
     /**
      * This method is called when the fragment is terminated and destroyed. It tells

@@ -2,12 +2,13 @@ package com.velvevel.jobseeker.app.search;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.MenuItem;
 
+import androidx.fragment.app.Fragment;
+
 import com.velvevel.jobseeker.R;
-import com.velvevel.jobseeker.activities.NoNavDrawerListViewActivity;
+import com.velvevel.jobseeker.activities.ListViewActivity;
 import com.velvevel.jobseeker.app.Activity;
 import com.velvevel.jobseeker.fragments.FilterFragment;
 import com.velvevel.jobseeker.models.searchpreferences.SearchPreferencesModel;
@@ -86,7 +87,7 @@ public class FilterActivity extends  Activity {
             }
         }
 
-        EventService.trackAdobeAppState(this, "Search Filter", null);
+        EventService.trackAdobeAppState("Search Filter", null);
     }
 
     @Override
@@ -159,7 +160,7 @@ public class FilterActivity extends  Activity {
     }
 
     public void onFilterButtonClicked(Bundle args, String title, int requestId) {
-        Intent intent = new Intent(FilterActivity.this, NoNavDrawerListViewActivity.class);
+        Intent intent = new Intent(FilterActivity.this, ListViewActivity.class);
 
         // Writes title and request id into the caller's bundle itself before copying it into the
         // intent.
