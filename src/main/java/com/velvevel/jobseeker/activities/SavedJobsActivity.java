@@ -1,16 +1,7 @@
 package com.velvevel.jobseeker.activities;
 
-import android.arch.lifecycle.Observer;
-import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.constraint.ConstraintLayout;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.DividerItemDecoration;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Pair;
 import android.view.View;
@@ -19,8 +10,19 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velvevel.Services;
 import com.velvevel.data.room.dao.SeekerDatabase;
-import com.velvevel.find.jobdetails.app.JobDetailActivity;
+import com.velvevel.find.jobdetails.app.mvi.JobDetailActivity;
 import com.velvevel.jobseeker.R;
 import com.velvevel.jobseeker.adapters.SavedJobsAdapter;
 import com.velvevel.jobseeker.app.DrawerActivity;
@@ -30,7 +32,6 @@ import com.velvevel.jobseeker.models.jobs.JobDetailModel;
 import com.velvevel.jobseeker.models.jobs.PostingIdCollection;
 import com.velvevel.jobseeker.services.ICallback;
 import com.velvevel.jobseeker.services.events.EventService;
-import com.velvevel.jobseeker.services.jobseeker.JobSeekerService;
 import com.velvevel.jobseeker.services.jobseeker.SavedJobService;
 import com.velvevel.jobseeker.utilities.NetworkUtilities;
 import com.velvevel.jobseeker.utilities.bus.Bus;
@@ -44,8 +45,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import rx.functions.Action1;
-import rx.subscriptions.CompositeSubscription;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
 
 import timber.log.Timber;
 
@@ -79,7 +80,7 @@ public class SavedJobsActivity extends DrawerActivity {
     private static final String SEARCH_ID = "searchId";
 
     private List<String> savedPostingIds;
-    private final CompositeSubscription mCompositeSubscription = new CompositeSubscription();
+    private final CompositeDisposable mCompositeSubscription = new CompositeDisposable();
     /**
      * First visible position recorded when the last page load was triggered. A new load starts
      * only once scrolling passes it.
@@ -117,7 +118,7 @@ public class SavedJobsActivity extends DrawerActivity {
         recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        if (!JobSeekerService.isLoggedIn()) {
+        if (!Services.getJobSeekerService().isLoggedIn()) {
             startAuthenticationActivity(false);
         }
 
@@ -213,7 +214,7 @@ public class SavedJobsActivity extends DrawerActivity {
         // Registered here and unregistered in onPause, so job-detail requests are handled only
         // while the screen is in the foreground.
         Bus.getInstance().register(eventListeners);
-        if (JobSeekerService.isLoggedIn()) {
+        if (Services.getJobSeekerService().isLoggedIn()) {
             // Skips the first page when retained items were restored.
             if (adapter.getItemCount() == 0)
                 onLoadItems();
@@ -222,14 +223,14 @@ public class SavedJobsActivity extends DrawerActivity {
             // handled once.
             mCompositeSubscription.add(adapter
                     .savePostingClicks()
-                    .subscribe(new Action1<Pair<String, SavedJobsAdapter.SAVE_STATE>>() {
+                    .subscribe(new Consumer<Pair<JobDetailModel, SavedJobsAdapter.SAVE_STATE>>() {
                                    @Override
-                                   public void call(Pair<String, SavedJobsAdapter.SAVE_STATE> pair) {
+                                   public void accept(Pair<JobDetailModel, SavedJobsAdapter.SAVE_STATE> pair) {
                                        // Keeps the next posting-id update from redrawing the whole
                                        // list after a single save or unsave.
                                        savedPostingViewModel.setShouldRefresh(false);
-                                       if (pair != null && !TextUtils.isEmpty(pair.first)) {
-                                           final String postingId = pair.first;
+                                       if (pair != null && !TextUtils.isEmpty(pair.first.getId())) {
+                                           final String postingId = pair.first.getId();
                                            final SavedJobsAdapter.SAVE_STATE state = pair.second;
 
                                            if (state == SavedJobsAdapter.SAVE_STATE.DELETE) { //SAVE_STATE is used to determine if item has been saved or not.
@@ -268,9 +269,9 @@ public class SavedJobsActivity extends DrawerActivity {
                                        }
                                    }
                                },
-                            new Action1<Throwable>() {
+                            new Consumer<Throwable>() {
                                 @Override
-                                public void call(Throwable e) {
+                                public void accept(Throwable e) {
                                     // IOException is not logged as an error; other throwables
                                     // reach Timber.e.
                                     if (!(e instanceof IOException)) {
@@ -345,7 +346,7 @@ public class SavedJobsActivity extends DrawerActivity {
             case 1001: {
                 // Shows the login message if the user is still logged out when this request
                 // returns.
-                if (!JobSeekerService.isLoggedIn()) {
+                if (!Services.getJobSeekerService().isLoggedIn()) {
                     showEmptyState(NOT_LOGGED);
                 }
                 break;

@@ -1,7 +1,7 @@
 package com.velvevel.savedpostings.app
 
-import android.arch.lifecycle.LiveData
-import android.arch.lifecycle.ViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
 
 import com.velvevel.savedpostings.data.persistence.dao.SavedPostingDao
 

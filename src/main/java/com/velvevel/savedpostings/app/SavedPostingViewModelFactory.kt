@@ -1,7 +1,7 @@
 package com.velvevel.savedpostings.app
 
-import android.arch.lifecycle.ViewModel
-import android.arch.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 
 import com.velvevel.savedpostings.data.persistence.dao.SavedPostingDao
 

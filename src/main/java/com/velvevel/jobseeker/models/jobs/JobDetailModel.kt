@@ -89,6 +89,9 @@ data class JobDetailModel(
     /** Miles from the searched place, when the search had one. Not written to the Parcel. */
     @SerializedName(value = "Distance") var distance: Double? = null
 
+    /** The one-based place of the job in the list it was opened from. Not written to the Parcel. */
+    var displayIndex: Int = 0
+
     // With no feature list the job is treated as not one-click.
     fun isOneClick(): Boolean = features?.contains(ONE_CLICK_APPLY) ?: false
     // With no profile modules, profile apply is reported as unsupported.

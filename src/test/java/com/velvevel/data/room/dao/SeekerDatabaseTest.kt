@@ -1,7 +1,7 @@
 package com.velvevel.data.room.dao
 
 import android.app.Application
-import android.arch.lifecycle.Observer
+import androidx.lifecycle.Observer
 import android.os.Looper
 import com.velvevel.savedpostings.app.SavedPostingViewModel
 import com.velvevel.savedpostings.data.persistence.entity.SavedPostingEntity

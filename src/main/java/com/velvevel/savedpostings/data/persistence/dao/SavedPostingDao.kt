@@ -1,6 +1,6 @@
 package com.velvevel.savedpostings.data.persistence.dao
 
-import android.arch.lifecycle.LiveData
+import androidx.lifecycle.LiveData
 import android.arch.persistence.room.Dao
 import android.arch.persistence.room.Delete
 import android.arch.persistence.room.Insert

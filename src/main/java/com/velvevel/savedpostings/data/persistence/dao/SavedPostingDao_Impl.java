@@ -1,7 +1,7 @@
 package com.velvevel.savedpostings.data.persistence.dao;
 
-import android.arch.lifecycle.ComputableLiveData;
-import android.arch.lifecycle.LiveData;
+import androidx.lifecycle.ComputableLiveData;
+import androidx.lifecycle.LiveData;
 import android.arch.persistence.db.SupportSQLiteStatement;
 import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
 import android.arch.persistence.room.EntityInsertionAdapter;
