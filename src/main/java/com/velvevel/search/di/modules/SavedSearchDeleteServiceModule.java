@@ -3,6 +3,7 @@ package com.velvevel.search.di.modules;
 import android.content.ComponentName;
 import android.content.Context;
 
+import com.velvevel.Network;
 import com.velvevel.events.EventInteractor;
 import com.velvevel.events.EventTrackingAdapter;
 import com.velvevel.events.IEventInteractor;
@@ -33,9 +34,13 @@ public class SavedSearchDeleteServiceModule {
         return new RealmSavedSearchService(realmConfiguration);
     }
 
+    /**
+     * The service's calls are RxJava 2 with Gson bodies, so it goes through the app's network
+     * adapter: the injected Retrofit makes RxJava 1 calls with Moshi and can't serve them.
+     */
     @Provides
     ISavedSearchService provideSavedSearchService(Retrofit retrofit) {
-        return new SavedSearchService(retrofit);
+        return new SavedSearchService(Network.INSTANCE.getAdapter());
     }
 
     /**

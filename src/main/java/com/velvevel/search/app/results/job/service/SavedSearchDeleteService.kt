@@ -7,9 +7,9 @@ import com.velvevel.authentication.IUser
 import com.velvevel.authentication.IUserInteractor
 import com.velvevel.events.IEventInteractor
 import com.velvevel.events.entities.EventContext
-import com.velvevel.rx.ErrorSafeTransformer
 import com.velvevel.search.app.results.events.SavedSearchDeleteEvent
 import com.velvevel.search.app.saved.data.ILocalSavedSearchService
+import com.velvevel.search.app.saved.network.service.DeleteSearchResult
 import com.velvevel.search.app.saved.network.service.ISavedSearchService
 import com.velvevel.session.ISession
 import com.velvevel.session.ISessionInteractor
@@ -48,16 +48,14 @@ abstract class SavedSearchDeleteService : FoundationJobService() {
                             DeleteSavedSearchState(user, session, id)
                         })
                 .filter { state -> state.user != null }
-                .flatMap { state ->
-                    val user = state.user
-                    // The filter above ensures user is non-null, so the safe calls only satisfy
-                    // the nullable type.
-                    mSavedSearchService.deleteSearch(user?.authToken, user?.id, state.savedSearchId)
-                            .compose(ErrorSafeTransformer())
-                            .map { result ->
-                                state.successful = result.isSuccessful
-                                state
-                            }
+                .map { state ->
+                    // The delete's outcome arrives on the service's results stream, which replays
+                    // nothing: this id's result is listened for before the delete is asked for.
+                    state.successful = mSavedSearchService.deleteSearchResults()
+                            .filter { result -> result.searchId == state.savedSearchId }
+                            .doOnSubscribe { mSavedSearchService.deleteSearch(state.savedSearchId) }
+                            .blockingFirst() is DeleteSearchResult.Success
+                    state
                 }
                 .filter { state -> state.successful }
                 .subscribe { state ->
