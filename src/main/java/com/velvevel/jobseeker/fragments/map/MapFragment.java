@@ -26,6 +26,7 @@ import com.google.android.gms.maps.MapsInitializer;
 import com.velvevel.find.jobdetails.app.mvi.JobDetailActivity;
 import com.velvevel.jobseeker.R;
 import com.velvevel.jobseeker.app.NewFragment;
+import com.velvevel.jobseeker.activities.BasicJobListActivity;
 import com.velvevel.jobseeker.app.search.ISearchFragment;
 import com.velvevel.jobseeker.entities.jobs.GroupCollectionEntity;
 import com.velvevel.jobseeker.exceptions.NetworkException;
@@ -641,9 +642,7 @@ public class MapFragment extends NewFragment implements GoogleMap.OnMapLoadedCal
             startActivityForResult(jobDetailIntent, 1);
 
         } else if (jobs.size() > 1) {
-            // Named rather than imported: activities.BasicJobListActivity joins the build with the
-            // other older list screens.
-            Intent jobListIntent = new Intent().setClassName(getActivity(), "com.velvevel.jobseeker.activities.BasicJobListActivity");
+            Intent jobListIntent = new Intent(getActivity(), BasicJobListActivity.class);
             jobListIntent.putExtra("jobsFromDisk", true);
             jobListIntent.putExtra("headerText", groupCollectionEntity.getGroupCollectionModel().getTitle());
             startActivityForResult(jobListIntent, 111);
