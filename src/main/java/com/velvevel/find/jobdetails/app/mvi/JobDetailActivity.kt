@@ -58,7 +58,8 @@ class JobDetailActivity : AppCompatActivity() {
                     jobs = jobStubs,
                     searchId = searchId,
                     placement = placement,
-                    positionInSearch = listPosition
+                    positionInSearch = listPosition,
+                    selectedIndex = listPosition
                 )
                 supportFragmentManager
                     .beginTransaction()

@@ -104,7 +104,7 @@ class JobDetailInteractor(
             // selectedIndex must lie within jobs, or the lookup throws.
             selectedId = event.jobs[event.selectedIndex].id
             Services.jobDetailService.getJobDetail(event.jobs[event.selectedIndex].id, Services.jobSeekerService.seeker?.jobSeekerId)
-            JobDetailResult.LoadingJobs(event.jobs)
+            JobDetailResult.LoadingJobs(event.jobs, event.selectedIndex)
         }
         is JobDetailEvent.LoadJob -> {
             selectedId = event.job.id
