@@ -31,6 +31,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.BiFunction
+import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 
 import kotlin.properties.Delegates
@@ -43,7 +44,7 @@ class SearchFragmentInteractor(
     private val savedPostingInteractor: ISavedPostingInteractor = SavedPostingInteractor(Services.savedPostingService)
 
     private val searchRequests = PublishSubject.create<SearchFragmentEvent>()
-    private val locationUpdates = PublishSubject.create<LocationWrapper>()
+    private val locationUpdates = BehaviorSubject.create<LocationWrapper>()
     /**
      * The observer runs only on assignment and only when the value flips, so the initial value
      * does not subscribe by itself (see init). A flip rebuilds the search pipeline, so the next

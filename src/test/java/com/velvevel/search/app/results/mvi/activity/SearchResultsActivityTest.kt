@@ -14,7 +14,6 @@ import com.velvevel.search.SearchScreens.open
 import com.velvevel.search.SearchScreens.openResults
 import com.velvevel.search.SearchScreens.placePhoneInChicago
 import com.velvevel.search.SearchScreens.rows
-import com.velvevel.search.SearchScreens.shown
 import com.velvevel.search.SearchScreens.started
 import com.velvevel.search.app.suggestions.SuggestionActivityImpl
 import com.velvevel.waitFor
@@ -36,6 +35,21 @@ class SearchResultsActivityTest {
         server.stop()
     }
 
+    /** Opens the suggestion screen from the search bar, searches there for [keyword] in [place] and hands the search back. */
+    private fun search(results: Activity, keyword: String, place: String) {
+        results.findViewById<TextView>(R.id.search_bar_text).performClick()
+        val next = started(results)
+        assertEquals(SuggestionActivityImpl::class.java.name, next.component!!.className)
+        val suggestions = open(SuggestionActivityImpl::class.java, next)
+        suggestions.findViewById<EditText>(R.id.edit_text_1).setText(keyword)
+        suggestions.findViewById<EditText>(R.id.edit_text_2).setText(place)
+        suggestions.findViewById<EditText>(R.id.edit_text_2).onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitFor("the suggestion screen to hand back its search") { suggestions.isFinishing }
+        val answer = shadowOf(suggestions)
+        assertEquals(Activity.RESULT_OK, answer.resultCode)
+        shadowOf(results).receiveResult(next, answer.resultCode, answer.resultIntent)
+    }
+
     @Test
     fun aKeywordAndPlaceTypedInTheSuggestionScreenShowMatchingPostingsAndAPostingOpensItsDetail() {
         placePhoneInChicago()
@@ -44,28 +58,28 @@ class SearchResultsActivityTest {
         waitFor("the postings near the phone") { rows(list).size == 7 }
 
         // The search bar opens the suggestion screen; the keyword and the place are typed there and searched.
-        results.findViewById<TextView>(R.id.search_bar_text).performClick()
+        search(results, "customer service", "Indianapolis, IN")
+        waitFor("the postings of the new search") { rows(list).size == 3 }
+        assertEquals(listOf("Customer Service Representative | Brightside Bank | Indianapolis", "Front Desk Agent | Summit Hotels | Indianapolis",
+            "Night Auditor | Summit Hotels | Indianapolis"), rows(list))
+        assertEquals("customer service jobs near Indianapolis, IN", results.findViewById<TextView>(R.id.search_bar_text).text.toString())
+
+        // A posting opens the job detail screen with that posting, the third of the list's three.
+        list.scrollBy(0, list.height)
+        waitFor("the third row on the screen") { list.findViewHolderForAdapterPosition(2) != null }
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         val next = started(results)
-        assertEquals(SuggestionActivityImpl::class.java.name, next.component!!.className)
-        val suggestions = open(SuggestionActivityImpl::class.java, next)
-        suggestions.findViewById<EditText>(R.id.edit_text_1).setText("barista")
-        suggestions.findViewById<EditText>(R.id.edit_text_2).setText("Seattle, WA")
-        suggestions.findViewById<EditText>(R.id.edit_text_2).onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        waitFor("the suggestion screen to hand back its search") { suggestions.isFinishing }
-        val answer = shadowOf(suggestions)
-        assertEquals(Activity.RESULT_OK, answer.resultCode)
-        shadowOf(results).receiveResult(next, answer.resultCode, answer.resultIntent)
+        assertEquals(JobDetailActivity::class.java.name, next.component!!.className)
+        val stubs = next.getParcelableArrayListExtra<JobDetailStub>("key_jobStubs")!!
+        assertEquals(listOf("Customer Service Representative", "Front Desk Agent", "Night Auditor"), stubs.map { it.title })
+        assertEquals(2, next.getIntExtra("key_position", -1))
+        val detail = open(JobDetailActivity::class.java, next)
+        waitFor("the posting") { detail.findViewById<TextView>(R.id.jobTitle).text.isNotEmpty() }
+        assertEquals(listOf("Night Auditor", "Summit Hotels"), listOf(R.id.jobTitle, R.id.companyName).map { detail.findViewById<TextView>(it).text.toString() })
 
-        waitFor("the postings of the new search") { rows(list) == listOf("Barista | Bluebird Coffee | Seattle") }
-        assertEquals("Barista | Bluebird Coffee | Seattle, Wa - 0.6 Mi", shown(list.getChildAt(0)))
-        assertEquals("barista jobs near Seattle, WA", results.findViewById<TextView>(R.id.search_bar_text).text.toString())
-
-        // A posting opens the job detail screen with that posting.
-        list.getChildAt(0).performClick()
-        val detail = started(results)
-        assertEquals(JobDetailActivity::class.java.name, detail.component!!.className)
-        val stubs = detail.getParcelableArrayListExtra<JobDetailStub>("key_jobStubs")!!
-        assertEquals(listOf("1029" to "Barista"), stubs.map { it.id to it.title })
-        assertEquals(0, detail.getIntExtra("key_position", -1))
+        // A keyword with no place searches near the phone again.
+        search(results, "barista", "")
+        waitFor("the postings of the keyword search") { rows(list).isNotEmpty() && rows(list).all { it.startsWith("Barista") } }
+        assertEquals(listOf("Barista | Bluebird Coffee | Chicago"), rows(list))
     }
 }
