@@ -1349,7 +1349,7 @@ public class MapActivity extends MvpActivity<MapPresenter> implements MapContrac
                     result.isHiringEvent(),
                     new PropertiesFromSearch(
                             result.isPromoted(),
-                            result.getAppGoalScore(),
+                            result.getAppGoalScore() != null ? result.getAppGoalScore() : "",
                             result.getRule(),
                             result.getValue(),
                             postingIndex + 1,
@@ -1358,7 +1358,9 @@ public class MapActivity extends MvpActivity<MapPresenter> implements MapContrac
             jobDetails.add(jobDetail);
         }
 
-        JobDetailActivity.start(this, jobDetails, postingIndex, "Map", "");
+        // The stubs are the tapped card's own postings: the detail opens on the first of them. postingIndex is the
+        // card's place among the cards, which the stubs carry as their display index.
+        JobDetailActivity.start(this, jobDetails, 0, "Map", "");
     }
 
     @Override

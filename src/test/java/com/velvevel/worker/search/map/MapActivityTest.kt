@@ -8,9 +8,12 @@ import androidx.recyclerview.widget.RecyclerView
 import backend.Server
 import com.google.android.gms.maps.MapView
 import com.velvevel.jobseeker.R
+import com.velvevel.find.jobdetails.app.mvi.JobDetailActivity
 import com.velvevel.search.SearchScreens.closeScreens
+import com.velvevel.search.SearchScreens.open
 import com.velvevel.search.SearchScreens.openResults
 import com.velvevel.search.SearchScreens.placePhoneInChicago
+import com.velvevel.search.SearchScreens.started
 import com.velvevel.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,7 +37,7 @@ class MapActivityTest {
     }
 
     @Test
-    fun theMapButtonOpensTheMapWithThePostingsAroundThePhone() {
+    fun theMapButtonOpensTheMapWithThePostingsAroundThePhoneAndACardOpensItsPosting() {
         // The phone is in Chicago; from the launcher to the results screen, which lists the postings near it.
         placePhoneInChicago()
         val results = openResults()
@@ -60,5 +63,17 @@ class MapActivityTest {
         assertEquals(listOf("Cashier", "Corner Grocer"),
             listOf(R.id.jobTitleText, R.id.companyText).map { card.findViewById<TextView>(it).text.toString() })
         assertEquals(map.getString(R.string.n_jobs_found, 7), map.findViewById<TextView>(R.id.top_message_text).text.toString())
+
+        // A card further along opens its posting in the job detail screen.
+        cards.scrollToPosition(2)
+        waitFor("the third card") { cards.findViewHolderForAdapterPosition(2) != null }
+        val third = cards.findViewHolderForAdapterPosition(2)!!.itemView
+        assertEquals(listOf("Store Manager", "Corner Grocer"), listOf(R.id.jobTitleText, R.id.companyText).map { third.findViewById<TextView>(it).text.toString() })
+        third.performClick()
+        val next = started(map)
+        assertEquals(JobDetailActivity::class.java.name, next.component!!.className)
+        val detail = open(JobDetailActivity::class.java, next)
+        waitFor("the posting") { detail.findViewById<TextView>(R.id.jobTitle).text.isNotEmpty() }
+        assertEquals(listOf("Store Manager", "Corner Grocer"), listOf(R.id.jobTitle, R.id.companyName).map { detail.findViewById<TextView>(it).text.toString() })
     }
 }
