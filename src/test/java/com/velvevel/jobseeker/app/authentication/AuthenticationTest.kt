@@ -3,11 +3,14 @@ package com.velvevel.jobseeker.app.authentication
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.URLSpan
 import android.view.View
 import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.FrameLayout
+import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
 import androidx.startup.InitializationProvider
 import backend.Server
@@ -167,10 +170,17 @@ class AuthenticationTest {
         assertEquals(PactSafeActivity::class.java.name, terms.component!!.className)
         val pactSafe = Robolectric.buildActivity(PactSafeActivity::class.java, terms).setup().get()
         val documents = "v1/job-seekers/${created.jobSeekerId}/pact-safe/documents"
-        // Terms of use and privacy policy first, then the California notice.
-        for ((page, left) in listOf(TOCFragment::class.java to 1, CaliforniaTOCFragment::class.java to 0)) {
+        // Terms of use and privacy policy first, then the California notice: each page tells of its documents and links them.
+        val legal = "https://legal.jobboard.example/#"
+        for ((page, links, left) in listOf(
+                Triple(TOCFragment::class.java, listOf("Terms of Use" to legal + "terms-of-use", "Privacy Policy" to legal + "privacy-policy"), 1),
+                Triple(CaliforniaTOCFragment::class.java, listOf("CCPA" to legal + "california-privacy-notice"), 0))) {
             waitFor("the ${page.simpleName}") { page.isInstance(pactSafe.supportFragmentManager.findFragmentById(R.id.fragmentContainer)) }
-            pactSafe.supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!.requireView().findViewById<View>(R.id.confirmButton).performClick()
+            val shown = pactSafe.supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!.requireView()
+            val text = shown.findViewById<TextView>(R.id.termsOfUseExplanationTextView).text as Spanned
+            assertEquals(links, text.getSpans(0, text.length, URLSpan::class.java).sortedBy { text.getSpanStart(it) }
+                .map { text.substring(text.getSpanStart(it), text.getSpanEnd(it)) to it.url })
+            shown.findViewById<View>(R.id.confirmButton).performClick()
             waitFor("the server to record the acceptance") { call(server, "GET", documents, created.authToken, null).getAsJsonArray("List").size() == left }
         }
         waitFor("the terms screen to close") { pactSafe.isFinishing }
