@@ -2,6 +2,7 @@ package com.velvevel.jobseeker.app.settings;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.preference.ListPreference;
 import android.preference.PreferenceFragment;
 import android.view.View;
 
@@ -201,24 +202,29 @@ public class NestedPreferenceFragment extends PreferenceFragment implements Shar
 
 							case 0:
 								mJobFrequency = getNotificationFrequency(preference.getFrequency(), preference.getAlertName());
-								// The raw server string is written so the preference shows it. The
-								// numeric code is kept separately for change detection.
+								// The raw server string is written and given to the list preference,
+								// which shows it. The numeric code is kept separately for change
+								// detection.
 								sharedPreferenceEditor.putString(JOB_ALERT_PREFERENCE, preference.getFrequency());
+								((ListPreference) findPreference(JOB_ALERT_PREFERENCE)).setValue(preference.getFrequency());
 								break;
 
 							case 1:
 								mEmployerFrequency = getNotificationFrequency(preference.getFrequency(), preference.getAlertName());
 								sharedPreferenceEditor.putString(EMPLOYER_ALERT_PREFERENCE, preference.getFrequency());
+								((ListPreference) findPreference(EMPLOYER_ALERT_PREFERENCE)).setValue(preference.getFrequency());
 								break;
 
 							case 2:
 								mRecruiterFrequency = getNotificationFrequency(preference.getFrequency(), preference.getAlertName());
 								sharedPreferenceEditor.putString(RECRUITER_ALERT_PREFERENCE, preference.getFrequency());
+								((ListPreference) findPreference(RECRUITER_ALERT_PREFERENCE)).setValue(preference.getFrequency());
 								break;
 
 							case 3:
 								mPartnerFrequency = getNotificationFrequency(preference.getFrequency(), preference.getAlertName());
 								sharedPreferenceEditor.putString(PARTNER_ALERT_PREFERENCE, preference.getFrequency());
+								((ListPreference) findPreference(PARTNER_ALERT_PREFERENCE)).setValue(preference.getFrequency());
 								break;
 
 							default:

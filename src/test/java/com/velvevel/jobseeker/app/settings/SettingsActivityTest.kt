@@ -36,7 +36,10 @@ class SettingsActivityTest {
         waitFor("the email preferences") { activity.fragmentManager.findFragmentById(R.id.content_frame)?.isResumed == true }
         val screen = activity.fragmentManager.findFragmentById(R.id.content_frame) as NestedPreferenceFragment
         val jobAlerts = screen.findPreference(NestedPreferenceFragment.JOB_ALERT_PREFERENCE) as ListPreference
-        waitFor("the account's preferences") { jobAlerts.sharedPreferences.getString(jobAlerts.key, null) == "Daily" }
+        waitFor("the account's preferences") { jobAlerts.summary == "Daily" }
+        // Each preference shows the account's value; alerts the account has no value for show none.
+        assertEquals(listOf("Daily", "Weekly", "", ""), listOf(NestedPreferenceFragment.JOB_ALERT_PREFERENCE, NestedPreferenceFragment.EMPLOYER_ALERT_PREFERENCE,
+            NestedPreferenceFragment.RECRUITER_ALERT_PREFERENCE, NestedPreferenceFragment.PARTNER_ALERT_PREFERENCE).map { screen.findPreference(it).summary.toString() })
         assertEquals(View.GONE, activity.findViewById<View>(R.id.settings_list).visibility)
 
         // The user picks weekly job alerts.
