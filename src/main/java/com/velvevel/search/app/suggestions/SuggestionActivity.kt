@@ -8,10 +8,12 @@ import android.content.pm.PackageManager
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.ArrayAdapter
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.ScrollView
 import android.widget.TextView
@@ -21,6 +23,7 @@ import androidx.core.content.ContextCompat
 import butterknife.ButterKnife
 import com.google.android.material.snackbar.Snackbar
 import com.jakewharton.rxbinding2.view.RxView
+import com.velvevel.Network
 import com.velvevel.app.IPresenter
 import com.velvevel.jobseeker.R
 import com.velvevel.search.app.RxLoginActivity
@@ -35,12 +38,15 @@ import com.velvevel.search.app.suggestions.entities.SearchHistoryItem
 import com.velvevel.search.app.suggestions.entities.Suggestion
 import com.velvevel.search.app.suggestions.entities.SuggestionParameters
 import com.velvevel.search.app.suggestions.entities.Suggestions
+import com.velvevel.search.app.suggestions.network.SuggestionService
 import com.velvevel.search.widget.TwoInputSearchView
 import com.velvevel.widget.DashboardSectionHeaderView
 import io.andref.rx.widgets.ExpandableButtonGroup
 import io.andref.rx.widgets.ListViewCard
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
 
@@ -73,6 +79,7 @@ abstract class SuggestionActivity : RxLoginActivity(), ISuggestionView, ISuggest
     private val hardBackClicks = PublishSubject.create<Any>()
     private val savedSearchUnfollows = PublishSubject.create<SavedSearch>()
     private val savedSearchEdits = PublishSubject.create<SavedSearch>()
+    private val shortSavedItemEdits = PublishSubject.create<ISavedSearchParameters>()
     private val never = PublishSubject.create<Any>()
     private val dialogDisposables = CompositeDisposable()
 
@@ -80,7 +87,16 @@ abstract class SuggestionActivity : RxLoginActivity(), ISuggestionView, ISuggest
     private val savedSearches = mutableListOf<ISavedSearchParameters>()
     private val cannedSuggestions = mutableListOf<String>()
     private val historyAdapter by lazy { ArrayAdapter<String>(this, android.R.layout.simple_list_item_1) }
-    private val savedSearchAdapter by lazy { ArrayAdapter<String>(this, android.R.layout.simple_list_item_1) }
+    private val cannedSuggestionAdapter by lazy { ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, cannedSuggestions) }
+    // Each followed search has the edit icon of the full saved-search list.
+    private val savedSearchAdapter by lazy {
+        object : ArrayAdapter<String>(this, R.layout.rxw_avatar_with_two_lines_and_icon, R.id.text_view_1) {
+            override fun getView(position: Int, convertView: View?, parent: ViewGroup): View = super.getView(position, convertView, parent).apply {
+                findViewById<ImageView>(R.id.image_button).setImageResource(R.drawable.ic_edit_black_24dp)
+                findViewById<ImageView>(R.id.image_button).setOnClickListener { shortSavedItemEdits.onNext(savedSearches[position]) }
+            }
+        }
+    }
     private var keywordActionSearches = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -91,8 +107,16 @@ abstract class SuggestionActivity : RxLoginActivity(), ISuggestionView, ISuggest
         mTwoInputSearchView.setAdapter(suggestionAdapter)
         mShortSearchHistoryCard.setAdapter(historyAdapter)
         mShortSavedSearchCard.setAdapter(savedSearchAdapter)
-        mCannedSuggestions.setAdapter(ArrayAdapter(this, android.R.layout.simple_list_item_1, cannedSuggestions))
+        mCannedSuggestions.setAdapter(cannedSuggestionAdapter)
         mCannedSuggestions.visibility = if (cannedSuggestions.isEmpty()) View.GONE else View.VISIBLE
+        // The canned suggestions are the ones the suggest API gives when nothing is typed.
+        SuggestionService(Network.adapter).getSuggestions(SuggestionParameters.Builder().build(), null, null, null)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { result ->
+                    cannedSuggestionAdapter.addAll(result.get().orEmpty().mapNotNull { it.line1 })
+                    mCannedSuggestions.visibility = if (cannedSuggestions.isEmpty()) View.GONE else View.VISIBLE
+                }
         mShortSavedSearchHeader.setText(getString(R.string.followed_searches))
         mPostingsNearMeText.setText(R.string.current_location)
         val industryNames = resources.getStringArray(R.array.industry_items_display)
@@ -166,7 +190,7 @@ abstract class SuggestionActivity : RxLoginActivity(), ISuggestionView, ISuggest
     override fun shortHistoryItemClicks(): Observable<ISearchParameters> =
             mShortSearchHistoryCard.itemClicks().map { historyItems[it].getSearchParameters() }
     override fun shortSavedItemClicks(): Observable<ISavedSearchParameters> = mShortSavedSearchCard.itemClicks().map { savedSearches[it] }
-    override fun shortSavedItemEditClicks(): Observable<ISavedSearchParameters> = never.map { it as ISavedSearchParameters }
+    override fun shortSavedItemEditClicks(): Observable<ISavedSearchParameters> = shortSavedItemEdits
     override fun moreHistoryButtonClicks(): Observable<Any> = RxView.clicks(mShortSearchHistoryHeader)
     override fun moreSavedSearchButtonClicks(): Observable<Any> = RxView.clicks(mShortSavedSearchHeader)
     override fun postingsNearMeClicks(): Observable<Any> = RxView.clicks(mPostingsNearMe)

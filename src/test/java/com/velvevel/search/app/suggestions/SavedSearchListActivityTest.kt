@@ -3,6 +3,8 @@ package com.velvevel.search.app.suggestions
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -11,9 +13,16 @@ import com.velvevel.Services
 import com.velvevel.call
 import com.velvevel.jobseeker.R
 import com.velvevel.search.app.saved.SaveSearchDialogFragment
+import com.velvevel.search.SearchScreens.closeScreens
+import com.velvevel.search.SearchScreens.open
+import com.velvevel.search.SearchScreens.openResults
+import com.velvevel.search.SearchScreens.placePhoneInChicago
+import com.velvevel.search.SearchScreens
+import com.velvevel.search.SearchScreens.started
 import com.velvevel.signIn
 import com.velvevel.waitFor
 import com.velvevel.worker.search.SavedSearchListActivityImpl
+import io.andref.rx.widgets.ListViewCard
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -30,6 +39,7 @@ class SavedSearchListActivityTest {
 
     @After
     fun stop() {
+        closeScreens()
         server.stop()
         // Services lives for the whole test run: leave no signed-in seeker or queued events to the next test.
         Services.jobSeekerService.seeker = null
@@ -62,5 +72,32 @@ class SavedSearchListActivityTest {
         assertEquals(listOf("barista jobs"), rows(list))
         waitFor("the server to drop the search") { call(server, "GET", searches, seeker.authToken, null).get("Total").asInt == 1 }
         assertEquals("barista jobs", call(server, "GET", searches, seeker.authToken, null).getAsJsonArray("List")[0].asJsonObject.get("SearchName").asString)
+    }
+
+    @Test
+    fun aFollowedSearchIsRenamedFromTheSuggestionScreensShortList() {
+        val seeker = signIn(server, "lee@example.com", "Lee")
+        val searches = "v1/job-seekers/${seeker.jobSeekerId}/saved-searches"
+        call(server, "POST", searches, seeker.authToken, """{"SearchName":"cashier jobs","Criteria":{"Keyword":"cashier","Location":"Chicago, IL"},
+            "Notifications":[{"NotificationType":"email","FrequencyInDays":1}]}""")
+        placePhoneInChicago()
+        val results = openResults()
+        waitFor("the postings near the phone") { SearchScreens.rows(results.findViewById<RecyclerView>(R.id.recyclerView)).size == 7 }
+
+        // The suggestion screen lists the followed search; its edit icon opens the edit dialog, where it is renamed.
+        results.findViewById<TextView>(R.id.search_bar_text).performClick()
+        val suggestions = open(SuggestionActivityImpl::class.java, started(results))
+        val followed = suggestions.findViewById<ListViewCard>(R.id.short_saved_search_card).getChildAt(0) as ViewGroup
+        waitFor("the followed search") { followed.childCount == 1 }
+        followed.getChildAt(0).findViewById<View>(R.id.image_button).performClick()
+        waitFor("the edit dialog") { suggestions.supportFragmentManager.findFragmentByTag("editSearch")?.isResumed == true }
+        val dialog = (suggestions.supportFragmentManager.findFragmentByTag("editSearch") as SaveSearchDialogFragment).dialog as AlertDialog
+        dialog.findViewById<EditText>(R.id.saved_search_name)!!.setText("Chicago cashier jobs")
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        waitFor("the server to store the new name") {
+            call(server, "GET", searches, seeker.authToken, null).getAsJsonArray("List")[0].asJsonObject.get("SearchName").asString == "Chicago cashier jobs"
+        }
+        waitFor("the list to show it") { followed.getChildAt(0).findViewById<TextView>(R.id.text_view_1).text.toString() == "Chicago cashier jobs" }
     }
 }

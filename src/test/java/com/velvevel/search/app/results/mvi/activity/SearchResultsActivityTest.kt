@@ -1,6 +1,8 @@
 package com.velvevel.search.app.results.mvi.activity
 
 import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
@@ -17,6 +19,7 @@ import com.velvevel.search.SearchScreens.rows
 import com.velvevel.search.SearchScreens.started
 import com.velvevel.search.app.suggestions.SuggestionActivityImpl
 import com.velvevel.waitFor
+import io.andref.rx.widgets.ListViewCard
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -81,5 +84,29 @@ class SearchResultsActivityTest {
         search(results, "barista", "")
         waitFor("the postings of the keyword search") { rows(list).isNotEmpty() && rows(list).all { it.startsWith("Barista") } }
         assertEquals(listOf("Barista | Bluebird Coffee | Chicago"), rows(list))
+    }
+
+    @Test
+    fun aCannedSuggestionSearchesItsKeywordNearThePhone() {
+        placePhoneInChicago()
+        val results = openResults()
+        val list = results.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor("the postings near the phone") { rows(list).size == 7 }
+
+        // The suggestion screen offers the suggestions the server gives when nothing is typed.
+        results.findViewById<TextView>(R.id.search_bar_text).performClick()
+        val next = started(results)
+        val suggestions = open(SuggestionActivityImpl::class.java, next)
+        val canned = suggestions.findViewById<ListViewCard>(R.id.canned_suggestions)
+        waitFor("the canned suggestions") { canned.visibility == View.VISIBLE }
+        val offered = (canned.getChildAt(0) as ViewGroup).let { rows -> (0 until rows.childCount).map { rows.getChildAt(it) as TextView } }
+        assertEquals(listOf("Retail", "Restaurant & Food Service", "Healthcare", "Transportation & Logistics", "Banking & Finance", "Hospitality"),
+            offered.map { it.text.toString() })
+
+        // One is picked: its keyword is searched near the phone.
+        offered[2].performClick()
+        waitFor("the suggestion screen to hand back its search") { suggestions.isFinishing }
+        shadowOf(results).receiveResult(next, shadowOf(suggestions).resultCode, shadowOf(suggestions).resultIntent)
+        waitFor("the postings of the suggestion") { rows(list) == listOf("Medical Assistant | Metro Health | Chicago") }
     }
 }
