@@ -680,7 +680,8 @@ public final class Server {
                 return error(412, String.join(", ", missing), "Complete these modules first.");
             }
             if (share.get("Status").getAsInt() == 1) apply(seeker, Posting.byId(str(share, "PostingId")));
-            return json(share(seeker, s[4]));
+            // The share as it was completed: 1 for an application sent now, 2 only if one was sent before.
+            return json(share);
         }
         if (rest.equals("profile-modules") && m.equals("GET")) {
             JsonObject o = new JsonObject();

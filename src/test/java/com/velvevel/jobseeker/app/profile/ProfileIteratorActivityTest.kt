@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.TextView
 import com.velvevel.Network
 import com.velvevel.jobseeker.R
 import com.velvevel.jobseeker.models.jobs.JobDetailModel
@@ -66,5 +67,7 @@ class ProfileIteratorActivityTest {
         assertEquals(job.id, after.getStringExtra("postingId"))
         val applications = kit.call("GET", "~/app-status").asJsonObject.getAsJsonArray("List")
         assertEquals(job.id, applications.single().asJsonObject.get("PostingId").asString)
+        // The screen after applying says so.
+        assertEquals("You've applied to this job.", kit.open(after).findViewById<TextView>(R.id.afterApplyText).text.toString())
     }
 }
