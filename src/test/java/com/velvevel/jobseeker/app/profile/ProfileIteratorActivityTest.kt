@@ -80,6 +80,8 @@ class ProfileIteratorActivityTest {
         assertFalse(after.getBooleanExtra(AfterApplyActivity.ALREADY_APPLIED, false))
         val applications = kit.call("GET", "~/app-status").asJsonObject.getAsJsonArray("List")
         assertEquals(job.id, applications.single().asJsonObject.get("PostingId").asString)
+        // The screen after applying says so.
+        assertEquals("You've applied to this job.", kit.open(after).findViewById<TextView>(R.id.afterApplyText).text.toString())
 
         // Submitting the same application again is answered as already applied, and applies no second time.
         val again = kit.open(reviewIntent)

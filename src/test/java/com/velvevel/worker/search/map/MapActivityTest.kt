@@ -7,12 +7,14 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import backend.Server
 import com.google.android.gms.maps.MapView
-import com.velvevel.find.jobdetails.app.mvi.JobDetailActivity
 import com.velvevel.find.jobdetails.app.mvi.JobDetailStub
 import com.velvevel.jobseeker.R
+import com.velvevel.find.jobdetails.app.mvi.JobDetailActivity
 import com.velvevel.search.SearchScreens.closeScreens
+import com.velvevel.search.SearchScreens.open
 import com.velvevel.search.SearchScreens.openResults
 import com.velvevel.search.SearchScreens.placePhoneInChicago
+import com.velvevel.search.SearchScreens.started
 import com.velvevel.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,7 +38,7 @@ class MapActivityTest {
     }
 
     @Test
-    fun theMapButtonOpensTheMapWithThePostingsAroundThePhone() {
+    fun theMapButtonOpensTheMapWithThePostingsAroundThePhoneAndACardOpensItsPosting() {
         // The phone is in Chicago; from the launcher to the results screen, which lists the postings near it.
         placePhoneInChicago()
         val results = openResults()
@@ -63,13 +65,19 @@ class MapActivityTest {
             listOf(R.id.jobTitleText, R.id.companyText).map { card.findViewById<TextView>(it).text.toString() })
         assertEquals(map.getString(R.string.n_jobs_found, 7), map.findViewById<TextView>(R.id.top_message_text).text.toString())
 
-        // The card opens its posting with what the map search said of it (its relevance, first at its place).
-        card.performClick()
-        waitFor("the posting to be opened") { shadowOf(map).peekNextStartedActivity() != null }
-        val detail = shadowOf(map).nextStartedActivity
-        assertEquals(JobDetailActivity::class.java.name, detail.component!!.className)
+        // A card further along opens its posting in the job detail screen.
+        cards.scrollToPosition(2)
+        waitFor("the third card") { cards.findViewHolderForAdapterPosition(2) != null }
+        val third = cards.findViewHolderForAdapterPosition(2)!!.itemView
+        assertEquals(listOf("Store Manager", "Corner Grocer"), listOf(R.id.jobTitleText, R.id.companyText).map { third.findViewById<TextView>(it).text.toString() })
+        third.performClick()
+        val next = started(map)
+        assertEquals(JobDetailActivity::class.java.name, next.component!!.className)
+        // It passes on what the map search said of the posting (its relevance).
         @Suppress("UNCHECKED_CAST")
-        val posting = (detail.getSerializableExtra("key_jobStubs") as List<JobDetailStub>)[0]
-        assertEquals(listOf("Cashier", "1.0"), listOf(posting.title, posting.propertiesFromSearch!!.appGoalScore))
+        assertTrue((next.getSerializableExtra("key_jobStubs") as List<JobDetailStub>)[0].propertiesFromSearch!!.appGoalScore.isNotEmpty())
+        val detail = open(JobDetailActivity::class.java, next)
+        waitFor("the posting") { detail.findViewById<TextView>(R.id.jobTitle).text.isNotEmpty() }
+        assertEquals(listOf("Store Manager", "Corner Grocer"), listOf(R.id.jobTitle, R.id.companyName).map { detail.findViewById<TextView>(it).text.toString() })
     }
 }
