@@ -2,7 +2,7 @@ package com.velvevel.jobseeker.fragments.map
 
 import android.os.Bundle
 import android.os.SystemClock
-import android.support.v4.app.FragmentActivity
+import androidx.fragment.app.FragmentActivity
 import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
