@@ -74,6 +74,10 @@ public final class Server {
             this.profile = profile;
             this.password = password;
             token = UUID.randomUUID().toString();
+            // A new account has every alert off: the app leaves an alert that is off out of the list.
+            JsonObject preferences = new JsonObject();
+            preferences.add("Preferences", new JsonArray());
+            docs.put("notification-preferences", preferences);
         }
     }
 

@@ -30,7 +30,7 @@ class SettingsActivityTest {
         val seeker = Screens.signIn(server)
         val preferences = "v1/job-seekers/${seeker.jobSeekerId}/notification-preferences"
         call(server, "PUT", preferences, seeker.authToken,
-            """{"Preferences":[{"AlertName":"JobAlerts","Frequency":"Daily"},{"AlertName":"EmployerAlerts","Frequency":"Weekly"}]}""")
+            """{"Preferences":[{"AlertName":"JobAlerts","Frequency":"daily"},{"AlertName":"EmployerAlerts","Frequency":"weekly"}]}""")
 
         val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         activity.findViewById<View>(R.id.settings_email_preferences).performClick()
@@ -44,10 +44,11 @@ class SettingsActivityTest {
         assertEquals(View.GONE, activity.findViewById<View>(R.id.settings_list).visibility)
 
         // The user picks weekly job alerts.
-        jobAlerts.value = "Weekly"
+        jobAlerts.value = "weekly"
         waitFor("the server to store it") {
             call(server, "GET", preferences, seeker.authToken, null).toString().contains("""{"AlertName":"JobAlerts","Frequency":"weekly"}""")
         }
+        assertEquals("Weekly", jobAlerts.summary.toString())
         assertEquals("""[{"AlertName":"JobAlerts","Frequency":"weekly"},{"AlertName":"EmployerAlerts","Frequency":"weekly"}]""",
             call(server, "GET", preferences, seeker.authToken, null).getAsJsonArray("Preferences").toString())
     }
