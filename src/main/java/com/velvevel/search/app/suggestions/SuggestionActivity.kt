@@ -23,9 +23,9 @@ import androidx.core.content.ContextCompat
 import butterknife.ButterKnife
 import com.google.android.material.snackbar.Snackbar
 import com.jakewharton.rxbinding2.view.RxView
-import com.velvevel.Network
 import com.velvevel.app.IPresenter
 import com.velvevel.jobseeker.R
+import com.velvevel.remoteconfig.RemoteConfig
 import com.velvevel.search.app.RxLoginActivity
 import com.velvevel.search.app.results.models.viewmodel.ISearchParameters
 import com.velvevel.search.app.saved.ISaveSearchDialogAttachable
@@ -38,13 +38,11 @@ import com.velvevel.search.app.suggestions.entities.SearchHistoryItem
 import com.velvevel.search.app.suggestions.entities.Suggestion
 import com.velvevel.search.app.suggestions.entities.SuggestionParameters
 import com.velvevel.search.app.suggestions.entities.Suggestions
-import com.velvevel.search.app.suggestions.network.SuggestionService
 import com.velvevel.search.widget.TwoInputSearchView
 import com.velvevel.widget.DashboardSectionHeaderView
 import io.andref.rx.widgets.ExpandableButtonGroup
 import io.andref.rx.widgets.ListViewCard
 import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
@@ -107,16 +105,10 @@ abstract class SuggestionActivity : RxLoginActivity(), ISuggestionView, ISuggest
         mTwoInputSearchView.setAdapter(suggestionAdapter)
         mShortSearchHistoryCard.setAdapter(historyAdapter)
         mShortSavedSearchCard.setAdapter(savedSearchAdapter)
+        // The canned suggestions are the search-bar keywords of the settings.
+        cannedSuggestions.addAll(RemoteConfig.getSearchBarKeywords())
         mCannedSuggestions.setAdapter(cannedSuggestionAdapter)
         mCannedSuggestions.visibility = if (cannedSuggestions.isEmpty()) View.GONE else View.VISIBLE
-        // The canned suggestions are the ones the suggest API gives when nothing is typed.
-        SuggestionService(Network.adapter).getSuggestions(SuggestionParameters.Builder().build(), null, null, null)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { result ->
-                    cannedSuggestionAdapter.addAll(result.get().orEmpty().mapNotNull { it.line1 })
-                    mCannedSuggestions.visibility = if (cannedSuggestions.isEmpty()) View.GONE else View.VISIBLE
-                }
         mShortSavedSearchHeader.setText(getString(R.string.followed_searches))
         mPostingsNearMeText.setText(R.string.current_location)
         val industryNames = resources.getStringArray(R.array.industry_items_display)

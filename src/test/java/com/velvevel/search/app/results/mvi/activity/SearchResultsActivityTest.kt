@@ -93,14 +93,14 @@ class SearchResultsActivityTest {
         val list = results.findViewById<RecyclerView>(R.id.recyclerView)
         waitFor("the postings near the phone") { rows(list).size == 7 }
 
-        // The suggestion screen offers the suggestions the server gives when nothing is typed.
+        // The suggestion screen offers the search-bar keywords of the settings.
         results.findViewById<TextView>(R.id.search_bar_text).performClick()
         val next = started(results)
         val suggestions = open(SuggestionActivityImpl::class.java, next)
         val canned = suggestions.findViewById<ListViewCard>(R.id.canned_suggestions)
         waitFor("the canned suggestions") { canned.visibility == View.VISIBLE }
         val offered = (canned.getChildAt(0) as ViewGroup).let { rows -> (0 until rows.childCount).map { rows.getChildAt(it) as TextView } }
-        assertEquals(listOf("Retail", "Restaurant & Food Service", "Healthcare", "Transportation & Logistics", "Banking & Finance", "Hospitality"),
+        assertEquals(listOf("Cashier", "Barista", "Medical Assistant", "Housekeeper", "Front Desk Agent"),
             offered.map { it.text.toString() })
 
         // One is picked: its keyword is searched near the phone.
