@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 /**
  * A ViewPager whose swiping can be turned off; pages then change only through setCurrentItem.
  */
-public class ViewPager extends android.support.v4.view.ViewPager {
+public class ViewPager extends androidx.viewpager.widget.ViewPager {
 
     private boolean pagingEnabled = true;
 

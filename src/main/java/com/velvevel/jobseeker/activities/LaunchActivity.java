@@ -24,6 +24,7 @@ import com.velvevel.jobseeker.R;
 import com.velvevel.jobseeker.adapters.OnboardingPagerAdapter;
 import com.velvevel.jobseeker.app.Activity;
 import com.velvevel.jobseeker.app.launch.IntentActivity;
+import com.velvevel.jobseeker.app.search.SearchActivity;
 import com.velvevel.jobseeker.fragments.OnboardingLocationFragment;
 import com.velvevel.jobseeker.services.data.PermanentStorageService;
 import com.velvevel.jobseeker.services.events.EventService;
@@ -34,7 +35,7 @@ import java.lang.ref.WeakReference;
 
 /**
  * Launch screen with three routes. A "cmd" extra goes to IntentActivity. Users who haven't seen
- * the tutorial get a three-page onboarding pager. Everyone else goes to the search screen. It also
+ * the tutorial get a three-page onboarding pager. Everyone else goes to SearchActivity. It also
  * stores one location fix in preferences.
  */
 public class LaunchActivity extends Activity implements
@@ -336,8 +337,8 @@ public class LaunchActivity extends Activity implements
     }
 
     public void goToSearchResults() {
-        Intent intent = new SearchIntentHelper().getSearchIntent(this);
-        // CLEAR_TOP removes activities above an existing search screen; finish() keeps the launch
+        Intent intent = new Intent(this, SearchActivity.class);
+        // CLEAR_TOP removes activities above an existing SearchActivity; finish() keeps the launch
         // screen out of the back stack.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);

@@ -1,9 +1,10 @@
 package com.velvevel.jobseeker.adapters;
 
 import android.content.Context;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.velvevel.jobseeker.R;
 import com.velvevel.jobseeker.fragments.SearchResultsFragment;

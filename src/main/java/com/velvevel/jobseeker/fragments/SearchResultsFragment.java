@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 
+import com.velvevel.Services;
 import com.velvevel.jobseeker.R;
 import com.velvevel.jobseeker.adapters.SearchResultsListAdapter;
 import com.velvevel.jobseeker.app.ListFragment;
@@ -24,10 +25,10 @@ import com.velvevel.jobseeker.interfaces.SearchLocationProvider;
 import com.velvevel.jobseeker.interfaces.SearchTab;
 import com.velvevel.jobseeker.interfaces.TabManager;
 import com.velvevel.jobseeker.models.jobs.JobCollectionModel;
+import com.velvevel.jobseeker.models.jobs.JobCollectionRequest;
 import com.velvevel.jobseeker.models.jobs.JobDetailModel;
 import com.velvevel.jobseeker.models.jobs.JobRequestModel;
 import com.velvevel.jobseeker.services.events.EventService;
-import com.velvevel.jobseeker.services.jobseeker.JobSeekerService;
 import com.velvevel.jobseeker.services.session.SessionService;
 import com.velvevel.jobseeker.utilities.Language;
 import com.velvevel.jobseeker.utilities.Log;
@@ -319,7 +320,7 @@ public class SearchResultsFragment extends ListFragment implements SearchTab,
 		SessionService.setEventIntent(getActivity(), "Search");
 
 		// Track results: list page
-		EventService.trackAdobeAppState(getActivity(), "Results: List", null);
+		EventService.trackAdobeAppState("Results: List", null);
 	}
 
 	@Override
@@ -394,7 +395,7 @@ public class SearchResultsFragment extends ListFragment implements SearchTab,
 	
 	private void notifyRequestListener(JobRequestModel request){
 		if (mJobRequestListener != null) {
-			mJobRequestListener.onJobRequest(request);
+			mJobRequestListener.onJobRequest(JobCollectionRequest.fromJobRequestModel(request));
 		}
 	}
 
@@ -411,8 +412,8 @@ public class SearchResultsFragment extends ListFragment implements SearchTab,
 				// not toggled.
 				try {
 					// Toggle saved job state
-					if(!JobSeekerService.isSavedJob(getActivity(), savedJob)) {
-						JobSeekerService.addSavedJob(getActivity(), savedJob.getPostingId());
+					if(!Services.getJobSeekerService().isSavedJob(getActivity(), savedJob)) {
+						Services.getJobSeekerService().addSavedJob(getActivity(), savedJob.getId());
 
 						// An authenticationSource of 1 or 2 sets one of the two flags passed to
 						// the event; 0 or any other value sets neither.
@@ -428,7 +429,7 @@ public class SearchResultsFragment extends ListFragment implements SearchTab,
 						mResultsAdapter.onSaveButtonClick(position, true);
 					}
 					else {
-						JobSeekerService.deleteSavedJob(getActivity(), savedJob.getPostingId());
+						Services.getJobSeekerService().deleteSavedJob(getActivity(), savedJob.getId());
 						mResultsAdapter.onSaveButtonClick(position, false);
 					}
 				}
@@ -514,7 +515,7 @@ public class SearchResultsFragment extends ListFragment implements SearchTab,
 
         swapNoResultsFragment(searchDataSource);
 
-		EventService.fireJobSearchEvent(getActivity(), searchDataSource, jobCollection.getList());
+		EventService.fireJobSearchEvent(getActivity(), searchDataSource.getRequestModel(), searchDataSource.getParentSessionEventId(), jobCollection.getList(), null);
 
 		// If we have some data then make sure the adapter has access to it (if we don't, the swapNoResultsFragment method will make sure this happens)
 		if (dataSource != null) {

@@ -1,6 +1,7 @@
 package com.velvevel.jobseeker.utilities;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Patterns;
 import android.widget.EditText;
 
@@ -103,6 +104,23 @@ public class StringUtilities
 
         return isNullOrEmpty(request.getKeyword()) ? context.getString(R.string.map_postings_near_location, place)
                 : context.getString(R.string.map_keyword_postings_near_location, request.getKeyword(), place);
+    }
+
+    /**
+     * The query of a web search link for the request, in the keys a search link is read with:
+     * "q=Barista&w=Denver%2C%20CO", leaving out the keyword or the place the request lacks.
+     */
+    public static String buildQueryStringFromSearchRequest(Context context, JobCollectionRequest request)
+    {
+        Uri.Builder query = new Uri.Builder();
+        if (!isNullOrEmpty(request.getKeyword())) {
+            query.appendQueryParameter("q", request.getKeyword());
+        }
+        if (!isNullOrEmpty(request.getLocation())) {
+            query.appendQueryParameter("w", request.getLocation());
+        }
+        String encoded = query.build().getEncodedQuery();
+        return encoded == null ? "" : encoded;
     }
 
     /**

@@ -1,15 +1,16 @@
 package com.velvevel.support.v4;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.util.SparseArray;
 import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * A FragmentStatePagerAdapter that remembers the fragment it holds at each position, so the host
  * can reach the fragment on screen.
  */
-public abstract class FragmentStatePagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
+public abstract class FragmentStatePagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
     private final SparseArray<Fragment> fragments = new SparseArray<>();
 
@@ -33,7 +34,7 @@ public abstract class FragmentStatePagerAdapter extends android.support.v4.app.F
     /**
      * Null when the page at this position has not been created or was destroyed.
      */
-    public Fragment getFragmentAtPosition(int position) {
+    public Fragment getFragment(int position) {
         return fragments.get(position);
     }
 }

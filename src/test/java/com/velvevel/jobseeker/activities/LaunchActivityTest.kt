@@ -1,11 +1,13 @@
 package com.velvevel.jobseeker.activities
 
+import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.viewpager.widget.ViewPager
 import com.velvevel.jobseeker.R
+import com.velvevel.jobseeker.app.search.SearchActivity
 import com.velvevel.jobseeker.fragments.OnboardingLocationFragment
 import com.velvevel.jobseeker.services.searchpreferences.SearchPreferencesService
 import org.junit.Assert.assertEquals
@@ -36,7 +38,7 @@ class LaunchActivityTest {
         launch.findViewById<EditText>(R.id.onboarding_location_edit).setText("Denver, CO")
         launch.findViewById<View>(R.id.onboarding_use_alternate_location_button).performClick()
 
-        val search = SearchIntentHelper().getSearchIntent(launch).component
+        val search = ComponentName(app, SearchActivity::class.java)
         assertEquals(search, shadowOf(launch).nextStartedActivity.component)
         assertTrue(launch.isFinishing)
         assertEquals("Denver, CO", SearchPreferencesService.getSearchPreferences(app).location)

@@ -2,10 +2,12 @@ package com.velvevel.jobseeker.app.search;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.velvevel.Services;
 import com.velvevel.jobseeker.R;
 import com.velvevel.jobseeker.app.DrawerActivity;
 import com.velvevel.jobseeker.app.authentication.AuthenticationActivity;
@@ -16,7 +18,6 @@ import com.velvevel.jobseeker.models.jobs.PostingIdCollection;
 import com.velvevel.jobseeker.services.ICallback;
 import com.velvevel.jobseeker.services.debug.DebugService;
 import com.velvevel.jobseeker.services.events.EventService;
-import com.velvevel.jobseeker.services.jobseeker.JobSeekerService;
 import com.velvevel.jobseeker.services.jobseeker.SavedJobService;
 import com.velvevel.jobseeker.services.session.SessionService;
 import com.velvevel.jobseeker.utilities.NetworkUtilities;
@@ -45,19 +46,16 @@ public class ExternalSearchActivity extends DrawerActivity {
 			if(job == null)
 				return;
 			
-			if (!JobSeekerService.isLoggedIn()) {
+			if (!Services.getJobSeekerService().isLoggedIn()) {
 				// The job is held until login returns with request 1001, where onActivityResult
 				// posts it again.
 				jobToSave = job;
 				Intent intent = new Intent(ExternalSearchActivity.this, AuthenticationActivity.class);
 				startActivityForResult(intent, 1001);
 			} else {
-				SaveJobAuthenticatedRequestBroadcast authenticatedRequestCallback = new SaveJobAuthenticatedRequestBroadcast();
-				authenticatedRequestCallback.setJobDetailModel(job);
-				authenticatedRequestCallback.setIsSaved(isSaved);
 				// Source 0 means no login step was needed. The save event only flags sources 1 and
 				// 2.
-				authenticatedRequestCallback.setAuthenticationSource(0);
+				SaveJobAuthenticatedRequestBroadcast authenticatedRequestCallback = new SaveJobAuthenticatedRequestBroadcast(0, isSaved, job);
 				Bus.getInstance().post(authenticatedRequestCallback);
 				jobToSave = null;
 			}
@@ -68,7 +66,7 @@ public class ExternalSearchActivity extends DrawerActivity {
 		public void saveJobAuthenticatedRequestBroadcastListener(SaveJobAuthenticatedRequestBroadcast callback) {
 			if(callback == null || callback.getJobDetailModel() == null)
 				return;
-			onSaveJob(callback.getJobDetailModel(), callback.getAuthenticationSource(), callback.isSaved());
+			onSaveJob(callback.getJobDetailModel(), callback.getAuthSource(), callback.isSaved());
 		}
 	};
 	
@@ -87,12 +85,10 @@ public class ExternalSearchActivity extends DrawerActivity {
 						}
 						
 						if (jobToSave != null) {
-							SaveJobAuthenticatedRequestBroadcast callback = new SaveJobAuthenticatedRequestBroadcast();
-							callback.setJobDetailModel(jobToSave);
 							// The saved state is read again after login instead of reusing the
 							// original broadcast's flag.
-							callback.setIsSaved(SavedJobService.isSavedJob(ExternalSearchActivity.this, jobToSave.getPostingId()));
-							callback.setAuthenticationSource(authSource);
+							SaveJobAuthenticatedRequestBroadcast callback = new SaveJobAuthenticatedRequestBroadcast(authSource,
+									Services.getJobSeekerService().isSavedJob(ExternalSearchActivity.this, jobToSave), jobToSave);
 							Bus.getInstance().post(callback);
 							jobToSave = null;
 						}
@@ -134,7 +130,7 @@ public class ExternalSearchActivity extends DrawerActivity {
 	
 	@Override protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		EventService.trackAdobeAppState(this, "Results: List (From Web)", null);
+		EventService.trackAdobeAppState("Results: List (From Web)", null);
 		
 	    // grab the information from the intent
 	    Bundle extras = getIntent().getExtras();
@@ -180,7 +176,7 @@ public class ExternalSearchActivity extends DrawerActivity {
 		try {
 			// A job that is already saved is removed instead, so the flag makes this a toggle.
 			if(!isSaved) {
-				SavedJobService.saveJob(this, job.getPostingId(), new ICallback<PostingIdCollection>() {
+				SavedJobService.saveJob(this, job.getId(), new ICallback<PostingIdCollection>() {
 					public void success(PostingIdCollection result) {
 						
 					}
@@ -202,7 +198,7 @@ public class ExternalSearchActivity extends DrawerActivity {
 				// and only when saving.
 				EventService.fireSavedJobEvent(ExternalSearchActivity.this, "Save Job", "Search", job, authSource == 1, authSource == 2);
 			} else {
-				SavedJobService.deleteSavedJob(this, job.getPostingId(), new ICallback<Void>() {
+				SavedJobService.deleteSavedJob(this, job.getId(), new ICallback<Void>() {
 					public void success(Void result) {
 
 					}

@@ -3,10 +3,6 @@ package com.velvevel.jobseeker.app.search;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,8 +13,13 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velvevel.find.jobdetails.app.mvi.JobDetailActivity;
 import com.velvevel.jobseeker.R;
-import com.velvevel.jobseeker.activities.JobDetailActivity;
 import com.velvevel.jobseeker.app.NewFragment;
 import com.velvevel.jobseeker.app.search.adapters.SearchAdapter;
 import com.velvevel.jobseeker.models.jobs.JobCollectionModel;
@@ -105,9 +106,7 @@ public class ExternalSearchFragment extends NewFragment {
                 JobDetailModel jobDetailModel = broadcastReceived.getJobDetailModel();
                 int position = broadcastReceived.getPosition();
 
-                Intent intent = new Intent(getActivity(), JobDetailActivity.class);
-                intent.putExtra("jobDetail", jobDetailModel);
-                intent.putExtra("position", position);
+                Intent intent = JobDetailActivity.getIntent(getActivity(), jobDetailModel, "List", position);
 
                 startActivityForResult(intent, 1);
             }
@@ -119,7 +118,7 @@ public class ExternalSearchFragment extends NewFragment {
                 JobDetailModel jobDetailModel = broadcastReceived.getJobDetailModel();
 
                 if (jobDetailModel != null) {
-                    Intent intent = JobUtilities.getShareIntent(jobDetailModel);
+                    Intent intent = JobUtilities.INSTANCE.getShareIntent(getActivity(), jobDetailModel);
                     startActivity(intent);
                 }
             }

@@ -7,9 +7,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,13 +18,18 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
 import com.google.android.gms.appindexing.Action;
 import com.google.android.gms.appindexing.AppIndex;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.velvevel.Services;
+import com.velvevel.find.jobdetails.app.mvi.JobDetailActivity;
 import com.velvevel.jobseeker.R;
-import com.velvevel.jobseeker.activities.JobDetailActivity;
 import com.velvevel.jobseeker.app.NewFragment;
 import com.velvevel.jobseeker.app.authentication.AuthenticationActivity;
 import com.velvevel.jobseeker.app.search.adapters.SearchAdapter;
@@ -40,7 +42,6 @@ import com.velvevel.jobseeker.models.jobs.PostingIdCollection;
 import com.velvevel.jobseeker.services.ICallback;
 import com.velvevel.jobseeker.services.events.EventService;
 import com.velvevel.jobseeker.services.jobs.JobService;
-import com.velvevel.jobseeker.services.jobseeker.JobSeekerService;
 import com.velvevel.jobseeker.services.jobseeker.SavedJobService;
 import com.velvevel.jobseeker.services.session.SessionService;
 import com.velvevel.jobseeker.utilities.JobUtilities;
@@ -186,7 +187,7 @@ public class SearchFragment extends NewFragment implements ISearchFragment {
                         if (jobToSave != null) {
                             // The action follows the stored saved state, so a job that is already
                             // saved locally is deleted instead of saved again.
-                            onSaveJob(jobToSave, authenticationSource, SavedJobService.isSavedJob(getActivity(), jobToSave.getPostingId()));
+                            onSaveJob(jobToSave, authenticationSource, Services.getJobSeekerService().isSavedJob(getActivity(), jobToSave));
                             // Cleared so a later login result cannot repeat the save.
                             jobToSave = null;
                         }
@@ -529,7 +530,7 @@ public class SearchFragment extends NewFragment implements ISearchFragment {
         if (model != null) {
             try {
                 if (!isSaved) {
-                    SavedJobService.saveJob(getActivity(), model.getPostingId(), new ICallback<PostingIdCollection>() {
+                    SavedJobService.saveJob(getActivity(), model.getId(), new ICallback<PostingIdCollection>() {
                         @Override
                         public void success(PostingIdCollection result) {
                         }
@@ -555,7 +556,7 @@ public class SearchFragment extends NewFragment implements ISearchFragment {
                     boolean secondAuth = authenticationSource == 2;
                     EventService.fireSavedJobEvent(getActivity(), "Save Job", "Search", model, auth, secondAuth);
                 } else {
-                    SavedJobService.deleteSavedJob(getActivity(), model.getPostingId(), new ICallback<Void>() {
+                    SavedJobService.deleteSavedJob(getActivity(), model.getId(), new ICallback<Void>() {
                         @Override
                         public void success(Void result) {
                         }
@@ -712,9 +713,7 @@ public class SearchFragment extends NewFragment implements ISearchFragment {
         @Subscribe
         public void jobDetailActivityRequestListener(JobDetailActivityRequestBroadcast jobDetailActivityRequestBroadcast) {
             if (jobDetailActivityRequestBroadcast != null) {
-                Intent intent = new Intent(getActivity(), JobDetailActivity.class);
-                intent.putExtra("jobDetail", jobDetailActivityRequestBroadcast.getJobDetailModel());
-                intent.putExtra("position", jobDetailActivityRequestBroadcast.getPosition());
+                Intent intent = JobDetailActivity.getIntent(getActivity(), jobDetailActivityRequestBroadcast.getJobDetailModel(), "List", jobDetailActivityRequestBroadcast.getPosition());
                 startActivityForResult(intent, 1);
             }
         }
@@ -724,7 +723,7 @@ public class SearchFragment extends NewFragment implements ISearchFragment {
             if (shareJobRequestBroadcast != null) {
                 JobDetailModel model = shareJobRequestBroadcast.getJobDetailModel();
                 if (model != null) {
-                    startActivity(JobUtilities.getShareIntent(model));
+                    startActivity(JobUtilities.INSTANCE.getShareIntent(getActivity(), model));
                 }
             }
         }
@@ -761,7 +760,7 @@ public class SearchFragment extends NewFragment implements ISearchFragment {
                     // When logged out, the job is kept in jobToSave and login opens;
                     // onActivityResult with code 1001 finishes the save. When logged in, the save
                     // runs at once with source 0.
-                    if (!JobSeekerService.isLoggedIn()) {
+                    if (!Services.getJobSeekerService().isLoggedIn()) {
                         jobToSave = model;
                         Intent intent = new Intent(getActivity(), AuthenticationActivity.class);
                         startActivityForResult(intent, 1001);
@@ -776,7 +775,7 @@ public class SearchFragment extends NewFragment implements ISearchFragment {
         @Subscribe
         public void saveJobAuthenticatedRequestBroadcastListener(SaveJobAuthenticatedRequestBroadcast saveJobAuthenticatedRequestBroadcast) {
             if (saveJobAuthenticatedRequestBroadcast != null && saveJobAuthenticatedRequestBroadcast.getJobDetailModel() != null) {
-                onSaveJob(saveJobAuthenticatedRequestBroadcast.getJobDetailModel(), saveJobAuthenticatedRequestBroadcast.getAuthenticationSource(), saveJobAuthenticatedRequestBroadcast.isSaved());
+                onSaveJob(saveJobAuthenticatedRequestBroadcast.getJobDetailModel(), saveJobAuthenticatedRequestBroadcast.getAuthSource(), saveJobAuthenticatedRequestBroadcast.isSaved());
             }
         }
     };

@@ -92,6 +92,9 @@ data class JobDetailModel(
     /** The one-based place of the job in the list it was opened from. Not written to the Parcel. */
     var displayIndex: Int = 0
 
+    /** Whether the posting's apply page suits a phone, shown in the older list's debug info. Not written to the Parcel. */
+    @SerializedName(value = "IsMobileOptimized") var mobileOptimized: Boolean? = null
+
     // With no feature list the job is treated as not one-click.
     fun isOneClick(): Boolean = features?.contains(ONE_CLICK_APPLY) ?: false
     // With no profile modules, profile apply is reported as unsupported.

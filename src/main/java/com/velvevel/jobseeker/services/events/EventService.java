@@ -147,6 +147,13 @@ public class EventService {
     }
 
     /**
+     * Records a swipe that reveals a search result's actions.
+     */
+    public static void fireJobSearchItemSwipeEvent(Context context, String parentSessionEventId, String postingId) {
+        fireEvent(context, new JobSearchItemSwipeEvent(parentSessionEventId, postingId), "job search item swipe");
+    }
+
+    /**
      * Fires a linked account event
      *
      * @param context the current context

@@ -2,7 +2,7 @@ package com.velvevel.jobseeker.app.search.adapters;
 
 import android.content.Context;
 import android.os.AsyncTask;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,14 +17,13 @@ import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.nineoldandroids.animation.ValueAnimator;
 import com.nineoldandroids.view.ViewHelper;
+import com.velvevel.Services;
 import com.velvevel.jobseeker.R;
 import com.velvevel.jobseeker.advertising.AdBuilder;
 import com.velvevel.jobseeker.models.jobs.JobDetailModel;
 import com.velvevel.jobseeker.services.data.PermanentStorageService;
 import com.velvevel.jobseeker.services.debug.DebugService;
 import com.velvevel.jobseeker.services.events.EventService;
-import com.velvevel.jobseeker.services.jobseeker.JobSeekerService;
-import com.velvevel.jobseeker.services.jobseeker.SavedJobService;
 import com.velvevel.jobseeker.utilities.DateUtilities;
 import com.velvevel.jobseeker.utilities.Log;
 import com.velvevel.jobseeker.utilities.bus.Bus;
@@ -40,6 +39,7 @@ import com.squareup.picasso.Picasso;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Adapter for job search results. Each row is a swipeable card with share, save and apply actions
@@ -158,7 +158,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
                             Bus.getInstance().post(searchItemSwipeBroadcast);
 
                             // Fire event for swipe to reveal action buttons
-                            EventService.fireJobSearchItemSwipeEvent(context, model.getParentSessionEventId(), model.getPostingId());
+                            EventService.fireJobSearchItemSwipeEvent(context, model.getParentSessionEventId(), model.getId());
                         }
                     }
 
@@ -169,8 +169,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
 
                         if (viewHolder != null) {
 
-                            if (model != null && !TextUtils.isEmpty(model.getMapImageUrl())) {
-                                Picasso.get().load(model.getMapImageUrl()).placeholder(R.drawable.map_loading).into(viewHolder.map);
+                            if (model != null && !TextUtils.isEmpty(model.getImage().getMap())) {
+                                Picasso.get().load(model.getImage().getMap()).placeholder(R.drawable.map_loading).into(viewHolder.map);
                             }
 
                             // The saved-job lookup runs off the main thread. The icon is updated
@@ -178,7 +178,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
                             new AsyncTask<Integer, Void, Boolean>() {
                                 @Override
                                 protected Boolean doInBackground(Integer... params) {
-                                    return model != null && SavedJobService.isSavedJob(context, model);
+                                    return model != null && Services.getJobSeekerService().isSavedJob(context, model);
                                 }
 
                                 @Override
@@ -217,7 +217,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
                     // The icon is toggled at once, before the save request is posted.
                     // onSaveJobButtonClick receives the state from before the tap. The fly-in
                     // message runs only when the job becomes saved.
-                    boolean isSaved = SavedJobService.isSavedJob(context, model.getPostingId());
+                    boolean isSaved = Services.getJobSeekerService().isSavedJob(context, model);
 
                     if(!isSaved){
                         setSavedStatus(viewHolder.saveActionIcon, true);
@@ -257,9 +257,9 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
 
         // Load the watermark and logo images with Picasso
 
-        if (!TextUtils.isEmpty(model.getWatermarkImageUrl())){
+        if (!TextUtils.isEmpty(model.getImage().getBackground())){
         	viewHolder.background.setVisibility(View.VISIBLE);
-            Picasso.get().load(model.getWatermarkImageUrl()).fit().into(viewHolder.background);
+            Picasso.get().load(model.getImage().getBackground()).fit().into(viewHolder.background);
         } else {
             // INVISIBLE rather than GONE, so the card keeps the same size with or without a
             // watermark.
@@ -304,12 +304,12 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
                 viewHolder.distance.setText(model.getStateProvCode());
             }
         }
-        String postedDate = DateUtilities.formatDisplayDate(model.getDate(), false, context);
+        String postedDate = DateUtilities.formatDisplayDate(DateUtilities.formatDate(model.getDate(), DateUtilities.MPI_DATE_FORMAT), false, context);
         viewHolder.date.setText(postedDate);
 
         if (DebugService.isDebugInfoEnabled(context)) {
-            ArrayList<String> features = model.getFeatures();
-            String debugInfo = "posting id:" + model.getPostingId() + "      isMobileOptimized:" +
+            List<String> features = model.getFeatures();
+            String debugInfo = "posting id:" + model.getId() + "      isMobileOptimized:" +
                     model.getMobileOptimized() + "\nfeatures:" + (features == null ? "none" : features.toString().replaceAll("\\[|\\]", ""));
             viewHolder.debugInfo.setText(debugInfo);
         }
@@ -340,7 +340,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
 	/*
 	* Pagination add items
 	 */
-	public void addItems(ArrayList<JobDetailModel> jobDetailCollection) {
+	public void addItems(List<JobDetailModel> jobDetailCollection) {
 
 		// The incoming list must not be null, because addAll would throw. The whole list is
 		// refreshed, not just the appended range.
@@ -366,7 +366,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
 	/*
 	* Build the display version of the job categories
 	 */
-	private static String getCategoriesDisplayString(ArrayList<String> categories) {
+	private static String getCategoriesDisplayString(List<String> categories) {
 	
 		// Appends ", " after every category. trim drops the trailing space and substring drops the
 		// trailing comma. For example, [Retail, Food] becomes "Retail, Food". A null or empty list
@@ -452,17 +452,14 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
 
     public void onJobDetailButtonClick(int position, JobDetailModel jobDetailModel) {
 
-        JobDetailActivityRequestBroadcast jobDetailActivityRequestBroadcast = new JobDetailActivityRequestBroadcast();
-        jobDetailActivityRequestBroadcast.setJobDetailModel(jobDetailModel);
-        jobDetailActivityRequestBroadcast.setPosition(position);
+        JobDetailActivityRequestBroadcast jobDetailActivityRequestBroadcast = new JobDetailActivityRequestBroadcast(jobDetailModel, position);
 
         Bus.getInstance().post(jobDetailActivityRequestBroadcast);
     }
 
 
     public void onMapButtonClick(JobDetailModel jobDetailModel) {
-        MapRequestBroadcast mapRequestBroadcast = new MapRequestBroadcast();
-        mapRequestBroadcast.setJobDetailModel(jobDetailModel);
+        MapRequestBroadcast mapRequestBroadcast = new MapRequestBroadcast(jobDetailModel);
 
         Bus.getInstance().post(mapRequestBroadcast);
     }
@@ -472,7 +469,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
      * Both carry the state from before the tap.
      */
     public void onSaveJobButtonClick(JobDetailModel jobDetailModel, Boolean isSaved) {
-        if(!JobSeekerService.isLoggedIn()) {
+        if(!Services.getJobSeekerService().isLoggedIn()) {
 
             SaveJobRequestBroadcast saveJobRequestBroadcast = new SaveJobRequestBroadcast();
             saveJobRequestBroadcast.setJobDetailModel(jobDetailModel);
@@ -480,9 +477,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
             Bus.getInstance().post(saveJobRequestBroadcast);
         }
         else {
-            SaveJobAuthenticatedRequestBroadcast saveJobRequestBroadcast = new SaveJobAuthenticatedRequestBroadcast();
-            saveJobRequestBroadcast.setJobDetailModel(jobDetailModel);
-            saveJobRequestBroadcast.setIsSaved(isSaved);
+            SaveJobAuthenticatedRequestBroadcast saveJobRequestBroadcast = new SaveJobAuthenticatedRequestBroadcast(0, isSaved, jobDetailModel);
             Bus.getInstance().post(saveJobRequestBroadcast);
         }
     }
@@ -516,11 +511,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
 
         if(locations.length == 2){
 
-            SavedJobAnimationBroadcast savedJobAnimationBroadcast = new SavedJobAnimationBroadcast();
-            savedJobAnimationBroadcast.setX(locations[0]);
-            savedJobAnimationBroadcast.setY(locations[1]);
-            savedJobAnimationBroadcast.setHeight(saveIcon.getHeight());
-            savedJobAnimationBroadcast.setWidth(saveIcon.getWidth());
+            SavedJobAnimationBroadcast savedJobAnimationBroadcast = new SavedJobAnimationBroadcast(locations[0], locations[1], saveIcon.getHeight(), saveIcon.getWidth());
 
             Bus.getInstance().post(savedJobAnimationBroadcast);
         }

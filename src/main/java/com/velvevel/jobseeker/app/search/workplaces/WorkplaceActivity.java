@@ -44,10 +44,10 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.maps.android.clustering.Cluster;
 import com.google.maps.android.clustering.ClusterManager;
+import com.google.maps.android.clustering.algo.NonHierarchicalDistanceBasedAlgorithm;
 import com.google.maps.android.clustering.view.DefaultClusterRenderer;
 import com.velvevel.jobseeker.R;
 import com.velvevel.jobseeker.app.search.workplaces.maps.CameraChangeListener;
-import com.velvevel.jobseeker.app.search.workplaces.maps.algorithm.NonHierarchicalDistanceBasedAlgorithm;
 import com.velvevel.jobseeker.app.search.workplaces.models.Item;
 import com.velvevel.jobseeker.app.search.workplaces.models.WorkplaceCollection;
 import com.velvevel.jobseeker.services.ICallback;
@@ -262,10 +262,10 @@ public class WorkplaceActivity extends BaseWorkplaceActivity implements SearchTo
                 });
                 googleMap.setOnMarkerClickListener(clusterManager);
 
-                // The map takes a single camera listener, so this fans each change out to the
-                // cluster manager and the search logic.
+                // The cluster manager reclusters once the camera settles. The map takes a single
+                // camera change listener, so this fans each change out to the search logic.
+                googleMap.setOnCameraIdleListener(clusterManager);
                 CameraChangeListener cameraChangeListener = new CameraChangeListener();
-                cameraChangeListener.addListener(clusterManager);
                 cameraChangeListener.addListener(new GoogleMap.OnCameraChangeListener() {
                     @Override
                     public void onCameraChange(CameraPosition cameraPosition) {
