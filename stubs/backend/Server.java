@@ -197,6 +197,8 @@ public final class Server {
             case "POST v2/jobs/brand-locations": return json(mapSearch(r.json()));
             case "GET v1/jobs/map": case "POST v1/jobs/map": return json(jobMap(r));
             case "GET v1/jobs/search-suggest": return json(suggest(r));
+            case "GET v1/workplaces": return json(workplaces(r, false));
+            case "GET v1/workplaces/typeahead": return json(workplaces(r, true));
             case "GET v1/jobs/recommendations": {
                 int num = r.q("numRequested") == null ? 10 : Integer.parseInt(r.q("numRequested"));
                 int page = r.q("page") == null ? 1 : Integer.parseInt(r.q("page"));
@@ -567,6 +569,50 @@ public final class Server {
         }
         JsonObject o = new JsonObject();
         o.add("SuggestItems", GSON.toJsonTree(found.values().stream().limit(10).toArray()));
+        return o;
+    }
+
+    /**
+     * The workplace picker's search: the stores the postings name, one per company and place, whose company or
+     * industry holds the keyword, inside the map's box (bottomLeft and topRight corners); autoExpand widens a box
+     * that holds none to everywhere. Paged by start (counting from 1, 0 is the first too) and num. The typeahead
+     * first offers the typed words themselves, as a keyword to search for (type 1), then the stores (type 0).
+     */
+    private JsonObject workplaces(Req r, boolean typeahead) {
+        String keyword = norm(r.q("keyword"));
+        Double south = dbl(r.q("bottomLeftLatitude")), west = dbl(r.q("bottomLeftLongitude"));
+        Double north = dbl(r.q("topRightLatitude")), east = dbl(r.q("topRightLongitude"));
+        Map<String, JsonObject> inBox = new LinkedHashMap<>(), anywhere = new LinkedHashMap<>();
+        for (Posting p : Posting.ALL) {
+            if (!norm(p.company + " " + p.industry).contains(keyword)) continue;
+            JsonObject w = new JsonObject();
+            w.addProperty("Id", "w" + p.lat + "," + p.lng);
+            w.addProperty("Name", p.company);
+            w.addProperty("Description", p.city + ", " + p.state + " " + p.zip);
+            w.addProperty("Type", 0);
+            w.addProperty("Lat", p.lat);
+            w.addProperty("Lng", p.lng);
+            anywhere.putIfAbsent(w.get("Id").getAsString(), w);
+            if (south == null || north == null || west == null || east == null
+                    || (p.lat >= south && p.lat <= north && p.lng >= west && p.lng <= east))
+                inBox.putIfAbsent(w.get("Id").getAsString(), w);
+        }
+        List<JsonObject> found = new ArrayList<>((inBox.isEmpty() && "true".equals(r.q("autoExpand")) ? anywhere : inBox).values());
+        if (typeahead && !keyword.isEmpty()) {
+            JsonObject typed = new JsonObject();
+            typed.addProperty("Name", r.q("keyword"));
+            typed.addProperty("Type", 1);
+            found.add(0, typed);
+        }
+        int start = r.q("start") == null ? 0 : Math.max(0, Integer.parseInt(r.q("start")) - 1);
+        int num = r.q("num") == null ? PAGE : Integer.parseInt(r.q("num"));
+        List<JsonObject> page = found.subList(Math.min(start, found.size()), Math.min(start + num, found.size()));
+        JsonObject o = new JsonObject();
+        o.add("List", GSON.toJsonTree(page));
+        o.addProperty("StartNum", start);
+        o.addProperty("EndNum", start + page.size());
+        o.addProperty("NumRequested", num);
+        o.addProperty("Total", found.size());
         return o;
     }
 

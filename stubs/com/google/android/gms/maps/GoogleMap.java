@@ -226,4 +226,20 @@ public final class GoogleMap {
     public interface OnMapLoadedCallback {
         void onMapLoaded();
     }
+
+    /** Markers here are not dragged; android-maps-utils' MarkerManager implements this. */
+    public interface OnMarkerDragListener {
+        void onMarkerDragStart(Marker marker);
+
+        void onMarkerDrag(Marker marker);
+
+        void onMarkerDragEnd(Marker marker);
+    }
+
+    /** Nothing draws info windows here; android-maps-utils' MarkerManager implements this. */
+    public interface InfoWindowAdapter {
+        View getInfoWindow(Marker marker);
+
+        View getInfoContents(Marker marker);
+    }
 }
