@@ -424,7 +424,7 @@ public class SearchFragment extends NewFragment implements ISearchFragment {
                     contentView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 }
                 //log TTFS
-                long time = Profiler.getInstance().stopMeasuring("TTFS");
+                Long time = Profiler.getInstance().stopMeasuring("TTFS");
                 Answers.getInstance().logCustom((new CustomEvent("Time To First Screen")).putCustomAttribute("Duration", time));
             }
         });

@@ -1,18 +1,17 @@
 package com.velvevel.jobseeker.fragments.map
 
-import android.os.Bundle
 import android.os.SystemClock
-import androidx.fragment.app.FragmentActivity
 import android.view.MotionEvent
 import android.view.View
-import android.widget.FrameLayout
 import android.widget.TextView
 import backend.Server
 import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.material.tabs.TabLayout
 import com.google.maps.android.SphericalUtil
 import com.velvevel.find.jobdetails.app.mvi.JobDetailActivity
 import com.velvevel.jobseeker.R
+import com.velvevel.jobseeker.app.search.SearchActivity
 import com.velvevel.jobseeker.services.searchpreferences.SearchPreferencesService
 import com.velvevel.waitFor
 import org.junit.After
@@ -26,23 +25,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import java.util.UUID
-
-/** Hosts the map tab in a page of its own, as the older search screen's pager does (that screen is not in the build). */
-class MapHost : FragmentActivity() {
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        setContentView(FrameLayout(this).apply { id = R.id.view_pager })
-        supportFragmentManager.beginTransaction().add(R.id.view_pager, MapFragment.newInstance(1)).commitNow()
-    }
-}
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "xxxhdpi") // enough pixels to draw around a few stores
 class MapFragmentTest {
     // The app's settings name http://127.0.0.1:8080/.
     private val server = Server.start(8080)
-    private lateinit var host: ActivityController<MapHost>
+    private lateinit var host: ActivityController<SearchActivity>
 
     @After
     fun stop() {
@@ -58,8 +47,8 @@ class MapFragmentTest {
             useMyLocation = false
             location = "Chicago, IL"
         })
-        host = Robolectric.buildActivity(MapHost::class.java).setup()
-        (host.get().supportFragmentManager.fragments[0] as MapFragment).setActiveTab(UUID.randomUUID())
+        host = Robolectric.buildActivity(SearchActivity::class.java).setup()
+        host.get().findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
         val map = host.get().findViewById<MapView>(R.id.map_view).map
 
         // A marker per place with postings within the search's 20 miles, the rest of the map shaded around that circle.
