@@ -3,12 +3,15 @@ package com.velvevel.jobseeker.fragments.map
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import backend.Server
 import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.tabs.TabLayout
 import com.google.maps.android.SphericalUtil
+import com.velvevel.call
 import com.velvevel.find.jobdetails.app.mvi.JobDetailActivity
 import com.velvevel.jobseeker.R
 import com.velvevel.jobseeker.app.search.SearchActivity
@@ -41,13 +44,20 @@ class MapFragmentTest {
 
     @Test
     fun theMapShowsThePlacesOfARadiusSearchAndThenOfTheAreaDrawnOnIt() {
-        // The last search was for Chicago, IL; the search screen's map tab is picked.
+        // The last search was for Chicago, IL: the search screen opens on its list of the postings there.
         val app = RuntimeEnvironment.getApplication()
         SearchPreferencesService.saveSearchPreferences(app, SearchPreferencesService.getSearchPreferences(app).apply {
             useMyLocation = false
             location = "Chicago, IL"
         })
         host = Robolectric.buildActivity(SearchActivity::class.java).setup()
+        val list = host.get().findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor("the list") { list.childCount > 0 }
+        assertEquals("Jobs near Chicago, IL", (list.getChildAt(0).findViewById<ViewGroup>(R.id.banner_block).getChildAt(0) as TextView).text.toString())
+        val nearest = call(server, "GET", "v1/jobs?location=Chicago%2C%20IL", null, null).getAsJsonArray("List")[0].asJsonObject
+        assertEquals(nearest.get("JobTitle").asString, list.getChildAt(0).findViewById<TextView>(R.id.job_title).text.toString())
+
+        // Its map tab is picked.
         host.get().findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
         val map = host.get().findViewById<MapView>(R.id.map_view).map
 
