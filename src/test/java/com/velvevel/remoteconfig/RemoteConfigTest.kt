@@ -32,6 +32,6 @@ class RemoteConfigTest {
         assertEquals("jobseeker-android", settings.getString(RemoteConfig.MPI_ID))
         assertEquals(false, settings.getBoolean("s_snowplow_active"))
         assertEquals("", settings.getString("s_no_such_key"))
-        assertEquals(emptyList<String>(), RemoteConfig.getSearchBarKeywords())
+        assertEquals(listOf("Cashier", "Barista", "Medical Assistant", "Housekeeper", "Front Desk Agent"), RemoteConfig.getSearchBarKeywords())
     }
 }
