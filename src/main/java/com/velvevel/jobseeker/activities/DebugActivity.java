@@ -14,12 +14,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.velvevel.Services;
 import com.velvevel.jobseeker.R;
 import com.velvevel.jobseeker.models.notification.NotificationModel;
 import com.velvevel.jobseeker.models.trackinginfo.TrackingInfoModel;
 import com.velvevel.jobseeker.services.debug.ConfigSettingPair;
 import com.velvevel.jobseeker.services.debug.DebugService;
-import com.velvevel.jobseeker.services.jobseeker.JobSeekerService;
 import com.velvevel.jobseeker.services.messaging.NotificationService;
 import com.velvevel.jobseeker.services.trackinginfo.TrackingInfoService;
 import com.velvevel.jobseeker.utilities.Device;
@@ -45,14 +45,17 @@ public class DebugActivity extends
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	protected int getContentView() {
+		return R.layout.activity_debug;
+	}
 
-		mActionBarTitle = this.getResources().getString(
-				R.string.title_debug_info);
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
 
-		setContentView(R.layout.activity_debug);
+		setActionBarTitle(this.getResources().getString(
+				R.string.title_debug_info));
 
 		exitButton = (Button) findViewById(R.id.btn_exit_debug);
 		emailButton = (Button) findViewById(R.id.btn_email_debug);
@@ -140,8 +143,8 @@ public class DebugActivity extends
 		TrackingInfoModel ti = TrackingInfoService.getTrackingInfo(this);
 
 		// Add JobSeeker Setting parameters we want to display
-		debugInfo.add(new ConfigSettingPair("JobSeeker ID", JobSeekerService
-				.getJobSeekerId(this)));
+		debugInfo.add(new ConfigSettingPair("JobSeeker ID", Services
+				.getJobSeekerService().getJobSeekerId(this)));
 
 		debugInfo.add(new ConfigSettingPair("Session ID", ti.getSessionId()));
 		debugInfo.add(new ConfigSettingPair("User GUID", ti.getPermanentId()));

@@ -4,6 +4,9 @@ import android.content.Context;
 
 import com.velvevel.jobseeker.entities.DebugInfoEntity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Reads and writes the stored debug flag, where a missing stored entity counts as disabled.
  */
@@ -30,5 +33,14 @@ public class DebugService {
             // that as disabled.
             DebugInfoEntity.deleteDebugInfo(context);
         }
+    }
+
+    /**
+     * The settings this service keeps, as rows for the older debug screen.
+     */
+    public static List<ConfigSettingPair> getConfigSettings(Context context) {
+        List<ConfigSettingPair> settings = new ArrayList<ConfigSettingPair>();
+        settings.add(new ConfigSettingPair("Debug Info Enabled", String.valueOf(isDebugInfoEnabled(context))));
+        return settings;
     }
 }

@@ -137,6 +137,11 @@ class JobSeekerService {
     }
 
     /**
+     * The signed-in job seeker's id, as the older debug screen shows it; null when no one is signed in.
+     */
+    fun getJobSeekerId(context: Context): String? = getCachedJobSeeker(context)?.jobSeekerId
+
+    /**
      * Whether the job is among the saved posting ids the app last heard of.
      */
     fun isSavedJob(context: Context, job: JobDetailModel): Boolean =
