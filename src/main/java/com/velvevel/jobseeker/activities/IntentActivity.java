@@ -2,8 +2,9 @@ package com.velvevel.jobseeker.activities;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
+import com.velvevel.find.jobdetails.app.mvi.JobDetailActivity;
 import com.velvevel.jobseeker.app.authentication.AuthenticationActivity;
 import com.velvevel.jobseeker.services.session.SessionService;
 
@@ -70,8 +71,8 @@ public class IntentActivity extends FragmentActivity {
             }
             //invalid uri/url
             else {
-                // With no URI at all, the app opens MainActivity.
-                intent = new android.content.Intent(this, MainActivity.class);
+                // With no URI at all, the app opens the search screen.
+                intent = new SearchIntentHelper().getSearchIntent(this);
                 startActivity(intent);
                 finish();
             }
