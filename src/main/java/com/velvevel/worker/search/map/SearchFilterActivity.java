@@ -7,14 +7,14 @@ import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.content.res.ResourcesCompat;
-import android.support.v7.app.ActionBar;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.appcompat.app.ActionBar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -27,6 +27,7 @@ import android.widget.LinearLayout;
 
 import com.velvevel.animation.ScatterGatherAnimator;
 import com.velvevel.events.EventInteractor;
+import com.velvevel.events.entities.EventBase;
 import com.velvevel.events.entities.EventContext;
 import com.velvevel.find.FindApp;
 import com.velvevel.jobseeker.R;
@@ -60,9 +61,11 @@ import java.util.Arrays;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.Subscriptions;
 
 /**
  * Filter screen that swaps between the facet list and the items or sort options of one facet. It
@@ -400,26 +403,22 @@ public class SearchFilterActivity extends MvpActivity<SearchFilterPresenter> imp
 
     @Override
     public Observable<FacetAndPosition> facetClicks() {
-        return mFacetAdapter.itemClicks()
-                .map(new Func1<RecyclerView.ViewHolder, FacetAndPosition>() {
+        return v1(mFacetAdapter.itemClicks())
+                .map(new Func1<com.velvevel.search.app.results.adapters.FacetAndPosition, FacetAndPosition>() {
                     @Override
-                    public FacetAndPosition call(RecyclerView.ViewHolder viewHolder) {
-                        // The position is looked up when the click is mapped, so it reflects the
-                        // adapter's current contents.
-                        int position = mFacetRecyclerView.getChildAdapterPosition(viewHolder.itemView);
-                        return new FacetAndPosition(mFacetAdapter.getItem(position), position);
+                    public FacetAndPosition call(com.velvevel.search.app.results.adapters.FacetAndPosition clicked) {
+                        return new FacetAndPosition(clicked.getFacet(), clicked.getPosition());
                     }
                 });
     }
 
     @Override
     public Observable<FacetItemAndPosition> facetItemClicks() {
-        return mFacetItemAdapter.itemClicks()
-                .map(new Func1<FacetItemAdapter.ViewHolder, FacetItemAndPosition>() {
+        return v1(mFacetItemAdapter.itemClicks())
+                .map(new Func1<com.velvevel.search.app.results.adapters.FacetItemAndPosition, FacetItemAndPosition>() {
                     @Override
-                    public FacetItemAndPosition call(FacetItemAdapter.ViewHolder viewHolder) {
-                        int position = mFacetItemRecyclerView.getChildAdapterPosition(viewHolder.itemView);
-                        return new FacetItemAndPosition(mFacetItemAdapter.getItem(position), position, mFacetItemAdapter.getFacet());
+                    public FacetItemAndPosition call(com.velvevel.search.app.results.adapters.FacetItemAndPosition clicked) {
+                        return new FacetItemAndPosition(clicked.getFacetItem(), clicked.getPosition(), clicked.getFacet());
                     }
                 })
                 .filter(new Func1<FacetItemAndPosition, Boolean>() {
@@ -432,16 +431,7 @@ public class SearchFilterActivity extends MvpActivity<SearchFilterPresenter> imp
 
     @Override
     public Observable<SortByOptionAndPosition> sortFilterItemClicks() {
-        return mSortByAdapter.itemClicks()
-                .map(new Func1<SortByAdapter.ViewHolder, SortByOptionAndPosition>() {
-                    @Override
-                    public SortByOptionAndPosition call(SortByAdapter.ViewHolder viewHolder) {
-                        // Read from the facet item list because the sort adapter is shown inside
-                        // that view.
-                        int position = mFacetItemRecyclerView.getChildAdapterPosition(viewHolder.itemView);
-                        return new SortByOptionAndPosition(mSortByAdapter.getOption(position), position);
-                    }
-                })
+        return v1(mSortByAdapter.itemClicks())
                 .filter(new Func1<SortByOptionAndPosition, Boolean>() {
                     @Override
                     public Boolean call(SortByOptionAndPosition sortByOptionAndPosition) {
@@ -452,17 +442,23 @@ public class SearchFilterActivity extends MvpActivity<SearchFilterPresenter> imp
 
     @Override
     public Observable<TitleAndPosition> sortFilterClicks() {
-        return mFacetAdapter.sortFilterClicks();
+        return v1(mFacetAdapter.sortFilterClicks())
+                .map(new Func1<com.velvevel.search.app.results.adapters.TitleAndPosition, TitleAndPosition>() {
+                    @Override
+                    public TitleAndPosition call(com.velvevel.search.app.results.adapters.TitleAndPosition clicked) {
+                        return new TitleAndPosition(clicked.getTitle(), clicked.getPosition());
+                    }
+                });
     }
 
     @Override
     public Observable<Boolean> oneClickApplyClicks() {
-        return mFacetAdapter.oneClickApplyClicks();
+        return v1(mFacetAdapter.oneClickApplyClicks());
     }
 
     @Override
     public Observable<Integer> radiusChanges() {
-        return mFacetAdapter.radiusChanges();
+        return v1(mFacetAdapter.radiusChanges());
     }
 
     private void setClickListeners() {
@@ -519,10 +515,22 @@ public class SearchFilterActivity extends MvpActivity<SearchFilterPresenter> imp
         return fadeOut;
     }
 
+    /**
+     * The adapters report on RxJava 2; this screen's presenter listens on RxJava 1.
+     */
+    private static <T> Observable<T> v1(final io.reactivex.Observable<T> source) {
+        return Observable.create(new Observable.OnSubscribe<T>() {
+            @Override
+            public void call(final Subscriber<? super T> subscriber) {
+                subscriber.add(Subscriptions.create(source.subscribe(subscriber::onNext, subscriber::onError, subscriber::onCompleted)::dispose));
+            }
+        });
+    }
+
     @NonNull
     private EventInteractor getEventInteractor() {
         // Only these event types are passed to the factory for this screen.
-        List<Class> eventClasses = Arrays.asList(SortByChangeEvent.class,
+        List<Class<? extends EventBase>> eventClasses = Arrays.<Class<? extends EventBase>>asList(SortByChangeEvent.class,
                 FacetChangeEvent.class,
                 FilterCloseEvent.class,
                 FilterOpenEvent.class,

@@ -99,7 +99,6 @@ class SearchFilterPresenter extends PresenterBase<SearchFilterContract.View> imp
             mSearchParameters.setFacets(new ArrayList<SearchFacetParameter>());
             mSearchParameters.setOneClick(false);
             mSearchParameters.setSortBy(SortName.DEFAULT.getKeyName());
-            mSearchParameters.setContinuationToken(null);
             mSelectedSortFilter = SortName.DEFAULT.getKeyName();
             mIsOneClick = false;
 
@@ -142,8 +141,8 @@ class SearchFilterPresenter extends PresenterBase<SearchFilterContract.View> imp
         final SearchFilterContract.View view = getView();
         if (view != null) {
             view.expandFacet(facet.facet, true);
-            // get the true position of the facet list, where 0 is first facet item
-            mSelectedFacetIndex = facet.position - mFacetStartIndex;
+            // the facet adapter reports the position in the facet list, where 0 is first facet item
+            mSelectedFacetIndex = facet.position;
         }
     }
 
