@@ -15,9 +15,12 @@ import com.velvevel.Services
 import com.velvevel.jobseeker.R
 import com.velvevel.find.app.startup.StartupActivity
 import com.velvevel.search.app.results.mvi.activity.SearchResultsActivity
+import com.velvevel.search.app.results.adapters.FacetAdapter
+import com.velvevel.search.app.results.adapters.FacetItemAdapter
 import com.velvevel.search.app.results.adapters.PostingAdapter
 import com.velvevel.search.app.results.mvi.LocationPermissionState
 import com.velvevel.search.app.suggestions.data.SearchHistoryService
+import com.velvevel.search.widget.filterbar.HorizontalFilterAdapter
 import com.velvevel.waitFor
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -89,4 +92,20 @@ object SearchScreens {
 
     /** The texts of a row as the list shows it. */
     fun shown(row: View) = listOf(R.id.jobTitleText, R.id.companyText, R.id.cityStateText).joinToString(" | ") { row.findViewById<TextView>(it).text }
+
+    /** The row of a list, scrolled into view, whose text is the given one. */
+    fun row(list: RecyclerView, text: String): View {
+        fun position() = when (val adapter = list.adapter) {
+            is FacetAdapter -> (0 until adapter.itemCount).indexOfFirst { adapter.getItem(it)?.displayName == text }
+            is FacetItemAdapter -> adapter.findItemPositionByText(text)
+            is HorizontalFilterAdapter -> adapter.getFilterItems().indexOfFirst { it.displayValue == text }
+            else -> -1
+        }
+        waitFor("the row $text") { position() >= 0 }
+        list.scrollToPosition(position())
+        waitFor("the row $text to show") { list.findViewHolderForAdapterPosition(position())?.itemView?.isShown == true }
+        return list.findViewHolderForAdapterPosition(position())!!.itemView
+    }
+
+    fun tap(list: RecyclerView, text: String) = row(list, text).performClick()
 }

@@ -10,11 +10,10 @@ import com.velvevel.search.SearchScreens.closeScreens
 import com.velvevel.search.SearchScreens.open
 import com.velvevel.search.SearchScreens.openResults
 import com.velvevel.search.SearchScreens.placePhoneInChicago
+import com.velvevel.search.SearchScreens.row
 import com.velvevel.search.SearchScreens.rows
+import com.velvevel.search.SearchScreens.tap
 import com.velvevel.search.SearchScreens.started
-import com.velvevel.search.app.results.adapters.FacetAdapter
-import com.velvevel.search.app.results.adapters.FacetItemAdapter
-import com.velvevel.search.widget.filterbar.HorizontalFilterAdapter
 import com.velvevel.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,22 +32,6 @@ class SearchFilterActivityTest {
         closeScreens()
         server.stop()
     }
-
-    /** The row of a list, scrolled into view, whose text is the given one. */
-    private fun row(list: RecyclerView, text: String): View {
-        fun position() = when (val adapter = list.adapter) {
-            is FacetAdapter -> (0 until adapter.itemCount).indexOfFirst { adapter.getItem(it)?.displayName == text }
-            is FacetItemAdapter -> adapter.findItemPositionByText(text)
-            is HorizontalFilterAdapter -> adapter.getFilterItems().indexOfFirst { it.displayValue == text }
-            else -> -1
-        }
-        waitFor("the row $text") { position() >= 0 }
-        list.scrollToPosition(position())
-        waitFor("the row $text to show") { list.findViewHolderForAdapterPosition(position())?.itemView?.isShown == true }
-        return list.findViewHolderForAdapterPosition(position())!!.itemView
-    }
-
-    private fun tap(list: RecyclerView, text: String) = row(list, text).performClick()
 
     @Test
     fun theFilterBarAndTheAllFiltersScreenNarrowThePostingsShown() {

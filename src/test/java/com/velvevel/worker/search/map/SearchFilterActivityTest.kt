@@ -6,8 +6,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.velvevel.jobseeker.R
-import com.velvevel.search.app.results.adapters.FacetAdapter
-import com.velvevel.search.app.results.adapters.FacetItemAdapter
+import com.velvevel.search.SearchScreens.row
+import com.velvevel.search.SearchScreens.tap
 import com.velvevel.search.app.results.models.viewmodel.Facet
 import com.velvevel.search.app.results.models.viewmodel.FacetItem
 import com.velvevel.search.app.results.models.viewmodel.SearchParameters
@@ -22,21 +22,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SearchFilterActivityTest {
-
-    /** The row of a list, scrolled into view, whose text is the given one. */
-    private fun row(list: RecyclerView, text: String): View {
-        fun position() = when (val adapter = list.adapter) {
-            is FacetAdapter -> (0 until adapter.itemCount).indexOfFirst { adapter.getItem(it)?.displayName == text }
-            is FacetItemAdapter -> adapter.findItemPositionByText(text)
-            else -> -1
-        }
-        waitFor("the row $text") { position() >= 0 }
-        list.scrollToPosition(position())
-        waitFor("the row $text to show") { list.findViewHolderForAdapterPosition(position())?.itemView?.isShown == true }
-        return list.findViewHolderForAdapterPosition(position())!!.itemView
-    }
-
-    private fun tap(list: RecyclerView, text: String) = row(list, text).performClick()
 
     @Test
     fun theOlderFilterScreenListsTheSearchFacetsAndGivesBackTheItemsTicked() {
