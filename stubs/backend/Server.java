@@ -206,8 +206,14 @@ public final class Server {
             case "GET v1/jobs/recommendations": {
                 int num = r.q("numRequested") == null ? 10 : Integer.parseInt(r.q("numRequested"));
                 int page = r.q("page") == null ? 1 : Integer.parseInt(r.q("page"));
-                return json(collection(listing(new Filter(r.q("query"), r.q("location"), dbl(r.q("latitude")), dbl(r.q("longitude")), 0, null, null),
-                        "Date"), (page - 1) * num, num, seekerOf(r)));
+                JsonObject o = collection(listing(new Filter(r.q("query"), r.q("location"), dbl(r.q("latitude")), dbl(r.q("longitude")), 0, null, null),
+                        "Date"), (page - 1) * num, num, seekerOf(r));
+                // The older API client reads dates as ISO 8601 with their offset, as in legacySearch.
+                if (olderClient(r))
+                    for (JsonElement item : o.getAsJsonArray("List"))
+                        item.getAsJsonObject().addProperty("Date", DateTimeFormatter.ISO_OFFSET_DATE_TIME.format(
+                                Posting.byId(str(item.getAsJsonObject(), "Id")).date.atZone(ZoneId.systemDefault())));
+                return json(o);
             }
             case "POST v1/authentication": return register(r.json());
             case "GET v1/authentication": return signIn(r.headers.getFirst("Authorization"));
@@ -770,14 +776,17 @@ public final class Server {
             return json(o);
         }
         if (auth == null || !auth.endsWith(seeker.token)) return error(401, "Unauthorized", "Sign in again.");
+        // The older API client names the profile's fields starting lower case and writes dates in Gson's default form,
+        // reading them back as ISO 8601 with their offset.
+        boolean older = olderClient(r);
         switch (m + " " + rest) {
-            case "GET ": return json(profileOf(seeker));
+            case "GET ": return json(older ? olderProfile(profileOf(seeker)) : profileOf(seeker));
             case "PUT ":
-                JsonObject update = r.json();
+                JsonObject update = older ? fromOlderProfile(r.json()) : r.json();
                 update.remove("JobSeekerId");
                 update.remove("AuthToken");
                 merge(seeker.profile, update);
-                return json(profileOf(seeker));
+                return json(older ? olderProfile(profileOf(seeker)) : profileOf(seeker));
             case "GET authorize": return empty();
             case "GET request-sut":
                 return new Reply(302, "", "text/plain", "Location", r.q("Url"), "Set-Cookie", "jobSeekerId=" + seeker.id + "; Path=/");
@@ -1060,6 +1069,39 @@ public final class Server {
     private JsonElement record(String path, JsonElement body) {
         recorded.computeIfAbsent(path, k -> new ArrayList<>()).add(body);
         return body;
+    }
+
+    /** Whether the older API client (com.velvevel.api) sent the request: it sends app_id but no header the current clients add to it. */
+    private static boolean olderClient(Req r) {
+        return r.headers.getFirst("app_id") != null && r.headers.getFirst("X-ContextId") == null && r.headers.getFirst("X-TestGroup") == null;
+    }
+
+    /** The profile as the older API client sent it, in the server's names, its birth date as the other dates are kept. */
+    private static JsonObject fromOlderProfile(JsonObject older) {
+        JsonObject o = new JsonObject();
+        for (Map.Entry<String, JsonElement> e : older.entrySet())
+            o.add(Character.toUpperCase(e.getKey().charAt(0)) + e.getKey().substring(1), e.getValue());
+        String birthDate = str(o, "BirthDate");
+        if (birthDate != null) {
+            try {
+                java.util.Date date = java.text.DateFormat.getDateTimeInstance(java.text.DateFormat.DEFAULT, java.text.DateFormat.DEFAULT, Locale.US).parse(birthDate);
+                o.addProperty("BirthDate", DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss").format(date.toInstant().atZone(ZoneId.systemDefault())));
+            } catch (java.text.ParseException ignored) {
+                // already in the server's form
+            }
+        }
+        return o;
+    }
+
+    /** The profile as the older API client reads it. */
+    private static JsonObject olderProfile(JsonObject profile) {
+        JsonObject o = new JsonObject();
+        for (Map.Entry<String, JsonElement> e : profile.entrySet())
+            o.add(Character.toLowerCase(e.getKey().charAt(0)) + e.getKey().substring(1), e.getValue());
+        String birthDate = str(profile, "BirthDate");
+        if (birthDate != null)
+            o.addProperty("birthDate", DateTimeFormatter.ISO_OFFSET_DATE_TIME.format(java.time.LocalDateTime.parse(birthDate).atZone(ZoneId.systemDefault())));
+        return o;
     }
 
     private static JsonObject merge(JsonObject into, JsonObject from) {

@@ -1,6 +1,5 @@
 package com.velvevel.jobseeker.activities;
 
-import android.app.ActionBar;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.BroadcastReceiver;
@@ -22,6 +21,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.velvevel.Services;
 import com.velvevel.jobseeker.R;
 import com.velvevel.jobseeker.app.Activity;
 import com.velvevel.jobseeker.app.application.ValidationResult;
@@ -37,8 +37,8 @@ import com.velvevel.jobseeker.models.application.widget.TextField;
 import com.velvevel.jobseeker.models.application.widget.Video;
 import com.velvevel.jobseeker.models.jobseeker.JobSeekerDetailModel;
 import com.velvevel.jobseeker.services.events.EventService;
-import com.velvevel.jobseeker.services.jobseeker.JobSeekerService;
 import com.velvevel.jobseeker.services.jobseeker.SaveJobSeekerRequest;
+import com.velvevel.jobseeker.services.jobseeker.VideoService;
 import com.velvevel.jobseeker.services.profile.PhotoDeleteRequest;
 import com.velvevel.jobseeker.utilities.DateUtilities;
 import com.velvevel.jobseeker.utilities.StringUtilities;
@@ -97,7 +97,7 @@ public class ProfileEditActivity extends Activity implements Availability.OnIcon
     private ServiceCallback<JobSeekerDetailModel> saveJobSeekerRequest = new ServiceCallback<JobSeekerDetailModel>(JobSeekerDetailModel.class) {
         @Override
         public void handleSuccessResult(JobSeekerDetailModel result) {
-            JobSeekerService.updateJobSeekerInfo(ProfileEditActivity.this);
+            Services.getJobSeekerService().reloadJobSeeker(ProfileEditActivity.this);
 
             // Re-add video
             if (!StringUtilities.isNullOrEmpty(localVideoPath)) {
@@ -127,7 +127,7 @@ public class ProfileEditActivity extends Activity implements Availability.OnIcon
             Intent intent = getIntent();
             intent.putExtra(JOBSEEKER_DETAIL_MODEL, result);
 
-            setResult(Activity.RESULT_OK, intent);
+            ProfileEditActivity.this.setResult(Activity.RESULT_OK, intent);
 
             finish();
         }
@@ -186,7 +186,7 @@ public class ProfileEditActivity extends Activity implements Availability.OnIcon
                         jobSeekerDetailModel.getVideo().getAnswer().setLocalVideoPath(localVideoPath);
 
                         // Upload Video
-                        JobSeekerService.uploadVideo(this, jobSeekerDetailModel);
+                        VideoService.saveVideo(this, localVideoPath, null);
 
                         // Clear the video and its qualification answer
                         jobSeekerDetailModel.setVideo(null);
@@ -225,7 +225,7 @@ public class ProfileEditActivity extends Activity implements Availability.OnIcon
             // read from the stored job seeker, not from the returned intent.
             case 109: {
                 if (resultCode == RESULT_OK) {
-                    JobSeekerDetailModel main = JobSeekerService.getJobSeeker(this);
+                    JobSeekerDetailModel main = Services.getJobSeekerService().getJobSeeker(this);
 
                     if (main != null && jobSeekerDetailModel != null) {
                         jobSeekerDetailModel.setImageUrl(main.getImageUrl());
@@ -243,12 +243,16 @@ public class ProfileEditActivity extends Activity implements Availability.OnIcon
     }
 
     @Override
+    protected int getContentView() {
+        return R.layout.activity_profile_edit;
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_profile_edit, false);
 
         // When not logged in, no view is initialised, so no field or listener is set up.
-        if (JobSeekerService.isLoggedIn(this)) {
+        if (Services.getJobSeekerService().isLoggedIn()) {
             // JobSeeker
             if (savedInstanceState != null) {
                 jobSeekerDetailModel = (JobSeekerDetailModel) savedInstanceState.getSerializable(JOBSEEKER_DETAIL_MODEL);
@@ -260,13 +264,10 @@ public class ProfileEditActivity extends Activity implements Availability.OnIcon
         }
 
         // Set Up Action Bar
-        ActionBar actionBar = getActionBar();
-        if (actionBar != null) {
-            actionBar.setTitle(R.string.profile);
-        }
+        setActionBarTitle(R.string.profile);
 
         // Adobe Event Tracking
-        EventService.trackAdobeAppState(this, "Profile: Edit", null);
+        EventService.trackAdobeAppState("Profile: Edit", null);
     }
 
     /**
@@ -317,13 +318,13 @@ public class ProfileEditActivity extends Activity implements Availability.OnIcon
                         // The date question's answer is parsed as MM/dd/yyyy. When it cannot be
                         // parsed, the stored birth date is left unchanged instead of being
                         // cleared.
-                        Calendar calendar = DateUtilities.toCalendar(question.getStringAnswer(), "MM/dd/yyyy");
+                        Calendar calendar = DateUtilities.Companion.toCalendar(question.getStringAnswer(), "MM/dd/yyyy");
                         if (calendar != null) {
                             jobSeekerDetailModel.setBirthDate(calendar.getTime());
                         }
 
                         // Save
-                        SaveJobSeekerRequest request = JobSeekerService.updateJobSeeker(ProfileEditActivity.this, jobSeekerDetailModel);
+                        SaveJobSeekerRequest request = new SaveJobSeekerRequest(Services.getJobSeekerService().getAuthToken(), jobSeekerDetailModel);
                         // The response is delivered to saveJobSeekerRequest through the mapping
                         // keyed by SaveJobSeekerRequest.class.
                         runAsyncServiceRequest(request);
@@ -364,7 +365,7 @@ public class ProfileEditActivity extends Activity implements Availability.OnIcon
 
             ivRemovePhoto.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    PhotoDeleteRequest request = JobSeekerService.deletePhoto(jobSeekerDetailModel.getJobSeekerId(), jobSeekerDetailModel.getAuthToken());
+                    PhotoDeleteRequest request = new PhotoDeleteRequest(jobSeekerDetailModel.getJobSeekerId(), jobSeekerDetailModel.getAuthToken());
                     runAsyncServiceRequest(request);
                 }
             });

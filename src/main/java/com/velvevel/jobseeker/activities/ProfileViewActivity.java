@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import com.velvevel.jobseeker.R;
 import com.velvevel.jobseeker.app.Activity;
 import com.velvevel.jobseeker.app.authentication.AuthenticationActivity;
-import com.velvevel.jobseeker.app.profile.ProfileReviewActivity;
 import com.velvevel.jobseeker.fragments.ErrorFragment;
 import com.velvevel.jobseeker.models.application.Question;
 import com.velvevel.jobseeker.models.application.widget.Availability;
@@ -138,7 +137,7 @@ public class ProfileViewActivity extends Activity {
             finish();
             break;
 			case R.id.action_edit:
-				Intent intent = new Intent(this, ProfileReviewActivity.class);
+				Intent intent = new Intent(this, ProfileEditActivity.class);
 				intent.putExtra("JobSeekerDetailModel", jobSeekerDetailModel);
 
 				// 91 must match the case in onActivityResult, or the edited model is never picked

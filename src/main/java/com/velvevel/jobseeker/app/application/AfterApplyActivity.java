@@ -11,11 +11,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.velvevel.jobseeker.R;
+import com.velvevel.find.jobdetails.app.mvi.JobDetailActivity;
 import com.velvevel.jobseeker.activities.ApplicationStatusActivity;
-import com.velvevel.jobseeker.activities.JobDetailActivity;
 import com.velvevel.jobseeker.app.Activity;
 import com.velvevel.jobseeker.models.jobs.JobCollectionModel;
 import com.velvevel.jobseeker.models.jobs.JobDetailModel;
+import com.velvevel.jobseeker.models.jobs.JobImage;
 import com.velvevel.jobseeker.services.jobs.AfterApplyRequest;
 import com.velvevel.jobseeker.services.jobs.JobsService;
 import com.velvevel.jobseeker.utilities.StringUtilities;
@@ -58,11 +59,15 @@ public class AfterApplyActivity extends Activity
   };
   
   @Override
+  protected int getContentView()
+  {
+    return R.layout.activity_after_apply;
+  }
+
+  @Override
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    
-    setContentView(R.layout.activity_after_apply, true);
 
     LinearLayout zeroBlock = (LinearLayout)findViewById(R.id.action_0_block);
     zeroBlock.setOnClickListener(new View.OnClickListener()
@@ -128,9 +133,7 @@ public class AfterApplyActivity extends Activity
               @Override
               public void onClick(View v)
               {
-                Intent intent = new Intent(AfterApplyActivity.this, JobDetailActivity.class);
-                intent.putExtra("jobDetail", jobDetailModel);
-                startActivity(intent);
+                JobDetailActivity.start(AfterApplyActivity.this, jobDetailModel, "After Apply");
               }
             });
 
@@ -150,7 +153,7 @@ public class AfterApplyActivity extends Activity
             }
 
             ImageView logo = (ImageView) view.findViewById(R.id.logo);
-            JobDetailModel.SearchResultImage searchResultImage = jobDetailModel.getSearchResultImage();
+            JobImage searchResultImage = jobDetailModel.getImage();
 
             if (logo != null && searchResultImage != null && !StringUtilities.isNullOrEmpty(searchResultImage.getLogo()))
             {

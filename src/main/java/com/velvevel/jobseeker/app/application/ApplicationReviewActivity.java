@@ -12,7 +12,6 @@ import com.velvevel.jobseeker.R;
 import com.velvevel.jobseeker.activities.WebViewActivity;
 import com.velvevel.jobseeker.app.Activity;
 import com.velvevel.jobseeker.app.authentication.AuthenticationActivity;
-import com.velvevel.jobseeker.app.profile.AfterApplyActivity;
 import com.velvevel.jobseeker.models.application.Application;
 import com.velvevel.jobseeker.models.application.Group;
 import com.velvevel.jobseeker.models.application.Question;

@@ -3,7 +3,7 @@ package com.velvevel.jobseeker.services.jobseeker;
 import com.velvevel.service.AsyncServiceRequest;
 
 /**
- * Base for job seeker requests; routes each one to JobSeekerService for execution.
+ * Base for job seeker requests; routes each one to JobSeekerRequestService for execution.
  */
 public abstract class JobSeekerServiceAsyncRequest extends AsyncServiceRequest
 {
@@ -11,6 +11,6 @@ public abstract class JobSeekerServiceAsyncRequest extends AsyncServiceRequest
 	@Override
 	protected Class getHandlingService()
 	{
-		return JobSeekerService.class;
+		return JobSeekerRequestService.class;
 	}
 }

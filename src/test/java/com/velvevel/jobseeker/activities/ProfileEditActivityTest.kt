@@ -1,0 +1,65 @@
+package com.velvevel.jobseeker.activities
+
+import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.LinearLayout
+import com.velvevel.jobseeker.R
+import com.velvevel.jobseeker.app.profile.ProfileTestKit
+import com.velvevel.jobseeker.services.jobseeker.JobSeekerRequestService
+import com.velvevel.waitFor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class ProfileEditActivityTest {
+    private val kit = ProfileTestKit()
+
+    @After
+    fun stop() = kit.stop()
+
+    @Test
+    fun theOlderEditorShowsTheServersProfileAndSavesAChangeToIt() {
+        kit.signIn()
+        // The older profile view's edit item opens the older editor with the seeker's profile.
+        val view = kit.open(ProfileViewActivity::class.java).get()
+        shadowOf(view).clickMenuItem(R.id.action_edit)
+        val started = shadowOf(view).nextStartedActivityForResult
+        assertEquals(ProfileEditActivity::class.java.name, started.intent.component!!.className)
+        val screen = kit.open(ProfileEditActivity::class.java, started.intent).get()
+
+        val contact = screen.findViewById<LinearLayout>(R.id.contact_block)
+        val fields = (0 until contact.childCount).map { contact.getChildAt(it) }.filterIsInstance<EditText>()
+        assertEquals(listOf("Pat", "", "pat@example.com"), fields.take(3).map { it.text.toString() })
+
+        fields[1].setText("Lee")
+        fields[3].setText("(804) 555-0134")
+        contact.getChildAt(contact.childCount - 1).performClick()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(1990, 3, 2) }
+            .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.findViewById<View>(R.id.action_0_block).performClick()
+
+        // The save runs in the job seeker request service, as Android would start it.
+        val save = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
+        assertEquals(JobSeekerRequestService::class.java.name, save.component!!.className)
+        Robolectric.buildIntentService(JobSeekerRequestService::class.java, save).create().handleIntent()
+        waitFor("the editor to close") { screen.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+
+        val stored = kit.call("GET", "~/")
+        assertEquals("Lee", stored.get("LastName").asString)
+        assertEquals("(804) 555-0134", stored.get("Phone").asString)
+        assertEquals("1990-04-02T00:00:00", stored.get("BirthDate").asString)
+    }
+}
