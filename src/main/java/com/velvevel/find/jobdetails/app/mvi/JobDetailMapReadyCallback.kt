@@ -28,7 +28,9 @@ class JobDetailMapReadyCallback (val fragment: JobDetailFragment, val job: JobDe
         // The location dot only shows when the fragment reports location permission.
         map.isMyLocationEnabled = fragment.locationPermitted()
 
-        // Only an exact location gets a marker and opens the maps app on tap
+        // Only an exact location gets a marker and opens the maps app on tap. The map is drawn again on every
+        // render and for each posting picked in the carousel: the pin of an earlier drawing goes first.
+        map.clear()
         if(job.hasRooftopConfidence()) {
             map.setOnMapClickListener(MapClickListener(this))
             map.addMarker(MarkerOptions().position(latLng).flat(true).icon(BitmapDescriptorFactory.fromBitmap(fragment.res.bitmaps.pin)))

@@ -1,5 +1,6 @@
 package com.velvevel.find.jobdetails.app.mvi
 
+import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -24,6 +25,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import androidx.recyclerview.widget.RecyclerView
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.runner.RunWith
@@ -73,7 +75,7 @@ class JobDetailActivityTest {
         val map = detail.findViewById<MapView>(R.id.map)
         waitFor("the map's pin") { map.map.markers.isNotEmpty() }
         assertEquals(View.VISIBLE, map.visibility)
-        assertEquals(setOf(LatLng(posting.get("Latitude").asDouble, posting.get("Longitude").asDouble)), map.map.markers.map { it.position }.toSet())
+        assertEquals(listOf(LatLng(posting.get("Latitude").asDouble, posting.get("Longitude").asDouble)), map.map.markers.map { it.position })
 
         val expired = open("1019")
         waitFor("the expired posting") { expired.text(R.id.jobTitle).isNotEmpty() }
@@ -144,5 +146,29 @@ class JobDetailActivityTest {
         web.lastAdditionalHttpHeaders.forEach { (name, value) -> request.header(name, value) }
         val page = OkHttpClient().newCall(request.build()).execute().use { it.body()!!.string() }
         assertTrue(page, page.contains("<title>Apply: Front Desk Agent</title>"))
+    }
+
+    @Test
+    fun aPostingPickedInTheCarouselIsShownWithOnlyItsOwnPinOnTheMap() {
+        // The results list opens the detail with its postings as a carousel, as SearchResultsActivity does.
+        val postings = listOf("1010", "1011", "1012").map { call(server, "GET", "v1/jobs/$it", null, null) }
+        val stubs = ArrayList(postings.map { JobDetailStub(it.get("Id").asString, it.get("JobTitle").asString, null, null,
+            it.get("Company").asString, "Chicago, IL", false, false, null) })
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        val intent = Intent(RuntimeEnvironment.getApplication(), JobDetailActivity::class.java)
+            .putExtra("key_jobStubs", stubs).putExtra("key_placement", "List").putExtra("key_position", 0).putExtra("key_searchId", "s1")
+        val detail = SearchScreens.open(JobDetailActivity::class.java, intent)
+        val map = detail.findViewById<MapView>(R.id.map)
+        fun pin(posting: com.google.gson.JsonObject) = listOf(LatLng(posting.get("Latitude").asDouble, posting.get("Longitude").asDouble))
+        waitFor("the first posting") { detail.findViewById<View>(R.id.applyButton).isEnabled }
+        assertEquals(pin(postings[0]), map.map.markers.map { it.position })
+
+        // The second card shows its posting, and the map is drawn again with that posting's pin alone.
+        val carousel = detail.findViewById<RecyclerView>(R.id.detailRecyclerView)
+        waitFor("the second card") { carousel.findViewHolderForAdapterPosition(1) != null }
+        carousel.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        waitFor("the second posting") { detail.text(R.id.jobTitle) == stubs[1].title && detail.findViewById<View>(R.id.applyButton).isEnabled }
+        assertEquals("2 of 3", detail.text(R.id.jobDetailCountText))
+        assertEquals(pin(postings[1]), map.map.markers.map { it.position })
     }
 }
