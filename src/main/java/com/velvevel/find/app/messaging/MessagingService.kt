@@ -56,9 +56,11 @@ class MessagingService : FirebaseMessagingService() {
                 // Every data entry becomes an Intent extra, so StartupActivity receives the whole
                 // payload.
                 remoteMessage.data.addToIntent(intent)
-                // FLAG_ONE_SHOT lets this PendingIntent be sent only once.
+                // FLAG_ONE_SHOT lets this PendingIntent be sent only once. The request code is the notification's
+                // id: with one code for all, Android would hand back an earlier message's unsent PendingIntent and
+                // its extras.
                 val pendingIntent =
-                        PendingIntent.getActivity(this, 0, intent,
+                        PendingIntent.getActivity(this, notificationIdCounter.get(), intent,
                                 PendingIntent.FLAG_ONE_SHOT)
                 notificationManager.notify(
                         notificationIdCounter.getAndIncrement(),

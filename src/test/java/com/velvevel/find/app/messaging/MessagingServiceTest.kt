@@ -18,20 +18,24 @@ class MessagingServiceTest {
     @Test
     fun aPushMessageShowsANotificationWhoseTapOpensTheAppWithItsCommand() {
         val app = RuntimeEnvironment.getApplication()
-        // A push message as the messaging library delivers it to the app's service.
-        val push = Intent("com.google.firebase.MESSAGING_EVENT")
-            .putExtra("title", "New jobs near you").putExtra("body", "3 new barista jobs in Chicago").putExtra("cmd", "sj")
-        Robolectric.buildService(MessagingService::class.java, push).create().startCommand(0, 1)
+        // Two push messages as the messaging library delivers them to the app's service.
+        fun push(title: String, body: String, cmd: String) =
+            Intent("com.google.firebase.MESSAGING_EVENT").putExtra("title", title).putExtra("body", body).putExtra("cmd", cmd)
+        Robolectric.buildService(MessagingService::class.java, push("New jobs near you", "3 new barista jobs in Chicago", "sj"))
+            .create().startCommand(0, 1)
+            .withIntent(push("Your daily jobs", "5 jobs picked for you", "dj")).startCommand(0, 2)
 
         val shown = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
-        assertEquals(1, shown.size)
-        assertEquals("New jobs near you", shown[0].extras.getString(Notification.EXTRA_TITLE))
+            .sortedBy { it.extras.getString(Notification.EXTRA_TITLE) }
+        assertEquals(listOf("New jobs near you", "Your daily jobs"), shown.map { it.extras.getString(Notification.EXTRA_TITLE) })
         assertEquals("3 new barista jobs in Chicago", shown[0].extras.getString(Notification.EXTRA_TEXT))
 
-        // Tapping it opens the launcher screen with the message's command.
-        shown[0].contentIntent.send()
-        val opened = shadowOf(app).nextStartedActivity
-        assertEquals(StartupActivity::class.java.name, opened.component!!.className)
-        assertEquals("sj", opened.getStringExtra("cmd"))
+        // Tapping one opens the launcher screen with that message's command, the later message's too.
+        for ((notification, cmd) in listOf(shown[1] to "dj", shown[0] to "sj")) {
+            notification.contentIntent.send()
+            val opened = shadowOf(app).nextStartedActivity
+            assertEquals(StartupActivity::class.java.name, opened.component!!.className)
+            assertEquals(cmd, opened.getStringExtra("cmd"))
+        }
     }
 }
