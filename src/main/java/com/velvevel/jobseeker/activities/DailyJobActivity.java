@@ -339,8 +339,10 @@ public class DailyJobActivity extends DrawerActivity {
                     action = Action.SAVE;
                     break;
                 case APPLY:
-                    action = Action.APPLY;
-                    break;
+                    // The swiped card is still the front card here: onActionApply takes it off and applies to its
+                    // posting (onActionTaken would take it off first and leave onActionApply the next card).
+                    onActionApply(card, false);
+                    return;
                 default:
                     action = Action.UNKNOWN;
                     break;

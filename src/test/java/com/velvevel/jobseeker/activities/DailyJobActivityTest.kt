@@ -1,5 +1,10 @@
 package com.velvevel.jobseeker.activities
 
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.widget.FrameLayout
 import android.widget.TextView
 import backend.Server
@@ -14,6 +19,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 
 @RunWith(RobolectricTestRunner::class)
 class DailyJobActivityTest {
@@ -41,5 +48,32 @@ class DailyJobActivityTest {
             .getAsJsonArray("List").map { it.asJsonObject }
         assertEquals(setOf("Chicago"), near.map { it.get("City").asString }.toSet())
         assertEquals(near.map { it.get("JobTitle").asString + " - " + it.get("Company").asString }, shown)
+    }
+
+    @Test
+    fun aCardSwipedUpAppliesToItsPostingAndTheNextCardComesToTheFront() {
+        val seeker = Screens.signIn(server)
+        SearchScreens.allowLocationInChicago()
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        val activity = Robolectric.buildActivity(DailyJobActivity::class.java).setup().get()
+        val cards = activity.findViewById<FrameLayout>(R.id.flDailyJobsContainer)
+        waitFor("the daily jobs") { cards.childCount > 0 }
+        fun title(tag: Int) = cards.findViewWithTag<FrameLayout>(tag)?.findViewById<TextView>(R.id.positionTitle)?.text?.toString()
+        val second = title(1)!!
+        val near = call(server, "GET", "v1/jobs/recommendations?jobSeekerId=${seeker.jobSeekerId}&latitude=41.8781&longitude=-87.6298", seeker.authToken, null)
+            .getAsJsonArray("List").map { it.asJsonObject.get("Id").asString }
+
+        // The front card is dragged up and let go; the first swipe up asks once whether to apply.
+        val front = cards.findViewWithTag<FrameLayout>(0)
+        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 1500f, MotionEvent.ACTION_MOVE to 200f, MotionEvent.ACTION_UP to 200f))
+            front.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 500f, y, 0))
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        // The apply screen opens for the swiped card's posting (the terms screen may open too, for this new seeker).
+        val started = ArrayList<Intent>()
+        waitFor("the apply screen") { started.addAll(generateSequence { shadowOf(activity).nextStartedActivity }); started.any { it.hasExtra("postingId") } }
+        assertEquals(listOf(near[0]), started.filter { it.hasExtra("postingId") }.map { it.getStringExtra("postingId") })
+        assertEquals(null, title(0))
+        assertEquals(second, title(1))
     }
 }
