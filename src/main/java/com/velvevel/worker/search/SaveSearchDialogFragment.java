@@ -10,10 +10,9 @@ import com.velvevel.worker.di.components.DaggerSaveSearchComponent;
 public class SaveSearchDialogFragment extends com.velvevel.search.app.saved.SaveSearchDialogFragment {
     @Override
     public void initializeDependencyInjection() {
-        // Builds a new component on each call from this fragment and its context, then injects
-        // this fragment.
+        // Builds a new component on each call from this fragment, then injects this fragment.
         DaggerSaveSearchComponent.builder()
-            .saveSearchModule(new SaveSearchModule(this, getContext()))
+            .saveSearchModule(new SaveSearchModule(this))
             .build()
             .inject(this);
     }

@@ -10,7 +10,7 @@ public class SaveSearchDialogFragmentImpl extends SaveSearchDialogFragment {
     @Override
     public void initializeDependencyInjection() {
         DaggerSaveSearchComponent.builder()
-            .saveSearchModule(new SaveSearchModule(this, getContext()))
+            .saveSearchModule(new SaveSearchModule(this))
             .build()
             .inject(this);
     }

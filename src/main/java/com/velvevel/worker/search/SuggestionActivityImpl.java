@@ -3,8 +3,6 @@ package com.velvevel.worker.search;
 import com.velvevel.find.util.ExtensionsKt;
 import com.velvevel.search.app.saved.ISaveSearchDialogFragmentFactory;
 import com.velvevel.search.app.suggestions.SuggestionActivity;
-import com.velvevel.search.di.modules.RealmModule;
-import com.velvevel.search.di.modules.SuggestionEventsModule;
 import com.velvevel.search.di.modules.SuggestionModule;
 import com.velvevel.worker.di.components.DaggerSuggestionComponent;
 
@@ -22,13 +20,11 @@ public class SuggestionActivityImpl extends SuggestionActivity {
             }
         };
 
-        // Builds a new component, with new modules, each time injection runs, then injects this
+        // Builds a new component, with a new module, each time injection runs, then injects this
         // activity.
         DaggerSuggestionComponent.builder()
             .appComponent(ExtensionsKt.getApp(this).getComponent())
             .suggestionModule(new SuggestionModule(this, saveSearchDialogFragmentFactory))
-            .suggestionEventsModule(new SuggestionEventsModule(this))
-            .realmModule(new RealmModule())
             .build()
             .inject(this);
     }

@@ -25,7 +25,7 @@ import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 
-class SaveSearchDialogFragment : DialogFragment(), ISaveSearchView {
+open class SaveSearchDialogFragment : DialogFragment(), ISaveSearchView {
     private val mPresenter: ISaveSearchPresenter = SaveSearchPresenter(this)
     private var mSavedSearchName: TextView? = null
     private var mDailyFrequencyButton: SelectableButton? = null
@@ -52,6 +52,11 @@ class SaveSearchDialogFragment : DialogFragment(), ISaveSearchView {
 
     // listener for daily, weekly, do not notify selection changes
     private var mFrequencySelections: Observable<SavedSearchNotificationFrequency>? = null
+
+    /**
+     * Runs at the start of onCreate; subclasses inject their dependencies here.
+     */
+    open fun initializeDependencyInjection() {}
 
     fun setInitialSavedSearch(initialSavedSearch: SavedSearch) {
         mInitialSavedSearch = initialSavedSearch
@@ -106,6 +111,7 @@ class SaveSearchDialogFragment : DialogFragment(), ISaveSearchView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        initializeDependencyInjection()
         // The initial search lives only in this field, not in arguments. After recreation it is
         // null and the presenter's state comes from onSaveInstanceState instead.
         if (mInitialSavedSearch != null) {

@@ -1,6 +1,7 @@
 package com.velvevel.search.app.suggestions
 
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -22,13 +23,17 @@ import com.velvevel.search.SearchScreens.started
 import com.velvevel.signIn
 import com.velvevel.waitFor
 import com.velvevel.worker.search.SavedSearchListActivityImpl
+import com.velvevel.worker.search.SaveSearchDialogFragmentImpl
+import com.velvevel.worker.search.SuggestionActivityImpl as WorkerSuggestionActivityImpl
 import io.andref.rx.widgets.ListViewCard
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -99,5 +104,38 @@ class SavedSearchListActivityTest {
             call(server, "GET", searches, seeker.authToken, null).getAsJsonArray("List")[0].asJsonObject.get("SearchName").asString == "Chicago cashier jobs"
         }
         waitFor("the list to show it") { followed.getChildAt(0).findViewById<TextView>(R.id.text_view_1).text.toString() == "Chicago cashier jobs" }
+    }
+
+    @Test
+    fun theWorkerSuggestionScreenSuggestsATypedKeywordAndEditsAFollowedSearchInItsOwnDialog() {
+        val seeker = signIn(server, "kim@example.com", "Kim")
+        val searches = "v1/job-seekers/${seeker.jobSeekerId}/saved-searches"
+        call(server, "POST", searches, seeker.authToken, """{"SearchName":"barista jobs","Criteria":{"Keyword":"barista","Location":"Chicago, IL"},
+            "Notifications":[{"NotificationType":"email","FrequencyInDays":1}]}""")
+        placePhoneInChicago()
+
+        // The worker's suggestion screen, opened by its class, lists the followed search and suggests what the server has
+        // for a typed keyword (the screen takes the fields' first, empty values after its 250 ms debounce: typing waits).
+        val app = RuntimeEnvironment.getApplication()
+        val suggestions = open(WorkerSuggestionActivityImpl::class.java, Intent(app, WorkerSuggestionActivityImpl::class.java))
+        val followed = suggestions.findViewById<ListViewCard>(R.id.short_saved_search_card).getChildAt(0) as ViewGroup
+        waitFor("the followed search") { followed.childCount == 1 }
+        Thread.sleep(1000)
+        suggestions.findViewById<EditText>(R.id.edit_text_1).setText("cash")
+        val offered = suggestions.findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor("the suggestions of the keyword") { offered.childCount > 0 }
+        assertEquals(listOf("Cashier"), rows(offered))
+
+        // The followed search's edit icon opens the edit dialog its injection names, which renames the search.
+        followed.getChildAt(0).findViewById<View>(R.id.image_button).performClick()
+        waitFor("the edit dialog") { suggestions.supportFragmentManager.findFragmentByTag("editSearch")?.isResumed == true }
+        val fragment = suggestions.supportFragmentManager.findFragmentByTag("editSearch")
+        assertTrue(fragment is SaveSearchDialogFragmentImpl)
+        val dialog = (fragment as SaveSearchDialogFragment).dialog as AlertDialog
+        dialog.findViewById<EditText>(R.id.saved_search_name)!!.setText("Chicago barista jobs")
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the server to store the new name") {
+            call(server, "GET", searches, seeker.authToken, null).getAsJsonArray("List")[0].asJsonObject.get("SearchName").asString == "Chicago barista jobs"
+        }
     }
 }
