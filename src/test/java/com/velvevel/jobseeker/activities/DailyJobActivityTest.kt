@@ -11,6 +11,7 @@ import backend.Server
 import com.squareup.picasso.PicassoProvider
 import com.velvevel.call
 import com.velvevel.jobseeker.R
+import com.velvevel.jobseeker.models.jobseeker.JobSeeker
 import com.velvevel.search.SearchScreens
 import com.velvevel.waitFor
 import org.junit.After
@@ -32,36 +33,40 @@ class DailyJobActivityTest {
         Screens.signOut()
     }
 
-    @Test
-    fun todaysRecommendedPostingsNearThePhoneAreShownAsCards() {
+    /** A signed-in seeker with the phone in Chicago opens the daily jobs: the seeker, the screen and its cards once they show. */
+    private fun openDailyJobs(): Triple<JobSeeker, DailyJobActivity, FrameLayout> {
         val seeker = Screens.signIn(server)
         SearchScreens.allowLocationInChicago()
         Robolectric.setupContentProvider(PicassoProvider::class.java)
         val activity = Robolectric.buildActivity(DailyJobActivity::class.java).setup().get()
         val cards = activity.findViewById<FrameLayout>(R.id.flDailyJobsContainer)
         waitFor("the daily jobs") { cards.childCount > 0 }
+        return Triple(seeker, activity, cards)
+    }
+
+    /** What the server recommends for the seeker today near the phone. */
+    private fun recommendedNearThePhone(seeker: JobSeeker) =
+        call(server, "GET", "v1/jobs/recommendations?jobSeekerId=${seeker.jobSeekerId}&latitude=41.8781&longitude=-87.6298", seeker.authToken, null)
+            .getAsJsonArray("List").map { it.asJsonObject }
+
+    @Test
+    fun todaysRecommendedPostingsNearThePhoneAreShownAsCards() {
+        val (seeker, _, cards) = openDailyJobs()
 
         // The cards, front (tag 0) first, show what the server recommends for the seeker today near the phone.
         val shown = (0 until cards.childCount).map { cards.getChildAt(it) }.sortedBy { it.tag as Int }
             .map { it.findViewById<TextView>(R.id.positionTitle).text.toString() + " - " + it.findViewById<TextView>(R.id.company).text }
-        val near = call(server, "GET", "v1/jobs/recommendations?jobSeekerId=${seeker.jobSeekerId}&latitude=41.8781&longitude=-87.6298", seeker.authToken, null)
-            .getAsJsonArray("List").map { it.asJsonObject }
+        val near = recommendedNearThePhone(seeker)
         assertEquals(setOf("Chicago"), near.map { it.get("City").asString }.toSet())
         assertEquals(near.map { it.get("JobTitle").asString + " - " + it.get("Company").asString }, shown)
     }
 
     @Test
     fun aCardSwipedUpAppliesToItsPostingAndTheNextCardComesToTheFront() {
-        val seeker = Screens.signIn(server)
-        SearchScreens.allowLocationInChicago()
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
-        val activity = Robolectric.buildActivity(DailyJobActivity::class.java).setup().get()
-        val cards = activity.findViewById<FrameLayout>(R.id.flDailyJobsContainer)
-        waitFor("the daily jobs") { cards.childCount > 0 }
+        val (seeker, activity, cards) = openDailyJobs()
         fun title(tag: Int) = cards.findViewWithTag<FrameLayout>(tag)?.findViewById<TextView>(R.id.positionTitle)?.text?.toString()
         val second = title(1)!!
-        val near = call(server, "GET", "v1/jobs/recommendations?jobSeekerId=${seeker.jobSeekerId}&latitude=41.8781&longitude=-87.6298", seeker.authToken, null)
-            .getAsJsonArray("List").map { it.asJsonObject.get("Id").asString }
+        val near = recommendedNearThePhone(seeker).map { it.get("Id").asString }
 
         // The front card is dragged up and let go; the first swipe up asks once whether to apply.
         val front = cards.findViewWithTag<FrameLayout>(0)

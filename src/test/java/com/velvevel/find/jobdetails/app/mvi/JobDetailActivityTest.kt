@@ -57,6 +57,15 @@ class JobDetailActivityTest {
         return SearchScreens.open(JobDetailActivity::class.java, intent)
     }
 
+    /** Opens a posting, taps apply once it has loaded, and gives back the screen the tap started. */
+    private fun applyTo(postingId: String): Intent {
+        val detail = open(postingId)
+        waitFor("the posting") { detail.findViewById<View>(R.id.applyButton).isEnabled }
+        detail.findViewById<View>(R.id.applyButton).performClick()
+        waitFor("the apply screen") { shadowOf(detail).peekNextStartedActivity() != null }
+        return shadowOf(detail).nextStartedActivity
+    }
+
     private fun JobDetailActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     private fun JobDetailActivity.snackbar() = findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
@@ -117,11 +126,7 @@ class JobDetailActivityTest {
 
     @Test
     fun applyOpensTheApplyPageApplyUtilsPicksForThePosting() {
-        val detail = open("1002")
-        waitFor("the posting") { detail.findViewById<View>(R.id.applyButton).isEnabled }
-        detail.findViewById<View>(R.id.applyButton).performClick()
-        waitFor("the apply screen") { shadowOf(detail).peekNextStartedActivity() != null }
-        val apply = shadowOf(detail).nextStartedActivity
+        val apply = applyTo("1002")
         assertEquals(WebViewActivity::class.java.name, apply.component!!.className)
         assertEquals("1002", apply.getStringExtra("postingId"))
         assertTrue(apply.getStringExtra("url")!!.startsWith("http://127.0.0.1:8080/apply?postingId=1002&sessionEventId="))
@@ -130,11 +135,7 @@ class JobDetailActivityTest {
     @Test
     fun aHiringEventsApplyOpensItsRsvpFormOnTheServer() {
         signIn(server, "sam@example.com", "Sam")
-        val detail = open("1013")
-        waitFor("the posting") { detail.findViewById<View>(R.id.applyButton).isEnabled }
-        detail.findViewById<View>(R.id.applyButton).performClick()
-        waitFor("the RSVP screen") { shadowOf(detail).peekNextStartedActivity() != null }
-        val rsvp = shadowOf(detail).nextStartedActivity
+        val rsvp = applyTo("1013")
         assertEquals(SUTWebViewActivity::class.java.name, rsvp.component!!.className)
         assertEquals("http://127.0.0.1:8080/apply?postingId=1013", rsvp.getStringExtra("url"))
 
