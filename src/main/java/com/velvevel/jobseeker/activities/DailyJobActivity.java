@@ -1398,9 +1398,6 @@ public class DailyJobActivity extends DrawerActivity {
                 case DISMISS:
                     EventService.fireSavedJobEvent(DailyJobActivity.this, "Dismiss Job", "Daily Jobs", model, accountCreation, login);
                     break;
-                case APPLY:
-                    onActionApply(v, false);
-                    break;
                 default:
                     break;
 
