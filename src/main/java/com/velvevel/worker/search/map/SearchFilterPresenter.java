@@ -30,8 +30,6 @@ import rx.functions.Func1;
 import rx.subscriptions.CompositeSubscription;
 
 class SearchFilterPresenter extends PresenterBase<SearchFilterContract.View> implements SearchFilterContract.Presenter {
-    private static final int LIST_FACET_START_INDEX = 3;
-    private static final int MAP_FACET_START_INDEX = 2;
     private static final int DEBOUNCE_MILLIS = 500;
 
     private EventContext mEventContext;
@@ -41,7 +39,6 @@ class SearchFilterPresenter extends PresenterBase<SearchFilterContract.View> imp
     private List<Facet> mFacets;
     private int mFilterPlacement;
     private Integer mSelectedFacetIndex;
-    private int mFacetStartIndex;
     private Scheduler mSubscriberScheduler;
     private Scheduler mObserverScheduler;
     private String mSelectedSortFilter = SortName.DEFAULT.getKeyName();
@@ -218,14 +215,10 @@ class SearchFilterPresenter extends PresenterBase<SearchFilterContract.View> imp
         subscribeToFacetClicks();
         subscribeToFacetItemClicks();
 
-        // Placement 0 is the only layout with a distance slider, so its facet rows start one
-        // position later than in the other layout.
+        // Placement 0 is the only layout with a distance slider.
         if (mFilterPlacement == 0) {
             view.setDistanceSliderAndText(mRadius);
             subscribeToRadiusChanges();
-            mFacetStartIndex = LIST_FACET_START_INDEX;
-        } else {
-            mFacetStartIndex = MAP_FACET_START_INDEX;
         }
 
     }
