@@ -120,7 +120,10 @@ public abstract class MapSearchBase implements MapSearch {
     public void searchWithScreenRegion(AsyncServiceRequestProcessor requestProcessor, ArrayList<LatLngModel> screenBounds) {
         Context context = mapFragmentProperties.getContext();
         View mapView = mapFragmentProperties.getView();
-        Device.initialize(context);
+        // The device's dimensions stand in only when there is no map view to measure.
+        if (mapView == null) {
+            Device.initialize(context);
+        }
 
         MapRequest request = new MapRequest(0, 20, screenBounds,
                 mapView != null ? mapView.getWidth() : Device.getDpX(), mapView != null ? mapView.getHeight() : Device.getDpY(),
