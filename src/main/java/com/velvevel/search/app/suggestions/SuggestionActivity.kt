@@ -44,7 +44,6 @@ import io.andref.rx.widgets.ExpandableButtonGroup
 import io.andref.rx.widgets.ListViewCard
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
 
@@ -85,7 +84,6 @@ abstract class SuggestionActivity : RxLoginActivity(), ISuggestionView, ISuggest
     private val savedSearches = mutableListOf<ISavedSearchParameters>()
     private val cannedSuggestions = mutableListOf<String>()
     private val historyAdapter by lazy { ArrayAdapter<String>(this, android.R.layout.simple_list_item_1) }
-    private val cannedSuggestionAdapter by lazy { ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, cannedSuggestions) }
     // Each followed search has the edit icon of the full saved-search list.
     private val savedSearchAdapter by lazy {
         object : ArrayAdapter<String>(this, R.layout.rxw_avatar_with_two_lines_and_icon, R.id.text_view_1) {
@@ -107,7 +105,7 @@ abstract class SuggestionActivity : RxLoginActivity(), ISuggestionView, ISuggest
         mShortSavedSearchCard.setAdapter(savedSearchAdapter)
         // The canned suggestions are the search-bar keywords of the settings.
         cannedSuggestions.addAll(RemoteConfig.getSearchBarKeywords())
-        mCannedSuggestions.setAdapter(cannedSuggestionAdapter)
+        mCannedSuggestions.setAdapter(ArrayAdapter(this, android.R.layout.simple_list_item_1, cannedSuggestions))
         mCannedSuggestions.visibility = if (cannedSuggestions.isEmpty()) View.GONE else View.VISIBLE
         mShortSavedSearchHeader.setText(getString(R.string.followed_searches))
         mPostingsNearMeText.setText(R.string.current_location)
