@@ -260,8 +260,8 @@ public final class Server {
             for (Seeker seeker : seekers.values())
                 if (seeker.applications.containsKey(s[1])) return page("Application", seeker.applications.get(s[1]).toString());
         }
-        if (r.method.equals("GET") && s.length == 4 && p.startsWith("assessments/traitify/images/") && Assessment.image(s[3]) != null)
-            return new Reply(200, Assessment.image(s[3]), "image/png");
+        byte[] picture = r.method.equals("GET") && s.length == 4 && p.startsWith("assessments/traitify/images/") ? Assessment.image(s[3]) : null;
+        if (picture != null) return new Reply(200, picture, "image/png");
         if (r.method.equals("GET") && s.length == 2 && s[0].equals("photos") && seekers.containsKey(s[1])
                 && seekers.get(s[1]).docs.containsKey("profile-modules/photo"))
             return new Reply(200, Base64.getMimeDecoder().decode(str(seekers.get(s[1]).docs.get("profile-modules/photo"), "Data")), "image/png");
