@@ -12,6 +12,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
@@ -87,12 +88,12 @@ final class Assessment {
         int count = 0;
         for (JsonElement e : answered) {
             JsonObject slide = e.getAsJsonObject();
-            String id = slide.has("Id") ? slide.get("Id").getAsString() : "";
-            if (!slide.has("Response") || slide.get("Response").isJsonNull() || type(id.replaceAll("-\\d+$", "")) < 0) return null;
-            if (slide.get("Response").getAsBoolean()) yes.merge(id.replaceAll("-\\d+$", ""), 1, Integer::sum);
+            String type = slide.has("Id") ? slide.get("Id").getAsString().replaceAll("-\\d+$", "") : "";
+            if (!slide.has("Response") || slide.get("Response").isJsonNull() || type(type) < 0) return null;
+            if (slide.get("Response").getAsBoolean()) yes.merge(type, 1, Integer::sum);
             count++;
         }
-        if (count != slides(base).getAsJsonArray("List").size()) return null;
+        if (count != Arrays.stream(SLIDES).mapToInt(slides -> slides.length).sum()) return null;
         List<Integer> order = new ArrayList<>();
         for (int t = 0; t < TYPES.length; t++) order.add(t);
         order.sort(Comparator.comparing((Integer t) -> -score(yes, t)));
