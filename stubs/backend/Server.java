@@ -207,7 +207,7 @@ public final class Server {
                 int num = r.q("numRequested") == null ? 10 : Integer.parseInt(r.q("numRequested"));
                 int page = r.q("page") == null ? 1 : Integer.parseInt(r.q("page"));
                 JsonObject o = collection(listing(new Filter(r.q("query"), r.q("location"), dbl(r.q("latitude")), dbl(r.q("longitude")), 0, null, null),
-                        "Date"), (page - 1) * num, num, seekerOf(r));
+                        "Date"), (page - 1) * num, num, seekerOf(r), null);
                 // The older API client reads dates as ISO 8601 with their offset, as in legacySearch.
                 if (olderClient(r))
                     for (JsonElement item : o.getAsJsonArray("List"))
@@ -354,7 +354,7 @@ public final class Server {
                 : r.q("start") == null ? 0 : Integer.parseInt(r.q("start"));
         int num = r.q("num") == null ? PAGE : Integer.parseInt(r.q("num"));
         Seeker seeker = seekerOf(r);
-        JsonObject o = collection(found, start, num, seeker);
+        JsonObject o = collection(found, start, num, seeker, f);
         o.addProperty("ContinuationToken", "c" + (start + num)); // always sent: the app keeps it as a non-null token
         o.addProperty("Total", found.size());
         o.addProperty("NumRequested", num);
@@ -362,9 +362,6 @@ public final class Server {
         if (f.center != null) {
             o.addProperty("Latitude", f.center[0]);
             o.addProperty("Longitude", f.center[1]);
-            JsonArray items = o.getAsJsonArray("List");
-            for (int i = 0; i < items.size(); i++)
-                items.get(i).getAsJsonObject().addProperty("Distance", Math.round(f.distance(found.get(start + i)) * 10) / 10.0);
         }
         String searchId = UUID.randomUUID().toString();
         o.addProperty("SearchId", searchId);
@@ -390,14 +387,11 @@ public final class Server {
                 r.q("rad") == null ? 0 : Integer.parseInt(r.q("rad")), facets, null);
         List<Posting> found = listing(f, r.q("sort"));
         int start = r.q("start") == null ? 0 : Math.max(0, Integer.parseInt(r.q("start")) - 1);
-        JsonObject o = collection(found, start, r.q("num") == null ? PAGE : Integer.parseInt(r.q("num")), seekerOf(r));
+        JsonObject o = collection(found, start, r.q("num") == null ? PAGE : Integer.parseInt(r.q("num")), seekerOf(r), f);
         o.addProperty("Total", found.size());
         JsonArray items = o.getAsJsonArray("List");
-        for (int i = 0; i < items.size(); i++) {
-            Posting p = found.get(start + i);
-            items.get(i).getAsJsonObject().addProperty("Date", DateTimeFormatter.ISO_OFFSET_DATE_TIME.format(p.date.atZone(ZoneId.systemDefault())));
-            if (f.center != null) items.get(i).getAsJsonObject().addProperty("Distance", Math.round(f.distance(p) * 10) / 10.0);
-        }
+        for (int i = 0; i < items.size(); i++)
+            items.get(i).getAsJsonObject().addProperty("Date", DateTimeFormatter.ISO_OFFSET_DATE_TIME.format(found.get(start + i).date.atZone(ZoneId.systemDefault())));
         return o;
     }
 
@@ -803,7 +797,7 @@ public final class Server {
                 for (String id : seeker.saved) saved.add(Posting.byId(id));
                 // start counts from 1 here (the app asks for 1, then itemCount + 1).
                 return json(collection(saved, r.q("start") == null ? 0 : Math.max(0, Integer.parseInt(r.q("start")) - 1),
-                        r.q("num") == null ? PAGE : Integer.parseInt(r.q("num")), seeker));
+                        r.q("num") == null ? PAGE : Integer.parseInt(r.q("num")), seeker, null));
             }
             case "POST saved-searches": {
                 JsonObject search = r.json();
@@ -1049,11 +1043,12 @@ public final class Server {
 
     // ---- Helpers ----
 
-    private JsonObject collection(List<Posting> postings, int start, int num, Seeker seeker) {
+    /** A page of search results; each item with its distance from the search's centre when a search (f) with one is given. */
+    private JsonObject collection(List<Posting> postings, int start, int num, Seeker seeker, Filter f) {
         JsonArray list = new JsonArray();
         for (int i = start; i < Math.min(postings.size(), start + num); i++) {
             Posting p = postings.get(i);
-            list.add(p.item(seeker != null && seeker.saved.contains(p.id), null, i + 1));
+            list.add(p.item(seeker != null && seeker.saved.contains(p.id), f == null ? null : f.distance(p), i + 1));
         }
         JsonObject o = new JsonObject();
         o.add("List", list);
