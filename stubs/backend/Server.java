@@ -205,15 +205,10 @@ public final class Server {
             case "GET v1/workplaces/typeahead": return json(workplaces(r, true));
             case "GET v1/jobs/recommendations": {
                 int num = r.q("numRequested") == null ? 10 : Integer.parseInt(r.q("numRequested"));
-                int page = r.q("page") == null ? 1 : Integer.parseInt(r.q("page"));
-                JsonObject o = collection(listing(new Filter(r.q("query"), r.q("location"), dbl(r.q("latitude")), dbl(r.q("longitude")), 0, null, null),
-                        "Date"), (page - 1) * num, num, seekerOf(r), null);
-                // The older API client reads dates as ISO 8601 with their offset, as in legacySearch.
-                if (olderClient(r))
-                    for (JsonElement item : o.getAsJsonArray("List"))
-                        item.getAsJsonObject().addProperty("Date", DateTimeFormatter.ISO_OFFSET_DATE_TIME.format(
-                                Posting.byId(str(item.getAsJsonObject(), "Id")).date.atZone(ZoneId.systemDefault())));
-                return json(o);
+                int start = ((r.q("page") == null ? 1 : Integer.parseInt(r.q("page"))) - 1) * num;
+                List<Posting> found = listing(new Filter(r.q("query"), r.q("location"), dbl(r.q("latitude")), dbl(r.q("longitude")), 0, null, null), "Date");
+                JsonObject o = collection(found, start, num, seekerOf(r), null);
+                return json(olderClient(r) ? withOffsetDates(o, found, start) : o);
             }
             case "POST v1/authentication": return register(r.json());
             case "GET v1/authentication": return signIn(r.headers.getFirst("Authorization"));
@@ -387,11 +382,8 @@ public final class Server {
                 r.q("rad") == null ? 0 : Integer.parseInt(r.q("rad")), facets, null);
         List<Posting> found = listing(f, r.q("sort"));
         int start = r.q("start") == null ? 0 : Math.max(0, Integer.parseInt(r.q("start")) - 1);
-        JsonObject o = collection(found, start, r.q("num") == null ? PAGE : Integer.parseInt(r.q("num")), seekerOf(r), f);
+        JsonObject o = withOffsetDates(collection(found, start, r.q("num") == null ? PAGE : Integer.parseInt(r.q("num")), seekerOf(r), f), found, start);
         o.addProperty("Total", found.size());
-        JsonArray items = o.getAsJsonArray("List");
-        for (int i = 0; i < items.size(); i++)
-            items.get(i).getAsJsonObject().addProperty("Date", DateTimeFormatter.ISO_OFFSET_DATE_TIME.format(found.get(start + i).date.atZone(ZoneId.systemDefault())));
         return o;
     }
 
@@ -1095,8 +1087,20 @@ public final class Server {
             o.add(Character.toLowerCase(e.getKey().charAt(0)) + e.getKey().substring(1), e.getValue());
         String birthDate = str(profile, "BirthDate");
         if (birthDate != null)
-            o.addProperty("birthDate", DateTimeFormatter.ISO_OFFSET_DATE_TIME.format(java.time.LocalDateTime.parse(birthDate).atZone(ZoneId.systemDefault())));
+            o.addProperty("birthDate", withOffset(java.time.LocalDateTime.parse(birthDate)));
         return o;
+    }
+
+    /** A date as the older API client reads it: ISO 8601 with its offset here. */
+    private static String withOffset(java.time.LocalDateTime date) {
+        return DateTimeFormatter.ISO_OFFSET_DATE_TIME.format(date.atZone(ZoneId.systemDefault()));
+    }
+
+    /** A page of postings (collection, from postings' start) with its dates as the older API client reads them. */
+    private static JsonObject withOffsetDates(JsonObject page, List<Posting> postings, int start) {
+        JsonArray items = page.getAsJsonArray("List");
+        for (int i = 0; i < items.size(); i++) items.get(i).getAsJsonObject().addProperty("Date", withOffset(postings.get(start + i).date));
+        return page;
     }
 
     private static JsonObject merge(JsonObject into, JsonObject from) {
