@@ -205,15 +205,10 @@ public final class Server {
             case "GET v1/workplaces/typeahead": return json(workplaces(r, true));
             case "GET v1/jobs/recommendations": {
                 int num = r.q("numRequested") == null ? 10 : Integer.parseInt(r.q("numRequested"));
-                int page = r.q("page") == null ? 1 : Integer.parseInt(r.q("page"));
-                JsonObject o = collection(listing(new Filter(r.q("query"), r.q("location"), dbl(r.q("latitude")), dbl(r.q("longitude")), 0, null, null),
-                        "Date"), (page - 1) * num, num, seekerOf(r));
-                // The older API client reads dates as ISO 8601 with their offset, as in legacySearch.
-                if (olderClient(r))
-                    for (JsonElement item : o.getAsJsonArray("List"))
-                        item.getAsJsonObject().addProperty("Date", DateTimeFormatter.ISO_OFFSET_DATE_TIME.format(
-                                Posting.byId(str(item.getAsJsonObject(), "Id")).date.atZone(ZoneId.systemDefault())));
-                return json(o);
+                int start = ((r.q("page") == null ? 1 : Integer.parseInt(r.q("page"))) - 1) * num;
+                List<Posting> found = listing(new Filter(r.q("query"), r.q("location"), dbl(r.q("latitude")), dbl(r.q("longitude")), 0, null, null), "Date");
+                JsonObject o = collection(found, start, num, seekerOf(r), null);
+                return json(olderClient(r) ? withOffsetDates(o, found, start) : o);
             }
             case "POST v1/authentication": return register(r.json());
             case "GET v1/authentication": return signIn(r.headers.getFirst("Authorization"));
@@ -260,8 +255,8 @@ public final class Server {
             for (Seeker seeker : seekers.values())
                 if (seeker.applications.containsKey(s[1])) return page("Application", seeker.applications.get(s[1]).toString());
         }
-        if (r.method.equals("GET") && s.length == 4 && p.startsWith("assessments/traitify/images/") && Assessment.image(s[3]) != null)
-            return new Reply(200, Assessment.image(s[3]), "image/png");
+        byte[] picture = r.method.equals("GET") && s.length == 4 && p.startsWith("assessments/traitify/images/") ? Assessment.image(s[3]) : null;
+        if (picture != null) return new Reply(200, picture, "image/png");
         if (r.method.equals("GET") && s.length == 2 && s[0].equals("photos") && seekers.containsKey(s[1])
                 && seekers.get(s[1]).docs.containsKey("profile-modules/photo"))
             return new Reply(200, Base64.getMimeDecoder().decode(str(seekers.get(s[1]).docs.get("profile-modules/photo"), "Data")), "image/png");
@@ -354,7 +349,7 @@ public final class Server {
                 : r.q("start") == null ? 0 : Integer.parseInt(r.q("start"));
         int num = r.q("num") == null ? PAGE : Integer.parseInt(r.q("num"));
         Seeker seeker = seekerOf(r);
-        JsonObject o = collection(found, start, num, seeker);
+        JsonObject o = collection(found, start, num, seeker, f);
         o.addProperty("ContinuationToken", "c" + (start + num)); // always sent: the app keeps it as a non-null token
         o.addProperty("Total", found.size());
         o.addProperty("NumRequested", num);
@@ -362,9 +357,6 @@ public final class Server {
         if (f.center != null) {
             o.addProperty("Latitude", f.center[0]);
             o.addProperty("Longitude", f.center[1]);
-            JsonArray items = o.getAsJsonArray("List");
-            for (int i = 0; i < items.size(); i++)
-                items.get(i).getAsJsonObject().addProperty("Distance", Math.round(f.distance(found.get(start + i)) * 10) / 10.0);
         }
         String searchId = UUID.randomUUID().toString();
         o.addProperty("SearchId", searchId);
@@ -390,14 +382,8 @@ public final class Server {
                 r.q("rad") == null ? 0 : Integer.parseInt(r.q("rad")), facets, null);
         List<Posting> found = listing(f, r.q("sort"));
         int start = r.q("start") == null ? 0 : Math.max(0, Integer.parseInt(r.q("start")) - 1);
-        JsonObject o = collection(found, start, r.q("num") == null ? PAGE : Integer.parseInt(r.q("num")), seekerOf(r));
+        JsonObject o = withOffsetDates(collection(found, start, r.q("num") == null ? PAGE : Integer.parseInt(r.q("num")), seekerOf(r), f), found, start);
         o.addProperty("Total", found.size());
-        JsonArray items = o.getAsJsonArray("List");
-        for (int i = 0; i < items.size(); i++) {
-            Posting p = found.get(start + i);
-            items.get(i).getAsJsonObject().addProperty("Date", DateTimeFormatter.ISO_OFFSET_DATE_TIME.format(p.date.atZone(ZoneId.systemDefault())));
-            if (f.center != null) items.get(i).getAsJsonObject().addProperty("Distance", Math.round(f.distance(p) * 10) / 10.0);
-        }
         return o;
     }
 
@@ -803,7 +789,7 @@ public final class Server {
                 for (String id : seeker.saved) saved.add(Posting.byId(id));
                 // start counts from 1 here (the app asks for 1, then itemCount + 1).
                 return json(collection(saved, r.q("start") == null ? 0 : Math.max(0, Integer.parseInt(r.q("start")) - 1),
-                        r.q("num") == null ? PAGE : Integer.parseInt(r.q("num")), seeker));
+                        r.q("num") == null ? PAGE : Integer.parseInt(r.q("num")), seeker, null));
             }
             case "POST saved-searches": {
                 JsonObject search = r.json();
@@ -1049,11 +1035,12 @@ public final class Server {
 
     // ---- Helpers ----
 
-    private JsonObject collection(List<Posting> postings, int start, int num, Seeker seeker) {
+    /** A page of search results; each item with its distance from the search's centre when a search (f) with one is given. */
+    private JsonObject collection(List<Posting> postings, int start, int num, Seeker seeker, Filter f) {
         JsonArray list = new JsonArray();
         for (int i = start; i < Math.min(postings.size(), start + num); i++) {
             Posting p = postings.get(i);
-            list.add(p.item(seeker != null && seeker.saved.contains(p.id), null, i + 1));
+            list.add(p.item(seeker != null && seeker.saved.contains(p.id), f == null ? null : f.distance(p), i + 1));
         }
         JsonObject o = new JsonObject();
         o.add("List", list);
@@ -1100,8 +1087,20 @@ public final class Server {
             o.add(Character.toLowerCase(e.getKey().charAt(0)) + e.getKey().substring(1), e.getValue());
         String birthDate = str(profile, "BirthDate");
         if (birthDate != null)
-            o.addProperty("birthDate", DateTimeFormatter.ISO_OFFSET_DATE_TIME.format(java.time.LocalDateTime.parse(birthDate).atZone(ZoneId.systemDefault())));
+            o.addProperty("birthDate", withOffset(java.time.LocalDateTime.parse(birthDate)));
         return o;
+    }
+
+    /** A date as the older API client reads it: ISO 8601 with its offset here. */
+    private static String withOffset(java.time.LocalDateTime date) {
+        return DateTimeFormatter.ISO_OFFSET_DATE_TIME.format(date.atZone(ZoneId.systemDefault()));
+    }
+
+    /** A page of postings (collection, from postings' start) with its dates as the older API client reads them. */
+    private static JsonObject withOffsetDates(JsonObject page, List<Posting> postings, int start) {
+        JsonArray items = page.getAsJsonArray("List");
+        for (int i = 0; i < items.size(); i++) items.get(i).getAsJsonObject().addProperty("Date", withOffset(postings.get(start + i).date));
+        return page;
     }
 
     private static JsonObject merge(JsonObject into, JsonObject from) {
