@@ -1063,11 +1063,12 @@ public final class Server {
         return r.headers.getFirst("app_id") != null && r.headers.getFirst("X-ContextId") == null && r.headers.getFirst("X-TestGroup") == null;
     }
 
-    /** The profile as the older API client sent it, in the server's names, its birth date as the other dates are kept. */
+    /** The profile as the older API client sent it, in the server's names (its phone is PhoneNumber), its birth date as the other dates are kept. */
     private static JsonObject fromOlderProfile(JsonObject older) {
         JsonObject o = new JsonObject();
         for (Map.Entry<String, JsonElement> e : older.entrySet())
             o.add(Character.toUpperCase(e.getKey().charAt(0)) + e.getKey().substring(1), e.getValue());
+        if (o.has("Phone")) o.add("PhoneNumber", o.remove("Phone"));
         String birthDate = str(o, "BirthDate");
         if (birthDate != null) {
             try {
@@ -1080,11 +1081,12 @@ public final class Server {
         return o;
     }
 
-    /** The profile as the older API client reads it. */
+    /** The profile as the older API client reads it (PhoneNumber as its phone). */
     private static JsonObject olderProfile(JsonObject profile) {
         JsonObject o = new JsonObject();
         for (Map.Entry<String, JsonElement> e : profile.entrySet())
             o.add(Character.toLowerCase(e.getKey().charAt(0)) + e.getKey().substring(1), e.getValue());
+        if (o.has("phoneNumber")) o.add("phone", o.remove("phoneNumber"));
         String birthDate = str(profile, "BirthDate");
         if (birthDate != null)
             o.addProperty("birthDate", withOffset(java.time.LocalDateTime.parse(birthDate)));

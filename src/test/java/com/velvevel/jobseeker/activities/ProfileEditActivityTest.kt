@@ -7,6 +7,8 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
+import android.widget.TextView
+import com.velvevel.Services
 import com.velvevel.jobseeker.R
 import com.velvevel.jobseeker.app.profile.ProfileTestKit
 import com.velvevel.jobseeker.services.jobseeker.JobSeekerRequestService
@@ -31,8 +33,13 @@ class ProfileEditActivityTest {
     @Test
     fun theOlderEditorShowsTheServersProfileAndSavesAChangeToIt() {
         kit.signIn()
-        // The older profile view's edit item opens the older editor with the seeker's profile.
+        // The seeker's phone, as the current profile holds it, reloaded into the app's copy.
+        kit.call("PUT", "~/", """{"PhoneNumber":"(804) 555-0100"}""")
+        Services.jobSeekerService.reloadJobSeeker(RuntimeEnvironment.getApplication())
+        waitFor("the reloaded seeker") { Services.jobSeekerService.seeker?.phoneNumber != null }
+        // The older profile view shows it; its edit item opens the older editor with the seeker's profile.
         val view = kit.open(ProfileViewActivity::class.java).get()
+        assertEquals("(804) 555-0100", view.findViewById<TextView>(R.id.txtPhoneNumber).text.toString())
         shadowOf(view).clickMenuItem(R.id.action_edit)
         val started = shadowOf(view).nextStartedActivityForResult
         assertEquals(ProfileEditActivity::class.java.name, started.intent.component!!.className)
@@ -40,7 +47,7 @@ class ProfileEditActivityTest {
 
         val contact = screen.findViewById<LinearLayout>(R.id.contact_block)
         val fields = (0 until contact.childCount).map { contact.getChildAt(it) }.filterIsInstance<EditText>()
-        assertEquals(listOf("Pat", "", "pat@example.com"), fields.take(3).map { it.text.toString() })
+        assertEquals(listOf("Pat", "", "pat@example.com", "(804) 555-0100"), fields.take(4).map { it.text.toString() })
 
         fields[1].setText("Lee")
         fields[3].setText("(804) 555-0134")
@@ -59,7 +66,9 @@ class ProfileEditActivityTest {
 
         val stored = kit.call("GET", "~/")
         assertEquals("Lee", stored.get("LastName").asString)
-        assertEquals("(804) 555-0134", stored.get("Phone").asString)
+        assertEquals("(804) 555-0134", stored.get("PhoneNumber").asString)
         assertEquals("1990-04-02T00:00:00", stored.get("BirthDate").asString)
+        // The current profile, reloaded after the save, has the new number too.
+        waitFor("the reloaded seeker") { Services.jobSeekerService.seeker?.phoneNumber == "(804) 555-0134" }
     }
 }

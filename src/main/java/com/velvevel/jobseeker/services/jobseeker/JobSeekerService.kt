@@ -120,10 +120,11 @@ class JobSeekerService {
 
     /**
      * The cached seeker as the older profile screens read it; both models take the server's field
-     * names. Null when no one is signed in.
+     * names, but for the phone (the seeker's PhoneNumber is the model's Phone). Null when no one is
+     * signed in.
      */
     fun getJobSeeker(context: Context): JobSeekerDetailModel? =
-            getCachedJobSeeker(context)?.let { Network.GSON.fromJson(Network.GSON.toJson(it), JobSeekerDetailModel::class.java) }
+            getCachedJobSeeker(context)?.let { Network.GSON.fromJson(Network.GSON.toJson(it), JobSeekerDetailModel::class.java).apply { phone = it.phoneNumber } }
 
     /**
      * Whether a job seeker is signed in: true each time one is saved, false after sign-out, the
