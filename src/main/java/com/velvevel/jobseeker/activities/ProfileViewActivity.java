@@ -16,7 +16,10 @@ import com.velvevel.jobseeker.models.application.Question;
 import com.velvevel.jobseeker.models.application.widget.Availability;
 import com.velvevel.jobseeker.models.application.widget.Video;
 import com.velvevel.jobseeker.models.jobseeker.JobSeekerDetailModel;
+import com.velvevel.jobseeker.models.jobseeker.VideoDetailModel;
+import com.velvevel.jobseeker.services.ICallback;
 import com.velvevel.jobseeker.services.events.EventService;
+import com.velvevel.jobseeker.services.jobseeker.VideoService;
 import com.velvevel.Services;
 import com.velvevel.jobseeker.utilities.DateUtilities;
 import com.velvevel.jobseeker.utilities.StringUtilities;
@@ -69,6 +72,25 @@ public class ProfileViewActivity extends Activity {
 			jobSeekerDetailModel = Services.getJobSeekerService().getJobSeeker(this);
 
 			updateUi();
+
+			// The cached seeker holds no video: the server's video module is shown as question 7.
+			VideoService.getVideo(this, new ICallback<VideoDetailModel>() {
+				@Override
+				public void success(VideoDetailModel video) {
+					if (video != null && !StringUtilities.isNullOrEmpty(video.getUrl())) {
+						Question question = new Question();
+						question.setId("7");
+						question.setText(getString(R.string.interview_question_text));
+						question.setAnswer(video.getUrl());
+						jobSeekerDetailModel.setVideo(question);
+						updateUi();
+					}
+				}
+
+				@Override
+				public void failure(Exception exception) {
+				}
+			});
 
 		} else {
 			//display the login form

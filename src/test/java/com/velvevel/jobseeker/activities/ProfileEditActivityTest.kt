@@ -4,8 +4,10 @@ import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.os.Looper
+import android.view.TextureView
 import android.view.View
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.velvevel.Services
@@ -70,5 +72,20 @@ class ProfileEditActivityTest {
         assertEquals("1990-04-02T00:00:00", stored.get("BirthDate").asString)
         // The current profile, reloaded after the save, has the new number too.
         waitFor("the reloaded seeker") { Services.jobSeekerService.seeker?.phoneNumber == "(804) 555-0134" }
+    }
+
+    @Test
+    fun theOlderViewShowsTheServersVideoWhichOpensThePlayer() {
+        kit.signIn()
+        val address = kit.server.url() + "videos/interview.mp4"
+        kit.call("PUT", "~/profile-modules/video", """{"Url":"$address"}""")
+        val view = kit.open(ProfileViewActivity::class.java).get()
+        val video = view.findViewById<LinearLayout>(R.id.video_block)
+        waitFor("the video") { video.childCount > 0 }
+        val player = video.findViewById<FrameLayout>(R.id.layVideoContainer)
+        (0 until player.childCount).map { player.getChildAt(it) }.first { it is TextureView }.performClick()
+        val started = shadowOf(view).nextStartedActivity
+        assertEquals(VideoViewActivity::class.java.name, started.component!!.className)
+        assertEquals(address, started.getStringExtra("VideoUrl"))
     }
 }
