@@ -16,6 +16,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
@@ -56,7 +57,8 @@ public class VideoActivity extends Activity {
     private Map<Object, Object> interviewData;
     private String lastRecordedVideoPath;
 
-    private Button startRecordingButton, stopRecordingButton;
+    private Button startRecordingButton;
+    private ImageButton stopRecordingButton;
     private VideoPreview mPreview;
     private MediaRecorder mMediaRecorder;
     private boolean isRecording = false;
@@ -73,7 +75,8 @@ public class VideoActivity extends Activity {
 
     private TextView reviewQuestionText;
     private VideoView videoView;
-    private Button playButton, pauseButton, redoButton, sendButton;
+    private ImageButton playButton, pauseButton;
+    private Button redoButton, sendButton;
     private boolean reviewing;
     private boolean uploading;
     private String mOutputPath;
@@ -101,8 +104,7 @@ public class VideoActivity extends Activity {
         recordingButtons = findViewById(R.id.recording_buttons);
         startRecordingButton = (Button) findViewById(R.id.button_start_recording);
         startRecordingButton.setTypeface(Application.getTypeface(this, Typeface.BOLD));
-        stopRecordingButton = (Button) findViewById(R.id.button_stop_recording);
-        stopRecordingButton.setTypeface(Application.getTypeface(this, Typeface.BOLD));
+        stopRecordingButton = (ImageButton) findViewById(R.id.button_stop_recording);
 
         reviewQuestionText = (TextView) findViewById(R.id.video_review_question_text);
         captureQuestionText = (TextView) findViewById(R.id.video_capture_question_text);
@@ -122,10 +124,8 @@ public class VideoActivity extends Activity {
                 captureQuestionText.setBackgroundResource(R.drawable.camera_question_gradient);
             }
         });
-        playButton = (Button) findViewById(R.id.play_button);
-        playButton.setTypeface(Application.getTypeface(this, Typeface.BOLD));
-        pauseButton = (Button) findViewById(R.id.pause_button);
-        pauseButton.setTypeface(Application.getTypeface(this, Typeface.BOLD));
+        playButton = (ImageButton) findViewById(R.id.play_button);
+        pauseButton = (ImageButton) findViewById(R.id.pause_button);
         redoButton = (Button) findViewById(R.id.button_redo);
         redoButton.setTypeface(Application.getTypeface(this, Typeface.BOLD));
         sendButton = (Button) findViewById(R.id.button_send);

@@ -17,6 +17,7 @@ import com.velvevel.jobseeker.services.jobseeker.JobSeekerRequestService
 import com.velvevel.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -87,5 +88,20 @@ class ProfileEditActivityTest {
         val started = shadowOf(view).nextStartedActivity
         assertEquals(VideoViewActivity::class.java.name, started.component!!.className)
         assertEquals(address, started.getStringExtra("VideoUrl"))
+    }
+
+    @Test
+    fun theOlderEditorsCreateVideoOpensTheOlderRecorder() {
+        kit.signIn()
+        val view = kit.open(ProfileViewActivity::class.java).get()
+        shadowOf(view).clickMenuItem(R.id.action_edit)
+        val editor = kit.open(shadowOf(view).nextStartedActivityForResult.intent)
+        editor.findViewById<View>(R.id.video_block).findViewById<View>(R.id.btnVideoEdit).performClick()
+        val started = shadowOf(editor).nextStartedActivityForResult
+        assertEquals(VideoActivity::class.java.name, started.intent.component!!.className)
+        // Left open: without a camera its pause, as the current recorder's, has no camera to release.
+        val recorder = Robolectric.buildActivity(VideoActivity::class.java, started.intent).setup().get()
+        assertEquals(editor.getString(R.string.interview_question_text), recorder.findViewById<TextView>(R.id.video_capture_question_text).text.toString())
+        assertTrue(recorder.findViewById<View>(R.id.button_start_recording).isEnabled)
     }
 }
