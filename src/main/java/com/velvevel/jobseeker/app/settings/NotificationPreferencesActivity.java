@@ -296,7 +296,8 @@ public class NotificationPreferencesActivity extends Activity {
 		
 		if(mPartnerFrequency>0) {
 			Preference preference = new Preference();
-			preference.setFrequency(getFrequencyText(mPartnerFrequency));			  
+			// The partner spinner is Off/Weekly, so its index 1 is weekly (as it loads).
+			preference.setFrequency(FREQUENCY_WEEKLY);			  
 			preference.setAlertName(ALERT_TYPE_PARTNERS);			
 			prefs.add(preference);			
 		}

@@ -64,5 +64,14 @@ class SettingsActivityTest {
             .map { activity.findViewById<Spinner>(it) }
         waitFor("the seeker's preferences") { spinners[0].selectedItem == "Daily" }
         assertEquals(listOf("Daily", "Monthly", "Off", "Weekly"), spinners.map { it.selectedItem.toString() })
+
+        // The user picks weekly job alerts; the partner emails stay weekly.
+        val preferences = "v1/job-seekers/${seeker.jobSeekerId}/notification-preferences"
+        spinners[0].setSelection(2)
+        waitFor("the server to store it") {
+            call(server, "GET", preferences, seeker.authToken, null).toString().contains("""{"AlertName":"JobAlerts","Frequency":"weekly"}""")
+        }
+        assertEquals("""[{"AlertName":"JobAlerts","Frequency":"weekly"},{"AlertName":"EmployerAlerts","Frequency":"monthly"},{"AlertName":"PartnerEmail","Frequency":"weekly"}]""",
+            call(server, "GET", preferences, seeker.authToken, null).getAsJsonArray("Preferences").toString())
     }
 }
