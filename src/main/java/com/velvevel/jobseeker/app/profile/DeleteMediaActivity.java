@@ -10,6 +10,7 @@ import com.velvevel.jobseeker.app.Activity;
 import com.velvevel.jobseeker.models.jobseeker.PhotoResponse;
 import com.velvevel.jobseeker.services.ICallback;
 import com.velvevel.jobseeker.services.jobseeker.PhotoService;
+import com.velvevel.jobseeker.services.jobseeker.VideoService;
 import com.velvevel.jobseeker.ui.dialogs.ConfirmationDialog;
 import com.velvevel.jobseeker.ui.dialogs.IConfirmationDialog;
 
@@ -21,6 +22,7 @@ public class DeleteMediaActivity extends Activity {
 
     public static final String TYPE = "type";
     public static final String TYPE_PHOTO = "photo";
+    public static final String TYPE_VIDEO = "video";
     public static final String DELETE_PHOTO_ACTION = "com.velvevel.jobseeker.DELETE_PHOTO_ACTION";
     public static final String DELETE_VIDEO_ACTION = "com.velvevel.jobseeker.DELETE_VIDEO_ACTION";
 
@@ -44,16 +46,18 @@ public class DeleteMediaActivity extends Activity {
         }
 
         String type = getIntent().getStringExtra(TYPE);
-        // Only TYPE_PHOTO is handled. Any other type shows nothing and leaves the activity open.
+        final boolean video = type.equals(TYPE_VIDEO);
+        // Only TYPE_PHOTO and TYPE_VIDEO are handled. Any other type shows nothing and leaves the activity open.
         switch (type) {
             case TYPE_PHOTO:
-                alertDialog = ConfirmationDialog.getDialog(this, getString(R.string.are_you_sure), getString(R.string.are_you_sure_delete_photo), getString(R.string.ok), getString(R.string.cancel), new IConfirmationDialog() {
+            case TYPE_VIDEO:
+                alertDialog = ConfirmationDialog.getDialog(this, getString(R.string.are_you_sure), getString(video ? R.string.are_you_sure_delete_video : R.string.are_you_sure_delete_photo), getString(R.string.ok), getString(R.string.cancel), new IConfirmationDialog() {
                     @Override
                     public void setPositiveButton(DialogInterface dialog, int which) {
-                        PhotoService.deletePhoto(DeleteMediaActivity.this, new ICallback<PhotoResponse>() {
+                        ICallback<PhotoResponse> deleted = new ICallback<PhotoResponse>() {
                             @Override
                             public void success(PhotoResponse photoResponse) {
-                                Toast.makeText(DeleteMediaActivity.this, R.string.photo_deleted, Toast.LENGTH_LONG).show();
+                                Toast.makeText(DeleteMediaActivity.this, video ? R.string.video_deleted : R.string.photo_deleted, Toast.LENGTH_LONG).show();
                                 // The result is set before finish() so the caller receives it.
                                 setResult(RESULT_DELETED);
                                 dialog.dismiss();
@@ -62,12 +66,14 @@ public class DeleteMediaActivity extends Activity {
 
                             @Override
                             public void failure(Exception ex) {
-                                Toast.makeText(DeleteMediaActivity.this, R.string.photo_could_not_be_deleted, Toast.LENGTH_LONG).show();
+                                Toast.makeText(DeleteMediaActivity.this, video ? R.string.video_could_not_be_deleted : R.string.photo_could_not_be_deleted, Toast.LENGTH_LONG).show();
                                 setResult(RESULT_CANCELED);
                                 dialog.dismiss();
                                 finish();
                             }
-                        });
+                        };
+                        if (video) VideoService.deleteVideo(DeleteMediaActivity.this, deleted);
+                        else PhotoService.deletePhoto(DeleteMediaActivity.this, deleted);
                     }
 
                     @Override
