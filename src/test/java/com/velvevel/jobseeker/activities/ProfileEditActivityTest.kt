@@ -4,15 +4,20 @@ import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.os.Looper
+import android.view.TextureView
 import android.view.View
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.LinearLayout
+import android.widget.TextView
+import com.velvevel.Services
 import com.velvevel.jobseeker.R
 import com.velvevel.jobseeker.app.profile.ProfileTestKit
 import com.velvevel.jobseeker.services.jobseeker.JobSeekerRequestService
 import com.velvevel.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,8 +36,13 @@ class ProfileEditActivityTest {
     @Test
     fun theOlderEditorShowsTheServersProfileAndSavesAChangeToIt() {
         kit.signIn()
-        // The older profile view's edit item opens the older editor with the seeker's profile.
+        // The seeker's phone, as the current profile holds it, reloaded into the app's copy.
+        kit.call("PUT", "~/", """{"PhoneNumber":"(804) 555-0100"}""")
+        Services.jobSeekerService.reloadJobSeeker(RuntimeEnvironment.getApplication())
+        waitFor("the reloaded seeker") { Services.jobSeekerService.seeker?.phoneNumber != null }
+        // The older profile view shows it; its edit item opens the older editor with the seeker's profile.
         val view = kit.open(ProfileViewActivity::class.java).get()
+        assertEquals("(804) 555-0100", view.findViewById<TextView>(R.id.txtPhoneNumber).text.toString())
         shadowOf(view).clickMenuItem(R.id.action_edit)
         val started = shadowOf(view).nextStartedActivityForResult
         assertEquals(ProfileEditActivity::class.java.name, started.intent.component!!.className)
@@ -40,7 +50,7 @@ class ProfileEditActivityTest {
 
         val contact = screen.findViewById<LinearLayout>(R.id.contact_block)
         val fields = (0 until contact.childCount).map { contact.getChildAt(it) }.filterIsInstance<EditText>()
-        assertEquals(listOf("Pat", "", "pat@example.com"), fields.take(3).map { it.text.toString() })
+        assertEquals(listOf("Pat", "", "pat@example.com", "(804) 555-0100"), fields.take(4).map { it.text.toString() })
 
         fields[1].setText("Lee")
         fields[3].setText("(804) 555-0134")
@@ -59,7 +69,39 @@ class ProfileEditActivityTest {
 
         val stored = kit.call("GET", "~/")
         assertEquals("Lee", stored.get("LastName").asString)
-        assertEquals("(804) 555-0134", stored.get("Phone").asString)
+        assertEquals("(804) 555-0134", stored.get("PhoneNumber").asString)
         assertEquals("1990-04-02T00:00:00", stored.get("BirthDate").asString)
+        // The current profile, reloaded after the save, has the new number too.
+        waitFor("the reloaded seeker") { Services.jobSeekerService.seeker?.phoneNumber == "(804) 555-0134" }
+    }
+
+    @Test
+    fun theOlderViewShowsTheServersVideoWhichOpensThePlayer() {
+        kit.signIn()
+        val address = kit.server.url() + "videos/interview.mp4"
+        kit.call("PUT", "~/profile-modules/video", """{"Url":"$address"}""")
+        val view = kit.open(ProfileViewActivity::class.java).get()
+        val video = view.findViewById<LinearLayout>(R.id.video_block)
+        waitFor("the video") { video.childCount > 0 }
+        val player = video.findViewById<FrameLayout>(R.id.layVideoContainer)
+        (0 until player.childCount).map { player.getChildAt(it) }.first { it is TextureView }.performClick()
+        val started = shadowOf(view).nextStartedActivity
+        assertEquals(VideoViewActivity::class.java.name, started.component!!.className)
+        assertEquals(address, started.getStringExtra("VideoUrl"))
+    }
+
+    @Test
+    fun theOlderEditorsCreateVideoOpensTheOlderRecorder() {
+        kit.signIn()
+        val view = kit.open(ProfileViewActivity::class.java).get()
+        shadowOf(view).clickMenuItem(R.id.action_edit)
+        val editor = kit.open(shadowOf(view).nextStartedActivityForResult.intent)
+        editor.findViewById<View>(R.id.video_block).findViewById<View>(R.id.btnVideoEdit).performClick()
+        val started = shadowOf(editor).nextStartedActivityForResult
+        assertEquals(VideoActivity::class.java.name, started.intent.component!!.className)
+        // Left open: without a camera its pause, as the current recorder's, has no camera to release.
+        val recorder = Robolectric.buildActivity(VideoActivity::class.java, started.intent).setup().get()
+        assertEquals(editor.getString(R.string.interview_question_text), recorder.findViewById<TextView>(R.id.video_capture_question_text).text.toString())
+        assertTrue(recorder.findViewById<View>(R.id.button_start_recording).isEnabled)
     }
 }
