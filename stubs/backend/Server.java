@@ -1016,6 +1016,8 @@ public final class Server {
                 + "{id:'3',type:13,text:'Phone Number'}]},{id:1,questions:[{id:'4',type:3,text:'Are you authorized to work in the United States?',"
                 + "possibleAnswers:[{value:'1',text:'Yes'},{value:'0',text:'No'}],answer:{answers:[]}}]}]").getAsJsonArray();
         groups.get(0).getAsJsonObject().addProperty("heading", "How can " + p.company + " reach you?");
+        // The work question's page shows its group's heading as the question.
+        groups.get(1).getAsJsonObject().add("heading", groups.get(1).getAsJsonObject().getAsJsonArray("questions").get(0).getAsJsonObject().get("text"));
         a.add("groups", groups);
         inflight.put(a.get("id").getAsString(), a);
         return json(a);
