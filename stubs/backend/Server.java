@@ -208,6 +208,9 @@ public final class Server {
                 int start = ((r.q("page") == null ? 1 : Integer.parseInt(r.q("page"))) - 1) * num;
                 List<Posting> found = listing(new Filter(r.q("query"), r.q("location"), dbl(r.q("latitude")), dbl(r.q("longitude")), 0, null, null), "Date");
                 JsonObject o = collection(found, start, num, seekerOf(r), null);
+                // Each item has its posting's address, as the posting's detail gives it.
+                for (int i = 0; i < o.getAsJsonArray("List").size(); i++)
+                    o.getAsJsonArray("List").get(i).getAsJsonObject().add("AddressLine1", found.get(start + i).detail(false).get("AddressLine1"));
                 return json(olderClient(r) ? withOffsetDates(o, found, start) : o);
             }
             case "POST v1/authentication": return register(r.json());

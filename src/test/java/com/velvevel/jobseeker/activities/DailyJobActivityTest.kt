@@ -54,11 +54,14 @@ class DailyJobActivityTest {
         val (seeker, _, cards) = openDailyJobs()
 
         // The cards, front (tag 0) first, show what the server recommends for the seeker today near the phone.
-        val shown = (0 until cards.childCount).map { cards.getChildAt(it) }.sortedBy { it.tag as Int }
-            .map { it.findViewById<TextView>(R.id.positionTitle).text.toString() + " - " + it.findViewById<TextView>(R.id.company).text }
+        val front = (0 until cards.childCount).map { cards.getChildAt(it) }.sortedBy { it.tag as Int }
+        val shown = front.map { it.findViewById<TextView>(R.id.positionTitle).text.toString() + " - " + it.findViewById<TextView>(R.id.company).text }
         val near = recommendedNearThePhone(seeker)
         assertEquals(setOf("Chicago"), near.map { it.get("City").asString }.toSet())
         assertEquals(near.map { it.get("JobTitle").asString + " - " + it.get("Company").asString }, shown)
+        // Each card shows its posting's address, as the posting's detail gives it, and the city beside it.
+        assertEquals(near.map { call(server, "GET", "v1/jobs/" + it.get("Id").asString, null, null).get("AddressLine1").asString + " / Chicago, IL" },
+            front.map { it.findViewById<TextView>(R.id.addressLine1).text.toString() + " / " + it.findViewById<TextView>(R.id.addressLine2).text })
     }
 
     @Test
