@@ -264,7 +264,10 @@ public final class Server {
                 && seekers.get(s[1]).docs.containsKey("profile-modules/photo"))
             return new Reply(200, Base64.getMimeDecoder().decode(str(seekers.get(s[1]).docs.get("profile-modules/photo"), "Data")), "image/png");
         if (r.method.equals("GET") && p.startsWith("apps/jobseeker/android/")) return json(new JsonParser().parse("{ConfigurationProperties:[]}"));
-        if (r.method.equals("GET") && s[0].equals("legal")) return page(p.substring(6), "The " + p.substring(6) + " of this service.");
+        if (r.method.equals("GET") && s[0].equals("legal")) return legal(p.substring(6));
+        // A content block (ContentBlockDetailModel) of a legal page the terms name: the page as legal/{key} serves it.
+        for (String[] d : DOCUMENTS)
+            if (r.method.equals("GET") && p.equals("v1/content/" + d[1])) return json(GSON.toJsonTree(Map.of("Content", new String(legal(d[1]).body, StandardCharsets.UTF_8))));
         return error(404, "NotFound", "Nothing at " + r.method + " " + p);
     }
 
@@ -1150,6 +1153,10 @@ public final class Server {
 
     private static Reply empty() {
         return new Reply(200, "", "application/json");
+    }
+
+    private static Reply legal(String name) {
+        return page(name, "The " + name + " of this service.");
     }
 
     private static Reply page(String title, String html) {
