@@ -83,6 +83,7 @@ public final class Server {
 
     private static final class Req {
         final String method, path, body;
+        final byte[] bytes;
         final Map<String, List<String>> query = new HashMap<>();
         final Headers headers;
         final boolean form;
@@ -91,7 +92,8 @@ public final class Server {
             method = ex.getRequestMethod();
             path = ex.getRequestURI().getPath().replaceAll("/+", "/").replaceAll("^/|/$", "")
                     .replaceFirst("^(job-seekers|jobs|authentication|notification-registrations)(/|$)", "v1/$1$2");
-            body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            bytes = ex.getRequestBody().readAllBytes();
+            body = new String(bytes, StandardCharsets.UTF_8);
             headers = ex.getRequestHeaders();
             String raw = ex.getRequestURI().getRawQuery();
             form = String.valueOf(headers.getFirst("Content-Type")).startsWith("application/x-www-form-urlencoded");
@@ -263,6 +265,9 @@ public final class Server {
         if (r.method.equals("GET") && s.length == 2 && s[0].equals("photos") && seekers.containsKey(s[1])
                 && seekers.get(s[1]).docs.containsKey("profile-modules/photo"))
             return new Reply(200, Base64.getMimeDecoder().decode(str(seekers.get(s[1]).docs.get("profile-modules/photo"), "Data")), "image/png");
+        if (r.method.equals("GET") && s.length == 2 && s[0].equals("videos") && seekers.containsKey(s[1])
+                && seekers.get(s[1]).docs.containsKey("profile-modules/video"))
+            return new Reply(200, Base64.getMimeDecoder().decode(str(seekers.get(s[1]).docs.get("profile-modules/video"), "Data")), "video/mp4");
         if (r.method.equals("GET") && p.startsWith("apps/jobseeker/android/")) return json(new JsonParser().parse("{ConfigurationProperties:[]}"));
         if (r.method.equals("GET") && s[0].equals("legal")) return legal(p.substring(6));
         // A content block (ContentBlockDetailModel) of a legal page the terms name: the page as legal/{key} serves it.
@@ -667,6 +672,11 @@ public final class Server {
         o.addProperty("JobSeekerId", s.id);
         o.addProperty("AuthToken", s.token);
         o.add("RequiredDocuments", documents(s));
+        // The older profile's video question (id 7) answers with the uploaded video's address.
+        JsonObject video = s.docs.get("profile-modules/video");
+        o.remove("Video");
+        if (video != null) o.add("Video", new JsonParser().parse("{id:'7',type:31,text:'Tell us about yourself and why you would be great for this job.',"
+                + "answer:{answers:['" + str(video, "Url") + "']}}"));
         return o;
     }
 
@@ -901,6 +911,18 @@ public final class Server {
             o.add("ImageUrl", seeker.profile.get("ImageUrl"));
             return json(o);
         }
+        if (rest.equals("multipart-video") && m.equals("POST")) {
+            // The recorded take (the form's videoFile part) is the video module, kept in it as the photo module keeps its picture
+            // (its DELETE removes both) and served at videos/{id}, a new address for each take.
+            byte[] video = part(r, "videoFile");
+            if (video == null) return error(400, "videoFile", "Send the video as the videoFile part of a multipart form.");
+            JsonObject o = new JsonObject();
+            o.addProperty("Url", url() + "videos/" + seeker.id + "?v=" + nextId++);
+            o.addProperty("IsPending", false);
+            o.addProperty("Data", Base64.getEncoder().encodeToString(video));
+            seeker.docs.put("profile-modules/video", o);
+            return empty();
+        }
         return document(seeker, m, rest, r.json());
     }
 
@@ -1059,6 +1081,20 @@ public final class Server {
         JsonObject o = new JsonObject();
         o.add("List", Posting.array(s.saved.toArray(new String[0])));
         return o;
+    }
+
+    /** The content of a multipart form's part of that name (the bytes of a file sent), or null. */
+    private static byte[] part(Req r, String name) {
+        String type = String.valueOf(r.headers.getFirst("Content-Type"));
+        if (!type.startsWith("multipart/")) return null;
+        // ISO 8859-1 keeps each byte as one char, so a file's bytes come back unchanged.
+        String body = new String(r.bytes, StandardCharsets.ISO_8859_1);
+        for (String part : body.split(Pattern.quote("--" + type.replaceAll(".*boundary=\"?([^\";]*)\"?.*", "$1")))) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head >= 0 && part.substring(0, head).contains("name=\"" + name + "\""))
+                return part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+        }
+        return null;
     }
 
     private JsonElement record(String path, JsonElement body) {

@@ -3,15 +3,26 @@ package com.velvevel.jobseeker.activities
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.Looper
+import android.view.TextureView
 import android.view.View
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.LinearLayout
+import android.widget.VideoView
 import com.velvevel.jobseeker.R
+import com.velvevel.jobseeker.api.jobseeker.JobSeekerDetailGetRequest
+import com.velvevel.jobseeker.api.jobseeker.JobSeekerDetailProvider
 import com.velvevel.jobseeker.app.profile.ProfileTestKit
+import com.velvevel.jobseeker.models.application.widget.Video
+import com.velvevel.jobseeker.models.jobseeker.JobSeekerDetailModel
 import com.velvevel.jobseeker.services.jobseeker.JobSeekerRequestService
 import com.velvevel.waitFor
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class ProfileEditActivityTest {
@@ -28,15 +40,20 @@ class ProfileEditActivityTest {
     @After
     fun stop() = kit.stop()
 
-    @Test
-    fun theOlderEditorShowsTheServersProfileAndSavesAChangeToIt() {
+    /** Opens the older editor from the older profile view's edit item, as a signed-in seeker. */
+    private fun openEditor(): ProfileEditActivity {
         kit.signIn()
         // The older profile view's edit item opens the older editor with the seeker's profile.
         val view = kit.open(ProfileViewActivity::class.java).get()
         shadowOf(view).clickMenuItem(R.id.action_edit)
         val started = shadowOf(view).nextStartedActivityForResult
         assertEquals(ProfileEditActivity::class.java.name, started.intent.component!!.className)
-        val screen = kit.open(ProfileEditActivity::class.java, started.intent).get()
+        return kit.open(ProfileEditActivity::class.java, started.intent).get()
+    }
+
+    @Test
+    fun theOlderEditorShowsTheServersProfileAndSavesAChangeToIt() {
+        val screen = openEditor()
 
         val contact = screen.findViewById<LinearLayout>(R.id.contact_block)
         val fields = (0 until contact.childCount).map { contact.getChildAt(it) }.filterIsInstance<EditText>()
@@ -61,5 +78,30 @@ class ProfileEditActivityTest {
         assertEquals("Lee", stored.get("LastName").asString)
         assertEquals("(804) 555-0134", stored.get("Phone").asString)
         assertEquals("1990-04-02T00:00:00", stored.get("BirthDate").asString)
+    }
+
+    @Test
+    fun aTakeRecordedInTheOlderEditorIsUploadedAndTheOlderProfilesVideoQuestionPlaysIt() {
+        val screen = openEditor()
+        val take = File.createTempFile("take", ".mp4").apply { writeBytes(ByteArray(4000) { (it * 13).toByte() }) }
+        // The editor's video button starts the recorder; its take is uploaded.
+        screen.findViewById<View>(R.id.btnVideoEdit).performClick()
+        val recorder = shadowOf(screen).nextStartedActivityForResult
+        shadowOf(screen).receiveResult(recorder.intent, Activity.RESULT_OK, Intent().putExtra("LastVideoFile", take.path))
+        waitFor("the upload") { kit.call("GET", "~/profile-modules/video").has("Url") }
+        val url = kit.call("GET", "~/profile-modules/video").get("Url").asString
+
+        // The older profile, as the older client reads it, has the video question answered with the uploaded video.
+        val profile = JobSeekerDetailProvider(screen).apply { setAuthToken(kit.seeker.authToken) }
+            .get<JobSeekerDetailModel>(JobSeekerDetailGetRequest().apply { jobSeekerId = kit.seeker.jobSeekerId }, JobSeekerDetailModel::class.java)
+        assertEquals(url, profile.video.stringAnswer)
+
+        // Its video widget opens the older player, which plays the video the server serves there.
+        val thumbnail = Video().buildView(screen, null, profile.video, false).findViewById<FrameLayout>(R.id.layVideoContainer)
+        (0 until thumbnail.childCount).map { thumbnail.getChildAt(it) }.first { it is TextureView }.performClick()
+        val player = shadowOf(kit.open(shadowOf(screen).nextStartedActivity).findViewById<VideoView>(R.id.vvVideo))
+        assertEquals(url, player.videoURIString)
+        val served = OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { it.body()!!.bytes() }
+        assertArrayEquals(take.readBytes(), served)
     }
 }

@@ -8,14 +8,23 @@ import android.graphics.Color
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
+import android.widget.VideoView
 import com.velvevel.Services
 import com.velvevel.jobseeker.R
 import com.velvevel.jobseeker.activities.PhotoActivity
 import com.velvevel.jobseeker.app.authentication.AuthenticationSelectionActivity
 import com.velvevel.jobseeker.app.launch.IntentActivity
 import com.velvevel.jobseeker.app.profile.traitify.results.TraitifyResultActivity
+import com.velvevel.jobseeker.app.profile.video.VideoActionSheetActivity
+import com.velvevel.jobseeker.app.profile.video.VideoRecordActivity
+import com.velvevel.jobseeker.app.profile.video.VideoWatchActivity
+import com.velvevel.jobseeker.models.jobseeker.VideoDetailModel
+import com.velvevel.jobseeker.models.profile.ProfileBundleModel
+import com.velvevel.jobseeker.services.ICallback
+import com.velvevel.jobseeker.services.jobseeker.VideoService
 import com.velvevel.waitFor
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,6 +34,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowVideoView
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class ProfileReviewActivityTest {
@@ -129,5 +140,41 @@ class ProfileReviewActivityTest {
         assertEquals(TraitifyResultActivity::class.java, results.javaClass)
         waitFor("the overview") { results.shownTexts().contains("Helper/Thinker") }
         assertTrue(results.shownTexts().contains(results.getString(R.string.top_careers)))
+    }
+
+    @Test
+    fun aTakeRecordedOnTheVideoSheetIsKeptOnTheServerAndPlaysBack() {
+        kit.signIn()
+        val take = File.createTempFile("take", ".mp4").apply { writeBytes(ByteArray(5000) { (it * 31).toByte() }) }
+        fun served(url: String) = OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { if (it.isSuccessful) it.body()!!.bytes() else null }
+
+        // The video sheet of a profile with no video offers to record one; the recorder hands back its take, which the sheet uploads.
+        val sheet = kit.open(VideoActionSheetActivity::class.java, Intent().putExtra("model", ProfileBundleModel(5))).get()
+        val chooser = shadowOf(sheet).nextStartedActivityForResult
+        val offered = chooser.intent.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)!!.map { it as Intent }
+        assertEquals(listOf(VideoRecordActivity::class.java.name), offered.map { it.component?.className })
+        shadowOf(sheet).receiveResult(chooser.intent, VideoRecordActivity.RESULT_ADDED, Intent().putExtra(VideoRecordActivity.LAST_VIDEO_FILE_KEY, take.path))
+        waitFor("the upload") { sheet.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(sheet).resultCode)
+
+        // The video module, as the profile reads it, names the take the server serves.
+        var video: VideoDetailModel? = null
+        VideoService.getVideo(sheet, object : ICallback<VideoDetailModel> {
+            override fun success(model: VideoDetailModel?) { video = model }
+            override fun failure(exception: Exception) { throw exception }
+        })
+        waitFor("the video module") { video != null }
+        assertArrayEquals(take.readBytes(), served(video!!.url))
+
+        // The sheet of a profile with the video offers to watch it, and the player plays it from the server.
+        val again = kit.open(VideoActionSheetActivity::class.java, Intent().putExtra("model", ProfileBundleModel(5).apply { model = video })).get()
+        val watch = shadowOf(again).nextStartedActivityForResult.intent.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)!!
+            .map { it as Intent }.first { it.component?.className == VideoWatchActivity::class.java.name }
+        val player = shadowOf(kit.open(watch).findViewById<VideoView>(R.id.vvVideo))
+        assertEquals(listOf(video!!.url, ShadowVideoView.START), listOf(player.videoURIString, player.currentVideoState))
+
+        // The module's delete removes the video from the server.
+        kit.call("DELETE", "~/profile-modules/video")
+        assertEquals(null, served(video!!.url))
     }
 }
