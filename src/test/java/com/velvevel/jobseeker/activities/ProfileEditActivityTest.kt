@@ -17,7 +17,6 @@ import com.velvevel.jobseeker.R
 import com.velvevel.jobseeker.api.jobseeker.JobSeekerDetailGetRequest
 import com.velvevel.jobseeker.api.jobseeker.JobSeekerDetailProvider
 import com.velvevel.jobseeker.app.profile.ProfileTestKit
-import com.velvevel.jobseeker.models.application.widget.Video
 import com.velvevel.jobseeker.models.jobseeker.JobSeekerDetailModel
 import com.velvevel.jobseeker.services.jobseeker.JobSeekerRequestService
 import com.velvevel.waitFor
@@ -91,21 +90,6 @@ class ProfileEditActivityTest {
     }
 
     @Test
-    fun theOlderViewShowsTheServersVideoWhichOpensThePlayer() {
-        kit.signIn()
-        val address = kit.server.url() + "videos/interview.mp4"
-        kit.call("PUT", "~/profile-modules/video", """{"Url":"$address"}""")
-        val view = kit.open(ProfileViewActivity::class.java).get()
-        val video = view.findViewById<LinearLayout>(R.id.video_block)
-        waitFor("the video") { video.childCount > 0 }
-        val player = video.findViewById<FrameLayout>(R.id.layVideoContainer)
-        (0 until player.childCount).map { player.getChildAt(it) }.first { it is TextureView }.performClick()
-        val started = shadowOf(view).nextStartedActivity
-        assertEquals(VideoViewActivity::class.java.name, started.component!!.className)
-        assertEquals(address, started.getStringExtra("VideoUrl"))
-    }
-
-    @Test
     fun theOlderEditorsCreateVideoOpensTheOlderRecorder() {
         kit.signIn()
         val view = kit.open(ProfileViewActivity::class.java).get()
@@ -121,7 +105,7 @@ class ProfileEditActivityTest {
     }
 
     @Test
-    fun aTakeRecordedInTheOlderEditorIsUploadedAndTheOlderProfilesVideoQuestionPlaysIt() {
+    fun aTakeRecordedInTheOlderEditorIsUploadedAndTheOlderViewPlaysIt() {
         val screen = openEditor()
         val take = File.createTempFile("take", ".mp4").apply { writeBytes(ByteArray(4000) { (it * 13).toByte() }) }
         // The editor's video button starts the recorder; its take is uploaded.
@@ -136,10 +120,13 @@ class ProfileEditActivityTest {
             .get<JobSeekerDetailModel>(JobSeekerDetailGetRequest().apply { jobSeekerId = kit.seeker.jobSeekerId }, JobSeekerDetailModel::class.java)
         assertEquals(url, profile.video.stringAnswer)
 
-        // Its video widget opens the older player, which plays the video the server serves there.
-        val thumbnail = Video().buildView(screen, null, profile.video, false).findViewById<FrameLayout>(R.id.layVideoContainer)
+        // The older profile view shows it; its video widget opens the older player, which plays the video the server serves there.
+        val view = kit.open(ProfileViewActivity::class.java).get()
+        val video = view.findViewById<LinearLayout>(R.id.video_block)
+        waitFor("the video") { video.childCount > 0 }
+        val thumbnail = video.findViewById<FrameLayout>(R.id.layVideoContainer)
         (0 until thumbnail.childCount).map { thumbnail.getChildAt(it) }.first { it is TextureView }.performClick()
-        val player = shadowOf(kit.open(shadowOf(screen).nextStartedActivity).findViewById<VideoView>(R.id.vvVideo))
+        val player = shadowOf(kit.open(shadowOf(view).nextStartedActivity).findViewById<VideoView>(R.id.vvVideo))
         assertEquals(url, player.videoURIString)
         val served = OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { it.body()!!.bytes() }
         assertArrayEquals(take.readBytes(), served)
