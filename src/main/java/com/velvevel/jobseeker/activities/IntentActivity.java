@@ -55,7 +55,7 @@ public class IntentActivity extends FragmentActivity {
                     targetIntent = new android.content.Intent(this, WebViewActivity.class);
                 } else if (path.startsWith(JOB_DETAIL_PATH)) {
                     //display job detail activity
-                    targetIntent = new android.content.Intent(this, JobDetailActivity.class);
+                    targetIntent = JobDetailActivity.getIntent(this, uri.getQueryParameter("postingid"), "Deep Link", uri.toString());
                 } else if (path.startsWith(SEARCH_PATH)) {
                     //display search activity
                     targetIntent = new android.content.Intent(this, SearchCriteriaActivity.class);
