@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.velvevel.jobseeker.datasource.BasicJobDataSource;
 import com.velvevel.jobseeker.datasource.JobDataSource;
+import com.velvevel.jobseeker.entities.jobs.GroupCollectionEntity;
 import com.velvevel.jobseeker.models.jobs.JobDetailModel;
 
 import java.util.ArrayList;
@@ -40,6 +41,8 @@ public class BasicJobListActivity extends BaseJobListActivity {
         // from this list.
         if (savedInstanceState == null && extras != null && extras.containsKey(KEY_JOB_LIST_INTENT)) {
             mJobs = (ArrayList<JobDetailModel>) extras.getSerializable(KEY_JOB_LIST_INTENT);
+        } else if (savedInstanceState == null && extras != null && extras.getBoolean("jobsFromDisk")) {
+            mJobs = GroupCollectionEntity.findOne(this, GroupCollectionEntity.class).getGroupCollectionModel().getJobs();
         }
 
         super.onCreate(savedInstanceState);

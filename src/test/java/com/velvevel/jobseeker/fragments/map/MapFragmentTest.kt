@@ -4,6 +4,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.Server
@@ -14,7 +15,9 @@ import com.google.maps.android.SphericalUtil
 import com.velvevel.call
 import com.velvevel.find.jobdetails.app.mvi.JobDetailActivity
 import com.velvevel.jobseeker.R
+import com.velvevel.jobseeker.activities.BasicJobListActivity
 import com.velvevel.jobseeker.app.search.SearchActivity
+import com.velvevel.jobseeker.models.jobs.JobDetailModel
 import com.velvevel.jobseeker.services.searchpreferences.SearchPreferencesService
 import com.velvevel.waitFor
 import org.junit.After
@@ -66,6 +69,14 @@ class MapFragmentTest {
         assertEquals(listOf("Bluebird Coffee", "Bluebird Coffee", "Corner Grocer", "Corner Grocer", "Metro Health", "Summit Hotels"),
             map.markers.map { it.title }.sorted())
         assertEquals("2 jobs", map.markers.single { it.title == "Summit Hotels" }.snippet)
+
+        // A place with several postings opens the list of them.
+        map.clickInfoWindow(map.markers.single { it.title == "Summit Hotels" })
+        waitFor("the list to be opened") { shadowOf(host.get()).peekNextStartedActivityForResult() != null }
+        val group = Robolectric.buildActivity(BasicJobListActivity::class.java, shadowOf(host.get()).nextStartedActivityForResult.intent).setup()
+        val rows = group.get().findViewById<ListView>(R.id.job_list_listview).adapter
+        assertEquals(listOf("Summit Hotels", "Summit Hotels"), (0 until rows.count).map { (rows.getItem(it) as JobDetailModel).company })
+        group.pause().stop().destroy()
         val chicago = LatLng(41.8781, -87.6298)
         assertTrue(map.polygons.single().holes.single().all { Math.abs(SphericalUtil.computeDistanceBetween(chicago, it) / 1609.34 - 20) < 0.1 })
         assertEquals("Jobs near Chicago, IL", host.get().findViewById<TextView>(R.id.banner_text).text.toString())
