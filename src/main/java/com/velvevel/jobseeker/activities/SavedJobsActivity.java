@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
-import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.DividerItemDecoration;
@@ -36,6 +35,7 @@ import com.velvevel.jobseeker.services.jobseeker.SavedJobService;
 import com.velvevel.jobseeker.utilities.NetworkUtilities;
 import com.velvevel.jobseeker.utilities.bus.Bus;
 import com.velvevel.jobseeker.utilities.bus.broadcasts.JobDetailActivityRequestBroadcast;
+import com.velvevel.savedpostings.app.SavedPostingInteractor;
 import com.velvevel.savedpostings.app.SavedPostingViewModel;
 import com.velvevel.savedpostings.app.SavedPostingViewModelFactory;
 import com.squareup.otto.Subscribe;
@@ -45,7 +45,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import timber.log.Timber;
@@ -81,6 +83,7 @@ public class SavedJobsActivity extends DrawerActivity {
 
     private List<String> savedPostingIds;
     private final CompositeDisposable mCompositeSubscription = new CompositeDisposable();
+    private Disposable savedPostingIdSubscription;
     /**
      * First visible position recorded when the last page load was triggered. A new load starts
      * only once scrolling passes it.
@@ -178,9 +181,9 @@ public class SavedJobsActivity extends DrawerActivity {
         // shouldRefresh flag does too.
         savedPostingViewModel = ViewModelProviders.of(this,
                 new SavedPostingViewModelFactory(database.getSavedPostingDao())).get(SavedPostingViewModel.class);
-        savedPostingViewModel.getPostingIdList().observe(this, new Observer<List<String>>() {
+        savedPostingIdSubscription = Services.getSavedPostingCoordinator().savedPostingIdStream().observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<String>>() {
             @Override
-            public void onChanged(@Nullable List<String> postingIds) {
+            public void accept(@Nullable List<String> postingIds) {
                 savedPostingIds = postingIds;
                 if (postingIds != null) {
                     // The empty state shows only when there are no saved ids and the adapter holds
@@ -201,6 +204,7 @@ public class SavedJobsActivity extends DrawerActivity {
                 }
             }
         });
+        new SavedPostingInteractor(Services.getSavedPostingService()).fetchSavedPostingIds();
 
         EventService.trackAdobeAppState("Saved Jobs", null);
         // Binds the views showEmptyState writes to. Only the container is null-checked there, so
@@ -238,6 +242,7 @@ public class SavedJobsActivity extends DrawerActivity {
                                                    SavedJobService.deleteSavedJob(SavedJobsActivity.this, postingId, new ICallback<Void>() {
                                                        @Override
                                                        public void success(Void item) {
+                                                           Services.getSavedPostingCoordinator().deletePostingId(postingId);
                                                            // Shows the empty state once no rows are left.
                                                            if (adapter.getItemCount() == 0) {
                                                                showEmptyState(NO_RESULTS);
@@ -256,6 +261,7 @@ public class SavedJobsActivity extends DrawerActivity {
                                                SavedJobService.saveJob(SavedJobsActivity.this, postingId, new ICallback<PostingIdCollection>() {
                                                    @Override
                                                    public void success(PostingIdCollection item) {
+                                                       Services.getSavedPostingCoordinator().addPostingId(postingId);
                                                    }
 
                                                    @Override
@@ -290,6 +296,12 @@ public class SavedJobsActivity extends DrawerActivity {
         super.onPause();
         Bus.getInstance().unregister(eventListeners);
         mCompositeSubscription.clear();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        savedPostingIdSubscription.dispose();
     }
 
     @Override
