@@ -14,6 +14,7 @@ import com.squareup.picasso.PicassoProvider
 import com.velvevel.Services
 import com.velvevel.jobseeker.R
 import com.velvevel.find.app.startup.StartupActivity
+import com.velvevel.find.jobdetails.app.mvi.JobDetailActivity
 import com.velvevel.search.app.results.mvi.activity.SearchResultsActivity
 import com.velvevel.search.app.results.adapters.FacetAdapter
 import com.velvevel.search.app.results.adapters.FacetItemAdapter
@@ -73,6 +74,14 @@ object SearchScreens {
     /** Opens a screen with (a copy of) the intent that starts it; closeScreens closes it. */
     fun <T : Activity> open(screen: Class<T>, intent: Intent): T =
         Robolectric.buildActivity(screen, Intent(intent)).also { opened.add(it) }.setup().get()
+
+    /** Opens the job detail this intent starts and gives the title and company it shows once the posting loads. */
+    fun detailShown(intent: Intent): List<String> {
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        val detail = open(JobDetailActivity::class.java, intent)
+        waitFor("the posting") { detail.findViewById<TextView>(R.id.jobTitle).text.isNotEmpty() }
+        return listOf(R.id.jobTitle, R.id.companyName).map { detail.findViewById<TextView>(it).text.toString() }
+    }
 
     /** Closes the screens a test opened: their presenters would otherwise go on taking the app-wide search streams. */
     fun closeScreens() {

@@ -2,15 +2,11 @@ package com.velvevel.jobseeker.activities
 
 import android.content.Intent
 import android.net.Uri
-import android.widget.TextView
 import backend.Server
-import com.squareup.picasso.PicassoProvider
 import com.velvevel.find.jobdetails.app.mvi.JobDetailActivity
-import com.velvevel.jobseeker.R
 import com.velvevel.jobseeker.services.session.SessionService
 import com.velvevel.search.SearchScreens
 import com.velvevel.search.app.results.mvi.activity.SearchResultsActivity
-import com.velvevel.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -42,11 +38,7 @@ class IntentActivityTest {
         // The posting screen shows the linked posting, from the server the settings name.
         val server = Server.start(8080)
         try {
-            Robolectric.setupContentProvider(PicassoProvider::class.java)
-            val detail = SearchScreens.open(JobDetailActivity::class.java, opened)
-            waitFor("the posting") { detail.findViewById<TextView>(R.id.jobTitle).text.isNotEmpty() }
-            assertEquals(listOf("Barista", "Bluebird Coffee"),
-                listOf(R.id.jobTitle, R.id.companyName).map { detail.findViewById<TextView>(it).text.toString() })
+            assertEquals(listOf("Barista", "Bluebird Coffee"), SearchScreens.detailShown(opened))
         } finally {
             SearchScreens.closeScreens()
             server.stop()

@@ -11,6 +11,7 @@ import com.velvevel.call
 import com.velvevel.find.jobdetails.app.mvi.JobDetailActivity
 import com.velvevel.find.jobdetails.app.mvi.JobDetailStub
 import com.velvevel.jobseeker.R
+import com.velvevel.jobseeker.models.jobseeker.JobSeeker
 import com.velvevel.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,12 +33,18 @@ class SavedPostingsActivityTest {
         Screens.signOut()
     }
 
-    @Test
-    fun savedPostingsFromTheServerAreListedAndOneIsRemoved() {
+    /** Signs in a seeker who has saved postings 1001, 1003 and 1009 on the server; gives the seeker and the saved-jobs path. */
+    private fun signInWithThreeSaved(): Pair<JobSeeker, String> {
         val seeker = Screens.signIn(server)
         val saved = "v1/job-seekers/${seeker.jobSeekerId}/saved-jobs"
         for (id in listOf("1001", "1003", "1009")) call(server, "POST", "$saved?postingId=$id", seeker.authToken, "")
         Robolectric.setupContentProvider(PicassoProvider::class.java)
+        return seeker to saved
+    }
+
+    @Test
+    fun savedPostingsFromTheServerAreListedAndOneIsRemoved() {
+        val (seeker, saved) = signInWithThreeSaved()
 
         val activity = Robolectric.buildActivity(SavedPostingsActivity::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
@@ -55,10 +62,7 @@ class SavedPostingsActivityTest {
 
     @Test
     fun theOlderSavedJobsScreenListsTheSavedPostingsOpensOneAndRemovesOne() {
-        val seeker = Screens.signIn(server)
-        val saved = "v1/job-seekers/${seeker.jobSeekerId}/saved-jobs"
-        for (id in listOf("1001", "1003", "1009")) call(server, "POST", "$saved?postingId=$id", seeker.authToken, "")
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        val (seeker, saved) = signInWithThreeSaved()
 
         val activity = Robolectric.buildActivity(SavedJobsActivity::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)

@@ -3,16 +3,12 @@ package com.velvevel.jobseeker.app.launch
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
-import android.widget.TextView
 import backend.Server
-import com.squareup.picasso.PicassoProvider
 import com.velvevel.find.jobdetails.app.mvi.JobDetailActivity
-import com.velvevel.jobseeker.R
 import com.velvevel.jobseeker.activities.SavedPostingsActivity
 import com.velvevel.jobseeker.app.profile.ProfileReviewActivity
 import com.velvevel.search.SearchScreens
 import com.velvevel.search.app.results.mvi.activity.SearchResultsActivity
-import com.velvevel.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -53,11 +49,7 @@ class IntentActivityTest {
             val router = Robolectric.buildActivity(IntentActivity::class.java, link).create().get()
             val opened = shadowOf(router).nextStartedActivity
             assertEquals(JobDetailActivity::class.java.name, opened.component!!.className)
-            Robolectric.setupContentProvider(PicassoProvider::class.java)
-            val detail = SearchScreens.open(JobDetailActivity::class.java, opened)
-            waitFor("the posting") { detail.findViewById<TextView>(R.id.jobTitle).text.isNotEmpty() }
-            assertEquals(listOf("Barista", "Bluebird Coffee"),
-                listOf(R.id.jobTitle, R.id.companyName).map { detail.findViewById<TextView>(it).text.toString() })
+            assertEquals(listOf("Barista", "Bluebird Coffee"), SearchScreens.detailShown(opened))
         } finally {
             SearchScreens.closeScreens()
             server.stop()
