@@ -137,12 +137,17 @@ final class Posting {
         return o;
     }
 
+    /** The street address of the posting's workplace. */
+    String address() {
+        return (100 + Integer.parseInt(id) % 900) + " Main St";
+    }
+
     /** A job detail (JobDetailModel). */
     JsonObject detail(boolean saved) {
         JsonObject o = common(saved);
         o.addProperty("StateProvName", stateName);
         o.addProperty("PostalCode", zip);
-        o.addProperty("AddressLine1", (100 + Integer.parseInt(id) % 900) + " Main St");
+        o.addProperty("AddressLine1", address());
         o.addProperty("Latitude", String.valueOf(lat));
         o.addProperty("Longitude", String.valueOf(lng));
         o.addProperty("IsExpired", expired);

@@ -212,7 +212,7 @@ public final class Server {
                 JsonObject o = collection(found, start, num, seekerOf(r), null);
                 // Each item has its posting's address, as the posting's detail gives it.
                 for (int i = 0; i < o.getAsJsonArray("List").size(); i++)
-                    o.getAsJsonArray("List").get(i).getAsJsonObject().add("AddressLine1", found.get(start + i).detail(false).get("AddressLine1"));
+                    o.getAsJsonArray("List").get(i).getAsJsonObject().addProperty("AddressLine1", found.get(start + i).address());
                 return json(olderClient(r) ? withOffsetDates(o, found, start) : o);
             }
             case "POST v1/authentication": return register(r.json());
@@ -262,12 +262,12 @@ public final class Server {
         }
         byte[] picture = r.method.equals("GET") && s.length == 4 && p.startsWith("assessments/traitify/images/") ? Assessment.image(s[3]) : null;
         if (picture != null) return new Reply(200, picture, "image/png");
-        if (r.method.equals("GET") && s.length == 2 && s[0].equals("photos") && seekers.containsKey(s[1])
-                && seekers.get(s[1]).docs.containsKey("profile-modules/photo"))
-            return new Reply(200, Base64.getMimeDecoder().decode(str(seekers.get(s[1]).docs.get("profile-modules/photo"), "Data")), "image/png");
-        if (r.method.equals("GET") && s.length == 2 && s[0].equals("videos") && seekers.containsKey(s[1])
-                && seekers.get(s[1]).docs.containsKey("profile-modules/video"))
-            return new Reply(200, Base64.getMimeDecoder().decode(str(seekers.get(s[1]).docs.get("profile-modules/video"), "Data")), "video/mp4");
+        // A seeker's photo and video, as their profile modules keep them.
+        String media = s.length == 2 ? Map.of("photos", "photo", "videos", "video").get(s[0]) : null;
+        if (r.method.equals("GET") && media != null && seekers.containsKey(s[1])
+                && seekers.get(s[1]).docs.containsKey("profile-modules/" + media))
+            return new Reply(200, Base64.getMimeDecoder().decode(str(seekers.get(s[1]).docs.get("profile-modules/" + media), "Data")),
+                    media.equals("photo") ? "image/png" : "video/mp4");
         if (r.method.equals("GET") && p.startsWith("apps/jobseeker/android/")) return json(new JsonParser().parse("{ConfigurationProperties:[]}"));
         if (r.method.equals("GET") && s[0].equals("legal")) return legal(p.substring(6));
         // A content block (ContentBlockDetailModel) of a legal page the terms name: the page as legal/{key} serves it.
