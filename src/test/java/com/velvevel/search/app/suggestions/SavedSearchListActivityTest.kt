@@ -13,6 +13,7 @@ import backend.Server
 import com.velvevel.Services
 import com.velvevel.call
 import com.velvevel.jobseeker.R
+import com.velvevel.jobseeker.models.jobseeker.JobSeeker
 import com.velvevel.search.app.saved.SaveSearchDialogFragment
 import com.velvevel.search.SearchScreens.closeScreens
 import com.velvevel.search.SearchScreens.open
@@ -54,13 +55,19 @@ class SavedSearchListActivityTest {
     private fun rows(list: RecyclerView) =
         (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.text_view_1).text.toString() }
 
-    @Test
-    fun followedSearchesAreListedAndOneIsUnfollowedFromItsEditDialog() {
-        val seeker = signIn(server, "pat@example.com", "Pat")
+    /** Signs in a seeker who follows "<keyword> jobs" in Chicago, with daily emails, for each keyword; gives the seeker and the saved-searches path. */
+    private fun signInFollowing(email: String, name: String, vararg keywords: String): Pair<JobSeeker, String> {
+        val seeker = signIn(server, email, name)
         val searches = "v1/job-seekers/${seeker.jobSeekerId}/saved-searches"
-        for (keyword in listOf("cashier", "barista"))
+        for (keyword in keywords)
             call(server, "POST", searches, seeker.authToken, """{"SearchName":"$keyword jobs","Criteria":{"Keyword":"$keyword","Location":"Chicago, IL"},
                 "Notifications":[{"NotificationType":"email","FrequencyInDays":1}]}""")
+        return seeker to searches
+    }
+
+    @Test
+    fun followedSearchesAreListedAndOneIsUnfollowedFromItsEditDialog() {
+        val (seeker, searches) = signInFollowing("pat@example.com", "Pat", "cashier", "barista")
 
         val activity = Robolectric.buildActivity(SavedSearchListActivityImpl::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
@@ -81,10 +88,7 @@ class SavedSearchListActivityTest {
 
     @Test
     fun aFollowedSearchIsRenamedFromTheSuggestionScreensShortList() {
-        val seeker = signIn(server, "lee@example.com", "Lee")
-        val searches = "v1/job-seekers/${seeker.jobSeekerId}/saved-searches"
-        call(server, "POST", searches, seeker.authToken, """{"SearchName":"cashier jobs","Criteria":{"Keyword":"cashier","Location":"Chicago, IL"},
-            "Notifications":[{"NotificationType":"email","FrequencyInDays":1}]}""")
+        val (seeker, searches) = signInFollowing("lee@example.com", "Lee", "cashier")
         placePhoneInChicago()
         val results = openResults()
         waitFor("the postings near the phone") { SearchScreens.rows(results.findViewById<RecyclerView>(R.id.recyclerView)).size == 7 }
@@ -108,10 +112,7 @@ class SavedSearchListActivityTest {
 
     @Test
     fun theWorkerSuggestionScreenSuggestsATypedKeywordAndEditsAFollowedSearchInItsOwnDialog() {
-        val seeker = signIn(server, "kim@example.com", "Kim")
-        val searches = "v1/job-seekers/${seeker.jobSeekerId}/saved-searches"
-        call(server, "POST", searches, seeker.authToken, """{"SearchName":"barista jobs","Criteria":{"Keyword":"barista","Location":"Chicago, IL"},
-            "Notifications":[{"NotificationType":"email","FrequencyInDays":1}]}""")
+        val (seeker, searches) = signInFollowing("kim@example.com", "Kim", "barista")
         placePhoneInChicago()
 
         // The worker's suggestion screen, opened by its class, lists the followed search and suggests what the server has
