@@ -24,8 +24,8 @@ object Network {
 
     private var CONNECT_TIMEOUT_SECONDS: Long = 5
     private var READ_TIMEOUT_SECONDS: Long = 10
-    private var LONG_CONNECT_TIMEOUT: Long = 30000
-    private var LONG_READ_TIMEOUT: Long = 30000
+    private var LONG_CONNECT_TIMEOUT: Long = 30
+    private var LONG_READ_TIMEOUT: Long = 30
     private var THIRTY_SECONDS: Long = 30
     private var SIXTY_SECONDS: Long = 60
     /**
@@ -103,16 +103,16 @@ object Network {
               .setDateFormat("yyyy-MM-dd'T'HH:mm:ss")
                 .create()
             Retrofit.Builder()
-                .addConverterFactory(GsonConverterFactory.create(gson))
                 .addConverterFactory(NullOnEmptyConverterFactory())
+                .addConverterFactory(GsonConverterFactory.create(gson))
                 .baseUrl(getSafeString("s_mpi_url"))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(client)
                 .build()
         } else {
             Retrofit.Builder()
-                .addConverterFactory(GsonConverterFactory.create(GSON))
                 .addConverterFactory(NullOnEmptyConverterFactory())
+                .addConverterFactory(GsonConverterFactory.create(GSON))
                 .baseUrl(getSafeString("s_mpi_url"))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(client)
