@@ -108,7 +108,7 @@ public class FacetAnimation {
     }
 
     /**
-     * Visibility is flipped only in onAnimationEnd. Animator.cancel() also calls onAnimationEnd,
+     * showView is made VISIBLE when the toggle starts, and hideView GONE in onAnimationEnd. Animator.cancel() also calls onAnimationEnd,
      * so a cancelled toggle still leaves showView VISIBLE and hideView GONE.
      */
     private AnimatorSet getViewToggleAnimatorSet(final View showView, final View hideView, int duration) {
@@ -118,7 +118,9 @@ public class FacetAnimation {
                 getAlphaAnimator(showView, 0, 1, duration),
                 getAlphaAnimator(hideView, 1, 0, duration));
         animatorSet.addListener(new Animator.AnimatorListener() {
-            @Override public void onAnimationStart(Animator animation) { }
+            @Override public void onAnimationStart(Animator animation) {
+                showView.setVisibility(View.VISIBLE);
+            }
             @Override public void onAnimationRepeat(Animator animation) { }
             @Override public void onAnimationCancel(Animator animation) { }
             @Override public void onAnimationEnd(Animator animation) {
@@ -171,7 +173,7 @@ public class FacetAnimation {
         marginAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override public void onAnimationUpdate(ValueAnimator animation) {
                 final int val = (Integer) animation.getAnimatedValue();
-                layoutParams.setMargins(val, 0, 0, 0);
+                layoutParams.topMargin = val;
             }
         });
         return marginAnimator;
