@@ -77,8 +77,9 @@ class ScatterGatherAnimator {
     }
 
     /**
-     * The view grows and fades in from zero while sliding back from width plus padding to its
-     * laid-out position. For example, width 100 and padding 8 start it 108 px away.
+     * The view grows and fades in from zero while sliding back from width (height for TOP or
+     * BOTTOM) plus padding, on its gravity's side, to its laid-out position. For example, width
+     * 100 and padding 8 start it 108 px away.
      */
     private fun getGatherAnimatorSet(
         view: View,
@@ -96,14 +97,14 @@ class ScatterGatherAnimator {
             )
             playTogether(
                 ScaleAnimator.getScaleAnimatorSet(scaleProperty, true, view),
-                ObjectAnimator.ofFloat(view, translation, view.width.plus(padding).toFloat(), 0f)
+                ObjectAnimator.ofFloat(view, translation, getDistance(view, padding), 0f)
             )
         }
     }
 
     /**
      * This mirrors gather: the view shrinks and fades to zero while sliding from its position out
-     * by width plus padding.
+     * by width (height for TOP or BOTTOM) plus padding toward its gravity's side.
      */
     private fun getScatterAnimatorSet(
         view: View,
@@ -121,7 +122,7 @@ class ScatterGatherAnimator {
             )
             playTogether(
                 ScaleAnimator.getScaleAnimatorSet(scaleProperty, false, view),
-                ObjectAnimator.ofFloat(view, translation, 0f, view.width.plus(padding).toFloat())
+                ObjectAnimator.ofFloat(view, translation, 0f, getDistance(view, padding))
             )
         }
     }
@@ -133,6 +134,13 @@ class ScatterGatherAnimator {
         } else {
             View.TRANSLATION_X
         }
+    }
+
+    private fun getDistance(view: View, padding: Int): Float {
+        val gravity = mViewGravityMap[view]!!
+        val size = if (Gravity.isVertical(gravity)) view.height else view.width
+        val distance = size.plus(padding).toFloat()
+        return if (gravity == Gravity.TOP || gravity == Gravity.LEFT) -distance else distance
     }
 
     private fun getPadding(view: View, gravity: Int): Int {
