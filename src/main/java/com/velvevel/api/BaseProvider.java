@@ -130,6 +130,9 @@ public class BaseProvider {
 		}
 		
 		String url = buildUrlFromRequest(method, resource, request);
+		if(url == null) {
+			throw new IllegalArgumentException("Could not build URL for resource " + resource);
+		}
 		// Key is a UUID of the lowercased method plus resource template, followed by the request's
 		// own cache key, which is random unless the request implements ICachedMpiRequest.
 		String key = UUID.nameUUIDFromBytes((method + resource).toLowerCase().getBytes()) + request.getCacheKey();
