@@ -32,10 +32,9 @@ public class RequestProcessor {
 		
 		if(entity == null) {
 			try {
-				// Saved before the network call with an expiration 120000 ms (two minutes) ahead.
+				// Created before the network call with an expiration 120000 ms (two minutes) ahead; saved once the response is read.
 				Date expiration = new Date(System.currentTimeMillis() + 120000);
 				entity = new HttpResponseEntity(key, expiration);
-				entity.save(context);
 				HttpResponse response = RestClient.execute(httpRequest);
 				
 				if(response != null) {
@@ -70,8 +69,12 @@ public class RequestProcessor {
 		StringBuilder builder = new StringBuilder();
 		
 		// readLine drops line breaks, so a multi-line body is joined with no separators.
-		while((content = bufferedReader.readLine()) != null) {
-			builder.append(content);
+		try {
+			while((content = bufferedReader.readLine()) != null) {
+				builder.append(content);
+			}
+		} finally {
+			bufferedReader.close();
 		}
 		
 		return builder.toString();
