@@ -77,14 +77,13 @@ public class RestClient {
 		httpDelete.setHeaders(headers);
 
 		HttpResponse httpResponse = null;
-		// Network failures are logged and swallowed, so the caller receives null instead of an
-		// exception and must check for it.
 		try {
 			httpResponse = httpClient.execute(httpDelete);
 			Log.i(TAG, "DELETE: (" + httpResponse.getStatusLine().getStatusCode() + ") " + httpDelete.getURI().toString());
 		}
 		catch (Exception ex){
             com.velvevel.jobseeker.utilities.Log.e("com.velvevel.api.http", ex.getMessage());
+            throw new RuntimeException(ex);
 		}
 		
 		return httpResponse;
@@ -111,6 +110,7 @@ public class RestClient {
 		}
 		catch (Exception ex){
             com.velvevel.jobseeker.utilities.Log.e("com.velvevel.api.http", ex.getMessage());
+            throw new RuntimeException(ex);
 		}
 
 		return httpResponse;
@@ -131,9 +131,9 @@ public class RestClient {
 	    Header[] headers = parseHeaders(httpRequest.getHeaders());
 	    httpPost.setHeaders(headers);
 		
-		// StringEntity uses the library's default charset (ISO-8859-1), and it is created outside
+		// The body is encoded as UTF-8, and the StringEntity is created outside
 		// the try, so its exceptions reach the caller.
-		StringEntity requestBody = new StringEntity(httpRequest.getBody());
+		StringEntity requestBody = new StringEntity(httpRequest.getBody(), "UTF-8");
 	    httpPost.setEntity(requestBody);
 	    
 	    HttpResponse httpResponse = null;
@@ -143,6 +143,7 @@ public class RestClient {
 	    }
 		catch (Exception ex){
             com.velvevel.jobseeker.utilities.Log.e("com.velvevel.api.http", ex.getMessage());
+            throw new RuntimeException(ex);
 		}
 
 		return httpResponse;
@@ -163,9 +164,9 @@ public class RestClient {
 	    Header[] headers = parseHeaders(httpRequest.getHeaders());
 	    httpPut.setHeaders(headers);
 		
-		// As in post, the body is encoded with the default charset, and errors here are not
+		// As in post, the body is encoded as UTF-8, and errors here are not
 		// caught.
-		StringEntity requestBody = new StringEntity(httpRequest.getBody());
+		StringEntity requestBody = new StringEntity(httpRequest.getBody(), "UTF-8");
 	    httpPut.setEntity(requestBody);
 	    
 	    HttpResponse httpResponse = null;
@@ -175,6 +176,7 @@ public class RestClient {
 	    }
 		catch (Exception ex){
             com.velvevel.jobseeker.utilities.Log.e("com.velvevel.api.http", ex.getMessage());
+            throw new RuntimeException(ex);
 		}
 
 		return httpResponse;	    
