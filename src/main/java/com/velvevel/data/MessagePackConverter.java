@@ -26,9 +26,9 @@ public class MessagePackConverter implements Converter {
         Object result = null;
         try {
             Unpacker unpacker = messagePack.createUnpacker(body.in());
-            result = unpacker.read(type.getClass());
+            result = unpacker.read(messagePack.lookup(type));
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new ConversionException(e);
         }
         return result;
     }
