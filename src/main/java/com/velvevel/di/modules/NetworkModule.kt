@@ -84,9 +84,10 @@ open class NetworkModule(
                     try {
                         return chain.proceed(builder.build())
                     } catch (exception: Exception) {
-                        // Takes the last non-empty path segment, e.g. "/v1/jobs/" gives "jobs".
-                        // The original exception is kept as the cause.
-                        val endPoint = chain.request().url().pathSegments().last { !Text.isEmpty(it) }
+                        // Takes the last non-empty path segment, e.g. "/v1/jobs/" gives "jobs", or
+                        // the encoded path when there is none. The original exception is kept as the cause.
+                        val endPoint = chain.request().url().pathSegments().lastOrNull { !Text.isEmpty(it) }
+                            ?: chain.request().url().encodedPath()
                         throw UnhandledNetworkException("Exception encountered at endpoint $endPoint", exception)
                     }
                 }
