@@ -46,8 +46,8 @@ class MessagingService : FirebaseMessagingService() {
                 .setSmallIcon(R.drawable.ic_notification_icon)
         val intent = Intent(this, StartupActivity::class.java)
         // The data payload takes priority. The notification payload is only read when data is
-        // null.
-        if (remoteMessage.data != null) {
+        // empty.
+        if (remoteMessage.data.isNotEmpty()) {
             val title = remoteMessage.data[titleKey]
             val body = remoteMessage.data[bodyKey]
             // Title and body must both be non-empty, or the message is dropped without showing
