@@ -23,6 +23,7 @@ import io.reactivex.disposables.CompositeDisposable
 class ForceUpdateFragment : Fragment() {
 
     var dialog: AlertDialog? = null
+    private val disposables = CompositeDisposable()
     lateinit var forceUpdateUrl: String
     lateinit var forceUpdateTitle: String
     lateinit var forceUpdateMessage: String
@@ -75,7 +76,12 @@ class ForceUpdateFragment : Fragment() {
                 {
                     dialog?.dismiss()
                 }
-            ).disposeWith(CompositeDisposable())
+            ).disposeWith(disposables)
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 
     override fun onResume() {
