@@ -35,7 +35,7 @@ class JobDetailViewModel(private val jobDetailService: JobDetailService,
     val responseSubject: PublishSubject<Response<JobDetailModel, SearchResult, LinkedHashMap<Int, ArrayList<TransitData>>>> = PublishSubject.create()
 
     init {
-        responseSubject.doOnError { e -> if (e !is IOException) Timber.e(e) }
+        responseSubject.subscribe({ }, { e -> if (e !is IOException) Timber.e(e) })
     }
 
     @SuppressLint("CheckResult")
