@@ -1,5 +1,6 @@
 package com.velvevel.find.jobdetails.app
 
+import android.animation.Animator
 import android.support.v4.widget.NestedScrollView
 import android.view.View
 import android.widget.TextView
@@ -19,7 +20,11 @@ internal class TitleScrollListener(val activity: JobDetailActivity) : NestedScro
             // Starts only from GONE and when not already running, so repeated scroll events do not
             // restart it.
             if (jobTitleToolbar.visibility == View.GONE && !activity.titleVisibleYAnimator.isRunning) {
-                activity.titleVisibleYAnimator.doOnStart { activity.findViewById<TextView>(R.id.jobTitleToolbar).visibility = View.VISIBLE }
+                lateinit var startListener: Animator.AnimatorListener
+                startListener = activity.titleVisibleYAnimator.doOnStart {
+                    activity.findViewById<TextView>(R.id.jobTitleToolbar).visibility = View.VISIBLE
+                    activity.titleVisibleYAnimator.removeListener(startListener)
+                }
                 activity.titleVisibleYAnimator.start()
             }
         }
@@ -29,7 +34,11 @@ internal class TitleScrollListener(val activity: JobDetailActivity) : NestedScro
             val jobTitleToolbar: TextView = activity.findViewById(R.id.jobTitleToolbar)
             if (jobTitleToolbar.visibility == View.VISIBLE && !activity.titleGoneYAnimator.isRunning) {
                 // GONE is set only at the end so the hide animation stays visible while it plays.
-                activity.titleGoneYAnimator.doOnEnd { activity.findViewById<TextView>(R.id.jobTitleToolbar).visibility = View.GONE }
+                lateinit var endListener: Animator.AnimatorListener
+                endListener = activity.titleGoneYAnimator.doOnEnd {
+                    activity.findViewById<TextView>(R.id.jobTitleToolbar).visibility = View.GONE
+                    activity.titleGoneYAnimator.removeListener(endListener)
+                }
                 activity.titleGoneYAnimator.start()
             }
         }
