@@ -727,11 +727,14 @@ class JobDetailFragment : MVIFragment<JobDetailEvent, JobDetailResult, JobDetail
                     } else {
                         currentAnimator = fadeOutAnimator(view.findViewById<NestedScrollView>(R.id.rootScrollView), 0.5f, 250)
                         currentAnimator?.addListener(object: Animator.AnimatorListener {
+                            private var cancelled = false
+
                             override fun onAnimationRepeat(animator: Animator) {
 
                             }
 
                             override fun onAnimationEnd(animator: Animator) {
+                                if (cancelled) return
                                 view.findViewById<NestedScrollView>(R.id.rootScrollView)?.let {
                                     currentAnimator = fadeInAnimator(it)
                                     currentAnimator?.start()
@@ -739,7 +742,7 @@ class JobDetailFragment : MVIFragment<JobDetailEvent, JobDetailResult, JobDetail
                             }
 
                             override fun onAnimationCancel(animator: Animator) {
-
+                                cancelled = true
                             }
 
                             override fun onAnimationStart(animator: Animator) {
@@ -811,6 +814,7 @@ class JobDetailFragment : MVIFragment<JobDetailEvent, JobDetailResult, JobDetail
                             text = cityState.toTitleCase()
                             visibility = View.VISIBLE
                         } else {
+                            text = ""
                             visibility = View.GONE
                         }
                     }
@@ -1017,7 +1021,7 @@ class JobDetailFragment : MVIFragment<JobDetailEvent, JobDetailResult, JobDetail
         // not appear twice.
         if (view.findViewById<TextView>(R.id.address).text == view.findViewById<TextView>(R.id.cityState).text) {
             view.findViewById<TextView>(R.id.cityState).visibility = View.GONE
-        } else {
+        } else if (view.findViewById<TextView>(R.id.cityState).text.isNotBlank()) {
             view.findViewById<TextView>(R.id.cityState).visibility = View.VISIBLE
         }
 
