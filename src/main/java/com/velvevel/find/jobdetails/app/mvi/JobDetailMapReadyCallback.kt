@@ -32,6 +32,7 @@ class JobDetailMapReadyCallback (val fragment: JobDetailFragment, val job: JobDe
         // render and for each posting picked in the carousel: the pin of an earlier drawing goes first.
         map.clear()
         if(job.hasRooftopConfidence()) {
+            map.uiSettings.isMapToolbarEnabled = true
             map.setOnMapClickListener(MapClickListener(this))
             map.addMarker(MarkerOptions().position(latLng).flat(true).icon(BitmapDescriptorFactory.fromBitmap(fragment.res.bitmaps.pin)))
             map.setOnMarkerClickListener(MarkerClickListener(this))
@@ -39,6 +40,9 @@ class JobDetailMapReadyCallback (val fragment: JobDetailFragment, val job: JobDe
         } else {
             // Without an exact location, the toolbar that offers to open the maps app is hidden.
             map.uiSettings.isMapToolbarEnabled = false
+            map.setOnMapClickListener(null)
+            map.setOnMarkerClickListener(null)
+            address.setOnClickListener(null)
         }
         map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition))
         map.uiSettings.isMyLocationButtonEnabled = false
