@@ -16,9 +16,11 @@ class ScrollChangeListener(val fragment: JobDetailFragment) : NestedScrollView.O
         // Requiring the matching visibility and a stopped animator means each crossing of the
         // midpoint starts an animation at most once.
         if (scrollY.toFloat() > jobTitleMid && (fragment.requireView().findViewById<TextView>(R.id.jobTitleToolbar).visibility == View.GONE) && !fragment.titleVisibleYAnimator.isRunning) {
+            fragment.titleVisibleYAnimator.listeners?.filterIsInstance<TitleVisibleAnimatorListener>()?.forEach { fragment.titleVisibleYAnimator.removeListener(it) }
             fragment.titleVisibleYAnimator.addListener(TitleVisibleAnimatorListener(this))
             fragment.titleVisibleYAnimator.start()
         } else if (scrollY.toFloat() <= jobTitleMid && (fragment.requireView().findViewById<TextView>(R.id.jobTitleToolbar).visibility == View.VISIBLE) && !fragment.titleGoneYAnimator.isRunning) {
+            fragment.titleGoneYAnimator.listeners?.filterIsInstance<TitleGoneAnimatorListener>()?.forEach { fragment.titleGoneYAnimator.removeListener(it) }
             fragment.titleGoneYAnimator.addListener(TitleGoneAnimatorListener(this))
             fragment.titleGoneYAnimator.start()
         }
