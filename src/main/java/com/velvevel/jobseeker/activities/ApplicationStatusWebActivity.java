@@ -61,8 +61,9 @@ public class ApplicationStatusWebActivity extends Activity {
 			if (!StringUtilities.isNullOrEmpty(applicationUrl)) {
 				webView.loadUrl(applicationUrl);
 			} else {
-				webView.loadUrl(String.format(RemoteConfig.settings.getString(
-						"s_completed_app_url"), applicationId));
+				applicationUrl = String.format(RemoteConfig.settings.getString(
+						"s_completed_app_url"), applicationId);
+				webView.loadUrl(applicationUrl);
 			}
 
 			layout.addView(webView);
