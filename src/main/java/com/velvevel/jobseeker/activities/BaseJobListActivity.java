@@ -56,8 +56,7 @@ public abstract class BaseJobListActivity extends Activity implements SearchResu
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             // Request code 2 is the one onSaveButtonClick uses to launch AuthenticationActivity.
-            // resultCode is not checked, so the pending save is attempted on every return from
-            // that request.
+            // The pending save is attempted only when that request returns RESULT_OK.
             case 2:
                 // Stays 0 when no type comes back. The saved-job event treats only 1 and 2 as its
                 // two flags, so 0 sets neither.
@@ -72,7 +71,7 @@ public abstract class BaseJobListActivity extends Activity implements SearchResu
                 }
 
                 // after logging in or creating an account, automatically save the selected job
-                if (this.saveJobPosition != null) {
+                if (resultCode == RESULT_OK && this.saveJobPosition != null) {
                     // If the save still throws, onSaveButtonClick launches authentication again.
                     onSaveButtonClick(this.saveJobPosition, authType);
                 }
