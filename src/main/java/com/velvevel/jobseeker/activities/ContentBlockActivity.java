@@ -68,9 +68,9 @@ public class ContentBlockActivity extends Activity {
 								view.postDelayed(new Runnable() {
 									@Override
 									public void run() {
-										// y = top + (contentHeight - top) * fraction. For example,
+										// y = top + contentHeight * fraction. For example,
 										// height 2000, top 0 and fraction 0.25 scroll to 500.
-										float calculatedDistance = (view.getContentHeight() - view.getTop()) * percentageScrolled;
+										float calculatedDistance = view.getContentHeight() * percentageScrolled;
 										int yPosition = Math.round(view.getTop() + calculatedDistance);
 										view.scrollTo(0, yPosition);
 									}
