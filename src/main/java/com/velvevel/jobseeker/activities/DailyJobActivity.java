@@ -810,6 +810,7 @@ public class DailyJobActivity extends DrawerActivity {
                     , mParentSessionEventId
             );
         }
+        mOrientationLikelyChanged = false;
     }
 
     private void initializeViews() {
@@ -892,7 +893,7 @@ public class DailyJobActivity extends DrawerActivity {
         // The city line is hidden when the address already contains "City, ST", ignoring case, or
         // when the address is contained in it. For example, "1 Main St, Town, ST" hides "Town,
         // ST".
-        if (!jobAddressLine1.contains(city.toLowerCase()) && !city.contains(jobAddressLine1)) {
+        if (!jobAddressLine1.contains(city.toLowerCase()) && (TextUtils.isEmpty(jobAddressLine1) || !city.contains(jobAddressLine1))) {
             addressLine2.setText(city);
         }
 
