@@ -82,7 +82,7 @@ public class LaunchActivity extends Activity implements
     @Override
     public void onBackPressed() {
 
-        if (viewPager.getCurrentItem() == 0) {
+        if (viewPager == null || viewPager.getCurrentItem() == 0) {
             // If the user is currently looking at the first step, allow the system to handle the
             // Back button. This calls finish() on this activity and pops the back stack.
             super.onBackPressed();
@@ -271,6 +271,7 @@ public class LaunchActivity extends Activity implements
                 saveLocationInSavedPreferences(mCurrentLocation);
             }
         }
+        startLocationUpdates();
     }
 
     @Override
