@@ -134,7 +134,11 @@ public class ProfileEditActivity extends Activity implements Availability.OnIcon
 
         @Override
         public void handleErrorResult(Exception error) {
-            finish();
+            spnProgress.setVisibility(View.GONE);
+            findViewById(R.id.action_0_block).setEnabled(true);
+            ivEditPhoto.setEnabled(true);
+            ivRemovePhoto.setEnabled(true);
+            showServiceError(error);
         }
     };
 
@@ -153,7 +157,7 @@ public class ProfileEditActivity extends Activity implements Availability.OnIcon
 
         @Override
         public void handleErrorResult(Exception error) {
-            finish();
+            showServiceError(error);
         }
     };
 
@@ -245,6 +249,17 @@ public class ProfileEditActivity extends Activity implements Availability.OnIcon
     @Override
     protected int getContentView() {
         return R.layout.activity_profile_edit;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(JOBSEEKER_DETAIL_MODEL, jobSeekerDetailModel);
+    }
+
+    private void showServiceError(Exception error) {
+        String message = error.getLocalizedMessage() != null ? error.getLocalizedMessage() : error.toString();
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show();
     }
 
     @Override
