@@ -201,11 +201,13 @@ public class ProfileViewActivity extends Activity {
 
 		// Availability and video are appended to the same list the loop walks, so they are
 		// rendered by their ids (6 and 7) like any other question.
-		if(jobSeekerDetailModel.getAvailability() != null){
+		if(jobSeekerDetailModel.getAvailability() != null
+				&& !jobSeekerDetailModel.getQualifications().contains(jobSeekerDetailModel.getAvailability())){
 			jobSeekerDetailModel.getQualifications().add(jobSeekerDetailModel.getAvailability());
 		}
 
-		if(jobSeekerDetailModel.getVideo() != null){
+		if(jobSeekerDetailModel.getVideo() != null
+				&& !jobSeekerDetailModel.getQualifications().contains(jobSeekerDetailModel.getVideo())){
 			jobSeekerDetailModel.getQualifications().add(jobSeekerDetailModel.getVideo());
 		}
 
