@@ -123,7 +123,7 @@ class SUTWebViewActivity : Activity(), SUTWebview.WebViewClientListener
                 webView!!.scrollBarStyle = View.SCROLLBARS_OUTSIDE_OVERLAY
                 webView!!.webChromeClient = webChromeClient
                 webView!!.setOnTouchListener(onTouchListener)
-                webView!!.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                webView!!.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
                 webView!!.settings.displayZoomControls = false
 
                 webView!!.webViewClient = object : SUTWebview.WebViewClient(this)
@@ -135,7 +135,7 @@ class SUTWebViewActivity : Activity(), SUTWebview.WebViewClientListener
                         if(pageTitle.isNullOrEmpty() && view.title != null)
                         {
                             pageTitle = view.title
-                            setActionBarTitle(R.string.empty_string)
+                            setActionBarTitle(pageTitle)
                         }
                     }
                 }
@@ -294,7 +294,7 @@ class SUTWebViewActivity : Activity(), SUTWebview.WebViewClientListener
         initializeWebView()
         setActionBarBackEnabled(true)
 
-        if (pageTitle != null)
+        if (pageTitle == null)
         {
             setActionBarTitle(R.string.empty_string)
         }
@@ -501,7 +501,7 @@ class SUTWebViewActivity : Activity(), SUTWebview.WebViewClientListener
         action.putExtra(Intent.EXTRA_SUBJECT, subject)
         action.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(urlHtml))
 
-        return PendingIntent.getActivity(this, 0, action, 0, ActivityOptions.makeCustomAnimation(this, R.anim.slide_in_bottom, R.anim.slide_out_bottom).toBundle())
+        return PendingIntent.getActivity(this, 0, action, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE, ActivityOptions.makeCustomAnimation(this, R.anim.slide_in_bottom, R.anim.slide_out_bottom).toBundle())
     }
 
     companion object
