@@ -106,6 +106,7 @@ public class SavedJobsActivity extends DrawerActivity {
      * one visit's saved-jobs events share it.
      */
     private String searchId = UUID.randomUUID().toString();
+    private int pendingScrollPosition = -1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -139,7 +140,7 @@ public class SavedJobsActivity extends DrawerActivity {
             // was fully visible.
             int firstCompletelyVisibleItemPosition = savedInstanceState.getInt(FIRST_COMPLETELY_VISIBLE_ITEM_POSITION, -1);
             if (firstCompletelyVisibleItemPosition != -1) {
-                recyclerView.smoothScrollToPosition(firstCompletelyVisibleItemPosition);
+                pendingScrollPosition = firstCompletelyVisibleItemPosition;
             }
         }
 
@@ -163,6 +164,7 @@ public class SavedJobsActivity extends DrawerActivity {
                 // and the network is up.
                 if (!isLoading && (totalItemCount - visibleItemCount)
                         <= (firstVisibleItem) && firstVisibleItem > firstVisibleItemPosition && NetworkUtilities.isNetworkActive(SavedJobsActivity.this)) {
+                    isLoading = true;
                     onLoadItems();
                     firstVisibleItemPosition = firstVisibleItem;
                 }
@@ -175,6 +177,7 @@ public class SavedJobsActivity extends DrawerActivity {
             adapter = new SavedJobsAdapter(SavedJobsActivity.this);
         }
         recyclerView.setAdapter(adapter);
+        restorePendingScroll();
 
         SeekerDatabase database = SeekerDatabase.getInstance(this);
         // The factory hands in the saved-posting DAO. The ViewModel outlives recreation, so its
@@ -368,6 +371,9 @@ public class SavedJobsActivity extends DrawerActivity {
                     // Only empties the list; no page is fetched here.
                     adapter.clearItems();
                     adapter.notifyDataSetChanged();
+                    isLoading = true;
+                    previousTotal = 0;
+                    firstVisibleItemPosition = 0;
                 }
                 break;
             }
@@ -456,6 +462,13 @@ public class SavedJobsActivity extends DrawerActivity {
         }
     }
 
+    private void restorePendingScroll() {
+        if (pendingScrollPosition >= 0 && pendingScrollPosition < adapter.getItemCount()) {
+            linearLayoutManager.scrollToPosition(pendingScrollPosition);
+            pendingScrollPosition = -1;
+        }
+    }
+
     private void onLoadItems() {
         try {
             showProgressBar();
@@ -470,6 +483,7 @@ public class SavedJobsActivity extends DrawerActivity {
                     jobCollectionModel.setSessionEventId(searchId);
                     EventService.fireSavedJobsSearchEvent(SavedJobsActivity.this, searchId, jobCollectionModel.getList());
                     adapter.addItems(jobCollectionModel.getList());
+                    restorePendingScroll();
 
                     if (adapter.getItemCount() > 0) {
                         // Hide the empty state only once the saved posting ids have been received
