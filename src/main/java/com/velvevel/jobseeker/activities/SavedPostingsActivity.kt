@@ -46,6 +46,7 @@ class SavedPostingsActivity : DrawerActivity() {
     private var savedPostingIds: List<String>? = null
     private var searchId= UUID.randomUUID().toString()
     private val disposable: CompositeDisposable = CompositeDisposable()
+    private var pendingScrollPosition = -1
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -74,7 +75,7 @@ class SavedPostingsActivity : DrawerActivity() {
             // -1 means no position was stored, or no item was fully visible.
             this.getInt(FIRST_COMPLETELY_VISIBLE_ITEM_POSITION, -1).let{
                 if (it != -1) {
-                    recyclerView.smoothScrollToPosition(it)
+                    pendingScrollPosition = it
                 }
             }
 
@@ -114,8 +115,9 @@ class SavedPostingsActivity : DrawerActivity() {
             }
         })
 
-        adapter = SavedPostingsAdapter(this@SavedPostingsActivity)
+        if (!::adapter.isInitialized) adapter = SavedPostingsAdapter(this@SavedPostingsActivity)
         recyclerView.adapter = adapter
+        restorePendingScroll()
 
         EventService.trackAdobeAppState("Saved Jobs", null)
     }
@@ -223,6 +225,7 @@ class SavedPostingsActivity : DrawerActivity() {
                                 EventService.fireSavedJobsSearchEvent(this, searchId, jobCollection.list)
 
                                 jobCollection.list?.let{adapter.addItems(it)}
+                                restorePendingScroll()
 
                                 if (adapter.itemCount > 0) {
                                     // savedPostingIds is null until the ID stream first emits, so
@@ -299,6 +302,9 @@ class SavedPostingsActivity : DrawerActivity() {
             // start.
             adapter.clearItems()
             adapter.notifyDataSetChanged()
+            previousTotal = 0
+            firstVisibleItemPosition = 0
+            isLoading = true
         } else if (requestCode == REQUEST_ACTION_WIRELESS_SETTINGS) {
             // Relaunches this screen with its own intent and finishes the current instance.
             startActivity(intent)
@@ -382,6 +388,13 @@ class SavedPostingsActivity : DrawerActivity() {
 
     protected fun hideProgressBar() {
         progressBar.visibility = View.GONE
+    }
+
+    private fun restorePendingScroll() {
+        if (pendingScrollPosition in 0 until adapter.itemCount) {
+            linearLayoutManager.scrollToPosition(pendingScrollPosition)
+            pendingScrollPosition = -1
+        }
     }
 
     /**
