@@ -58,8 +58,8 @@ public class SearchCriteriaActivity extends BaseJobListActivity {
 	}
 
 	private String decode(String value) {
-		// Uri.decode leaves '+' untouched, so it is turned into a space afterwards.
-		return Uri.decode(value).replace("+", " ");
+		// Uri.decode leaves '+' untouched, so a literal '+' is turned into a space before decoding.
+		return Uri.decode(value.replace("+", " "));
 	}
 
 	private HashMap<String, String> getCriteria() {
@@ -70,7 +70,7 @@ public class SearchCriteriaActivity extends BaseJobListActivity {
 		if (intentUri != null && mCriteria == null) {
 			mCriteria = new HashMap<String, String>();
 
-			String path = intentUri.getPath();
+			String path = intentUri.getEncodedPath();
 			if (path != null) {
 				for (String data : path.split("/")) {
 
@@ -87,7 +87,7 @@ public class SearchCriteriaActivity extends BaseJobListActivity {
 
 			// The query is read after the path, so a query key overrides the same key taken from
 			// the path.
-			String query = intentUri.getQuery();
+			String query = intentUri.getEncodedQuery();
 			if (query != null) {
 				for (String data : query.split("&")) {
 					String[] pair = data.split("=");
