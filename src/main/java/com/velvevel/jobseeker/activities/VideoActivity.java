@@ -241,10 +241,11 @@ public class VideoActivity extends Activity {
     }
 
     private void resetUi() {
-        // Each call adds a new preview to the frame and rebinds the start/stop listeners, so
+        // Each call replaces the preview in the frame and rebinds the start/stop listeners, so
         // mPreview always refers to the newest one.
-        mPreview = new VideoPreview(this);
         FrameLayout preview = (FrameLayout) findViewById(R.id.video_preview);
+        if (mPreview != null) preview.removeView(mPreview);
+        mPreview = new VideoPreview(this);
         preview.addView(mPreview);
 
         if (mPreview != null) {
@@ -332,10 +333,15 @@ public class VideoActivity extends Activity {
         if (!isRecording) {
             if (prepareVideoRecorder()) {
                 // Camera is available and unlocked, MediaRecorder is prepared; now you can start recording
-                mMediaRecorder.start();
-                // isRecording becomes true only once start() has returned. On failure the alert's
-                // OK button resets the screen through redo().
-                isRecording = true;
+                try {
+                    mMediaRecorder.start();
+                    // isRecording becomes true only once start() has returned. On failure the alert's
+                    // OK button resets the screen through redo().
+                    isRecording = true;
+                } catch (RuntimeException e) {
+                    Log.d(mLogTag, "Exception starting MediaRecorder: " + e.getMessage());
+                    releaseMediaRecorder();
+                }
             } else {
                 // prepare didn't work, release the camera
                 releaseMediaRecorder();
@@ -426,6 +432,8 @@ public class VideoActivity extends Activity {
             } catch (Exception e) {
                 String msg = "FAILED STOP-" + e.getMessage();
                 toast(msg);
+                releaseMediaRecorder();
+                isRecording = false;
                 // redo() deletes whatever file lastRecordedVideoPath still holds.
                 redo();
             }
@@ -565,6 +573,8 @@ public class VideoActivity extends Activity {
     private void releaseMediaRecorder(){
         if (mMediaRecorder != null) {
             mMediaRecorder.reset();   // clear recorder configuration
+            mMediaRecorder.release(); // release the recorder object
+            mMediaRecorder = null;
 
             //  Re-lock the camera rather than releasing it
             CameraWrapper.getInstance(this).lock();
@@ -624,10 +634,10 @@ public class VideoActivity extends Activity {
         }
         else
         {
-            // The back camera uses the absolute difference. For example, sensor 90 and display 0
+            // The back camera uses the difference, wrapped into 0-359. For example, sensor 90 and display 0
             // gives 90; sensor 90 and display 270 gives 180. The front camera adds the two: 270 +
             // 90 = 360, and % 360 gives 0.
-            degrees = Math.abs(orientationInDegrees - surfaceRotationDegrees) % 360;
+            degrees = (orientationInDegrees - surfaceRotationDegrees + 360) % 360;
         }
     	
     	return degrees;
