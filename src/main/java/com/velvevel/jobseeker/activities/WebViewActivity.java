@@ -273,7 +273,7 @@ public class WebViewActivity extends Activity implements AlertHandler.OnAlertAct
                 this.webView.setOnTouchListener(this.onTouchListener);
 
                 if (Build.VERSION.SDK_INT >= 21)
-                    this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
                 this.webView.getSettings().setDisplayZoomControls(false);
                 this.webView.setWebViewClient(new WebView.WebViewClient(this, this.applicationType) {
@@ -281,7 +281,7 @@ public class WebViewActivity extends Activity implements AlertHandler.OnAlertAct
                         super.onPageFinished(view, url);
                         if ((pageTitle == null || pageTitle.isEmpty()) && view.getTitle() != null) {
                             pageTitle = view.getTitle();
-                            setActionBarTitle(R.string.empty_string);
+                            setActionBarTitle(pageTitle);
                         }
                     }
                 });
@@ -422,6 +422,7 @@ public class WebViewActivity extends Activity implements AlertHandler.OnAlertAct
             this.applyPixelEnabled = savedInstanceState.getBoolean(APPLY_PIXEL_ENABLED, false);
             this.applyLeadId = savedInstanceState.getString(APPLY_LEAD_ID);
             this.accountId = savedInstanceState.getString(ACCOUNT_ID);
+            this.goToNativeAfterApplyOnReturn = savedInstanceState.getBoolean(GO_TO_NATIVE_AFTER_APPLY, false);
 
             if (savedInstanceState.containsKey(JOCKEY_PAYLOAD_KEY)) {
                 this.preservePayload = (Map<Object, Object>)savedInstanceState.get(JOCKEY_PAYLOAD_KEY);
@@ -462,7 +463,7 @@ public class WebViewActivity extends Activity implements AlertHandler.OnAlertAct
         this.initializeWebView();
         this.setActionBarBackEnabled(true);
 
-        if (this.pageTitle != null) {
+        if (this.pageTitle == null) {
             this.setActionBarTitle(R.string.empty_string);
         } else {
             this.setActionBarTitle(this.pageTitle);
@@ -699,7 +700,7 @@ public class WebViewActivity extends Activity implements AlertHandler.OnAlertAct
 
         equestionIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
         equestionIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(htmlContent));
-        PendingIntent pi = PendingIntent.getActivity(this, 0, equestionIntent, 0, ActivityOptions.makeCustomAnimation(this, R.anim.slide_in_bottom, R.anim.slide_out_bottom).toBundle());
+        PendingIntent pi = PendingIntent.getActivity(this, 0, equestionIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE, ActivityOptions.makeCustomAnimation(this, R.anim.slide_in_bottom, R.anim.slide_out_bottom).toBundle());
 
         return pi;
     }
