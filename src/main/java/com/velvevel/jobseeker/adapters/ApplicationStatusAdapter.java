@@ -395,6 +395,9 @@ public class ApplicationStatusAdapter extends RecyclerView.Adapter<ApplicationSt
                 Picasso.get().load(appStatusDetailModel.getLogoImageUrl())
                         .fit()
                         .into(mLogo);
+            } else {
+                Picasso.get().cancelRequest(mLogo);
+                mLogo.setImageDrawable(null);
             }
 
             // The state is shown only after a city. For example, "Austin" and "TX" give "Austin,
