@@ -103,7 +103,7 @@ class DetailCarouselAdapter(val context: Context) :
         RxView.clicks(view)
             .map { }
             .observeOn(AndroidSchedulers.mainThread())
-            .filter { detailViewHolder.adapterPosition < itemCount }
+            .filter { detailViewHolder.adapterPosition in 0 until itemCount }
             .map {
                 // The card being left is marked viewed. The size check covers a list that shrank
                 // below the old selection.
