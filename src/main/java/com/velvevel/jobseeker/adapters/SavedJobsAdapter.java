@@ -146,10 +146,12 @@ public class SavedJobsAdapter extends RecyclerView.Adapter<SavedJobsAdapter.View
     viewHolder.mActionContainer.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
+        int adapterPosition = viewHolder.getAdapterPosition();
+        if (adapterPosition == RecyclerView.NO_POSITION) return;
         Pair<JobDetailModel, SAVE_STATE> unsavePair =
-            new Pair<>(jobDetailCollection.get(position), SAVE_STATE.DELETE);
+            new Pair<>(jobDetailCollection.get(adapterPosition), SAVE_STATE.DELETE);
         mSavePostingSubject.onNext(unsavePair);
-        jobDetailCollection.remove(viewHolder.getAdapterPosition());
+        jobDetailCollection.remove(adapterPosition);
         notifyDataSetChanged();
       }
     });}
@@ -226,6 +228,9 @@ public class SavedJobsAdapter extends RecyclerView.Adapter<SavedJobsAdapter.View
           .load(job.getLogoImageUrl())
           .fit()
           .into(mLogo);
+      } else {
+        Picasso.get().cancelRequest(mLogo);
+        mLogo.setImageDrawable(null);
       }
 
       String cityState = "";
