@@ -139,10 +139,12 @@ class SavedPostingsAdapter(private var context: Context) : RecyclerView.Adapter<
             override fun onClick(v: View?) {
                 // The DELETE event is emitted before removal so subscribers still receive the
                 // model being removed.
-                val pair = Pair(items[position], SAVE_STATE.DELETE )
+                val adapterPosition = viewHolder.adapterPosition
+                if (adapterPosition == RecyclerView.NO_POSITION) return
+                val pair = Pair(items[adapterPosition], SAVE_STATE.DELETE )
                 mSavePostingSubject.onNext(pair)
 
-                items.removeAt(viewHolder.adapterPosition)
+                items.removeAt(adapterPosition)
                 // A full refresh rebinds every row, so the positions captured by the listeners
                 // match the shortened list again.
                 notifyDataSetChanged()
@@ -211,14 +213,17 @@ class SavedPostingsAdapter(private var context: Context) : RecyclerView.Adapter<
                         .load(model.logoImageUrl)
                         .fit()
                         .into(mLogo)
+            } else {
+                Picasso.get().cancelRequest(mLogo)
+                mLogo.setImageDrawable(null)
             }
-            // State is appended only when the city is non-empty, e.g. "Austin" and "TX" give
-            // "Austin, TX"; stateProvCode must then be non-null or the !! throws.
+            // State is appended only when both city and state are non-empty, e.g. "Austin" and
+            // "TX" give "Austin, TX".
             var location = ""
             if (model.city != null)
                 location = model.city!!
-            if (!TextUtils.isEmpty(location)) {
-                location += ", " + model.stateProvCode!!
+            if (!TextUtils.isEmpty(location) && !TextUtils.isEmpty(model.stateProvCode)) {
+                location += ", " + model.stateProvCode
             }
 
             if (!TextUtils.isEmpty(location)) {
