@@ -257,7 +257,9 @@ public class SearchResultsListAdapter extends BaseAdapter {
 
 							@Override
 							protected void onPostExecute(Boolean aBoolean) {
-								setSavedStatus(viewHolder.saveActionIcon, aBoolean.booleanValue());
+								if (getViewHolderAtPosition(viewPosition) == viewHolder) {
+									setSavedStatus(viewHolder.saveActionIcon, aBoolean.booleanValue());
+								}
 							}
 
 						}).execute(viewPosition);
@@ -338,6 +340,9 @@ public class SearchResultsListAdapter extends BaseAdapter {
 						.load(logoUrl)
 						.fit()
 						.into(mViewHolder.logo);
+			} else {
+				Picasso.get().cancelRequest(mViewHolder.logo);
+				mViewHolder.logo.setImageDrawable(null);
 			}
 
 			mViewHolder.jobTitle.setText(jobDetailModel.getJobTitle());
@@ -357,8 +362,6 @@ public class SearchResultsListAdapter extends BaseAdapter {
 				} else {
 					mViewHolder.distance.setText(distanceDisplay + " " + context.getString(R.string.miles));
 				}
-
-				mViewHolder.distance.setText(distanceDisplay + " mile" + (distanceVal == 1 ? "" : "s"));
 			} else {
 				mViewHolder.distance.setText(jobDetailModel.getStateProvCode());
 			}
