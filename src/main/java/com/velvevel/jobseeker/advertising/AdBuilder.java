@@ -74,9 +74,13 @@ public class AdBuilder {
                 Calendar now = new GregorianCalendar();
                 now.setTime(new Date());
 
-                // Age compares calendar years only. Someone born in December and asked in January
-                // of the next year counts as 1.
+                // Age counts full years only. A birthday not yet reached this year does not
+                // count.
                 int age = (now.get(Calendar.YEAR) - cal.get(Calendar.YEAR));
+                if (now.get(Calendar.MONTH) < cal.get(Calendar.MONTH)
+                        || (now.get(Calendar.MONTH) == cal.get(Calendar.MONTH)
+                        && now.get(Calendar.DAY_OF_MONTH) < cal.get(Calendar.DAY_OF_MONTH)))
+                    age--;
                 // Ages under 14 keep an empty slot. The 45to55 slot includes 55, and only ages
                 // above 55 get 55plus.
                 String ageSlot = "";
