@@ -106,6 +106,8 @@ public abstract class Activity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (spinner != null)
+            spinner.dismiss();
         super.onDestroy();
 
         Timber.d("Activity Destroyed: %s@%s", getLocalClassName(), hashCode());
