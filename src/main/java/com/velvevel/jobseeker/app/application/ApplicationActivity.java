@@ -156,6 +156,7 @@ public class ApplicationActivity extends Activity implements ApplicationPagerAda
                     SaveApplicationRequest saveRequest = ApplyService.saveApplication(application);
                     runAsyncServiceRequest(saveRequest);
                 }
+                break;
             // If we get a result from the authentication activity, and we're logged in, we should restart the ApplicationActivity
             case 2:
                 if (Services.getJobSeekerService().isLoggedIn()){
