@@ -133,10 +133,21 @@ class RegisterActivity : AuthenticationDetailBaseActivity() {
             try {
                 val location = Location.fromAndroidLocation(LegacyLocationService.getLastKnownLocation())
                 if (location != null && location.isValid) {
-                    val addresses = Geocoder(this, Locale.getDefault()).getFromLocation(location.latitude, location.longitude, 1)
-                    if (addresses.isNotEmpty()) {
-                        findViewById<TextInputEditText>(R.id.postalCode).setText(addresses[0].postalCode)
-                    }
+                    Thread {
+                        try {
+                            val addresses = Geocoder(this@RegisterActivity, Locale.getDefault()).getFromLocation(location.latitude, location.longitude, 1)
+                            if (addresses != null && addresses.isNotEmpty()) {
+                                runOnUiThread {
+                                    if (!isDestroyed) {
+                                        findViewById<TextInputEditText>(R.id.postalCode).setText(addresses[0].postalCode)
+                                    }
+                                }
+                            }
+                        }
+                        catch(ex: IOException) {
+                            Log.d(TAG, "Unable to get postal code", ex)
+                        }
+                    }.start()
                 }
             }
             catch(ex: IOException) {
