@@ -134,11 +134,13 @@ public class RegisterDialogActivity extends AuthenticationDialogActivity {
                 if (messages != null && messages.getMessages() != null && messages.getMessages().size() > 0 && messages.getMessages().get(0) != null) {
                     message = messages.getMessages().get(0);
                 }
-                message = message.toUpperCase();
+                message = message.toUpperCase(Locale.ROOT);
 
                 switch (message) {
                     case "USERDOESNOTEXIST":
                         //the user was created but we couldn't log them in.
+                        hideDialog();
+                        changeButtonState(button, true);
                         Toast.makeText(RegisterDialogActivity.this, R.string.we_couldnt_log_you_in, Toast.LENGTH_SHORT).show();
                         break;
                     default:
@@ -182,21 +184,23 @@ public class RegisterDialogActivity extends AuthenticationDialogActivity {
         if (savedInstanceState == null) {
 
             // try to prepopulate postalCode if device location is enabled
-            try {
-                Location location = Location.fromAndroidLocation(LegacyLocationService.getLastKnownLocation());
+            Location location = Location.fromAndroidLocation(LegacyLocationService.getLastKnownLocation());
 
-                if (location != null && location.isValid()) {
-                    Geocoder geocoder = new Geocoder(this, Locale.getDefault());
-                    // At most one address is requested. Geocoder I/O errors are logged and the
-                    // field stays as it was.
-                    List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+            if (location != null && location.isValid()) {
+                Geocoder geocoder = new Geocoder(this, Locale.getDefault());
+                // The blocking lookup runs off the main thread. At most one address is requested.
+                // Geocoder I/O errors are logged and the field stays as it was.
+                new Thread(() -> {
+                    try {
+                        List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
 
-                    if (!addresses.isEmpty()) {
-                        postalCode.setText(addresses.get(0).getPostalCode());
+                        if (addresses != null && !addresses.isEmpty()) {
+                            runOnUiThread(() -> postalCode.setText(addresses.get(0).getPostalCode()));
+                        }
+                    } catch (IOException e) {
+                        Log.d(TAG, "Unable to get postal code", e);
                     }
-                }
-            } catch (IOException e) {
-                Log.d(TAG, "Unable to get postal code", e);
+                }).start();
             }
 
             EventService.fireRegistrationViewedEvent(this, "velvevel");
