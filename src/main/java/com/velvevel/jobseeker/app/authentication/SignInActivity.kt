@@ -211,7 +211,7 @@ class SignInActivity : AuthenticationDetailBaseActivity() {
                 val message = if (messages != null && messages.size > 0 && messages[0] != null) messages[0] else ""
                 // The comparison is uppercased, so "InvalidPassword" and "INVALIDPASSWORD" take
                 // the same branch.
-                when (message.toUpperCase()) {
+                when (message.uppercase()) {
                     "USERDOESNOTEXIST" -> findViewById<TextInputLayout>(R.id.usernameTextContainer).error =
                         getString(R.string.we_couldnt_log_you_in_account_doesnt_exist)
                     "INVALIDPASSWORD", "RESETPASSWORD" -> findViewById<TextInputLayout>(R.id.passwordTextContainer).error =
@@ -239,6 +239,7 @@ class SignInActivity : AuthenticationDetailBaseActivity() {
     
     private val socialSignInCallback = object : ICallback<SocialAuthenticationResponse> {
         override fun success(socialAuthenticationResponse: SocialAuthenticationResponse?) {
+            hideDialog()
             changeButtonState(findViewById<Button>(R.id.signInButton), true)
 
             if (socialAuthenticationResponse != null) {
@@ -253,6 +254,12 @@ class SignInActivity : AuthenticationDetailBaseActivity() {
                         socialAuthenticationResponse.jobSeeker)
                 mFirebaseAnalytics?.logEvent("sign_in", Bundle())
                 scheduleSavedPostingJob()
+
+                val documentList = socialAuthenticationResponse.jobSeeker?.requiredDocuments ?: listOf()
+                val resultIntent = intent ?: Intent()
+                resultIntent.putParcelableArrayListExtra("key_documents", ArrayList(documentList))
+                setResult(RESULT_OK, resultIntent)
+                finish()
             }
         }
 
