@@ -35,6 +35,7 @@ import com.velvevel.jobseeker.utilities.StringUtilities;
 import com.velvevel.remoteconfig.RemoteConfig;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Sign-in dialog with two flows. With a jobSeeker extra it signs in by linking a Facebook account
@@ -78,16 +79,16 @@ public class SignInDialogActivity extends AuthenticationDialogActivity {
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
         // On recreation only jobSeeker comes back from saved state. The username prefill,
-        // disabling and body text are applied only on first creation from the intent.
+        // disabling and body text are applied on every creation when jobSeeker is present.
         if (bundle != null) {
             jobSeeker = bundle.getParcelable(JOB_SEEKER);
         } else if (getIntent() != null) {
             jobSeeker = getIntent().getParcelableExtra(JOB_SEEKER);
-            if (jobSeeker != null) {
-                username.setText(jobSeeker.getEmailAddress());
-                username.setEnabled(false);
-                ((TextView)findViewById(R.id.body)).setVisibility(View.VISIBLE);
-            }
+        }
+        if (jobSeeker != null) {
+            username.setText(jobSeeker.getEmailAddress());
+            username.setEnabled(false);
+            ((TextView)findViewById(R.id.body)).setVisibility(View.VISIBLE);
         }
 
         // Hide the default action bar
@@ -185,7 +186,7 @@ public class SignInDialogActivity extends AuthenticationDialogActivity {
 
                         // Upper-casing makes the code match regardless of the case the server
                         // sends.
-                        switch (msg.toUpperCase()) {
+                        switch (msg.toUpperCase(Locale.ROOT)) {
                             case "USERDOESNOTEXIST":
                                 errorMsg = getString(R.string.we_couldnt_log_you_in_account_doesnt_exist);
                                 break;
@@ -250,7 +251,7 @@ public class SignInDialogActivity extends AuthenticationDialogActivity {
                 } else if (exception instanceof UnauthorizedException) {
                     password.setError(getString(R.string.we_couldnt_log_you_in));
                 } else if (exception instanceof NetworkException) {
-                    Toast.makeText(SignInDialogActivity.this, getString(R.string.we_were_unable_to_create_account_check_network), Toast.LENGTH_LONG).show();
+                    Toast.makeText(SignInDialogActivity.this, getString(R.string.we_couldnt_log_you_in_check_network), Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(SignInDialogActivity.this, getString(R.string.unknown_error), Toast.LENGTH_LONG).show();
                 }
