@@ -110,23 +110,27 @@ public class SocialRegisterDialogActivity extends AuthenticationDetailBaseActivi
                         this.birthday.setText(text);
                     }
                 }
-                try {
-                    Location location = Location.fromAndroidLocation(LegacyLocationService.getLastKnownLocation());
+                Location location = Location.fromAndroidLocation(LegacyLocationService.getLastKnownLocation());
 
-                    //Only make the call if we have a valid Location object.
-                    if (location != null && location.isValid()) {
-                        Geocoder geocoder = new Geocoder(this, Locale.getDefault());
-                        // Asks for at most one address. The first result's postal code goes into
-                        // both the model and the field.
-                        List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-                        if (!addresses.isEmpty()) {
-                            String postalCode = addresses.get(0).getPostalCode();
-                            jobSeeker.setPostalCode(postalCode);
-                            this.postalCode.setText(postalCode);
+                //Only make the call if we have a valid Location object.
+                if (location != null && location.isValid()) {
+                    Geocoder geocoder = new Geocoder(this, Locale.getDefault());
+                    // The blocking lookup runs off the main thread. Asks for at most one address.
+                    // The first result's postal code goes into both the model and the field.
+                    new Thread(() -> {
+                        try {
+                            List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+                            if (addresses != null && !addresses.isEmpty()) {
+                                String postalCode = addresses.get(0).getPostalCode();
+                                runOnUiThread(() -> {
+                                    jobSeeker.setPostalCode(postalCode);
+                                    this.postalCode.setText(postalCode);
+                                });
+                            }
+                        } catch (IOException e) {
+                            Log.d(TAG, "Unable to get postal code", e);
                         }
-                    }
-                } catch (IOException e) {
-                    Log.d(TAG, "Unable to get postal code", e);
+                    }).start();
                 }
             }
         }
@@ -201,6 +205,10 @@ public class SocialRegisterDialogActivity extends AuthenticationDetailBaseActivi
         // The calendar, not the field's text, supplies the birth date sent at registration, so
         // both must change together.
         calendar.setTime(date);
+        // Kept on the saved job seeker too, so the calendar is seeded with it after recreation.
+        if (jobSeeker != null) {
+            jobSeeker.setBirthDate(date);
+        }
 
         this.setBirthdayValidation();
         hideDialog();
