@@ -135,7 +135,7 @@ class PactSafeActivity : AuthenticationDetailBaseActivity() {
             val group = groupedDocuments.keys.first()
             // Every document in the group needs a non-null documentVersionId, or this throws.
             val documentVersionIds = groupedDocuments[group]!!.map { d -> d.documentVersionId!! }.toTypedArray()
-            if (documents[0].isCaliforniaDocument()) {
+            if (groupedDocuments[group]!![0].isCaliforniaDocument()) {
                 // The group number is the fragment tag. commitAllowingStateLoss lets the
                 // replacement run after onSaveInstanceState without throwing.
                 supportFragmentManager.beginTransaction()
