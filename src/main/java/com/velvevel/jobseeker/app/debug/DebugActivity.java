@@ -142,9 +142,9 @@ public class DebugActivity extends Activity {
                     // colon throws here, and getDebugInfo catches that.
                     adobeRsidsValue = line.split(":", 2)[1];
                     adobeRsidsValue = adobeRsidsValue.replace("\"", "");
-                    // This removes every comma, including commas inside the value. For example,
-                    // "rsids": "a,b", becomes a b joined as ab.
-                    adobeRsidsValue = adobeRsidsValue.replace(",", "");
+                    // This removes only the trailing comma after the value. For example,
+                    // "rsids": "a,b", becomes a,b.
+                    adobeRsidsValue = adobeRsidsValue.replaceAll(",\\s*$", "");
                     adobeRsidsValue = adobeRsidsValue.trim();
                     break;
                 }
