@@ -54,7 +54,7 @@ public class IntentActivity extends FragmentActivity {
             intentCommand = "si";
           } else if (path.startsWith(JOB_DETAIL)) {
             intentCommand = "jd";
-            postingId = uri.getLastPathSegment();
+            postingId = uri.getPathSegments().size() > 1 ? uri.getLastPathSegment() : null;
           } else if (path.startsWith(JOB_DETAIL_OLD)) {
             intentCommand = "jd";
             postingId = uri.getQueryParameter(POSTING_ID);
