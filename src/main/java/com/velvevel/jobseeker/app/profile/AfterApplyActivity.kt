@@ -213,12 +213,12 @@ class AfterApplyActivity : Activity() {
                 // save event looks the job up in the list the tap came from.
                 when (savedJobPlacement) {
                     RECOMMENDED_JOBS_LIST_PLACEMENT -> {
-                        mRecommendedJobs?.list?.first { it.id == results.posting.id }?.let { jobModel ->
+                        mRecommendedJobs?.list?.firstOrNull { it.id == results.posting.id }?.let { jobModel ->
                             EventService.fireSavedJobEvent(this, "Save Job", "After Apply", jobModel, false, false)
                         }
                     }
                     SAVED_JOB_LIST_PLACEMENT -> {
-                        mSavedJobs?.list?.first { it.id == results.posting.id }?.let { jobModel ->
+                        mSavedJobs?.list?.firstOrNull { it.id == results.posting.id }?.let { jobModel ->
                             EventService.fireSavedJobEvent(this, "Save Job", "After Apply", jobModel, false, false)
                         }
                     }
