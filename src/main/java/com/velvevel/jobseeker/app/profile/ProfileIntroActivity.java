@@ -130,7 +130,7 @@ public class ProfileIntroActivity extends Activity {
             String sessionEventId = UUID.randomUUID().toString();
 
             // fire complete event
-            EventService.fireProfileShareIntroCompleteEvent(this, null, extras.getString(POSTING_ID), parentSessionEventId, sessionEventId);
+            EventService.fireProfileShareIntroCompleteEvent(this, extras.getString(PROFILE_SHARE_ID, null), extras.getString(POSTING_ID), parentSessionEventId, sessionEventId);
         }
 
         // launch iterator
