@@ -295,7 +295,7 @@ class ProfileIteratorActivity : BaseProfileActivity() {
     }
 
     override fun onBackPressed() {
-        if (modulesThatNeedReview != null && modulesThatNeedReview!!.size > currentIndex) {
+        if (modulesThatNeedReview != null && currentIndex >= 0 && modulesThatNeedReview!!.size > currentIndex) {
             val model = modulesThatNeedReview!![currentIndex]
             if (model != null) {
                 // Module type 11 asks for confirmation before going back. Other types step back
