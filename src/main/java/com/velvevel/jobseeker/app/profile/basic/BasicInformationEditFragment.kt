@@ -145,20 +145,21 @@ class BasicInformationEditFragment : BaseModuleEditFragment(), DatePickerListene
         super.onBeforeValidate()
         //Make sure state is set correctly
         val state = state?.text.toString()
-        // Throws if no BasicInfoModel is held yet. This relies on the model being loaded before
-        // the user can validate.
-        val model = profileBundleModel.model as BasicInfoModel
+        // Falls back to a blank model when no BasicInfoModel is held yet, so the state field is
+        // still checked.
+        val model = profileBundleModel.model as BasicInfoModel? ?: BasicInfoModel()
         var isIdValue = false
         var isDisplayValue = false
 
         isIdValue = stateIds.contains(state)
         isDisplayValue = stateDisplayValues.contains(state)
 
-        // The tag is left unchanged here. saveModelState reads the state code from the tag, not
-        // from this text.
+        // saveModelState reads the state code from the tag, not from this text, so the tag is set
+        // to the typed code here.
         if (isIdValue) {//model already stores stateCode
             //Good
             model.stateProvCode = state
+            this.state?.tag = state
         }
 
         if (isDisplayValue) {//if state entered it translated and stored in model, set control state as id
@@ -264,6 +265,7 @@ class BasicInformationEditFragment : BaseModuleEditFragment(), DatePickerListene
 
         //TODO Verify if these assignments should be strings.empty versus nulls.
         val model = profileBundleModel.model as BasicInfoModel? ?: BasicInfoModel()
+        profileBundleModel.model = model
         // Every field is reset before copying, so a cleared input overwrites the old value instead
         // of keeping it.
         model.firstName = ""
