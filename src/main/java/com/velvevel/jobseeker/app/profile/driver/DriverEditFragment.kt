@@ -98,6 +98,7 @@ class DriverEditFragment : BaseModuleEditFragment() {
     override fun saveModelState() {
         // Every flag is overwritten. A checkbox that was never bound counts as false.
         val driverModel = (profileBundleModel.model as DriverModel?) ?: DriverModel()
+        profileBundleModel.model = driverModel
         driverModel.setValidDriversLicense(validDriversLicense?.isChecked ?: false)
         driverModel.setTwoYearsExperience(twoYearsDrivingExperience?.isChecked ?: false)
         driverModel.setOwnVehicleForDeliveries(ownVehicleForDeliveries?.isChecked ?: false)
