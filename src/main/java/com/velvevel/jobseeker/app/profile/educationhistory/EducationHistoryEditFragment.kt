@@ -317,6 +317,9 @@ class EducationHistoryEditFragment : BaseModuleEditFragment(), DatePickerListene
                                 profileBundleModel.model = result
                                 hideDialog()
                                 saveModule(eventType)
+                            } else {
+                                hideDialog()
+                                displayToast(getString(R.string.unable_to_save_education_item), Toast.LENGTH_SHORT)
                             }
                         }
 
@@ -325,6 +328,8 @@ class EducationHistoryEditFragment : BaseModuleEditFragment(), DatePickerListene
                             handleSaveServiceException(e, R.string.unable_to_save_education_item)
                         }
                     })
+        } else {
+            hideDialog()
         }
     }
 
