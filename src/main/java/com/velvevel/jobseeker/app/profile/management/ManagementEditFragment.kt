@@ -111,6 +111,7 @@ class ManagementEditFragment : BaseModuleEditFragment() {
 
         if (managementModel == null) {
             managementModel = ManagementModel()
+            profileBundleModel.model = managementModel
         }
 
         // If the checkboxes were never bound, these flags are stored as null.
