@@ -81,8 +81,10 @@ class PublicProfileFragment : BaseModuleViewFragment() {
                             handleSaveServiceException(exception, R.string.unable_to_save_public_profile)
 
                             rootView.findViewById<SwitchCompat>(R.id.publicProfileSwitch).apply {
+                                setOnCheckedChangeListener(null)
                                 this.isChecked = !isChecked
                             }
+                            renderLayout()
                             // ensure toggles are set correctly
                             fetchModelAndRenderLayout()
                         }
@@ -109,8 +111,10 @@ class PublicProfileFragment : BaseModuleViewFragment() {
                             handleSaveServiceException(exception, R.string.unable_to_save_public_profile)
 
                             rootView.findViewById<SwitchCompat>(R.id.employerConnectSwitch).apply {
+                                setOnCheckedChangeListener(null)
                                 this.isChecked = !isChecked
                             }
+                            renderLayout()
                             // ensure toggles are set correctly
                             fetchModelAndRenderLayout()
                         }
