@@ -260,6 +260,9 @@ class ReferenceEditFragment : BaseModuleEditFragment() {
                         profileBundleModel.model = model
                         hideDialog()
                         saveModule(saveType)
+                    } else {
+                        hideDialog()
+                        displayToast(getString(R.string.unable_to_save_references_item), Toast.LENGTH_SHORT)
                     }
                 }
 
