@@ -254,6 +254,7 @@ class TraitifyEditFragment : BaseModuleEditFragment() {
         YoYo.with(Techniques.SlideInDown).delay(75).duration(250).interpolate(AccelerateInterpolator()).playOn(button2)
         button2!!.isClickable = true
         button3!!.isClickable = true
+        startingTime = System.currentTimeMillis()
     }
 
     /*
@@ -319,6 +320,7 @@ class TraitifyEditFragment : BaseModuleEditFragment() {
                                         override fun onSuccess() {
                                             // Update the UI:
                                             startingTime = System.currentTimeMillis()
+                                            failedAttemptsToLoadSlide = 0
                                             background!!.contentDescription = slideDetailModel.caption
                                             // position is 0-based: index 0 of 15 slides shows
                                             // "1/15".
@@ -361,6 +363,7 @@ class TraitifyEditFragment : BaseModuleEditFragment() {
                                         }
                                     })
                         } else {
+                            contentView.viewTreeObserver.removeOnGlobalLayoutListener(this)
                             Timber.log(Log.INFO, "traitify fragment not added to activity")
                         }
                     }
@@ -388,7 +391,7 @@ class TraitifyEditFragment : BaseModuleEditFragment() {
                         hasSeenOutro = false
                         // Clearing the flag and stepping position back to the last slide lets the
                         // next tap re-record that answer and submit again.
-                        handleSaveServiceException(Exception(), R.string.unable_to_save_assessment)
+                        handleSaveServiceException(e, R.string.unable_to_save_assessment)
                         position--
                         animateOnScreen()
                     }
