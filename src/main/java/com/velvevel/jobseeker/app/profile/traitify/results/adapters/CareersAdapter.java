@@ -64,7 +64,7 @@ public class CareersAdapter extends RecyclerView.Adapter<CareersAdapter.ViewHold
                 ExperienceLevelModel experienceLevel = career.getExperienceLevel();
 
                 // The degree, match rate and progress are written only when an experience level
-                // exists. Otherwise these views keep whatever the holder showed before.
+                // exists. Otherwise these views are cleared.
                 if (experienceLevel != null) {
                     holder.textView3.setText(experienceLevel.getDegree());
 
@@ -72,14 +72,20 @@ public class CareersAdapter extends RecyclerView.Adapter<CareersAdapter.ViewHold
                     // shown as the match_rate string followed by " 88%".
                     int round = (int) Math.round(model.getScore());
 
-                    // A score that rounds to zero or below writes nothing into textView4.
+                    // A score that rounds to zero or below leaves textView4 empty.
                     if (round > 0) {
                         holder.textView4.setText(context.getString(R.string.match_rate) + " " + String.valueOf(round) + "%");
+                    } else {
+                        holder.textView4.setText("");
                     }
 
                     // Progress is set for any rounded score. ProgressBar clamps values outside its
                     // range.
                     holder.progressBar.setProgress((int)round);
+                } else {
+                    holder.textView3.setText("");
+                    holder.textView4.setText("");
+                    holder.progressBar.setProgress(0);
                 }
             }
         }
