@@ -31,6 +31,7 @@ import com.velvevel.jobseeker.utilities.StringUtilities;
 public class VideoFragment extends BaseModuleViewFragment {
     protected boolean firstLoadComplete = false;
     private MediaPlayer mMediaPlayer;
+    private Surface mSurface;
 
     public static VideoFragment newInstance(ProfileBundleModel profileBundleModel, boolean showContinueButton) {
         Bundle args = new Bundle();
@@ -125,15 +126,24 @@ public class VideoFragment extends BaseModuleViewFragment {
                                 mMediaPlayer = null;
                             }
 
+                            if(mSurface != null) {
+                                mSurface.release();
+                            }
+                            mSurface = s;
+
                             mMediaPlayer = new MediaPlayer();
                             mMediaPlayer.setDataSource(getActivity(), Uri.parse(videoDetailModel.getUrl()));
                             mMediaPlayer.setSurface(s);
-                            // prepare is synchronous and waits on the data source on the calling
-                            // thread.
-                            mMediaPlayer.prepare();
+                            // prepareAsync loads the data source off the calling thread; the seek
+                            // runs once the player is prepared.
                             // The player is never started, so seeking lets a frame near 100 ms
                             // show as a still preview.
-                            mMediaPlayer.seekTo(100);
+                            mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                @Override
+                                public void onPrepared(MediaPlayer mp) {
+                                    mp.seekTo(100);
+                                }
+                            });
 
                             // setVideoScalingMode exists only from API 16.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -152,9 +162,10 @@ public class VideoFragment extends BaseModuleViewFragment {
                                     textureView.setLayoutParams(layoutParams);
                                 }
                             });
+                            mMediaPlayer.prepareAsync();
                         } catch (Exception e) {
                             // Any setup failure is only logged, leaving the 5 x 5 view in place.
-                            Log.e("VideoViewBuilder", e.getMessage());
+                            Log.e("VideoViewBuilder", String.valueOf(e.getMessage()), e);
                         }
                     }
 
@@ -165,7 +176,16 @@ public class VideoFragment extends BaseModuleViewFragment {
 
                     @Override
                     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-                        return false;
+                        if(mMediaPlayer != null) {
+                            mMediaPlayer.reset();
+                            mMediaPlayer.release();
+                            mMediaPlayer = null;
+                        }
+                        if(mSurface != null) {
+                            mSurface.release();
+                            mSurface = null;
+                        }
+                        return true;
                     }
 
                     @Override
