@@ -309,8 +309,11 @@ public class VideoRecordActivity extends Activity {
     private void resetUi() {
         // Creates a fresh preview view inside the preview frame and wires the start and stop
         // buttons.
-        mPreview = new VideoPreview(this);
         FrameLayout framePreview = (FrameLayout) findViewById(R.id.video_preview);
+        if (mPreview != null) {
+            framePreview.removeView(mPreview);
+        }
+        mPreview = new VideoPreview(this);
         framePreview.addView(mPreview);
 
         if (mPreview != null) {
@@ -510,6 +513,8 @@ public class VideoRecordActivity extends Activity {
             review();
         } catch (Exception e) {
             toast(getString(R.string.unknown_error));
+            resetMediaRecorder();
+            isRecording = false;
             redo();
         }
     }
@@ -616,6 +621,9 @@ public class VideoRecordActivity extends Activity {
             mPreview.setCameraDisplayOrientation(0);
 
 
+            if (mMediaRecorder != null) {
+                mMediaRecorder.release();
+            }
             mMediaRecorder = new MediaRecorder();
 
             CameraWrapper.getInstance(this).unlock();
@@ -668,7 +676,7 @@ public class VideoRecordActivity extends Activity {
 
     /**
      * Returns the recorder to idle so it can be configured again, and relocks the camera through
-     * CameraWrapper. The recorder object is released only in onDestroy.
+     * CameraWrapper. The recorder object is released before a new one is built and in onDestroy.
      */
     private void resetMediaRecorder() {
         if (mMediaRecorder != null) {
@@ -703,8 +711,8 @@ public class VideoRecordActivity extends Activity {
 
     /**
      * This is the rotation written into the file so players show it upright. The front camera adds
-     * the display rotation: sensor 270 with display 90 gives 0. The back camera takes the absolute
-     * difference: sensor 90 with display 270 gives 180.
+     * the display rotation: sensor 270 with display 90 gives 0. The back camera subtracts the
+     * display rotation: sensor 90 with display 270 gives 180.
      */
     private int getOrientationHint(android.app.Activity activity) {
         Camera.CameraInfo camInfo = CameraWrapper.getInstance(this).getCameraInfo();
@@ -716,7 +724,7 @@ public class VideoRecordActivity extends Activity {
             result = (orientation + degrees) % 360;
         } else {
             // back-facing
-            result = Math.abs(orientation - degrees) % 360;
+            result = (orientation - degrees + 360) % 360;
         }
 
         return result;
