@@ -146,9 +146,12 @@ class WorkHistoryEditFragment : BaseModuleEditFragment(), DatePickerListener {
 
                             // New titles go in front of the existing text, one per line. For
                             // example, with existing text "Cashier" and new picks "A" and "B", the
-                            // result is "A\nB\nCashier". When nothing new was ticked, toAdd is
-                            // empty and the text gains a leading newline.
-                            responsibilitiesText?.setText(toAdd + "\n" + (responsibilitiesText?.text ?: ""))
+                            // result is "A\nB\nCashier". When nothing new was ticked, the text is
+                            // left as it is.
+                            if (toAdd.isNotEmpty()) {
+                                val existingText = responsibilitiesText?.text?.toString() ?: ""
+                                responsibilitiesText?.setText(if (existingText.isEmpty()) toAdd else toAdd + "\n" + existingText)
+                            }
                             // Copies the dialog's selection back onto the stored collection, so
                             // the next dialog opens with the same ticks and the next pass only
                             // appends items that are new.
@@ -782,6 +785,10 @@ class WorkHistoryEditFragment : BaseModuleEditFragment(), DatePickerListener {
                 // is put back on the result afterwards, so the dialog still offers every item.
                 WorkHistoryService.saveWorkHistoryDetail(activity, model, object : ICallback<WorkHistoryDetailModel> {
                     override fun success(result: WorkHistoryDetailModel?) {
+                        if (result == null) {
+                            hideDialog()
+                            displayToast(getString(R.string.unable_to_save_work_history_item), Toast.LENGTH_SHORT)
+                        }
                         result?.let {
                             val updatedEventModel = profileBundleModel.clone()
                             updatedEventModel.parentSessionEventId = moduleStartEventId
