@@ -89,7 +89,7 @@ public class ExternalSearchActivity extends DrawerActivity {
 							// original broadcast's flag.
 							SaveJobAuthenticatedRequestBroadcast callback = new SaveJobAuthenticatedRequestBroadcast(authSource,
 									Services.getJobSeekerService().isSavedJob(ExternalSearchActivity.this, jobToSave), jobToSave);
-							Bus.getInstance().post(callback);
+							onSaveJob(callback.getJobDetailModel(), callback.getAuthSource(), callback.isSaved());
 							jobToSave = null;
 						}
 						
@@ -184,6 +184,7 @@ public class ExternalSearchActivity extends DrawerActivity {
 					public void failure(Exception e) {
 						if (e instanceof UnauthorizedException) {
 							SessionService.setEventIntent(ExternalSearchActivity.this, "savejob");						
+							jobToSave = job;
 							Intent intent = new Intent(ExternalSearchActivity.this, AuthenticationActivity.class);
 							startActivityForResult(intent, 1001);
 						}		
@@ -206,6 +207,7 @@ public class ExternalSearchActivity extends DrawerActivity {
 					public void failure(Exception e) {
 						if (e instanceof UnauthorizedException) {
 							SessionService.setEventIntent(ExternalSearchActivity.this, "savejob");						
+							jobToSave = job;
 							Intent intent = new Intent(ExternalSearchActivity.this, AuthenticationActivity.class);
 							startActivityForResult(intent, 1001);
 						}						
