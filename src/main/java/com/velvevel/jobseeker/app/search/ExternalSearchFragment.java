@@ -54,6 +54,8 @@ public class ExternalSearchFragment extends NewFragment {
 
     private static final String URI = "uri";
 
+    private static final String SOURCE = "source";
+
     private static final int WEB_BASED = 2;
     private static final int NOTIFICATION_BASED = 4;
 
@@ -161,6 +163,9 @@ public class ExternalSearchFragment extends NewFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            source = savedInstanceState.getInt(SOURCE, source);
+        }
     }
 
     @Override
@@ -252,7 +257,7 @@ public class ExternalSearchFragment extends NewFragment {
                         if (!NetworkUtilities.isNetworkActive(getActivity())) {
                             showNetworkEmptyState(R.string.please_check_your_internet_connection);
                         }
-                        else {
+                        else if (searchAdapter.getItemCount() == 0) {
                             showNoResultsEmptyState();
                         }
 
@@ -271,6 +276,7 @@ public class ExternalSearchFragment extends NewFragment {
         // request.
         outState.putSerializable(MODEL, searchAdapter.getItems());
         outState.putSerializable(HEADER_TEXT, searchAdapter.getHeaderText());
+        outState.putInt(SOURCE, source);
     }
 
     @Override
@@ -292,6 +298,17 @@ public class ExternalSearchFragment extends NewFragment {
             // Restore path: the adapter is rebuilt from the saved list and no network request is
             // made.
             if (savedInstanceState != null) {
+
+                if (getArguments() != null) {
+                    Intent savedUriIntent = getArguments().getParcelable(URI);
+                    if (savedUriIntent != null) {
+                        uri = savedUriIntent.getData();
+                    }
+                    Intent savedPayload = getArguments().getParcelable(PAYLOAD);
+                    if (savedPayload != null) {
+                        payload = savedPayload;
+                    }
+                }
 
                 ArrayList<JobDetailModel> jobDetailCollection = (ArrayList<JobDetailModel>) savedInstanceState.getSerializable(MODEL);
                 searchAdapter = new SearchAdapter(getActivity(), jobDetailCollection, source);
