@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -232,7 +233,7 @@ public class SearchActivity extends DrawerActivity implements GoogleApiClient.Co
         super.onResume();
         // A language change relaunches this activity with its original intent and no transition
         // animation, so the UI reloads in the new language.
-        if( PreferenceUtility.getLanguage(getApplicationContext()) != language) {
+        if( !TextUtils.equals(PreferenceUtility.getLanguage(getApplicationContext()), language)) {
             Intent intent = getIntent();
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             finish();
@@ -241,8 +242,8 @@ public class SearchActivity extends DrawerActivity implements GoogleApiClient.Co
 
         // Within {@code onPause()}, we pause location updates, but leave the
         // connection to GoogleApiClient intact.  Here, location updates are
-        // restarted when no update request is pending.
-        if (mGoogleApiClient.isConnected() && !mRequestingLocationUpdates) {
+        // restarted while updates are still wanted.
+        if (mGoogleApiClient.isConnected() && mRequestingLocationUpdates) {
             startLocationUpdates();
         }
 
