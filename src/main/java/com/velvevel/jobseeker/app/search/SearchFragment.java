@@ -195,6 +195,7 @@ public class SearchFragment extends NewFragment implements ISearchFragment {
                 }
                 break;
             case Activity.RESULT_CANCELED:
+                jobToSave = null;
                 break;
             default:
                 return;
@@ -399,10 +400,12 @@ public class SearchFragment extends NewFragment implements ISearchFragment {
     public void onStop() {
         super.onStop();
 
-        // The indexing action is ended and the client disconnected only when an action was
-        // started.
-        if (mClient != null && mAction != null) {
-            AppIndex.AppIndexApi.end(mClient, mAction);
+        // The indexing action is ended only when an action was started; the client is always
+        // disconnected.
+        if (mClient != null) {
+            if (mAction != null) {
+                AppIndex.AppIndexApi.end(mClient, mAction);
+            }
             mClient.disconnect();
         }
     }
@@ -448,17 +451,17 @@ public class SearchFragment extends NewFragment implements ISearchFragment {
                     hideProgressBar();
                     seenNetworkToast = false;
 
-                    // A null result leaves the list unchanged, and isLoading stays true.
-                    if (result != null) {
-                        searchAdapter.addItems(result.getList());
-                        toggleEmptyState();
-                    }
-
                     // The header is built only for the first page of a new search, from the
                     // request stored by JobService.
                     if (isAdded() && isNewRequest) {
                         headerText = StringUtilities.buildStringFromSearchRequest(getActivity().getApplicationContext(), JobService.getJobCollectionRequest(getActivity().getApplicationContext()));
                         searchAdapter.setHeaderText(headerText);
+                    }
+
+                    // A null result leaves the list unchanged, and isLoading stays true.
+                    if (result != null) {
+                        searchAdapter.addItems(result.getList());
+                        toggleEmptyState();
                     }
                 }
 
@@ -523,8 +526,8 @@ public class SearchFragment extends NewFragment implements ISearchFragment {
 
     /**
      * isSaved chooses the call: false saves the job and true deletes it. An UnauthorizedException,
-     * or any exception thrown while issuing the call, opens login with code 1001. jobToSave is not
-     * set on this path, so returning from login only refreshes the list.
+     * or any exception thrown while issuing the call, opens login with code 1001. An
+     * UnauthorizedException keeps the job in jobToSave, so returning from login retries it.
      */
     public void onSaveJob(final JobDetailModel model, final int authenticationSource, final Boolean isSaved) {
         if (model != null) {
@@ -539,6 +542,7 @@ public class SearchFragment extends NewFragment implements ISearchFragment {
                         public void failure(Exception exception) {
                             if (exception instanceof UnauthorizedException) {
                                 SessionService.setEventIntent(getActivity(), "savejob");
+                                jobToSave = model;
                                 Intent intent = new Intent(getActivity(), AuthenticationActivity.class);
                                 startActivityForResult(intent, 1001);
                             }
@@ -565,6 +569,7 @@ public class SearchFragment extends NewFragment implements ISearchFragment {
                         public void failure(Exception exception) {
                             if (exception instanceof UnauthorizedException) {
                                 SessionService.setEventIntent(getActivity(), "savejob");
+                                jobToSave = model;
                                 Intent intent = new Intent(getActivity(), AuthenticationActivity.class);
                                 startActivityForResult(intent, 1001);
                             }
