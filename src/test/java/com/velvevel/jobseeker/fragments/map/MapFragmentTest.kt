@@ -12,6 +12,7 @@ import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.tabs.TabLayout
 import com.google.maps.android.SphericalUtil
+import com.squareup.picasso.PicassoProvider
 import com.velvevel.call
 import com.velvevel.find.jobdetails.app.mvi.JobDetailActivity
 import com.velvevel.jobseeker.R
@@ -53,6 +54,8 @@ class MapFragmentTest {
             useMyLocation = false
             location = "Chicago, IL"
         })
+        // Android creates the image loader's provider before the app runs; Robolectric leaves that to the test.
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
         host = Robolectric.buildActivity(SearchActivity::class.java).setup()
         val list = host.get().findViewById<RecyclerView>(R.id.recycler_view)
         waitFor("the list") { list.childCount > 0 }

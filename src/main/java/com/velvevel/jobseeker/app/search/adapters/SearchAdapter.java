@@ -183,7 +183,9 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
 
                                 @Override
                                 protected void onPostExecute(Boolean aBoolean) {
-                                    setSavedStatus(viewHolder.saveActionIcon, aBoolean);
+                                    if (viewHolder.saveActionIcon.getTag() == model) {
+                                        setSavedStatus(viewHolder.saveActionIcon, aBoolean);
+                                    }
                                 }
                             }.execute(position);
                         }
@@ -209,6 +211,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
         });
 
         // Shows "not saved" until the lookup in onStartOpen or a tap says otherwise.
+        viewHolder.saveActionIcon.setTag(model);
         setSavedStatus(viewHolder.saveActionIcon, false);
         viewHolder.saveAction.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -268,6 +271,9 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
 
         if (!TextUtils.isEmpty(model.getLogoImageUrl())) {
             Picasso.get().load(model.getLogoImageUrl()).fit().into(viewHolder.logo);
+        } else {
+            Picasso.get().cancelRequest(viewHolder.logo);
+            viewHolder.logo.setImageDrawable(null);
         }
 
         viewHolder.jobTitle.setText(model.getJobTitle());
