@@ -115,7 +115,7 @@ public class SuggestedSearchFieldListAdapter extends RecyclerView.Adapter<Sugges
     }
 
     /**
-     * Empty text leaves the TextView unchanged. A null or empty matchingText sets plain text.
+     * Empty text clears the TextView. A null or empty matchingText sets plain text.
      */
     private void applyHighlightToMatchingText(SuggestedSearchFieldListAdapter.ViewHolder holder, String text, String matchingText) {
 
@@ -135,7 +135,7 @@ public class SuggestedSearchFieldListAdapter extends RecyclerView.Adapter<Sugges
 
                 // Only matches starting within the first match's range are highlighted
                 while (indexStart >= 0 && indexStart <= firstIndex + matchingText.length()) {
-                    spannable.setSpan(span, indexStart, firstIndex + matchingText.length(), 0);
+                    spannable.setSpan(indexStart == firstIndex ? span : new ForegroundColorSpan(highlightColor), indexStart, firstIndex + matchingText.length(), 0);
                     indexStart = text.toLowerCase().indexOf(matchingText.toLowerCase(), indexStart + 1);
                 }
 
@@ -143,6 +143,8 @@ public class SuggestedSearchFieldListAdapter extends RecyclerView.Adapter<Sugges
             } else {
                 tv.setText(text);
             }
+        } else {
+            holder.textView1.setText(text);
         }
     }
 
