@@ -207,7 +207,7 @@ public class SearchToolbarFragment extends Fragment {
             public void onClick() {
                 Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
                 intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
                 try {
                     // With no speech recognizer installed the exception is swallowed and the tap
                     // has no effect.
@@ -227,12 +227,16 @@ public class SearchToolbarFragment extends Fragment {
                 cardView.setVisibility(View.GONE);
 
                 if (!TextUtils.isEmpty(charSequence)) {
-                    charSequence.toString();
+                    final String requestedText = charSequence.toString();
                     // The current bounds are read at request time, so updateLatLngBounds affects
                     // only later requests.
                     WorkplaceService.getSuggestions(charSequence.toString(), latLngBounds, HTTP_TIMEOUT, new ICallback<WorkplaceCollection>() {
                         @Override
                         public void success(WorkplaceCollection workplaceCollection) {
+                            // Responses for text that is no longer in the toolbar are dropped.
+                            if (!TextUtils.equals(requestedText, searchToolbarView.getText())) {
+                                return;
+                            }
                             if (workplaceCollection != null && workplaceCollection.getList() != null) {
                                 List<Item> items = workplaceCollection.getList();
 
@@ -242,6 +246,7 @@ public class SearchToolbarFragment extends Fragment {
                                 }
 
                                 // Show the card view
+                                linearLayout.removeAllViews();
                                 cardView.setVisibility(View.VISIBLE);
 
                                 for (int i = 0; i < items.size(); i++) {
