@@ -28,6 +28,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
+import androidx.lifecycle.Lifecycle;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
@@ -262,6 +263,12 @@ public class WorkplaceActivity extends BaseWorkplaceActivity implements SearchTo
                 });
                 googleMap.setOnMarkerClickListener(clusterManager);
 
+                // When onResume ran before the map was ready, the kept items are added here.
+                if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED) && items != null && !items.isEmpty()) {
+                    clusterManager.addItems(items.values());
+                    clusterManager.cluster();
+                }
+
                 // The cluster manager reclusters once the camera settles. The map takes a single
                 // camera change listener, so this fans each change out to the search logic.
                 googleMap.setOnCameraIdleListener(clusterManager);
@@ -366,7 +373,7 @@ public class WorkplaceActivity extends BaseWorkplaceActivity implements SearchTo
             public void onClick() {
                 Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
                 intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
                 try {
                     startActivityForResult(intent, REQUEST_SPEECH);
                 }
@@ -427,7 +434,7 @@ public class WorkplaceActivity extends BaseWorkplaceActivity implements SearchTo
     protected void onLocationReceived(Location lastKnownLocation) {
         super.onLocationReceived(lastKnownLocation);
 
-        if (lastKnownLocation != null) {
+        if (lastKnownLocation != null && googleMap != null) {
             LatLng latLng = new LatLng(lastKnownLocation.getLatitude(), lastKnownLocation.getLongitude());
             googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, INITIAL_ZOOM_LEVEL));
 
