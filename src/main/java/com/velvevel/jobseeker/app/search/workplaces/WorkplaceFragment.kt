@@ -71,11 +71,11 @@ class WorkplaceFragment : BottomSheetDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Arguments take precedence, and saved state is read only when there are none. If both are
+        // Saved state takes precedence, and arguments are read only when there is none. If both are
         // missing, reading item throws.
-        arguments?.run {
+        savedInstanceState?.run {
             item = getSerializable(WORKPLACE) as Item
-        } ?: savedInstanceState?.run {
+        } ?: arguments?.run {
             item = getSerializable(WORKPLACE) as Item
         }
     }
