@@ -148,9 +148,9 @@ class WorkplaceListFragment : BottomSheetDialogFragment()
             recyclerView.layoutManager = LinearLayoutManager(activity)
             recyclerView.setPadding(0, 0, 0, recyclerPaddingBottom)
             val coordinatorLayout = view.findViewById<CoordinatorLayout>(R.id.listCoordinatorLayout)
-            // Bottom padding goes on the list only; the coordinator's own padding is cleared so it
-            // does not add to it.
-            coordinatorLayout.setPadding(0, 0, 0, 0)
+            // Bottom padding goes on the list only; the coordinator takes the top padding and none
+            // at the bottom, so it does not add to it.
+            coordinatorLayout.setPadding(0, layoutPaddingTop, 0, 0)
         }
 
         this.bottomSheetBehavior = BottomSheetBehavior.from(view.findViewById<FrameLayout>(R.id.workplaceListBottomSheet))
@@ -189,8 +189,10 @@ class WorkplaceListFragment : BottomSheetDialogFragment()
     //METHODS:
     fun setWorkplaces(workplaces: HashMap<String, Item>)
     {
-        // Before the view exists this call is dropped, and this.workplaces is not updated, so
-        // saved state keeps the original map.
+        // The new map is kept for a later view and for saved state; the adapter is updated only
+        // once the view exists.
+        this.workplaces = workplaces
+        arguments?.putSerializable(BUNDLE_WORKPLACES, workplaces)
         if (this.workplaceListAdapter != null)
         {
             this.workplaceListAdapter!!.setCollection(workplaces)
