@@ -50,7 +50,7 @@ public class JobSeekerUser implements IUser {
     }
 
     /**
-     * The parcel holds only strings, so no special content flags apply.
+     * The parcel holds only strings and a flag byte, so no special content flags apply.
      */
     @Override
     public int describeContents() {
@@ -59,11 +59,12 @@ public class JobSeekerUser implements IUser {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The write order must match the private Parcel constructor: id, member id, then auth
-        // token; changing one side alone swaps values between fields.
+        // The write order must match the private Parcel constructor: id, member id, auth
+        // token, then guest flag; changing one side alone swaps values between fields.
         dest.writeString(mId);
         dest.writeString(mMemberId);
         dest.writeString(mAuthToken);
+        dest.writeByte((byte) (mIsGuestUser ? 1 : 0));
     }
 
     @Override
@@ -96,5 +97,6 @@ public class JobSeekerUser implements IUser {
         this.mId = in.readString();
         this.mMemberId = in.readString();
         this.mAuthToken = in.readString();
+        this.mIsGuestUser = in.readByte() != 0;
     }
 }
