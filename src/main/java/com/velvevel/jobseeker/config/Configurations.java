@@ -84,6 +84,11 @@ public class Configurations {
 
         if (config == null) {
             config = getFromFile(context, defaultSettingsFileName);
+            try {
+                versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            } catch (PackageManager.NameNotFoundException e) {
+                // do nothing
+            }
             config.set(ConfigurationKey.PREVIOUS_VERSION, versionName);
         }
 
