@@ -25,6 +25,9 @@ public abstract class InfiniteJobDataSource extends JobDataSource {
 
     protected Integer mTotalAvailable;
 
+    private final String KEY_AD_COUNT = "AdCount";
+    protected int mAdCount = 0; // ad placeholders currently in the loaded list.
+
     protected ServiceCallback<JobCollectionModel> mJobCallback  = new ServiceCallback<JobCollectionModel>(JobCollectionModel.class) {
         @Override
         public void handleSuccessResult(JobCollectionModel result) {
@@ -42,6 +45,7 @@ public abstract class InfiniteJobDataSource extends JobDataSource {
                     JobDetailModel adModel = new JobDetailModel();
                     adModel.setIsAd(true);
                     result.getList().add(0, adModel);
+                    mAdCount++;
                 }
                 getLoadedJobs().addAll(result.getList());
             }
@@ -81,6 +85,9 @@ public abstract class InfiniteJobDataSource extends JobDataSource {
         if (savedInstanceState != null && savedInstanceState.containsKey(KEY_TOTAL_AVAILABLE)) {
             mTotalAvailable = savedInstanceState.getInt(KEY_TOTAL_AVAILABLE, 0);
         }
+        if (savedInstanceState != null) {
+            mAdCount = savedInstanceState.getInt(KEY_AD_COUNT, 0);
+        }
     }
 
     @Override
@@ -89,13 +96,14 @@ public abstract class InfiniteJobDataSource extends JobDataSource {
         if (mTotalAvailable != null) {
             outState.putInt(KEY_TOTAL_AVAILABLE, mTotalAvailable);
         }
+        outState.putInt(KEY_AD_COUNT, mAdCount);
     }
 
     @Override
     public boolean canLoadMore() {
         // Loading is allowed while the total or the list is unknown. For example, 40 loaded of 45
         // still allows one more page.
-        return mTotalAvailable == null || (mLoadedJobs == null) || mLoadedJobs.size() < mTotalAvailable;
+        return mTotalAvailable == null || (mLoadedJobs == null) || mLoadedJobs.size() - mAdCount < mTotalAvailable;
     }
 
     @Override
@@ -103,5 +111,6 @@ public abstract class InfiniteJobDataSource extends JobDataSource {
         super.clear();
         // Reset to unknown, so the next load starts from the first page.
         mTotalAvailable = null;
+        mAdCount = 0;
     }
 }
