@@ -163,6 +163,7 @@ public class ApplicationListFragment extends Fragment {
                             applicationArchiveList.add(detailDataModel.getAppStatusDetailModel());
                             adapter.notifyDataSetChanged();
                         }
+                        toggleEmptyState();
                     }
                     // Generic error only when the device is online and the failure is not a
                     // NetworkException; otherwise the lost-internet message.
@@ -263,7 +264,7 @@ public class ApplicationListFragment extends Fragment {
                     hideProgressBar();
                     // Unauthorized opens the authentication selection screen; only network
                     // failures change the empty state, and other errors just hide the spinner.
-                    if (e instanceof UnauthorizedException) {
+                    if (e instanceof UnauthorizedException && isAdded()) {
                         // Unauthorized
                         Intent intent = new Intent(getContext(), AuthenticationSelectionActivity.class);
                         startActivityForResult(intent, 1001);
