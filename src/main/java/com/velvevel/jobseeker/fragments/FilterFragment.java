@@ -129,7 +129,8 @@ public class FilterFragment extends NewFragment {
         distanceSeekBar.setOnSeekBarChangeListener(onSeekBarChangeListener);
 
         // A radius other than 5, 10, 15, 20 or 50 maps to index 0. The listener is attached before
-        // setProgress, so a progress change here can rewrite the radius with the snapped value.
+        // setProgress, so outside draw mode a progress change here can rewrite the radius with the
+        // snapped value.
         int distanceIndex =  getIndexFromRadius(searchPreferences.getRadius());
 
         distanceSeekBar.setProgress(distanceIndex);
@@ -270,8 +271,8 @@ public class FilterFragment extends NewFragment {
      * methods below do the same for their own field.
      */
     public void updateSortText(){
+        searchPreferences.setSort(SearchPreferencesService.getSearchPreferences(getActivity()).getSort());
         if(sortByTextView != null){
-            searchPreferences.setSort(SearchPreferencesService.getSearchPreferences(getActivity()).getSort());
             sortByTextView.setText(searchPreferences.getSort());
         }
     }
@@ -313,6 +314,10 @@ public class FilterFragment extends NewFragment {
     protected SeekBar.OnSeekBarChangeListener onSeekBarChangeListener = new SeekBar.OnSeekBarChangeListener() {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            // Radius does not apply in draw mode, so progress changes are ignored there.
+            if (searchPreferences.getPolygonSearchArea() != null) {
+                return;
+            }
             // Progress outside 0–4 yields radius 0.
             int radius = getRadiusFromSnapIndex(progress);
             searchPreferences.setRadius(radius);
@@ -329,7 +334,7 @@ public class FilterFragment extends NewFragment {
     protected View.OnClickListener distanceIndicatorOnClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (v != null) {
+            if (v != null && searchPreferences.getPolygonSearchArea() == null) {
                 TextView textView = (TextView) v;
                 CharSequence radiusSequence = textView.getText();
                 if (radiusSequence != null) {
