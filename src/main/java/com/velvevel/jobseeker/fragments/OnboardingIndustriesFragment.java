@@ -78,6 +78,14 @@ public class OnboardingIndustriesFragment extends Fragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if(gridViewAdapter != null) {
+            outState.putSerializable(GRID_ARRAY, gridViewAdapter.gridArray);
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         // The adapter is only created in onCreateView, so it is null if the view was never built.
