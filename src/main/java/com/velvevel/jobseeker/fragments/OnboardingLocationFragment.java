@@ -267,6 +267,7 @@ public class OnboardingLocationFragment extends Fragment implements LocationServ
                     });
                 }
             } catch (Exception e) {
+                pendingSearch = false;
                 Log.d("AutocompleteLocation", "Unable to autocomplete onboarding location field");
             }
         }
