@@ -79,7 +79,7 @@ public class SearchFilterModalFragment extends Fragment {
 
         @Override
         public void onClick(View view) {
-            if (view != null) {
+            if (view != null && searchPreferences.getPolygonSearchArea() == null) {
                 TextView tv = (TextView) view;
                 CharSequence distanceText = tv.getText();
 
@@ -99,11 +99,16 @@ public class SearchFilterModalFragment extends Fragment {
         }
     };
     /**
-     * fromUser is ignored, so changes made in code also rewrite the radius and the label.
+     * Outside draw mode, fromUser is ignored, so changes made in code also rewrite the radius and
+     * the label.
      */
     protected SeekBar.OnSeekBarChangeListener onSeekBarChangeListener = new SeekBar.OnSeekBarChangeListener() {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            if (searchPreferences.getPolygonSearchArea() != null) {
+                return;
+            }
+
             // Progress outside 0–4 gives a radius of 0.
             int newDistance = getRadiusFromSnapIndex(progress);
             searchPreferences.setRadius(newDistance);
@@ -342,8 +347,8 @@ public class SearchFilterModalFragment extends Fragment {
     }
 
     public void updateSortText() {
+        searchPreferences.setSort(SearchPreferencesService.getSearchPreferences(getActivity()).getSort());
         if (sortByTextView != null) {
-            searchPreferences.setSort(SearchPreferencesService.getSearchPreferences(getActivity()).getSort());
             sortByTextView.setText(searchPreferences.getSort());
         }
     }
