@@ -46,6 +46,7 @@ import java.util.concurrent.TimeUnit;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.functions.Func1;
 
 public class SearchModalFragment extends Fragment implements AlertHandler.OnAlertActionClickListener, LocationServicesAlertHandler.OnRequestDeviceLocationListener {
 
@@ -561,12 +562,18 @@ public class SearchModalFragment extends Fragment implements AlertHandler.OnAler
          *  filtered before the resulting search term is used to fire a request.
          */
         recyclerView.setVisibility(View.VISIBLE);
-        // debounce passes a value only after 150 ms with no further typing. distinct drops any
-        // value equal to one already delivered on this subscription, not just the last one;
-        // resubscribing in onResume starts that set fresh.
+        // debounce passes a value only after 150 ms with no further typing. distinctUntilChanged
+        // drops a value only when its text equals the text delivered just before it; the fields
+        // emit their one live Editable, so the text, not the object, is compared.
+        final Func1<CharSequence, String> text = new Func1<CharSequence, String>() {
+            @Override
+            public String call(CharSequence charSequence) {
+                return charSequence.toString();
+            }
+        };
         keywordSubscription = RxTextView.textChanges(keywordEditText)
                 .debounce(150, TimeUnit.MILLISECONDS)
-                .distinct()
+                .distinctUntilChanged(text)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<CharSequence>() {
                     @Override
@@ -587,7 +594,7 @@ public class SearchModalFragment extends Fragment implements AlertHandler.OnAler
                 });
         locationSubscription = RxTextView.textChanges(locationEditText)
                 .debounce(150, TimeUnit.MILLISECONDS)
-                .distinct()
+                .distinctUntilChanged(text)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<CharSequence>() {
                     @Override
