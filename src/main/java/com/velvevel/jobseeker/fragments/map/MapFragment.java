@@ -557,8 +557,9 @@ public class MapFragment extends NewFragment implements GoogleMap.OnMapLoadedCal
         // save the header
         outState.putSerializable(HEADER_TEXT, getBannerText());
 
-        // This relies on getView() being non-null when state is saved.
-        MapView mapView = (MapView) getView().findViewById(R.id.map_view);
+        // The map state is only saved while the fragment's view exists.
+        View view = getView();
+        MapView mapView = view != null ? (MapView) view.findViewById(R.id.map_view) : null;
         if (mapView != null) {
             Bundle mapState = new Bundle();
             mapView.onSaveInstanceState(mapState);
