@@ -34,6 +34,7 @@ import com.velvevel.jobseeker.utilities.bus.broadcasts.search.MapResponseErrorBr
 import com.velvevel.location.LocationService;
 
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * State that shows grouped job results on the map and searches again when the camera moves or
@@ -377,7 +378,8 @@ public class DisplayMapResultsState extends MapFragmentState
      */
     private class CameraChangeHandler extends AsyncTask<CameraPosition, Void, CameraPosition> {
 
-        private CameraPosition cameraPosition;
+        private volatile CameraPosition cameraPosition;
+        private volatile CountDownLatch positionRead;
 
         @Override
         protected CameraPosition doInBackground(CameraPosition... cameraPositions) {
@@ -390,8 +392,10 @@ public class DisplayMapResultsState extends MapFragmentState
                     Thread.sleep(mapFragmentProperties.getTimeBeforeMapConsideredStill());
 
                     // The camera is read in onProgressUpdate, which runs on the main thread. That
-                    // value lands in the field compared below.
+                    // value lands in the field compared below, once the main thread has read it.
+                    positionRead = new CountDownLatch(1);
                     publishProgress();
+                    positionRead.await();
 
                     // the map is considered still once the camera matches the position that triggered this check
                     if (startCameraPosition != null && cameraPosition != null
@@ -415,12 +419,14 @@ public class DisplayMapResultsState extends MapFragmentState
         @Override
         protected void onProgressUpdate(Void... voids) {
             cameraPosition = mapFragmentProperties.getMap().getCameraPosition();
+            positionRead.countDown();
         }
 
         @Override
         protected void onPostExecute(CameraPosition cameraPosition) {
-            // Only a settled position resets the baselines and searches.
-            if (cameraPosition != null) {
+            // Only a settled position resets the baselines and searches, and only while this
+            // state is current.
+            if (cameraPosition != null && isCurrentState()) {
                 previousSearchLocation = cameraPosition.target;
                 previousZoomLevel = cameraPosition.zoom;
                 executeSearch();
