@@ -29,6 +29,7 @@ import com.velvevel.service.ServiceCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Map state that shows job group markers and searches again when the camera moves far enough.
@@ -292,7 +293,8 @@ public class DisplayingResultsState extends MapFragmentState implements GoogleMa
     // Polls the camera position and searches again once the map has stopped moving.
     private class CameraChangeHandler extends AsyncTask<CameraPosition, Void, CameraPosition> {
 
-        private CameraPosition cameraPosition2;
+        private volatile CameraPosition cameraPosition2;
+        private volatile CountDownLatch positionRead;
 
         @Override
         protected CameraPosition doInBackground(CameraPosition... cp) {
@@ -304,7 +306,9 @@ public class DisplayingResultsState extends MapFragmentState implements GoogleMa
                 // runs.
                 for (int i = 0; i <= 4; i++) {
                     Thread.sleep(mapFragmentProperties.getTimeBeforeMapConsideredStill());
+                    positionRead = new CountDownLatch(1);
                     publishProgress();
+                    positionRead.await();
 
                     if(cameraPosition != null && cameraPosition2 != null) {
                         if(cameraPosition.target.latitude == cameraPosition2.target.latitude
@@ -322,14 +326,15 @@ public class DisplayingResultsState extends MapFragmentState implements GoogleMa
 
         @Override
         protected void onProgressUpdate(Void... progress) {
-            // Runs on the UI thread, because the map is read there. publishProgress only queues
-            // this call, so the comparison above can see the position from an earlier poll.
+            // Runs on the UI thread, because the map is read there. The comparison above waits
+            // until this has read the position.
             cameraPosition2 = mapFragmentProperties.getMap().getCameraPosition();
+            positionRead.countDown();
         }
 
         @Override
         protected void onPostExecute(CameraPosition cameraPosition) {
-            if (cameraPosition != null) {
+            if (cameraPosition != null && isCurrentState()) {
                 previousSearchLocation = cameraPosition.target;
                 previousZoomLevel = cameraPosition.zoom;
                 executeSearch();
