@@ -94,6 +94,8 @@ public class DrawingState extends MapFragmentState {
                     moveToState(new DrawingCompleteState(polygonSimplifier, drawProjection));
                 } else {
                     // user just tapped around the map
+                    polygonSimplifier = new PolygonSimplifier();
+                    drawProjection = null;
                     if (drawPath != null) {
                         drawPath.remove();
                         drawPath = null;
