@@ -52,10 +52,10 @@ public class Checkbox {
                 }
             });
 
-            // Only a stored "Yes" checks the box. Null or any other value leaves it unchecked. The
+            // Only a stored "1" or "Yes" checks the box. Null or any other value leaves it unchecked. The
             // listener is already attached, so restoring fires it and rewrites the answer as "1".
             String answer = question.getStringAnswer();
-            if (answer != null && answer.equals(Answer.Yes.toString())) {
+            if (answer != null && (answer.equals("1") || answer.equals(Answer.Yes.toString()))) {
                 cbAnswer.setChecked(true);
             }
         }
