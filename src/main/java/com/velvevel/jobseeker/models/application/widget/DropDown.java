@@ -95,7 +95,7 @@ public class DropDown {
         }
 
         if (!validationResult.isValid()) {
-            validationResult.setErrorMessage("Please select an option for work experience.");
+            validationResult.setErrorMessage("Please select an option.");
         }
 
         return validationResult;
