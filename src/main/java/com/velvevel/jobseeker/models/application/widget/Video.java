@@ -75,10 +75,13 @@ public class Video {
                     TextureView tvVideo = new TextureView(activity);
                     tvVideo.setLayoutParams(new FrameLayout.LayoutParams(600, 450, android.view.Gravity.CENTER_HORIZONTAL));
                     tvVideo.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
+                        private Surface s;
+                        private MediaPlayer mediaPlayer;
+
                         public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
                             try {
-                                Surface s = new Surface(surface);
-                                MediaPlayer mediaPlayer = new MediaPlayer();
+                                s = new Surface(surface);
+                                mediaPlayer = new MediaPlayer();
                                 mediaPlayer.setDataSource(activity, Uri.parse(videoPath));
                                 mediaPlayer.setSurface(s);
                                 mediaPlayer.prepare();
@@ -89,7 +92,15 @@ public class Video {
                         }
 
                         public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-                            return false;
+                            if (mediaPlayer != null) {
+                                mediaPlayer.release();
+                                mediaPlayer = null;
+                            }
+                            if (s != null) {
+                                s.release();
+                                s = null;
+                            }
+                            return true;
                         }
 
                         public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
