@@ -119,7 +119,7 @@ data class JobDetailModel(
         return Posting().apply {
             // A null value becomes the string "null" here, because Kotlin's toString on a null
             // String? does not return null.
-            appGoalScore = this@JobDetailModel.value.toString()
+            appGoalScore = this@JobDetailModel.appGoalScore.toString()
             brandTemplateId = this@JobDetailModel.brandTemplateId.toString()
             categories = this@JobDetailModel.categories
             city = this@JobDetailModel.city
@@ -135,15 +135,15 @@ data class JobDetailModel(
             latLngConfidence = this@JobDetailModel.latLngConfidence ?: 0
             isOneClick = this@JobDetailModel.isOneClick()
             isPromoted = false
-            rule = this@JobDetailModel.value.toString()
+            rule = this@JobDetailModel.rule.toString()
             isSaved = this@JobDetailModel.isSaved ?: false
             state = this@JobDetailModel.stateProvName
             value = this@JobDetailModel.value.toString()
             honeyPot = this@JobDetailModel.isHoneypot
-            // A null type is looked up as "NONE". Any string that is not a constant name of
-            // PostingMonetizationType makes valueOf throw IllegalArgumentException, so the
-            // conversion fails.
-            postingMonetizationType = PostingMonetizationType.valueOf(this@JobDetailModel.postingMonetizationType ?: "NONE")
+            // A null type is looked up as "NONE". The name is matched ignoring case, and any string
+            // that is not a constant name of PostingMonetizationType becomes NONE instead of
+            // throwing.
+            postingMonetizationType = PostingMonetizationType.values().firstOrNull { it.name.equals(this@JobDetailModel.postingMonetizationType ?: "NONE", ignoreCase = true) } ?: PostingMonetizationType.valueOf("NONE")
             // Rank is 1-based: index 0 gives rank 1, and no index gives 0.
             this@apply.rank = if (index == null) 0 else (index + 1)
             postingType = this@JobDetailModel.postingType
