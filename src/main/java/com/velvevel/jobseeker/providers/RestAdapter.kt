@@ -141,7 +141,7 @@ object RestAdapter {
     }
 
     fun getLongConnectionAdapter(context: Context): Retrofit{
-        return getAdapter(context, LONG_CONNECT_TIMEOUT, LONG_READ_TIMEOUT, false)
+        return getAdapter(context, TimeUnit.MILLISECONDS.toSeconds(LONG_CONNECT_TIMEOUT), TimeUnit.MILLISECONDS.toSeconds(LONG_READ_TIMEOUT), false)
     }
 
     class LowerCaseFirstCharacter : FieldNamingStrategy {
