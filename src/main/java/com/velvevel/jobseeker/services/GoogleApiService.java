@@ -98,7 +98,8 @@ public class GoogleApiService extends Service implements GoogleApiClient.Connect
         if(googleApiClient != null){
             if(!googleApiClient.isConnected())
                 googleApiClient.connect();
-            location = getLastLocation(googleApiClient);
+            else
+                location = getLastLocation(googleApiClient);
         } else {
             startService(context);
             location = getLastLocation(googleApiClient);
