@@ -115,7 +115,7 @@ public class AuthenticationService {
     public void signIn(final Context context, String email, String password, final JobseekerAuthenticationCallback callback) {
 
         String authString = email + ":" + password;
-        String authStringEnc = "Basic " + Base64.encodeToString(authString.getBytes(), Base64.DEFAULT).trim();
+        String authStringEnc = "Basic " + Base64.encodeToString(authString.getBytes(), Base64.NO_WRAP).trim();
 
         AuthenticationProvider provider = new AuthenticationProvider();
 
