@@ -104,9 +104,10 @@ public abstract class AsyncEventServiceRequest extends AsyncServiceRequest imple
 
             oRequest.setEventData("8", day);
 
-            // The weekday/weekend split compares the full day name in upper case against
-            // "SATURDAY" and "SUNDAY".
-            if (day.toUpperCase().equals("SATURDAY") || day.toUpperCase().equals("SUNDAY"))
+            // The weekday/weekend split uses the calendar's day of week, which does not depend
+            // on the device locale.
+            int dayOfWeek = cal.get(Calendar.DAY_OF_WEEK);
+            if (dayOfWeek == Calendar.SATURDAY || dayOfWeek == Calendar.SUNDAY)
                 oRequest.setEventData("9", "Weekend");
             else
                 oRequest.setEventData("9", "Weekday");
