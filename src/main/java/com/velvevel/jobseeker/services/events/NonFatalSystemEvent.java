@@ -1,6 +1,7 @@
 package com.velvevel.jobseeker.services.events;
 
 import android.content.Context;
+import android.os.Build;
 
 import com.velvevel.jobseeker.models.events.AsyncEventTrackingRequest;
 import com.velvevel.jobseeker.utilities.Device;
@@ -33,7 +34,7 @@ public class NonFatalSystemEvent extends BaseEvent {
         request.setApplicationId(this.applicationId);
         // The class name is carried in the field list slot.
         request.setFieldList(this.className);
-        request.setEventNote(String.format("%s - %s - %s : %s", Device.getManufacturer(), Device.getOperatingSystemVersion(), Device.getManufacturer(), description));
+        request.setEventNote(String.format("%s - %s - %s : %s", Device.getManufacturer(), Device.getOperatingSystemVersion(), Build.MODEL, description));
         request.setPostingId(this.postingId);
         request.setUrl(this.url);
         request.setOs(Device.getOperatingSystemVersion());
