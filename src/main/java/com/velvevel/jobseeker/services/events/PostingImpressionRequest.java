@@ -79,7 +79,10 @@ public class PostingImpressionRequest extends AsyncEventServiceRequest implement
         //State - Province Code
         oRequest.setEventData("24", jobDetailModel.getStateProvCode());
         //Postal Code
-        oRequest.setEventData("25", String.valueOf(jobDetailModel.getPostalCode()));
+        if (jobDetailModel.getPostalCode() != null)
+        {
+            oRequest.setEventData("25", String.valueOf(jobDetailModel.getPostalCode()));
+        }
 
         // Industry is sent only when the list is non-empty, and only its first entry is sent.
         if(jobDetailModel.getIndustries() != null && !jobDetailModel.getIndustries().isEmpty()){
