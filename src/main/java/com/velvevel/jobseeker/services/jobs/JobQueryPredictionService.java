@@ -78,7 +78,7 @@ public class JobQueryPredictionService {
                 // An empty model is still passed to success when the reply is null or empty, so
                 // callers must handle zero predictions rather than expect failure.
                 JobQueryPredictionCollectionModel predictionResponse = new JobQueryPredictionCollectionModel();
-                if (jobQueryPredictionCollectionGetResponse != null && jobQueryPredictionCollectionGetResponse.size() > 0) {
+                if (jobQueryPredictionCollectionGetResponse != null && jobQueryPredictionCollectionGetResponse.size() > 1) {
                     // The suggestion strings are read from position 1 of the reply list. Position
                     // 0 is not used.
                     ArrayList<String> predictions = (ArrayList<String>) jobQueryPredictionCollectionGetResponse.get(1);
@@ -137,7 +137,7 @@ public class JobQueryPredictionService {
                 JobLocationPredictionCollectionModel predictionResponse = new JobLocationPredictionCollectionModel();
                 // A null Suggestions list leaves the model untouched, while an empty one sets an
                 // empty prediction list.
-                if (response != null && jobLocationPredictionCollectionGetResponse.Suggestions != null) {
+                if (jobLocationPredictionCollectionGetResponse != null && jobLocationPredictionCollectionGetResponse.Suggestions != null) {
                     ArrayList<String> list = new ArrayList<String>();
                     if (jobLocationPredictionCollectionGetResponse.Suggestions.size() > 0) {
                         for (JobLocationPredictionCollectionGetResponse.LocationSuggestion suggestion : jobLocationPredictionCollectionGetResponse.Suggestions) {
@@ -167,7 +167,7 @@ public class JobQueryPredictionService {
         JobQueryPredictionCollectionGetResponse queryPredictionCollectionGetResponse = provider.fetchQueryPredictions(request);
 
         JobQueryPredictionCollectionModel predictionResponse = new JobQueryPredictionCollectionModel();
-        if (queryPredictionCollectionGetResponse != null && queryPredictionCollectionGetResponse.size() > 0) {
+        if (queryPredictionCollectionGetResponse != null && queryPredictionCollectionGetResponse.size() > 1) {
             // Same layout as the callback variant: the predictions are the element at position 1
             // of the reply.
             ArrayList<String> predictions = (ArrayList<String>) queryPredictionCollectionGetResponse.get(1);
