@@ -66,7 +66,7 @@ public class JobService {
             @Override
             public void failure(RetrofitError error) {
                 Log.d(TAG, ""+ error.getMessage());
-                callback.failure(null);
+                callback.failure(ExceptionFactory.getException(error));
             }
         });
 
@@ -136,7 +136,7 @@ public class JobService {
                         String parameterPrefix = segment.substring(0, 2);
                         String decodedParameter = StringUtilities.decodeURLAndAddSpaces(segment).replace(parameterPrefix, "");
                         decodedParameter = decodedParameter.replaceAll(" - ", " ").trim();
-                        parameters.put(segment.trim().substring(0, 1), StringUtilities.decodeURLAndAddSpaces(decodedParameter));
+                        parameters.put(segment.trim().substring(0, 1), decodedParameter);
                     }
                 }
             }
@@ -345,7 +345,7 @@ public class JobService {
 
     /**
      * Only known short keys are used and all others are ignored. "r" and "radius" both set the
-     * radius, and a non-numeric value makes Integer.valueOf throw NumberFormatException. HashMap
+     * radius, and a non-numeric or missing value is ignored. HashMap
      * order is unspecified, so if both "st" and "sort" are present, either may win.
      */
     private static void addParametersToRequest(HashMap<String, String> parameters) {
@@ -428,7 +428,11 @@ public class JobService {
                         break;
                     case "r":
                     case "radius":
-                        jobCollectionRequest.setRadius(Integer.valueOf(value));
+                        try {
+                            jobCollectionRequest.setRadius(Integer.valueOf(value));
+                        } catch (NumberFormatException e) {
+                            Log.d(TAG, "" + e.getMessage());
+                        }
 
                         break;
                     case "sort":
