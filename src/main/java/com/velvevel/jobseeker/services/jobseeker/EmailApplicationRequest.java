@@ -40,6 +40,9 @@ public class EmailApplicationRequest extends JobSeekerServiceAsyncRequest
 		
 		// The profile lookup uses the stored job seeker's id and token.
 		JobSeeker jobSeeker = Services.getJobSeekerService().getCachedJobSeeker(context);
+		if (jobSeeker == null) {
+			return null;
+		}
 		
 		JobSeekerDetailGetRequest profileDetailGetRequest = new JobSeekerDetailGetRequest();
 		profileDetailGetRequest.jobSeekerId = jobSeeker.jobSeekerId;
