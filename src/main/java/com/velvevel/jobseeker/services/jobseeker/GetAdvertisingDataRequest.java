@@ -35,6 +35,7 @@ public class GetAdvertisingDataRequest extends JobSeekerServiceAsyncRequest
 			
 			HttpResponseEntity resp = profileProvider.get(profileDetailGetRequest);
 			JobSeekerDetailGetResponse profileResponse = resp.getResponse(JobSeekerDetailGetResponse.class);
+			if (profileResponse == null) { return null; }
 			// Reuses the existing record so only one is kept; a new one is created only when none
 			// exists.
 			AdvertisingInfoEntity adInfo = new AdvertisingInfoEntity().findOne(context);
