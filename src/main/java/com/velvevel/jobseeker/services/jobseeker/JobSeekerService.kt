@@ -257,9 +257,9 @@ class JobSeekerService {
         val seeker = getCachedJobSeeker(context)
         if (seeker != null) {
             val emailPassword = seeker.emailAddress + ":" + oldPassword
-            // Basic auth from "email:oldPassword". Base64.DEFAULT ends the output with a line
-            // break, and the trim drops it along with any other characters at or below a space.
-            val authToken = "Basic " + Base64.encodeToString(emailPassword.toByteArray(), Base64.DEFAULT).trim { it <= ' ' }
+            // Basic auth from "email:oldPassword". Base64.NO_WRAP puts no line breaks in the
+            // output, and the trim drops any characters at or below a space at either end.
+            val authToken = "Basic " + Base64.encodeToString(emailPassword.toByteArray(), Base64.NO_WRAP).trim { it <= ' ' }
             val model = PasswordResetModel()
             model.newPassword = newPassword
             val provider = JobSeekerProvider()
