@@ -86,6 +86,8 @@ public class PhotoService {
                                 // that reads the cache here sees the new URL.
                                 callback.success(responseObj);
                             }
+                        } else if (callback != null) {
+                            callback.failure(new UnknownException("seeker expected on disk, not on disk"));
                         }
 
                     } else {
@@ -157,6 +159,8 @@ public class PhotoService {
                             if(callback != null) {
                                 callback.success(responseObj);
                             }
+                        } else if (callback != null) {
+                            callback.failure(new UnknownException("seeker expected on disk, not on disk"));
                         }
 
                     } else {
