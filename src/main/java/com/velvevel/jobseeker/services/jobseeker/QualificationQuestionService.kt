@@ -74,7 +74,7 @@ class QualificationQuestionService : IQualificationQuestionService {
                     .subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                            { _: Result<Any> -> run { answersSubmitResponse.onNext(QualificationSubmitAnswerServiceResponse.Success()) } },
+                            { r: Result<Any> -> run { if (!r.isError() && r.response()?.isSuccessful == true) answersSubmitResponse.onNext(QualificationSubmitAnswerServiceResponse.Success()) else answersSubmitResponse.onNext(QualificationSubmitAnswerServiceResponse.Error()) } },
                             { _             -> run { answersSubmitResponse.onNext(QualificationSubmitAnswerServiceResponse.Error()) } }
                     )
         } else {
