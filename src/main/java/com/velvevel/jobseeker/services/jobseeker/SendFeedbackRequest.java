@@ -32,9 +32,8 @@ public class SendFeedbackRequest extends AsyncServiceRequest implements Serializ
 
     @Override
     protected Serializable process(Context context) throws Exception {
-        // Any failure is only logged at debug level, including a null feedbackModel or null
-        // tracking info. The caller always gets null, so it cannot tell a failed post from a
-        // successful one.
+        // Any failure, including a null feedbackModel or null tracking info, is logged at debug
+        // level and rethrown, so the caller can tell a failed post from a successful one.
         try {
             JobSeekerFeedbackCollectionPostRequest postRequest = new JobSeekerFeedbackCollectionPostRequest();
 
@@ -66,6 +65,7 @@ public class SendFeedbackRequest extends AsyncServiceRequest implements Serializ
 
         }catch(Exception e) {
             Log.d("SendFeedbackRequest", "" + e.getMessage());
+            throw e;
         }
         return null;
     }
