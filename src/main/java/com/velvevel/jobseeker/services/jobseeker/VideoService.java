@@ -26,7 +26,7 @@ public class VideoService {
     private static final String TAG = "VideoService";
 
     /**
-     * When no job seeker is cached this only logs. The callback is never called and no sign-out
+     * When no job seeker is cached this logs and reports UnauthorizedException. No sign-out
      * happens, unlike deleteVideo and getVideo.
      */
     public static void saveVideo(final Context context, final String filePath, final ICallback<Void> callback) {
@@ -64,6 +64,9 @@ public class VideoService {
 
         } else {
             Log.d(TAG, "Must be logged in.");
+            if (callback != null) {
+                callback.failure(new UnauthorizedException());
+            }
         }
     }
 
