@@ -42,8 +42,8 @@ public class NotificationRecordCreateRequest extends AsyncServiceRequest impleme
         postRequest.registrationId = getRegistrationId();
         postRequest.subscriberKey = getSubscriberKey();
 
-        // Errors while building the request above propagate. Failures in here are only logged, and
-        // if the post itself fails no pending value is cleared.
+        // Errors while building the request above propagate. Failures in here are logged and rethrown,
+        // and no pending value is cleared unless the local record is saved.
         try {
             NotificationRegistrationCollectionProvider notificationRegistrationCollectionProvider = new NotificationRegistrationCollectionProvider(context);
             NotificationRegistrationCollectionPostResponse response = notificationRegistrationCollectionProvider.post(postRequest, NotificationRegistrationCollectionPostResponse.class);
@@ -53,13 +53,12 @@ public class NotificationRecordCreateRequest extends AsyncServiceRequest impleme
             NotificationRecordEntity recordEntity = NotificationRecordEntity.fetch(context);
             NotificationRecordUpdateRequest updateRequest = null;
             // Pending member ID and location are copied onto the local entity and gathered into at
-            // most one follow-up update. They are then cleared so each is applied once.
+            // most one follow-up update. They are cleared once the record is saved so each is applied once.
             final String memberId = NotificationService.getPendingMemberId();
             if (memberId != null) {
                 recordEntity.setMemberId(memberId);
                 updateRequest = new NotificationRecordUpdateRequest();
                 updateRequest.setMemberId(memberId);
-                NotificationService.clearPendingMemberId();
             }
 
             Double latitude = NotificationService.getPendingLatitude();
@@ -74,19 +73,25 @@ public class NotificationRecordCreateRequest extends AsyncServiceRequest impleme
 
                 updateRequest.setLatitude(latitude);
                 updateRequest.setLongitude(longitude);
-                NotificationService.clearPendingLatitude();
-                NotificationService.clearPendingLongitude();
             }
 
             // The record is saved with the new API ID before any follow-up update is issued.
             recordEntity.setApiEntityId(response.Id);
             recordEntity.save(context);
+            if (memberId != null) {
+                NotificationService.clearPendingMemberId();
+            }
+            if (latitude != null && longitude != null) {
+                NotificationService.clearPendingLatitude();
+                NotificationService.clearPendingLongitude();
+            }
 
             if (updateRequest != null) {
                 NotificationService.updateRegistration(context, updateRequest);
             }
         } catch(Exception ex) {
             Log.e("NotificationRecordCreateRequest", "" + ex.getMessage());
+            throw ex;
         }
 
         return null;
