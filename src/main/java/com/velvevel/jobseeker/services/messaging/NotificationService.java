@@ -148,6 +148,12 @@ public class NotificationService {
             entity.setMemberId(memberId);
             entity.save(context);
 
+            if (entity.getApiEntityId() == null) {
+                // The create call has not returned a server id yet, so its callback sends this.
+                pendingMemberId = memberId;
+                return;
+            }
+
             NotificationRecordUpdateRequest request = new NotificationRecordUpdateRequest();
             request.setApiEntityId(entity.getApiEntityId());
             request.setMemberId(memberId);
@@ -165,6 +171,13 @@ public class NotificationService {
             entity.setLatitude(latitude);
             entity.setLongitude(longitude);
             entity.save(context);
+
+            if (entity.getApiEntityId() == null) {
+                // The create call has not returned a server id yet, so its callback sends this.
+                pendingLatitude = latitude;
+                pendingLongitude = longitude;
+                return;
+            }
             
             NotificationRecordUpdateRequest request = new NotificationRecordUpdateRequest();
             request.setApiEntityId(entity.getApiEntityId());
@@ -317,20 +330,41 @@ public class NotificationService {
                     public void failure(RetrofitError error) {
 
                         // Only a validation failure triggers recovery, and the re-registration
-                        // forces active to true using the ids this request carried. Any other
+                        // forces active to true using the ids this request carried, or the stored
+                        // ones when it carried none. Any other
                         // failure is dropped without retry.
                         Exception exception = ExceptionFactory.getException(error);
                         if(exception instanceof ValidationException)
                         {
                             Log.e(TAG, "NotificationRegUpdReq - ValidationException: " + error.getMessage());
 
+                            String registrationId = notificationRecordUpdateRequest.getRegistrationId();
+                            String subscriberKey = notificationRecordUpdateRequest.getSubscriberKey();
+                            NotificationRecordEntity previous = NotificationRecordEntity.fetch(context);
+                            if (previous != null) {
+                                if (registrationId == null) {
+                                    registrationId = previous.getRegistrationId();
+                                }
+                                if (subscriberKey == null) {
+                                    subscriberKey = previous.getSubscriberKey();
+                                }
+                                // Stored member and location are resent once the create succeeds.
+                                if (pendingMemberId == null) {
+                                    pendingMemberId = previous.getMemberId();
+                                }
+                                if (pendingLatitude == null || pendingLongitude == null) {
+                                    pendingLatitude = previous.getLatitude();
+                                    pendingLongitude = previous.getLongitude();
+                                }
+                            }
+
                             // request failed, so erase the current registration Ids
                             NotificationRecordEntity.deleteRegistrations(context);
 
                             // reattempt registration
                             register(context,
-                                    notificationRecordUpdateRequest.getRegistrationId(),
-                                    notificationRecordUpdateRequest.getSubscriberKey(),
+                                    registrationId,
+                                    subscriberKey,
                                     true);
                         }
                     }
