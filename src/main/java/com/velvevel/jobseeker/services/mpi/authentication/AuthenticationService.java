@@ -27,7 +27,7 @@ public class AuthenticationService extends AuthenticationProvider {
 
     public void signIn(String email, String password, Callback<JobSeekerDetailModel> callback) {
         byte[] input = String.format("%s:%s", email, password).getBytes();
-        String base64 = String.format("Basic %s", Base64.encodeToString(input, Base64.DEFAULT).trim());
+        String base64 = String.format("Basic %s", Base64.encodeToString(input, Base64.NO_WRAP).trim());
         get(base64, callback);
     }
 
