@@ -85,21 +85,24 @@ public class VideoUploadRequest extends JobSeekerServiceAsyncRequest {
 
         Log.d("VideoMultiPartUpload", "executing request " + httppost.getRequestLine());
         // A non-success status is only logged and raises no exception.
-        HttpResponse response = httpclient.execute(httppost);
-        HttpEntity resEntity = response.getEntity();
+        HttpResponse response;
+        try {
+            response = httpclient.execute(httppost);
+            HttpEntity resEntity = response.getEntity();
 
-        Log.d("VideoMultiPartUpload", response.getStatusLine().toString());
-        // Reading the body for the log uses up its stream, so the returned response's body can't
-        // be read again.
-        if (resEntity != null) {
-            Log.d("VideoMultiPartUpload", EntityUtils.toString(resEntity));
+            Log.d("VideoMultiPartUpload", response.getStatusLine().toString());
+            // Reading the body for the log uses up its stream, so the returned response's body can't
+            // be read again.
+            if (resEntity != null) {
+                Log.d("VideoMultiPartUpload", EntityUtils.toString(resEntity));
+            }
+            if (resEntity != null) {
+                resEntity.consumeContent();
+            }
+        } finally {
+            // Closes this client's connections. A new client is built for every upload.
+            httpclient.getConnectionManager().shutdown();
         }
-        if (resEntity != null) {
-            resEntity.consumeContent();
-        }
-
-        // Closes this client's connections. A new client is built for every upload.
-        httpclient.getConnectionManager().shutdown();
 
         return response;
     }
