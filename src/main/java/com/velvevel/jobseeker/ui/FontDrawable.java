@@ -135,6 +135,10 @@ public class FontDrawable extends Drawable
         {
             throw new InflateException();
         }
+        finally
+        {
+            parser1.close();
+        }
 
         // Reached only when the document has no start tag at all.
         throw new InflateException();
@@ -152,7 +156,8 @@ public class FontDrawable extends Drawable
         {
             // Indexes 0, 1 and 2 follow the attribute order of the FontDrawable styleable. The
             // defaults are black and 9 px.
-            text = a.getString(0);
+            String value = a.getString(0);
+            text = value == null ? "" : value;
             textPaint.setColor(a.getColor(1, Color.BLACK));
             textPaint.setTextSize(a.getDimension(2, 9f));
         }
