@@ -133,6 +133,7 @@ public class VideoPreview extends SurfaceView implements SurfaceHolder.Callback 
             mChosenPreviewHeight = chosenProfile.videoFrameHeight;
 
             cameraParams.setPreviewSize(mChosenPreviewWidth, mChosenPreviewHeight);
+            CameraWrapper.getInstance(getContext()).getCamera().setParameters(cameraParams);
         } catch(Exception ex) {
             Log.e("CameraPreview", ex.getMessage());
         }
