@@ -169,7 +169,7 @@ object ApplyUtils {
         Signals.sendApplicationIntentClicked()
 
         // Hiring events always get an apply lead; other jobs only when the application type is neither 4 nor 7.
-        if (job.isHiringEvent() || (job.applicationType != 4 && job.applicationType != 7)) {
+        if (job.isHiringEvent() || ((job.applicationType ?: 4) != 4 && (job.applicationType ?: 4) != 7)) {
             applyLeadId = Signals.sendApplyLead()
         }
 
