@@ -144,7 +144,7 @@ public class Device
 	 */
 	public static DeviceDetail getDetail(Context context) 
 	{
-		if (device == null)
+		if (device.AppVersion == null)
 		{
 			initialize(context);
 		}
