@@ -73,9 +73,9 @@ object JobUtilities{
                 if (hasAddress) {
                     // The two address lines are joined with no separator.
                     val address = "${if (model.addressLine1 != null) model?.addressLine1 else ""}${if (model.addressLine2 != null) model?.addressLine2 else ""}"
-                    // The company name is appended after the encoded query with a space and is not
-                    // encoded itself.
-                    String.format("geo:0,0?q=%s", Uri.encode(address)) + " ${model?.company}"
+                    // The company name, when present, is appended to the address with a space and
+                    // encoded with it.
+                    String.format("geo:0,0?q=%s", Uri.encode(address + if (hasCompany) " ${model.company}" else ""))
                 } else {
                     // The lat/lng query puts the encoded title/company in parentheses as the map
                     // label.
