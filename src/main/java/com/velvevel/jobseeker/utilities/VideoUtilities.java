@@ -16,9 +16,8 @@ public class VideoUtilities {
      * string is about 4/3 of the file size, so a 3 MB video becomes roughly 4 MB of text.
      */
     public static String encodeVideo(String filePath){
-        try {
+        try (InputStream inputStream = new FileInputStream(new File(filePath))) {
             System.gc();
-            InputStream inputStream = new FileInputStream(new File(filePath));
             int bufSize = 8192;
             byte[] buffer = new byte[bufSize];
             ByteArrayOutputStream output = new ByteArrayOutputStream();
