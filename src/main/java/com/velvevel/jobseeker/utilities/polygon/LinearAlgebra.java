@@ -272,12 +272,12 @@ public class LinearAlgebra {
 			else if (ray.x == 0){
 				//Only need to compare y values if the x component of the ray is zero
 				double u = ((double) point.y - r1.y) / ray.y;
-				result = u >= 0 && u <= 1;
+				result = point.x == r1.x && u >= 0 && u <= 1;
 			}
 			else if (ray.y == 0){
 				//Compare with x values if length is non-zero, but y is zero
 				double u = ((double) point.x - r1.x) / ray.x;
-				result = u >= 0 && u <= 1;
+				result = point.y == r1.y && u >= 0 && u <= 1;
 			}
 			else {
 				//Use both x and y components if length is non-zero and both are non-zero
