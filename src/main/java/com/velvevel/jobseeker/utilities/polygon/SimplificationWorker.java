@@ -261,7 +261,7 @@ public class SimplificationWorker extends AsyncTask<List<Point>, Point, PolygonS
 			
 			// 8) For each new intersection, calculate distance from the start point.  Add to IntersectionDistance list.
 			for (IntersectionPoint intersection : currentSegment.getIntersections().values()) {
-				if (!intersectionDistances.contains(intersection)) {
+				if (!containsIntersection(intersectionDistances, intersection)) {
 					// These values are used only to order the intersections along the segment.
 					IntersectionDistance intersectionDistance = new IntersectionDistance(intersection, LinearAlgebra.calculateRelativeDistance(intersection, currentSegmentStartPoint));
 					intersectionDistances.add(intersectionDistance);
@@ -337,8 +337,8 @@ public class SimplificationWorker extends AsyncTask<List<Point>, Point, PolygonS
 			
 			// Publishes only when both indices are inside the list. Interruptions during the pause
 			// are ignored.
-			if (previousPointIndex > 0 && previousPointIndex < polygonPointsWithIntersections.size() &&
-				pointIndex > 0 && pointIndex < polygonPointsWithIntersections.size()) {
+			if (previousPointIndex >= 0 && previousPointIndex < polygonPointsWithIntersections.size() &&
+				pointIndex >= 0 && pointIndex < polygonPointsWithIntersections.size()) {
 				publishProgress(polygonPointsWithIntersections.get(previousPointIndex),
 						polygonPointsWithIntersections.get(pointIndex));
 				if (publishPauseMillis > 0) {
@@ -350,6 +350,18 @@ public class SimplificationWorker extends AsyncTask<List<Point>, Point, PolygonS
 		}
 		
 		return new PolygonSimplificationResult(ResultStatus.SUCCESS, new SimplePolygon(simplifiedPolygonPoints));
+	}
+	
+	/**
+	 * Returns true when the list already holds an entry for this same intersection object.
+	 */
+	private static boolean containsIntersection(List<IntersectionDistance> intersectionDistances, IntersectionPoint intersection) {
+		for (IntersectionDistance intersectionDistance : intersectionDistances) {
+			if (intersectionDistance.getIntersectionPoint() == intersection) {
+				return true;
+			}
+		}
+		return false;
 	}
 	
 	/**
