@@ -127,8 +127,8 @@ class SUTWebview : WebView {
         }
 
         /**
-         * Returns true only when the callback claims an external URL. An empty URL, no current
-         * page URL, or an unparseable URI gives false.
+         * Returns true for a mailto link and when the callback claims an external URL. An empty
+         * URL, no current page URL, or an unparseable URI gives false.
          */
         private fun handleUri(view: WebView, url: String?): Boolean {
             if (url.isNullOrEmpty()) {
@@ -150,7 +150,7 @@ class SUTWebview : WebView {
 
                         if (scheme.startsWith("mailto:")) {
                             view.context?.let { handleAsEmail(it, url) }
-                            return result
+                            return true
                         }
 
                         // if uri is outside the velvevel domains, let the callback handle it.
