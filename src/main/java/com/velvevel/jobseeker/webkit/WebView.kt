@@ -170,15 +170,19 @@ class WebView(context: Context) : android.webkit.WebView(context) {
             ) || newUrl.contains("http://www.jobsite.example")
         ) {
             addHeadersDeviceDetail()
+        } else {
+            removeHeader(HEADER_MOBILE)
         }
 
-        // The job seeker id and token go only to the mobile host. LOGGEDOUT and the GUID headers
-        // are left as they are for other hosts.
+        // The job seeker id, token and GUID headers go only to the mobile host. LOGGEDOUT is
+        // left as it is for other hosts.
         if (hasSameHost(newUrl, mobileUrl)) {
             addHeadersJobSeekerDetail()
         } else {
             removeHeader(HEADER_JOB_SEEKER_ID)
             removeHeader(HEADER_AUTH_TOKEN)
+            removeHeader(HEADER_SESSION_GUID)
+            removeHeader(HEADER_USER_GUID)
         }
 
         Log.d("WebView", "GET: $newUrl")
@@ -294,7 +298,7 @@ class WebView(context: Context) : android.webkit.WebView(context) {
                     7, 4 -> callback?.goToNativeAfterApplyUponReturn()
                     else -> view.loadUrl(uri)
                 }
-            } else if (appyUrl == null || !uri.contains(appyUrl) && !listenerResult) {
+            } else if ((appyUrl == null || !uri.contains(appyUrl)) && !listenerResult) {
                 view.loadUrl(uri)
             }
 
