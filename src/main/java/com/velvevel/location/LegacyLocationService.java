@@ -113,10 +113,15 @@ public class LegacyLocationService implements GoogleApiClient.ConnectionCallback
     public void onResume(Activity activity) {
         this.activity = activity;
         if (googleApiClient != null) {
+            googleApiClient.registerConnectionCallbacks(this);
+            googleApiClient.registerConnectionFailedListener(this);
             googleApiClient.connect();
         } else {
             // Retries the build that may have been skipped for lack of an activity or permission.
             buildGoogleApiClient();
+            if (googleApiClient != null) {
+                googleApiClient.connect();
+            }
         }
     }
 
@@ -236,8 +241,10 @@ public class LegacyLocationService implements GoogleApiClient.ConnectionCallback
 
     public Location getLocation() {
         Location location = null;
-        // With no activity or neither permission, this falls straight to the saved preference.
-        if (activity != null && ((ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+        // With no activity, no connected client or neither permission, this falls straight to the
+        // saved preference.
+        if (activity != null && googleApiClient != null && googleApiClient.isConnected()
+                && ((ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
                 || (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED))) {
             location = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
         }
