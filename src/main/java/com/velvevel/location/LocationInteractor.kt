@@ -4,6 +4,8 @@ import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
 import android.location.Location
+import android.os.Handler
+import android.os.Looper
 import androidx.annotation.MainThread
 import androidx.core.content.ContextCompat
 import com.google.android.gms.location.FusedLocationProviderClient
@@ -171,8 +173,11 @@ class LocationInteractor(private val context: Context,
 
         // A null looper delivers callbacks on the calling thread's looper. Task listeners without
         // an executor run on the main thread.
-        fusedLocationProviderClient.requestLocationUpdates(locationRequest, object : LocationCallback() {
+        var completed = false
+        val callback = object : LocationCallback() {
             override fun onLocationResult(locationResult: LocationResult?) {
+                if (completed) return
+                completed = true
                 when {
                     locationResult != null && locationResult.lastLocation != null -> {
                         Signals.setLocation(LatLngModel(locationResult.lastLocation.latitude, locationResult.lastLocation.longitude))
@@ -186,7 +191,25 @@ class LocationInteractor(private val context: Context,
                 // Reset after both success and failure so the next refresh can proceed.
                 locationRequestState = LocationRequestState.AVAILABLE
             }
-        }, null)
+        }
+        fusedLocationProviderClient.requestLocationUpdates(locationRequest, callback, null).addOnCompleteListener { updateTask ->
+            if (!updateTask.isSuccessful && !completed) {
+                completed = true
+                Timber.d("Failed to request location updates.")
+                setError(LocationException(LocationError.NOT_FOUND))
+                locationRequestState = LocationRequestState.AVAILABLE
+            }
+        }
+        // The request expires silently when no fix arrives, so the state is released here.
+        Handler(Looper.getMainLooper()).postDelayed({
+            if (!completed) {
+                completed = true
+                fusedLocationProviderClient.removeLocationUpdates(callback)
+                Timber.d("Location update timed out.")
+                setError(LocationException(LocationError.NOT_FOUND))
+                locationRequestState = LocationRequestState.AVAILABLE
+            }
+        }, LOCATION_UPDATE_TIMEOUT_MILLIS)
     }
 
     /**
