@@ -90,6 +90,8 @@ public class LocationService implements GoogleApiClient.ConnectionCallbacks, Loc
 	public void onResume(Activity activity) {
 		this.activity = activity;
 		if (googleApiClient != null) {
+			googleApiClient.registerConnectionCallbacks(this);
+			googleApiClient.registerConnectionFailedListener(this);
 			googleApiClient.connect();
 		} else {
 			buildGoogleApiClient();
