@@ -68,11 +68,13 @@ class LocationInteractor(context: Context) {
     // ******************************************************
 
     fun onPause() {
+        val wasRequesting = requestingUpdates
         stopRequestingUpdates()
+        resumeUpdates = wasRequesting
     }
 
     fun onResume() {
-        if (requestingUpdates && Services.locationPermissionService.getCurrentPermissionState() == LocationPermissionState.PermissionGranted)
+        if (resumeUpdates && Services.locationPermissionService.getCurrentPermissionState() == LocationPermissionState.PermissionGranted)
             startRequestingUpdates()
     }
 
@@ -101,6 +103,8 @@ class LocationInteractor(context: Context) {
     var lastKnownLocation: Location? = null
 
     private var requestingUpdates = false
+
+    private var resumeUpdates = false
 
     /**
      * Provides access to the Fused Location Provider API.
@@ -164,7 +168,7 @@ class LocationInteractor(context: Context) {
                             }
                             // A null Looper delivers callbacks on the calling thread; Task
                             // listeners run on the main thread by default.
-                            fusedLocationClient.requestLocationUpdates(
+                            if (requestingUpdates) fusedLocationClient.requestLocationUpdates(
                                 locationRequest, locationCallback, null
                             )
                         }
@@ -176,7 +180,7 @@ class LocationInteractor(context: Context) {
                                     locationResultSubject.onNext(ResolvableError(e as ResolvableApiException))
                                 }
 
-                                LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE -> {
+                                else -> {
                                     locationResultSubject.onNext(UnresolvableError())
                                 }
                             }
@@ -185,7 +189,7 @@ class LocationInteractor(context: Context) {
                 } else {
                     // The cached fix is emitted at once, then live updates follow.
                     locationResultSubject.onNext(LocationWrapper(it.result))
-                    fusedLocationClient.requestLocationUpdates(
+                    if (requestingUpdates) fusedLocationClient.requestLocationUpdates(
                         locationRequest, locationCallback, null
                     )
                 }
