@@ -75,7 +75,7 @@ object RemoteConfig {
     private var SETTINGS_EXPIRATION = 86400L
 
     fun instantiateSettings() {
-        settings = FirebaseSettings(R.xml.remote_config_defaults, BuildConfig.BUILD_TYPE == "release", SETTINGS_EXPIRATION)
+        settings = FirebaseSettings(R.xml.remote_config_defaults, BuildConfig.BUILD_TYPE != "release", SETTINGS_EXPIRATION)
     }
 
     /**
