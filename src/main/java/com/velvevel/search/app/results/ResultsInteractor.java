@@ -183,7 +183,7 @@ public class ResultsInteractor implements IResultsInteractor {
                                         // word, so the whole item is title-cased.
                                         derivedLocation = new Text().toTitleCase(decodedFacetItem);
                                     }
-                                } catch (UnsupportedEncodingException ignored) {
+                                } catch (UnsupportedEncodingException | IllegalArgumentException ignored) {
                                     // if there's an issue decoding the facet item, ignore it
                                 }
                             }
