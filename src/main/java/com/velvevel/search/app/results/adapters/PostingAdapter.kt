@@ -256,7 +256,7 @@ class PostingAdapter() : RecyclerView.Adapter<PostingAdapter.ViewHolder>() {
 
                 // Locale City/State
                 var cityState = if (posting.city.isNotEmpty()) posting.city else ""
-                cityState += if (!posting.state.isNullOrEmpty()) ", " + posting.state else ""
+                cityState += if (!posting.state.isNullOrEmpty()) (if (cityState.isEmpty()) "" else ", ") + posting.state else ""
                 if (cityState.isNotEmpty()) {
                     // Show distance if there is a city/state and the posting is within 200
                     val distance = posting.distance
@@ -286,9 +286,13 @@ class PostingAdapter() : RecyclerView.Adapter<PostingAdapter.ViewHolder>() {
                         if (specialBrandTemplateIds != null && specialBrandTemplateIds!!.contains(posting.brandTemplateId)) {
                             promoted.setText(R.string.start_earning)
                         }
+                    } else {
+                        promoted.visibility = View.GONE
                     }
                     if (posting.isHiringEvent) {
                         hiringEventTag.visibility = View.VISIBLE
+                    } else {
+                        hiringEventTag.visibility = View.GONE
                     }
                 } else if (posting.hasCategories()) {
 
