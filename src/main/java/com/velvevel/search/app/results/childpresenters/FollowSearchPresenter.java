@@ -282,7 +282,6 @@ public class FollowSearchPresenter extends BaseChildPresenter {
                 }));
 
         // a search is waiting for a login; open its save dialog once the user logs in.
-        if(mPendingFollowedSearch.hasValue() && mPendingFollowedSearch.getValue() != null) {
             mSubscriptions.add(mRouter.loginAttempts()
                     .flatMap(new Func1<Void, Observable<IUser>>() {
                         @Override
@@ -303,12 +302,11 @@ public class FollowSearchPresenter extends BaseChildPresenter {
                             mPendingFollowedSearch.onNext(null);
 
                             // if the user was successful, lets show them their save search dialog
-                            if(pair.second != null) {
+                            if(pair.first != null && pair.second != null) {
                                 mRouter.openSaveSearchDialog(pair.first);
                             }
                         }
                     }));
-        }
 
         // unfollow state. Unsave the search.
         mSubscriptions.add(saveSearchDecision
