@@ -140,6 +140,7 @@ public class InfiniteScrollPresenter extends BaseChildPresenter {
                                 .map(new Func1<ErroredSearchRequest, ISearchParameters>() {
                                     @Override
                                     public ISearchParameters call(ErroredSearchRequest erroredSearchRequest) {
+                                        mInfiniteScrollState.getValue().inFlight = true;
                                         return erroredSearchRequest.getParameters();
                                     }
                                 }))
@@ -185,7 +186,9 @@ public class InfiniteScrollPresenter extends BaseChildPresenter {
                                         // re-emits the same object. The current state must already
                                         // have a postings list.
                                         currentState.setTotalResults(searchResult.getTotalResults());
-                                        currentState.getPostings().addAll(searchResult.getPostings());
+                                        if (searchResult.getPostings() != null) {
+                                            currentState.getPostings().addAll(searchResult.getPostings());
+                                        }
                                         return currentState;
                                     }
                                 })
