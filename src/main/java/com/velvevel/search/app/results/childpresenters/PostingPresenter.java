@@ -26,6 +26,7 @@ import rx.functions.Func1;
 import rx.functions.Func2;
 import rx.functions.Func3;
 import rx.observables.ConnectableObservable;
+import rx.observables.GroupedObservable;
 import rx.subjects.BehaviorSubject;
 import rx.subjects.PublishSubject;
 
@@ -269,7 +270,22 @@ public class PostingPresenter extends BaseChildPresenter
 		// Group clicks in a window of 300ms
 		mSubscriptions.add(savedPostings
 				.compose(requireAuthentication)
-				.debounce(300, TimeUnit.MILLISECONDS)
+				.groupBy(new Func1<SavedPostingState, Object>()
+				{
+					@Override
+					public Object call(SavedPostingState savedPostingState)
+					{
+						return savedPostingState.posting.getId();
+					}
+				})
+				.flatMap(new Func1<GroupedObservable<Object, SavedPostingState>, Observable<SavedPostingState>>()
+				{
+					@Override
+					public Observable<SavedPostingState> call(GroupedObservable<Object, SavedPostingState> group)
+					{
+						return group.debounce(300, TimeUnit.MILLISECONDS);
+					}
+				})
 				.compose(handleSavedPosting)
 				.subscribe(new Action1<SavedPostingState>()
 				{
@@ -294,6 +310,14 @@ public class PostingPresenter extends BaseChildPresenter
 				}
 			});
 			mSubscriptions.add(savedPendingPostings
+					.filter(new Func1<SavedPostingState, Boolean>()
+					{
+						@Override
+						public Boolean call(SavedPostingState savedPostingState)
+						{
+							return savedPostingState.posting != null;
+						}
+					})
 					.compose(requireAuthentication)
 					.compose(handleSavedPosting)
 					.subscribe(new Action1<SavedPostingState>()
