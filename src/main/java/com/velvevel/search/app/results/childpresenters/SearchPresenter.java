@@ -260,7 +260,7 @@ public class SearchPresenter extends BaseChildPresenter {
                         }
                     })
                     .observeOn(AndroidSchedulers.mainThread())
-                    .flatMap(new Func1<ISearchParameters, Observable<ResultWithContext<SearchResult, ISearchParameters>>>() {
+                    .switchMap(new Func1<ISearchParameters, Observable<ResultWithContext<SearchResult, ISearchParameters>>>() {
                         @Override
                         public Observable<ResultWithContext<SearchResult, ISearchParameters>> call(final ISearchParameters searchParameters) {
                             mView.clearJobs();
