@@ -40,6 +40,15 @@ public class Realm {
         }
     }
 
+    public void beginTransaction() {
+        check(null);
+        store.begin();
+    }
+
+    public void commitTransaction() {
+        store.commit();
+    }
+
     public boolean isClosed() {
         return closed;
     }

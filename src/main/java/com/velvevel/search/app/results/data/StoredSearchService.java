@@ -76,7 +76,9 @@ public class StoredSearchService implements IStoredSearchService {
             expirationDate.add(Calendar.DATE, -1);
 
             if (expirationDate.getTime().compareTo(realmStoredSearch.getDate()) > 0) {
+                realm.beginTransaction();
                 realmStoredSearch.deleteFromRealm();
+                realm.commitTransaction();
                 return null;
             }
 
@@ -110,7 +112,9 @@ public class StoredSearchService implements IStoredSearchService {
             expirationDate.add(Calendar.DATE, -1);
 
             if (expirationDate.getTime().compareTo(realmStoredSearch.getDate()) > 0) {
+                realm.beginTransaction();
                 realmStoredSearch.deleteFromRealm();
+                realm.commitTransaction();
                 return null;
             }
 
