@@ -5,6 +5,8 @@ import com.velvevel.events.entities.EventContext;
 import com.velvevel.events.entities.EventTrackingInfo;
 import com.velvevel.events.entities.IEventTrackable;
 
+import java.util.Locale;
+
 /**
  * Tracking event for switching the results between map and list; the chosen view goes in
  * placement.
@@ -18,7 +20,7 @@ public class ChangeSearchViewEvent
 
         public String getSearchTargetValue() {
             // Lower-cased constant name, e.g. MAP gives "map".
-            return name().toLowerCase();
+            return name().toLowerCase(Locale.ROOT);
         }
     }
 
