@@ -222,7 +222,7 @@ public class BrandLocation implements Parcelable {
         }
 
         if (!TextUtils.isEmpty(mState)) {
-            cityState += COMMA_SEPARATOR + mState;
+            cityState += (cityState.isEmpty() ? "" : COMMA_SEPARATOR) + mState;
         }
 
         return cityState;
@@ -302,6 +302,8 @@ public class BrandLocation implements Parcelable {
         dest.writeString(mAddress1);
         dest.writeString(mAddress2);
         dest.writeString(mStateCode);
+        dest.writeByte((byte) (mIsPromoted ? 1 : 0));
+        dest.writeByte((byte) (mIsHiringEvent ? 1 : 0));
     }
 
     /**
@@ -319,6 +321,8 @@ public class BrandLocation implements Parcelable {
         mAddress1 = in.readString();
         mAddress2 = in.readString();
         mStateCode = in.readString();
+        mIsPromoted = in.readByte() != 0;
+        mIsHiringEvent = in.readByte() != 0;
     }
 
     public static final Creator<BrandLocation> CREATOR = new Creator<BrandLocation>() {
