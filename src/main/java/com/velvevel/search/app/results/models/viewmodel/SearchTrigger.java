@@ -1,5 +1,7 @@
 package com.velvevel.search.app.results.models.viewmodel;
 
+import java.util.Locale;
+
 public enum SearchTrigger {
     DEFAULT,
     FILTER_BAR,
@@ -18,6 +20,6 @@ public enum SearchTrigger {
      * Lower-cases the constant name; for example, MAP_REDO gives "map_redo".
      */
     public String getSearchTriggerValue() {
-        return name().toLowerCase();
+        return name().toLowerCase(Locale.ROOT);
     }
 }
