@@ -230,7 +230,7 @@ public class SearchCollectionItemResponse {
     }
 
     public int getRank() {
-        return mRank;
+        return mRank != null ? mRank : 0;
     }
 
     public void setRank(int rank) {
