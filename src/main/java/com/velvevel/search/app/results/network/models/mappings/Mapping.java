@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import timber.log.Timber;
 
@@ -44,9 +45,12 @@ public class Mapping {
     private static final String PROMOTED = "Promoted";
     /**
      * Parses dates that end in a literal 'Z', e.g. "2020-01-31T14:05:00Z". The quoted Z is matched
-     * as plain text, so the time is read in this formatter's default time zone, not as an offset.
+     * as plain text, so the time is read in UTC, the time zone set on this formatter.
      */
     private DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+    {
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
     /**
      * Fallback for dates ending in a numeric offset, e.g. "2020-01-31T14:05:00-0500". The text
      * must match this exactly; "-05:00" with a colon does not parse with Z. Both formatters belong
@@ -139,10 +143,14 @@ public class Mapping {
                     // mapping, not just this posting.
                     searchPosting.setPostingImpressionType(PostingImpressionType.valueOf(searchCollectionItem.getPostingImpressionType()));
                 }
-                // Unlike the impression type, which stays unset when missing, a null or empty
-                // monetization type always becomes NONE.
+                // Unlike the impression type, which stays unset when missing, a null, empty or
+                // unknown monetization type always becomes NONE.
                 if (searchCollectionItem.getPostingMonetizationType() != null && searchCollectionItem.getPostingMonetizationType().length() > 0) {
-                    searchPosting.setPostingMonetizationType(PostingMonetizationType.valueOf(searchCollectionItem.getPostingMonetizationType()));
+                    try {
+                        searchPosting.setPostingMonetizationType(PostingMonetizationType.valueOf(searchCollectionItem.getPostingMonetizationType()));
+                    } catch (IllegalArgumentException e) {
+                        searchPosting.setPostingMonetizationType(PostingMonetizationType.NONE);
+                    }
                 } else {
                     searchPosting.setPostingMonetizationType(PostingMonetizationType.NONE);
                 }
@@ -155,7 +163,9 @@ public class Mapping {
                 // error is logged and the date stays unset, but the posting is still added to the
                 // list.
                 try {
-                    searchPosting.setDate(dateFormat.parse(searchCollectionItem.getDate()));
+                    if (searchCollectionItem.getDate() != null) {
+                        searchPosting.setDate(dateFormat.parse(searchCollectionItem.getDate()));
+                    }
                 } catch (ParseException e) {
                     try {
                         searchPosting.setDate(newDateFormat.parse(searchCollectionItem.getDate()));
@@ -371,7 +381,11 @@ public class Mapping {
                     posting.setPostingImpressionType(PostingImpressionType.valueOf(mapSearchItem.getPostingImpressionType()));
                 }
                 if (mapSearchItem.getPostingMonetizationType() != null && mapSearchItem.getPostingMonetizationType().length() > 0) {
-                    posting.setPostingMonetizationType(PostingMonetizationType.valueOf(mapSearchItem.getPostingMonetizationType()));
+                    try {
+                        posting.setPostingMonetizationType(PostingMonetizationType.valueOf(mapSearchItem.getPostingMonetizationType()));
+                    } catch (IllegalArgumentException e) {
+                        posting.setPostingMonetizationType(PostingMonetizationType.NONE);
+                    }
                 } else {
                     posting.setPostingMonetizationType(PostingMonetizationType.NONE);
                 }
