@@ -328,8 +328,8 @@ open class SaveSearchDialogFragment : DialogFragment(), ISaveSearchView {
         // Connect only after the visual subscribers are attached and mFrequencySelections is
         // built, so no touch is emitted before both listen. Each connect subscribes the button's
         // touches() once and shares it.
-        dailyFrequencySelections.connect()
-        weeklyFrequencySelections.connect()
-        noFrequencySelections.connect()
+        dailyFrequencySelections.connect().disposeWith(disposables)
+        weeklyFrequencySelections.connect().disposeWith(disposables)
+        noFrequencySelections.connect().disposeWith(disposables)
     }
 }
