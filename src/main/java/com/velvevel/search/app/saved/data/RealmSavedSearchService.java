@@ -605,10 +605,9 @@ public class RealmSavedSearchService implements ILocalSavedSearchService {
     }
 
     private boolean areFacetsSelected(RealmList<RealmSearchFacetParameter> facetParameters) {
-        // A facet counts as selected when its item list is non-null; the length of the list is not
-        // checked.
+        // A facet counts as selected when its item list is non-null and holds at least one item.
         for (RealmSearchFacetParameter realmFacetParam : facetParameters) {
-            if (realmFacetParam.getSelectedFacetItems() != null) {
+            if (realmFacetParam.getSelectedFacetItems() != null && realmFacetParam.getSelectedFacetItems().size() > 0) {
                 return true;
             }
         }
