@@ -31,10 +31,10 @@ import timber.log.Timber
  */
 class SavedSearchService(retrofit: Retrofit) : ISavedSearchService {
     private val mpi: SeekerMpi = retrofit.create(SeekerMpi::class.java)
-    private val fetchSavedSearchResult = PublishSubject.create<FetchSavedSearchResult>()
-    private val saveSearchResult = PublishSubject.create<SaveSearchResult>()
-    private val updateSearchResult = PublishSubject.create<UpdateSearchResult>()
-    private val deleteSearchResult = PublishSubject.create<DeleteSearchResult>()
+    private val fetchSavedSearchResult = PublishSubject.create<FetchSavedSearchResult>().toSerialized()
+    private val saveSearchResult = PublishSubject.create<SaveSearchResult>().toSerialized()
+    private val updateSearchResult = PublishSubject.create<UpdateSearchResult>().toSerialized()
+    private val deleteSearchResult = PublishSubject.create<DeleteSearchResult>().toSerialized()
 
     override fun fetchSavedSearchResults(): Observable<FetchSavedSearchResult> {
         return fetchSavedSearchResult
