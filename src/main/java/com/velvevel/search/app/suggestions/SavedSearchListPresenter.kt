@@ -115,13 +115,15 @@ class SavedSearchListPresenter(
                     .filter { Services.jobSeekerService.seeker != null }
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
-                        if (Services.jobSeekerService.seeker != null) {
+                        if (Services.jobSeekerService.seeker != null && pendingEdit != null) {
                             Services.eventHandler.logEvent(SavedSearchEditIntentEvent(eventContext, pendingEdit?.id))
                             router.openEditSavedSearch(pendingEdit)
+                            pendingEdit = null
                         } else {
                             pendingEdit = null
                         }
                     }
+                    .disposeWith(disposables)
         }
     }
 
