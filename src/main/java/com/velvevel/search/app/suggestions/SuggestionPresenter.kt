@@ -132,9 +132,9 @@ class SuggestionPresenter(
             subscribeToShortSaved()
         }
 
-        // With no argument, this sets the stored suggestions to null without touching the view;
-        // the next suggestion fetch fills them again.
-        updateSuggestions()
+        // Hands the stored suggestions, such as those restored after recreation, back to the view
+        // without animating it; with none stored, the next suggestion fetch fills them.
+        suggestions?.let { view.setSuggestions(it) }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
