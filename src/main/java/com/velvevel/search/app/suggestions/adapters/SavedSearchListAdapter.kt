@@ -40,10 +40,12 @@ class SavedSearchListAdapter : RecyclerView.Adapter<SavedSearchListAdapter.ViewH
             // adapterPosition at click time, so a recycled holder reports its current item.
             RxView.clicks(viewHolder.itemView)
                 .takeUntil(RxView.detaches(parent))
+                .filter{viewHolder.adapterPosition != RecyclerView.NO_POSITION}
                 .map{items[viewHolder.adapterPosition]}
                 .subscribe(itemClicks)
             RxView.clicks(viewHolder.mImageView2)
                 .takeUntil(RxView.detaches(parent))
+                .filter{viewHolder.adapterPosition != RecyclerView.NO_POSITION}
                 .map{items[viewHolder.adapterPosition]}
                 .subscribe(editClickSubject)
             return viewHolder
