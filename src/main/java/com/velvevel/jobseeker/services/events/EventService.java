@@ -542,9 +542,10 @@ public class EventService {
             // The full day name comes from the device locale.
             String dayEvent = DateFormat.format("EEEE", now).toString();
             internalEvent.setEventData("8", dayEvent);
-            // The check compares against English day names. Under a locale whose day names differ,
-            // every day lands in "Weekday".
-            if(dayEvent.toUpperCase().equals("SATURDAY") || dayEvent.toUpperCase().equals("SUNDAY"))
+            // The check uses the calendar's day of week, which does not depend on the device
+            // locale.
+            int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
+            if(dayOfWeek == Calendar.SATURDAY || dayOfWeek == Calendar.SUNDAY)
                 internalEvent.setEventData("9", "Weekend");
             else
                 internalEvent.setEventData("9", "Weekday");
