@@ -64,7 +64,9 @@ public class SaveJobRequest extends AsyncEventServiceRequest implements Serializ
             //State - Province Code
             oRequest.setEventData("24", jobDetailModel.getStateProvCode());
             //Postal Code
-            oRequest.setEventData("25", String.valueOf(jobDetailModel.getPostalCode()));
+            if(jobDetailModel.getPostalCode() != null){
+                oRequest.setEventData("25", String.valueOf(jobDetailModel.getPostalCode()));
+            }
             // Industry Name
             if(jobDetailModel.getIndustries() != null && !jobDetailModel.getIndustries().isEmpty()){
                 oRequest.setEventData("26", (String) jobDetailModel.getIndustries().get(0));
