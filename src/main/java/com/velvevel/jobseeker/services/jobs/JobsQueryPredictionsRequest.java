@@ -63,7 +63,7 @@ public class JobsQueryPredictionsRequest extends AsyncServiceRequest implements 
         JobQueryPredictionCollectionModel jobQueryPredictionCollectionModel = new JobQueryPredictionCollectionModel();
 
         // A null or empty response leaves the returned model without predictions.
-        if (response != null && response.size() > 0)
+        if (response != null && response.size() > 1)
         {
             //the second element of the response holds the prediction list
             ArrayList<String> predictions = (ArrayList<String>) response.get(1);
