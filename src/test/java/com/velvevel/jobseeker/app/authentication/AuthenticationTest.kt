@@ -125,6 +125,23 @@ class AuthenticationTest {
     }
 
     @Test
+    fun signInWithALongEmailAddress() {
+        // With the password, the email is longer than one 76-character line of Base64.
+        val email = "alexandra.montgomery-richardson@longcompanyname.example.com"
+        val created = account(email, "secret12")
+        val chooser = chooser()
+        chooser.findViewById<View>(R.id.actionSignIn).performClick()
+        val signIn = next(chooser, SignInActivity::class.java)
+
+        type(signIn, R.id.username, email)
+        type(signIn, R.id.password, "secret12")
+        signIn.findViewById<View>(R.id.signInButton).performClick()
+        waitFor("the sign-in") { signIn.isFinishing || error(signIn, R.id.usernameTextContainer) != null }
+        assertNull(error(signIn, R.id.usernameTextContainer))
+        assertEquals(created.jobSeekerId, Services.jobSeekerService.seeker?.jobSeekerId)
+    }
+
+    @Test
     fun theSignInCommandOpensTheDialogSignIn() {
         val created = account("ray@example.com", "secret12")
         val opened = openFromLauncher("cmd" to "si")
