@@ -6,6 +6,8 @@ import com.velvevel.Services
 import com.velvevel.jobseeker.R
 import com.velvevel.jobseeker.app.profile.ProfileReviewActivity
 import com.velvevel.jobseeker.app.profile.ProfileTestKit
+import com.velvevel.jobseeker.services.ICallback
+import com.velvevel.register
 import com.velvevel.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,6 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -54,5 +57,19 @@ class AccountSettingsActivityTest {
         val basic = "Basic " + Base64.encodeToString("pat@example.com:longer-secret2".toByteArray(), Base64.NO_WRAP)
         val profile = kit.call("GET", "v1/authentication", auth = basic).asJsonObject
         assertEquals(profile.get("AuthToken").asString, Services.jobSeekerService.seeker!!.authToken)
+    }
+
+    @Test
+    fun aSeekerWithALongEmailAddressCanChangeThePassword() {
+        val app = RuntimeEnvironment.getApplication()
+        // "email:current password" is 58 bytes, more than one 76-character line of Base64.
+        Services.jobSeekerService.saveSeekerToDisk(app, register(kit.server, "pat.with.a.rather.long.address@example.com", "Pat", "current-secret1"))
+        var changed: Boolean? = null
+        Services.jobSeekerService.resetPassword(app, "current-secret1", "longer-secret2", object : ICallback<Void> {
+            override fun success(model: Void?) { changed = true }
+            override fun failure(exception: Exception) { changed = false }
+        })
+        waitFor("the reply") { changed != null }
+        assertTrue(changed!!)
     }
 }
