@@ -51,10 +51,29 @@ public class NotificationRecordUpdateRequest extends AsyncServiceRequest impleme
             notificationRegistrationDetailProvider.put(putRequest);
         } catch (ValidationException ex) {
             // On a validation error, all local registrations are deleted and the device registers
-            // again with the same registrationId and subscriberKey.
+            // again with this request's registrationId and subscriberKey, or the stored ones when it
+            // carried none. Stored member and location are resent once the create succeeds.
             Log.e("NotificationRecordUpdateRequest", "ValidationException: " + ex.getMessage());
+            String registrationId = getRegistrationId();
+            String subscriberKey = getSubscriberKey();
+            NotificationRecordEntity previous = NotificationRecordEntity.fetch(context);
+            if (previous != null) {
+                if (registrationId == null) {
+                    registrationId = previous.getRegistrationId();
+                }
+                if (subscriberKey == null) {
+                    subscriberKey = previous.getSubscriberKey();
+                }
+                if (NotificationService.pendingMemberId == null) {
+                    NotificationService.pendingMemberId = previous.getMemberId();
+                }
+                if (NotificationService.pendingLatitude == null || NotificationService.pendingLongitude == null) {
+                    NotificationService.pendingLatitude = previous.getLatitude();
+                    NotificationService.pendingLongitude = previous.getLongitude();
+                }
+            }
             NotificationRecordEntity.deleteRegistrations(context);
-            NotificationService.register(context, getRegistrationId(), getSubscriberKey(), true);
+            NotificationService.register(context, registrationId, subscriberKey, true);
         }
 
         return null;
