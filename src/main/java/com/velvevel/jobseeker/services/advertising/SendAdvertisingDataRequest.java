@@ -51,9 +51,10 @@ public class SendAdvertisingDataRequest extends AsyncServiceRequest implements S
 
             }
         } catch (Exception ex) {
-            // Any other failure, including the post itself, is only logged at debug level, and the
-            // caller always receives null.
+            // Any other failure, including the post itself, is logged at debug level and rethrown,
+            // so the caller can tell a failed post from a successful one.
             Log.d("SendAdvertisingDataRequest", "" + ex.getMessage());
+            throw ex;
         }
 
         return null;
