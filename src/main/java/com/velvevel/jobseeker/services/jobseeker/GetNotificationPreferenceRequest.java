@@ -31,8 +31,11 @@ public class GetNotificationPreferenceRequest extends JobSeekerServiceAsyncReque
 		notifPrefRequest.jobSeekerId = this.jobSeekerId;
 		
 		JobSeeker jobSeeker = Services.getJobSeekerService().getCachedJobSeeker(context);
+		if (jobSeeker == null) {
+			return null;
+		}
 		JobSeekerNotificationPreferenceProvider notifPrefProvider = new JobSeekerNotificationPreferenceProvider(context); 
-		// The token comes from the stored job seeker, so a stored job seeker is required here.
+		// The token comes from the stored job seeker.
 		notifPrefProvider.setAuthToken(jobSeeker.getAuthToken());
 		
 		
