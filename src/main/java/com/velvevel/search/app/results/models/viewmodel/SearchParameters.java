@@ -334,15 +334,14 @@ public class SearchParameters implements ISearchParameters {
     }
 
     /**
-     * Returns "" for null or empty input and when decoding throws UnsupportedEncodingException.
-     * That exception cannot occur for UTF-8, which every Java platform supports. "+" decodes to a
-     * space, as URLDecoder does for form encoding.
+     * Returns "" for null or empty input and when decoding fails, such as for a malformed "%"
+     * escape. "+" decodes to a space, as URLDecoder does for form encoding.
      */
     private String decoded(String value) {
         if (value != null && !value.isEmpty()) {
             try {
                 return URLDecoder.decode(value, StandardCharsets.UTF_8.name());
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
                 crashlytics.log(value);
                 crashlytics.recordException(e);
