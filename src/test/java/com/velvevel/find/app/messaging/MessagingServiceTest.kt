@@ -38,4 +38,17 @@ class MessagingServiceTest {
             assertEquals(cmd, opened.getStringExtra("cmd"))
         }
     }
+
+    @Test
+    fun aPushMessageWithOnlyANotificationPartShowsIt() {
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.buildService(MessagingService::class.java,
+            Intent("com.google.firebase.MESSAGING_EVENT").putExtra("gcm.notification.title", "New jobs near you")
+                .putExtra("gcm.notification.body", "3 new barista jobs in Chicago"))
+            .create().startCommand(0, 1)
+
+        val shown = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+        assertEquals(listOf("New jobs near you"), shown.map { it.extras.getString(Notification.EXTRA_TITLE) })
+        assertEquals("3 new barista jobs in Chicago", shown[0].extras.getString(Notification.EXTRA_TEXT))
+    }
 }
