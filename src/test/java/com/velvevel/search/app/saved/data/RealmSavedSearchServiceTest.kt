@@ -2,6 +2,8 @@ package com.velvevel.search.app.saved.data
 
 import android.app.Application
 import android.content.Context
+import com.google.gson.Gson
+import com.velvevel.search.app.results.network.models.savesearch.SaveSearchItem
 import com.velvevel.search.app.results.models.viewmodel.SearchFacetParameter
 import com.velvevel.search.app.results.models.viewmodel.SearchParameters
 import com.velvevel.search.app.saved.entities.SavedSearch
@@ -47,5 +49,14 @@ class RealmSavedSearchServiceTest {
         service().deleteSearch("s1")
         assertNull(service().getSavedSearchId(retailCashierSearch()))
         assertEquals(emptyList<String>(), service().allSavedSearches.map { it.id })
+    }
+
+    @Test
+    fun aSearchFollowedWithoutFiltersIsFoundByTheSameWords() {
+        // A followed search as the server lists it: its filters are all empty.
+        service().saveSearch(SavedSearch(Gson().fromJson("""{"Id":"s2","SearchName":"Cashier jobs",
+            "Criteria":{"Keyword":"cashier","Location":"Richmond, VA","RadiusInMiles":${SearchParameters().radius}}}""", SaveSearchItem::class.java)))
+
+        assertEquals("s2", service().getSavedSearchId(SearchParameters().apply { keyword = "cashier"; location = "Richmond, VA" }))
     }
 }
