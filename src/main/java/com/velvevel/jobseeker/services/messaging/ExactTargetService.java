@@ -126,7 +126,7 @@ public class ExactTargetService {
                             // Asks for at most one address. ZipCode and the coordinates come from
                             // that geocoded address, not from the raw location.
                             List<Address> addresses = geocoder.getFromLocation(lastLocation.getLatitude(), lastLocation.getLongitude(), 1);
-                            if (!addresses.isEmpty()) {
+                            if (addresses != null && !addresses.isEmpty()) {
                                 pushManager.addAttribute("ZipCode", addresses.get(0).getPostalCode());
                                 pushManager.addAttribute("latitude", String.valueOf(addresses.get(0).getLatitude()));
                                 pushManager.addAttribute("longitude", String.valueOf(addresses.get(0).getLongitude()));
