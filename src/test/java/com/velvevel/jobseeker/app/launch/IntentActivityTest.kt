@@ -36,6 +36,13 @@ class IntentActivityTest {
     }
 
     @Test
+    fun aLinkToTheJobsPageOpensTheSearch() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1:8080/jobs")).addCategory(Intent.CATEGORY_BROWSABLE)
+        val router = Robolectric.buildActivity(IntentActivity::class.java, link).create().get()
+        assertEquals(SearchResultsActivity::class.java.name, shadowOf(router).nextStartedActivity.component!!.className)
+    }
+
+    @Test
     fun aLinkToAPostingOpensThatPosting() {
         // The app's settings name http://127.0.0.1:8080/.
         val server = Server.start(8080)
