@@ -1,5 +1,6 @@
 package com.velvevel.jobseeker.app.search
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -12,6 +13,8 @@ import com.velvevel.call
 import com.velvevel.find.jobdetails.app.mvi.JobDetailActivity
 import com.velvevel.jobseeker.R
 import com.velvevel.jobseeker.activities.Screens
+import com.velvevel.jobseeker.app.authentication.AuthenticationActivity
+import com.velvevel.jobseeker.app.search.adapters.SearchAdapter
 import com.velvevel.search.SearchScreens
 import com.velvevel.search.SearchScreens.closeScreens
 import com.velvevel.waitFor
@@ -65,5 +68,37 @@ class ExternalSearchActivityTest {
         waitFor("the posting") { detail.findViewById<TextView>(R.id.jobTitle).text.isNotEmpty() }
         assertEquals(shown[1], detail.findViewById<TextView>(R.id.jobTitle).text.toString() + " - " +
             detail.findViewById<TextView>(R.id.companyName).text)
+    }
+
+    @Test
+    fun aPostingSavedBeforeSigningInIsSavedOnceTheSignInReturns() {
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        val app = RuntimeEnvironment.getApplication()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("http://m.jobsearch.example/job-search?q=Coffee&w=Seattle%2C%20WA"))
+        val controller = Robolectric.buildActivity(ExternalSearchActivity::class.java,
+            Intent(app, ExternalSearchActivity::class.java).putExtra(ExternalSearchActivity.URI, link)).setup()
+        try {
+            val screen = controller.get()
+            val list = screen.findViewById<RecyclerView>(R.id.recycler_view)
+            waitFor("the postings") { list.childCount > 0 }
+
+            // Signed out, a row's save asks for a sign-in first.
+            list.getChildAt(0).findViewById<View>(R.id.llSearchResultSave).performClick()
+            val signIn = shadowOf(screen).nextStartedActivityForResult
+            assertEquals(AuthenticationActivity::class.java.name, signIn.intent.component!!.className)
+
+            // The sign-in screen covers the list; its result reaches the list before it resumes.
+            controller.pause()
+            val seeker = Screens.signIn(server)
+            shadowOf(screen).receiveResult(signIn.intent, Activity.RESULT_OK, Intent())
+            controller.resume()
+
+            val posting = (list.adapter as SearchAdapter).items[0].id
+            val saved = "v1/job-seekers/${seeker.jobSeekerId}/saved-jobs/list"
+            waitFor("the server to keep the posting") { call(server, "GET", saved, seeker.authToken, null).getAsJsonArray("List").size() > 0 }
+            assertEquals("[\"$posting\"]", call(server, "GET", saved, seeker.authToken, null).getAsJsonArray("List").toString())
+        } finally {
+            controller.pause().stop().destroy()
+        }
     }
 }
