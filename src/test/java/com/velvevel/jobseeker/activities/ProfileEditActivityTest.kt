@@ -90,6 +90,19 @@ class ProfileEditActivityTest {
     }
 
     @Test
+    fun theOlderEditorStillShowsTheProfileAfterTheScreenTurns() {
+        kit.signIn()
+        val view = kit.open(ProfileViewActivity::class.java).get()
+        shadowOf(view).clickMenuItem(R.id.action_edit)
+        val editor = kit.open(ProfileEditActivity::class.java, shadowOf(view).nextStartedActivityForResult.intent)
+        // Turning the device recreates the editor; it shows the seeker's profile again.
+        editor.recreate()
+        val contact = editor.get().findViewById<LinearLayout>(R.id.contact_block)
+        val fields = (0 until contact.childCount).map { contact.getChildAt(it) }.filterIsInstance<EditText>()
+        assertEquals(listOf("Pat", "", "pat@example.com"), fields.take(3).map { it.text.toString() })
+    }
+
+    @Test
     fun theOlderEditorsCreateVideoOpensTheOlderRecorder() {
         kit.signIn()
         val view = kit.open(ProfileViewActivity::class.java).get()
