@@ -1,17 +1,21 @@
 package com.velvevel.jobseeker.activities
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.view.View
 import android.widget.ListView
 import android.widget.TextView
 import backend.Server
 import com.squareup.picasso.PicassoProvider
 import com.velvevel.call
 import com.velvevel.jobseeker.R
+import com.velvevel.jobseeker.app.authentication.AuthenticationActivity
 import com.velvevel.jobseeker.services.jobs.JobsService
 import com.velvevel.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -50,5 +54,24 @@ class SearchCriteriaActivityTest {
         val expected = call(server, "GET", "v2/jobs?location=Glen%20Allen%2C%20VA", null, null)
             .getAsJsonArray("List").map { it.asJsonObject.let { p -> p.get("JobTitle").asString + " - " + p.get("Company").asString } }
         assertEquals(expected, shown)
+    }
+
+    @Test
+    fun closingTheSignInOpenedBySavingReturnsToTheList() {
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        val link = Intent(RuntimeEnvironment.getApplication(), SearchCriteriaActivity::class.java)
+            .setData(Uri.parse("http://m.jobsite.example/jobs/l-glen+allen/s-va"))
+        val activity = Robolectric.buildActivity(SearchCriteriaActivity::class.java, link).setup().get()
+        val list = activity.findViewById<ListView>(R.id.job_list_listview)
+        Robolectric.buildService(JobsService::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedService).create().startCommand(0, 1)
+        waitFor("the postings") { list.childCount > 0 }
+
+        // Saving a posting while signed out asks for a sign-in.
+        list.getChildAt(0).findViewById<View>(R.id.llSearchResultSave).performClick()
+        val signIn = shadowOf(activity).nextStartedActivity
+        assertEquals(AuthenticationActivity::class.java.name, signIn.component!!.className)
+        // Closing it without signing in leaves the seeker on the list.
+        shadowOf(activity).receiveResult(signIn, Activity.RESULT_CANCELED, null)
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 }
