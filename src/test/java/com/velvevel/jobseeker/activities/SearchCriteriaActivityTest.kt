@@ -74,4 +74,12 @@ class SearchCriteriaActivityTest {
         shadowOf(activity).receiveResult(signIn, Activity.RESULT_CANCELED, null)
         assertNull(shadowOf(activity).nextStartedActivity)
     }
+
+    @Test
+    fun aLinkToCPlusPlusJobsIsTitledWithThePlusSigns() {
+        val link = Intent(RuntimeEnvironment.getApplication(), SearchCriteriaActivity::class.java)
+            .setData(Uri.parse("http://m.jobsite.example/jobs/q-c%2B%2B/l-glen+allen/s-va"))
+        val activity = Robolectric.buildActivity(SearchCriteriaActivity::class.java, link).setup().get()
+        assertEquals("C++ jobs in Glen Allen, Va", activity.supportActionBar!!.title)
+    }
 }
