@@ -51,7 +51,7 @@ public class InfiniteJobSearchDataSource extends InfiniteJobDataSource {
         // The start index is 1-based: with 20 jobs loaded, the next request starts at 21.
         Integer startingAt = 1;
         if (mLoadedJobs != null) {
-            startingAt = mLoadedJobs.size() + 1;
+            startingAt = mLoadedJobs.size() - mAdCount + 1;
         }
         // Only the first page carries the parent session event id. Later pages each get a new
         // random id.
