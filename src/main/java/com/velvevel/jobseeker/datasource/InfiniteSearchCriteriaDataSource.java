@@ -49,7 +49,7 @@ public class InfiniteSearchCriteriaDataSource extends InfiniteJobDataSource {
         // the parent session event id.
         Integer startingAt = 1;
         if (mLoadedJobs != null) {
-            startingAt = mLoadedJobs.size() + 1;
+            startingAt = mLoadedJobs.size() - mAdCount + 1;
         }
         String sessionEventId = UUID.randomUUID().toString();
         if (mLoadedJobs == null || mLoadedJobs.isEmpty()) {
