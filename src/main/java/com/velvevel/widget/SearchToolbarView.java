@@ -29,6 +29,7 @@ import com.velvevel.jobseeker.R;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import java.util.concurrent.TimeUnit;
 
@@ -194,12 +195,18 @@ public class SearchToolbarView extends FrameLayout {
      * Must run after onFinishInflate. The current text is also emitted on subscribe, so one item
      * shows before any typing. debounce waits for 150 ms without a change and runs on a background
      * scheduler, so observeOn moves results to the main thread before menu items are touched.
-     * distinct drops any value equal to an earlier one in this subscription, not only the last.
+     * distinctUntilChanged drops a value only when its text equals the text delivered just before
+     * it; the field emits its one live Editable, so the text, not the object, is compared.
      */
     public void subscribeToTextChanges() {
         disposable = RxTextView.textChanges(editText)
                 .debounce(150, TimeUnit.MILLISECONDS)
-                .distinct()
+                .distinctUntilChanged(new Function<CharSequence, String>() {
+                    @Override
+                    public String apply(CharSequence text) throws Exception {
+                        return text.toString();
+                    }
+                })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CharSequence>() {
                     @Override
