@@ -5,8 +5,10 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.GridView
 import androidx.viewpager.widget.ViewPager
 import com.velvevel.jobseeker.R
+import com.velvevel.jobseeker.adapters.OnboardingGridviewAdapter
 import com.velvevel.jobseeker.app.search.SearchActivity
 import com.velvevel.jobseeker.fragments.OnboardingLocationFragment
 import com.velvevel.jobseeker.services.searchpreferences.SearchPreferencesService
@@ -45,5 +47,24 @@ class LaunchActivityTest {
 
         // The tutorial is seen: the next start goes straight to search.
         assertEquals(search, shadowOf(launch()).nextStartedActivity.component)
+    }
+
+    @Test
+    fun theIndustriesPickedStayPickedWhenTheScreenIsRecreated() {
+        val controller = Robolectric.buildActivity(LaunchActivity::class.java, Intent(app, LaunchActivity::class.java)).setup()
+        val pager = controller.get().findViewById<ViewPager>(R.id.onboarding_pager)
+
+        // The industries step: Retail, the second tile, is picked.
+        pager.currentItem = 1
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.get().findViewById<GridView>(R.id.onboarding_industries_gridview).performItemClick(null, 1, 1)
+
+        // The phone turns: the step shows Retail still picked, and leaving it keeps Retail as the industry.
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val grid = controller.get().findViewById<GridView>(R.id.onboarding_industries_gridview)
+        assertEquals(listOf("Retail"), (grid.adapter as OnboardingGridviewAdapter).selectedItems)
+        controller.pause()
+        assertEquals(listOf("Retail"), SearchPreferencesService.getSearchPreferences(app).industries)
     }
 }
