@@ -6,7 +6,6 @@ import android.util.Log;
 import com.velvevel.api.exception.ValidationException;
 import com.velvevel.jobseeker.api.notifications.NotificationRegistrationDetailProvider;
 import com.velvevel.jobseeker.api.notifications.NotificationRegistrationDetailPutRequest;
-import com.velvevel.jobseeker.entities.NotificationRecordEntity;
 import com.velvevel.jobseeker.utilities.AppUtilities;
 import com.velvevel.service.AsyncServiceRequest;
 
@@ -54,26 +53,7 @@ public class NotificationRecordUpdateRequest extends AsyncServiceRequest impleme
             // again with this request's registrationId and subscriberKey, or the stored ones when it
             // carried none. Stored member and location are resent once the create succeeds.
             Log.e("NotificationRecordUpdateRequest", "ValidationException: " + ex.getMessage());
-            String registrationId = getRegistrationId();
-            String subscriberKey = getSubscriberKey();
-            NotificationRecordEntity previous = NotificationRecordEntity.fetch(context);
-            if (previous != null) {
-                if (registrationId == null) {
-                    registrationId = previous.getRegistrationId();
-                }
-                if (subscriberKey == null) {
-                    subscriberKey = previous.getSubscriberKey();
-                }
-                if (NotificationService.pendingMemberId == null) {
-                    NotificationService.pendingMemberId = previous.getMemberId();
-                }
-                if (NotificationService.pendingLatitude == null || NotificationService.pendingLongitude == null) {
-                    NotificationService.pendingLatitude = previous.getLatitude();
-                    NotificationService.pendingLongitude = previous.getLongitude();
-                }
-            }
-            NotificationRecordEntity.deleteRegistrations(context);
-            NotificationService.register(context, registrationId, subscriberKey, true);
+            NotificationService.registerAgain(context, getRegistrationId(), getSubscriberKey());
         }
 
         return null;

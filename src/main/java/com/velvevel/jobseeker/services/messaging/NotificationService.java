@@ -303,6 +303,35 @@ public class NotificationService {
 
     }
 
+    /**
+     * Recovers from a validation error on an update: the local registrations are erased and the
+     * device registers again, active, with the given ids, or the stored ones when they are null.
+     * Stored member and location are resent once the create succeeds.
+     */
+    static void registerAgain(Context context, String registrationId, String subscriberKey) {
+        NotificationRecordEntity previous = NotificationRecordEntity.fetch(context);
+        if (previous != null) {
+            if (registrationId == null) {
+                registrationId = previous.getRegistrationId();
+            }
+            if (subscriberKey == null) {
+                subscriberKey = previous.getSubscriberKey();
+            }
+            if (pendingMemberId == null) {
+                pendingMemberId = previous.getMemberId();
+            }
+            if (pendingLatitude == null || pendingLongitude == null) {
+                pendingLatitude = previous.getLatitude();
+                pendingLongitude = previous.getLongitude();
+            }
+        }
+        // request failed, so erase the current registration Ids
+        NotificationRecordEntity.deleteRegistrations(context);
+
+        // reattempt registration
+        register(context, registrationId, subscriberKey, true);
+    }
+
     public static void updateRegistration(final Context context, final NotificationRecordUpdateRequest notificationRecordUpdateRequest) {
 
         NotificationRegistrationDetailPutRequest request = new NotificationRegistrationDetailPutRequest();
@@ -338,34 +367,7 @@ public class NotificationService {
                         {
                             Log.e(TAG, "NotificationRegUpdReq - ValidationException: " + error.getMessage());
 
-                            String registrationId = notificationRecordUpdateRequest.getRegistrationId();
-                            String subscriberKey = notificationRecordUpdateRequest.getSubscriberKey();
-                            NotificationRecordEntity previous = NotificationRecordEntity.fetch(context);
-                            if (previous != null) {
-                                if (registrationId == null) {
-                                    registrationId = previous.getRegistrationId();
-                                }
-                                if (subscriberKey == null) {
-                                    subscriberKey = previous.getSubscriberKey();
-                                }
-                                // Stored member and location are resent once the create succeeds.
-                                if (pendingMemberId == null) {
-                                    pendingMemberId = previous.getMemberId();
-                                }
-                                if (pendingLatitude == null || pendingLongitude == null) {
-                                    pendingLatitude = previous.getLatitude();
-                                    pendingLongitude = previous.getLongitude();
-                                }
-                            }
-
-                            // request failed, so erase the current registration Ids
-                            NotificationRecordEntity.deleteRegistrations(context);
-
-                            // reattempt registration
-                            register(context,
-                                    registrationId,
-                                    subscriberKey,
-                                    true);
+                            registerAgain(context, notificationRecordUpdateRequest.getRegistrationId(), notificationRecordUpdateRequest.getSubscriberKey());
                         }
                     }
                 });
