@@ -120,15 +120,7 @@ public class VideoFragment extends BaseModuleViewFragment {
 
                             // The surface callback can run again for a new surface, so any earlier
                             // player is released first.
-                            if(mMediaPlayer != null) {
-                                mMediaPlayer.reset();
-                                mMediaPlayer.release();
-                                mMediaPlayer = null;
-                            }
-
-                            if(mSurface != null) {
-                                mSurface.release();
-                            }
+                            releasePlayer();
                             mSurface = s;
 
                             mMediaPlayer = new MediaPlayer();
@@ -176,15 +168,7 @@ public class VideoFragment extends BaseModuleViewFragment {
 
                     @Override
                     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-                        if(mMediaPlayer != null) {
-                            mMediaPlayer.reset();
-                            mMediaPlayer.release();
-                            mMediaPlayer = null;
-                        }
-                        if(mSurface != null) {
-                            mSurface.release();
-                            mSurface = null;
-                        }
+                        releasePlayer();
                         return true;
                     }
 
@@ -237,12 +221,21 @@ public class VideoFragment extends BaseModuleViewFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        releasePlayer();
+    }
+
+    /** Releases the player and the surface it drew on, when there are any. */
+    private void releasePlayer() {
         // reset before release clears the data source; nulling the field stops later use of the
         // released player.
         if(mMediaPlayer != null) {
             mMediaPlayer.reset();
             mMediaPlayer.release();
             mMediaPlayer = null;
+        }
+        if(mSurface != null) {
+            mSurface.release();
+            mSurface = null;
         }
     }
 
