@@ -11,13 +11,11 @@ import com.google.android.gms.ads.mediation.admob.AdMobExtras;
 import com.velvevel.jobseeker.models.advertising.AdvertisingModel;
 import com.velvevel.jobseeker.services.advertising.AdvertisingService;
 import com.velvevel.jobseeker.services.configuration.ConfigurationService;
+import com.velvevel.jobseeker.utilities.DateUtilities;
 import com.velvevel.jobseeker.utilities.Device;
 import com.velvevel.location.LocationService;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
-import java.util.Date;
-import java.util.GregorianCalendar;
 
 /**
  * Builds search-results banner views. The request, with device, location and age targeting, is
@@ -68,19 +66,9 @@ public class AdBuilder {
                 extras.putString("g", advertisingModel.getGender().toLowerCase());
 
             if (advertisingModel.getDOB() != null) {
-                Calendar cal = new GregorianCalendar();
-                cal.setTime(advertisingModel.getDOB());
-
-                Calendar now = new GregorianCalendar();
-                now.setTime(new Date());
-
                 // Age counts full years only. A birthday not yet reached this year does not
                 // count.
-                int age = (now.get(Calendar.YEAR) - cal.get(Calendar.YEAR));
-                if (now.get(Calendar.MONTH) < cal.get(Calendar.MONTH)
-                        || (now.get(Calendar.MONTH) == cal.get(Calendar.MONTH)
-                        && now.get(Calendar.DAY_OF_MONTH) < cal.get(Calendar.DAY_OF_MONTH)))
-                    age--;
+                int age = DateUtilities.getAge(advertisingModel.getDOB());
                 // Ages under 14 keep an empty slot. The 45to55 slot includes 55, and only ages
                 // above 55 get 55plus.
                 String ageSlot = "";
