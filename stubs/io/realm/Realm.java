@@ -40,15 +40,6 @@ public class Realm {
         }
     }
 
-    public void beginTransaction() {
-        check(null);
-        store.begin();
-    }
-
-    public void commitTransaction() {
-        store.commit();
-    }
-
     public boolean isClosed() {
         return closed;
     }

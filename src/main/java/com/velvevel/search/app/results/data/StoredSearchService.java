@@ -76,9 +76,12 @@ public class StoredSearchService implements IStoredSearchService {
             expirationDate.add(Calendar.DATE, -1);
 
             if (expirationDate.getTime().compareTo(realmStoredSearch.getDate()) > 0) {
-                realm.beginTransaction();
-                realmStoredSearch.deleteFromRealm();
-                realm.commitTransaction();
+                realm.executeTransaction(new Realm.Transaction() {
+                    @Override
+                    public void execute(Realm realm) {
+                        realmStoredSearch.deleteFromRealm();
+                    }
+                });
                 return null;
             }
 
@@ -112,9 +115,12 @@ public class StoredSearchService implements IStoredSearchService {
             expirationDate.add(Calendar.DATE, -1);
 
             if (expirationDate.getTime().compareTo(realmStoredSearch.getDate()) > 0) {
-                realm.beginTransaction();
-                realmStoredSearch.deleteFromRealm();
-                realm.commitTransaction();
+                realm.executeTransaction(new Realm.Transaction() {
+                    @Override
+                    public void execute(Realm realm) {
+                        realmStoredSearch.deleteFromRealm();
+                    }
+                });
                 return null;
             }
 
