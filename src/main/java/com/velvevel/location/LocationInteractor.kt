@@ -174,6 +174,13 @@ class LocationInteractor(private val context: Context,
         // A null looper delivers callbacks on the calling thread's looper. Task listeners without
         // an executor run on the main thread.
         var completed = false
+        // Ends the request without a fix, so the next refresh can proceed.
+        fun notFound(message: String) {
+            completed = true
+            Timber.d(message)
+            setError(LocationException(LocationError.NOT_FOUND))
+            locationRequestState = LocationRequestState.AVAILABLE
+        }
         val callback = object : LocationCallback() {
             override fun onLocationResult(locationResult: LocationResult?) {
                 if (completed) return
@@ -194,20 +201,14 @@ class LocationInteractor(private val context: Context,
         }
         fusedLocationProviderClient.requestLocationUpdates(locationRequest, callback, null).addOnCompleteListener { updateTask ->
             if (!updateTask.isSuccessful && !completed) {
-                completed = true
-                Timber.d("Failed to request location updates.")
-                setError(LocationException(LocationError.NOT_FOUND))
-                locationRequestState = LocationRequestState.AVAILABLE
+                notFound("Failed to request location updates.")
             }
         }
         // The request expires silently when no fix arrives, so the state is released here.
         Handler(Looper.getMainLooper()).postDelayed({
             if (!completed) {
-                completed = true
                 fusedLocationProviderClient.removeLocationUpdates(callback)
-                Timber.d("Location update timed out.")
-                setError(LocationException(LocationError.NOT_FOUND))
-                locationRequestState = LocationRequestState.AVAILABLE
+                notFound("Location update timed out.")
             }
         }, LOCATION_UPDATE_TIMEOUT_MILLIS)
     }
