@@ -143,7 +143,7 @@ data class JobDetailModel(
             // A null type is looked up as "NONE". The name is matched ignoring case, and any string
             // that is not a constant name of PostingMonetizationType becomes NONE instead of
             // throwing.
-            postingMonetizationType = PostingMonetizationType.values().firstOrNull { it.name.equals(this@JobDetailModel.postingMonetizationType ?: "NONE", ignoreCase = true) } ?: PostingMonetizationType.valueOf("NONE")
+            postingMonetizationType = PostingMonetizationType.values().firstOrNull { it.name.equals(this@JobDetailModel.postingMonetizationType ?: "NONE", ignoreCase = true) } ?: PostingMonetizationType.NONE
             // Rank is 1-based: index 0 gives rank 1, and no index gives 0.
             this@apply.rank = if (index == null) 0 else (index + 1)
             postingType = this@JobDetailModel.postingType

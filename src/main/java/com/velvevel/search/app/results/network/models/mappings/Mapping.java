@@ -145,15 +145,7 @@ public class Mapping {
                 }
                 // Unlike the impression type, which stays unset when missing, a null, empty or
                 // unknown monetization type always becomes NONE.
-                if (searchCollectionItem.getPostingMonetizationType() != null && searchCollectionItem.getPostingMonetizationType().length() > 0) {
-                    try {
-                        searchPosting.setPostingMonetizationType(PostingMonetizationType.valueOf(searchCollectionItem.getPostingMonetizationType()));
-                    } catch (IllegalArgumentException e) {
-                        searchPosting.setPostingMonetizationType(PostingMonetizationType.NONE);
-                    }
-                } else {
-                    searchPosting.setPostingMonetizationType(PostingMonetizationType.NONE);
-                }
+                searchPosting.setPostingMonetizationType(monetizationType(searchCollectionItem.getPostingMonetizationType()));
 
                 searchPosting.setRank(searchCollectionItem.getRank());
 
@@ -380,15 +372,7 @@ public class Mapping {
                     // impression type stays unset.
                     posting.setPostingImpressionType(PostingImpressionType.valueOf(mapSearchItem.getPostingImpressionType()));
                 }
-                if (mapSearchItem.getPostingMonetizationType() != null && mapSearchItem.getPostingMonetizationType().length() > 0) {
-                    try {
-                        posting.setPostingMonetizationType(PostingMonetizationType.valueOf(mapSearchItem.getPostingMonetizationType()));
-                    } catch (IllegalArgumentException e) {
-                        posting.setPostingMonetizationType(PostingMonetizationType.NONE);
-                    }
-                } else {
-                    posting.setPostingMonetizationType(PostingMonetizationType.NONE);
-                }
+                posting.setPostingMonetizationType(monetizationType(mapSearchItem.getPostingMonetizationType()));
 
                 try {
                     // A null date skips parsing entirely and leaves the posting's date unset,
@@ -448,5 +432,17 @@ public class Mapping {
         } // end if
 
         return facetList;
+    }
+
+    /** The monetization type of that name; a null, empty or unknown name gives NONE. */
+    private static PostingMonetizationType monetizationType(String name) {
+        if (name == null || name.length() == 0) {
+            return PostingMonetizationType.NONE;
+        }
+        try {
+            return PostingMonetizationType.valueOf(name);
+        } catch (IllegalArgumentException e) {
+            return PostingMonetizationType.NONE;
+        }
     }
 }
