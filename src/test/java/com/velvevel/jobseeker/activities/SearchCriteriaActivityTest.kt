@@ -35,8 +35,8 @@ class SearchCriteriaActivityTest {
         Screens.signOut()
     }
 
-    @Test
-    fun aLinkToJobsInAPlaceListsTheServersPostingsThere() {
+    /** Opens the list of a link to jobs in Glen Allen, VA, once its first page has loaded. */
+    private fun openGlenAllenJobs(): SearchCriteriaActivity {
         Robolectric.setupContentProvider(PicassoProvider::class.java)
         val link = Intent(RuntimeEnvironment.getApplication(), SearchCriteriaActivity::class.java)
             .setData(Uri.parse("http://m.jobsite.example/jobs/l-glen+allen/s-va"))
@@ -47,6 +47,13 @@ class SearchCriteriaActivityTest {
         assertEquals(JobsService::class.java.name, search.component!!.className)
         Robolectric.buildService(JobsService::class.java, search).create().startCommand(0, 1)
         waitFor("the postings") { list.childCount > 0 }
+        return activity
+    }
+
+    @Test
+    fun aLinkToJobsInAPlaceListsTheServersPostingsThere() {
+        val activity = openGlenAllenJobs()
+        val list = activity.findViewById<ListView>(R.id.job_list_listview)
 
         assertEquals("Jobs in Glen Allen, Va", activity.supportActionBar!!.title)
         val shown = (0 until list.childCount).map { list.getChildAt(it) }
@@ -58,13 +65,8 @@ class SearchCriteriaActivityTest {
 
     @Test
     fun closingTheSignInOpenedBySavingReturnsToTheList() {
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
-        val link = Intent(RuntimeEnvironment.getApplication(), SearchCriteriaActivity::class.java)
-            .setData(Uri.parse("http://m.jobsite.example/jobs/l-glen+allen/s-va"))
-        val activity = Robolectric.buildActivity(SearchCriteriaActivity::class.java, link).setup().get()
+        val activity = openGlenAllenJobs()
         val list = activity.findViewById<ListView>(R.id.job_list_listview)
-        Robolectric.buildService(JobsService::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedService).create().startCommand(0, 1)
-        waitFor("the postings") { list.childCount > 0 }
 
         // Saving a posting while signed out asks for a sign-in.
         list.getChildAt(0).findViewById<View>(R.id.llSearchResultSave).performClick()
