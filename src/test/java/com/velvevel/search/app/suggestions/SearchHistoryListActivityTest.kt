@@ -45,6 +45,8 @@ class SearchHistoryListActivityTest {
         // Two searches made earlier, as the suggestion screen keeps them.
         placePhoneInChicago()
         Services.searchHistoryService.saveKeywordLocationSuggestedSearch("nurse", "Austin, TX")
+        // The same search typed again with spaces around it is not listed twice.
+        Services.searchHistoryService.saveKeywordLocationSuggestedSearch(" nurse ", "Austin, TX ")
         Services.searchHistoryService.saveKeywordLocationSuggestedSearch("cashier", "New York, NY")
         val results = openResults()
         val list = results.findViewById<RecyclerView>(R.id.recyclerView)

@@ -68,8 +68,8 @@ class SearchHistoryService(private val numberToStore: Int = NUMBER_OF_SUGGESTED_
     }
 
     private fun saveSuggestedHistoryItem(primary: String?, secondary: String?, searchHistoryType: SearchHistoryType) {
-        primary?.trim()
-        secondary?.trim()
+        val primary = primary?.trim()
+        val secondary = secondary?.trim()
 
         if (primary.isNullOrEmpty() && secondary.isNullOrEmpty()) {
             return
@@ -78,7 +78,7 @@ class SearchHistoryService(private val numberToStore: Int = NUMBER_OF_SUGGESTED_
         val allSuggestedHistory = getAllSuggestedHistory()
 
         //Do not re add old suggested history
-        if (allSuggestedHistory.any { (primary
+        if (allSuggestedHistory.any { it.searchHistoryType == searchHistoryType && (primary
                         ?: "") == it.primary && (secondary
                         ?: "") == it.secondary }
         ) {
