@@ -20,7 +20,7 @@ public class RealmConfigurationFactory {
     /**
      * Increment this if any model migrations needed
      */
-    private static final int SCHEMA_VERSION = 1;
+    private static final int SCHEMA_VERSION = 5;
     /**
      * File name of the search database. A configuration with another name opens a separate file.
      */
@@ -130,7 +130,7 @@ public class RealmConfigurationFactory {
                 }
 
                 RealmObjectSchema savedSearch = schema.get("RealmSavedSearch");
-                if (!savedSearch.hasField("mapBoundsList")) {
+                if (savedSearch != null && !savedSearch.hasField("mapBoundsList")) {
                     savedSearch.addRealmListField("mapBoundsList", schema.get("RealmMapBounds"));
                 }
                 oldVersion++;
