@@ -5,6 +5,7 @@ import android.view.View;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Cancellable;
 
 /**
  * Emits each touch on the view without consuming it: onTouch returns false, so the view still
@@ -30,6 +31,12 @@ final class PassiveViewTouchOnSubscribe implements ObservableOnSubscribe<MotionE
     // Replaces any touch listener the view already has, so only the latest subscription receives
     // events.
     view.setOnTouchListener(listener);
+    emitter.setCancellable(new Cancellable() {
+      @Override
+      public void cancel() {
+        view.setOnTouchListener(null);
+      }
+    });
 
   }
 
