@@ -91,7 +91,7 @@ public class TopMessageBar {
     final TopMessageBarContentLayout content =
             (TopMessageBarContentLayout) inflater.inflate(R.layout.view_top_message_bar, parentGroup, false);
 
-    this.mDuration = LENGTH_SHORT;
+    this.mDuration = SHORT_MESSAGE_BAR_DURATION_MS;
     this.mView = content;
 
     if (removeAllExisting && parent != null) {
