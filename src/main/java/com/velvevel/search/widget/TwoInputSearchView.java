@@ -227,6 +227,8 @@ public class TwoInputSearchView extends FrameLayout {
     // Made VISIBLE before animating so the fade is seen; this also makes a second call a no-op.
     if (getVisibility() != View.VISIBLE) {
       setVisibility(View.VISIBLE);
+      mCardView.setVisibility(View.VISIBLE);
+      mSearchInputView.setVisibility(View.VISIBLE);
       final AnimatorSet animatorSet = new AnimatorSet();
       animatorSet.playTogether(getAlphaAnimator(mSearchInputView, 0.0f, 1.0f),
           getBackroundColorAnimator(mCardView, mTransparent, mSlightGray));
