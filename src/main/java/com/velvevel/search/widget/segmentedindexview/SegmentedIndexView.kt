@@ -48,8 +48,6 @@ class SegmentedIndexView : View {
     private var gapWidth = 0
 
     init {
-        if (gapWidth == -1) throw IllegalArgumentException("Must provide a gapWidth in XML")
-
         selectedPaint.style = Paint.Style.FILL_AND_STROKE
         selectedPaint.color = ContextCompat.getColor(getContext(), R.color.selected_cell)
 
@@ -70,6 +68,7 @@ class SegmentedIndexView : View {
         try {
             // index of the gapWidth attribute
             gapWidth = a.getDimensionPixelSize(0, -1)
+            if (gapWidth == -1) throw IllegalArgumentException("Must provide a gapWidth in XML")
         } finally {
             a.recycle()
         }
@@ -83,6 +82,7 @@ class SegmentedIndexView : View {
         try {
             // index of the gapWidth attribute
             gapWidth = a.getDimensionPixelSize(0, -1)
+            if (gapWidth == -1) throw IllegalArgumentException("Must provide a gapWidth in XML")
         } finally {
             a.recycle()
         }
@@ -100,9 +100,6 @@ class SegmentedIndexView : View {
 
     override fun onDraw(canvas : Canvas?) {
         super.onDraw(canvas)
-        // A selectedIndex of -1 or a maxIndex of 0 means there is nothing to show, so the view
-        // hides itself but still runs the drawing below.
-        visibility = if ((selectedIndex == -1) || (maxIndex == 0)) View.INVISIBLE else View.VISIBLE
 
         var currentStartPos = 0
         // With maxIndex 1, the whole row is shifted right by half a full cell.
@@ -159,6 +156,10 @@ class SegmentedIndexView : View {
                                     Full() else Empty()
         cellStates[5] = if (rightCount > 0) Faded() else Empty()
         cellStates[6] = if (rightCount > 1) Faded() else Empty()
+
+        // A selectedIndex of -1 or a maxIndex of 0 means there is nothing to show, so the view
+        // hides itself.
+        visibility = if ((selectedIndex == -1) || (maxIndex == 0)) View.INVISIBLE else View.VISIBLE
 
         // TODO: only invalidate postion
         invalidate()
