@@ -71,8 +71,7 @@ public abstract class BaseService extends IntentService{
             if (logHandler != null)
                 logHandler.OnLogError(getApplicationContext(), "" + e.getLocalizedMessage(), e);
 
-            //no request...just stop
-            stopSelf();
+            //no request...IntentService stops itself once no other request is queued
         }
     }
 }
