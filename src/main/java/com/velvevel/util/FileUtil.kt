@@ -22,17 +22,22 @@ class FileUtil(private val context: Context){
             // truncated.
             objectOutputStream.writeObject(data)
         } finally {
-            objectOutputStream.flush()
-            objectOutputStream.close()
+            try {
+                objectOutputStream.flush()
+            } finally {
+                objectOutputStream.close()
+            }
         }
     }
 
     @Throws(IOException::class, ClassNotFoundException::class, IllegalAccessException::class, InvocationTargetException::class)
     fun readObjectFromFile(fileName: String): Any {
         val objectFile = File(context.getDir(DATA_DIR, Context.MODE_PRIVATE), fileName)
-        val objectInputStream = ObjectInputStream(FileInputStream(objectFile))
-        return objectInputStream.use { ois ->
-            ois.readObject()
+        return FileInputStream(objectFile).use { fileInputStream ->
+            val objectInputStream = ObjectInputStream(fileInputStream)
+            objectInputStream.use { ois ->
+                ois.readObject()
+            }
         }
     }
 
