@@ -63,7 +63,7 @@ public class Profiler {
 	/**
 	 * Returns null for a key never passed to startMeasuring.
 	 */
-	public Long getDuration(String key) {
+	public synchronized Long getDuration(String key) {
 
 		TimingMetric metric = timingMetrics.get(key);
 
