@@ -15,7 +15,7 @@ fun String.colorMatchingText(matchingText: String, color: Int): SpannableString 
     val firstIndex = this.toLowerCase().indexOf(matchingText.toLowerCase())
     var indexOf = firstIndex
     while (indexOf >= 0 && indexOf <= firstIndex + matchingText.length) {
-        spannable.setSpan(colorSpan, indexOf, firstIndex + matchingText.length, 0)
+        spannable.setSpan(if (indexOf == firstIndex) colorSpan else ForegroundColorSpan(color), indexOf, indexOf + matchingText.length, 0)
         indexOf = this.toLowerCase().indexOf(matchingText.toLowerCase(), indexOf + 1)
     }
     return spannable
