@@ -70,7 +70,7 @@ public class CenterCrop implements Transformation {
 		Bitmap newBitmap = Bitmap
 				.createScaledBitmap(source, scaledWidth.intValue(), scaledHeight.intValue(), true);
 		// Picasso requires the input to be recycled when a different bitmap is returned.
-		source.recycle();
+		if (newBitmap != source) source.recycle();
 
 		Double startingY = null;
 		Double startingX = null;
@@ -99,7 +99,7 @@ public class CenterCrop implements Transformation {
 
 	@Override
 	public String key() {
-		return "focusXY";
+		return "focusXY(" + windowWidth + "," + windowHeight + "," + focusX + "," + focusY + ")";
 	}
 
 }
