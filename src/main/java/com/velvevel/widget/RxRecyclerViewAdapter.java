@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import com.jakewharton.rxbinding.view.RxView;
 
 import rx.Observable;
+import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.subjects.PublishSubject;
 
@@ -79,7 +80,13 @@ public abstract class RxRecyclerViewAdapter<T extends RecyclerView.ViewHolder> e
                         return viewHolder;
                     }
                 })
-                .subscribe(mClickSubject);
+                .subscribe(new Action1<T>() {
+                    @Override
+                    public void call(T clicked) {
+                        // Forward clicks only, so one holder's completion does not end the shared subject.
+                        mClickSubject.onNext(clicked);
+                    }
+                });
         return viewHolder;
     }
 }
