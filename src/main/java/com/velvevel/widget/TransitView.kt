@@ -66,10 +66,12 @@ class TransitView : View {
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val measuredWidth = measureWidth(widthMeasureSpec)
-        // Whole circles that fit across, each taking one diameter plus one gap. For example, width
-        // 300 with radius 20 and gap 10 gives 300 / 50 = 6 per row.
+        // Whole circles that fit inside the padding, each taking one diameter plus one gap except
+        // the last, which needs no gap. For example, width 300 with radius 20 and gap 10 gives
+        // (300 + 10) / 50 = 6 per row. At least one circle is placed per row.
         circlesPerRow =
-            floor(measuredWidth.toDouble() / (2 * radius + gapWidth)).toInt()
+            floor((measuredWidth - paddingLeft - paddingRight + gapWidth).toDouble() / (2 * radius + gapWidth)).toInt()
+                .coerceAtLeast(1)
         // With 7 entries and 6 per row this is ceil(7 / 6) = 2 rows.
         val rows = ceil(transitPaintData.size.toDouble() / circlesPerRow)
         val measuredHeight =
@@ -84,7 +86,7 @@ class TransitView : View {
         var specSize = MeasureSpec.getSize(measureSpec)
         if (specMode != MeasureSpec.EXACTLY) {
             val desired =
-                (paddingLeft + paddingRight + transitPaintData.size * 2 * radius + (transitPaintData.size - 1) * gapWidth).toInt()
+                ceil(paddingLeft + paddingRight + transitPaintData.size * 2 * radius + (transitPaintData.size - 1) * gapWidth).toInt()
             specSize =
                 if (specMode == MeasureSpec.AT_MOST) {
                     min(desired, specSize)
