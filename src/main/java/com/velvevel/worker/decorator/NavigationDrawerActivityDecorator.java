@@ -469,7 +469,10 @@ public class NavigationDrawerActivityDecorator
         if (jobSeeker != null && (jobSeeker.getFirstName() != null || jobSeeker.getLastName() != null)) {
             mProfileNameView.setVisibility(View.VISIBLE);
             mProfileNamePlaceHolderView.setVisibility(View.GONE);
-            mProfileNameView.setText(jobSeeker.getFirstName() + " " + jobSeeker.getLastName());
+            String firstName = jobSeeker.getFirstName();
+            String lastName = jobSeeker.getLastName();
+            mProfileNameView.setText(firstName == null ? lastName
+                    : lastName == null ? firstName : firstName + " " + lastName);
         } else {
             setProfileNamePlaceHolderText();
         }
