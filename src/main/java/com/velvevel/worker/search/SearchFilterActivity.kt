@@ -340,10 +340,10 @@ class SearchFilterActivity : MvpActivity<SearchFilterPresenter>(), SearchFilterC
 
         val inAnimator = ObjectAnimator.ofFloat(viewIn, View.ALPHA, 0F, 1F)
         inAnimator.duration = 300L
-        // The incoming view is made VISIBLE and clickable only after its 300 ms fade-in ends. Both
+        // The incoming view is made VISIBLE and clickable when its 300 ms fade-in starts. Both
         // fades run together.
         inAnimator.addListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animation: Animator) {
+            override fun onAnimationStart(animation: Animator) {
                 viewIn!!.visibility = VISIBLE
                 viewIn.isClickable = true
             }
