@@ -289,7 +289,7 @@ class SearchFilterPresenter(
         // Debounce delivers only the last radius after 500 ms without a further change, so one
         // slider drag logs one event and sets one radius. Map bounds are cleared with every
         // applied radius.
-        view?.radiusChanges()?.subscribeOn(subscriberScheduler)?.observeOn(observerScheduler)?.debounce(DEBOUNCE_MILLIS.toLong(), TimeUnit.MILLISECONDS)?.subscribe(
+        view?.radiusChanges()?.subscribeOn(subscriberScheduler)?.debounce(DEBOUNCE_MILLIS.toLong(), TimeUnit.MILLISECONDS)?.observeOn(observerScheduler)?.subscribe(
             object : Consumer<Int> {
                 @Throws(Exception::class)
                 override fun accept(integer: Int) {
