@@ -332,7 +332,6 @@ public class MapActivity extends MvpActivity<MapPresenter> implements MapContrac
             parentBundle = parentIntent.getExtras();
         }
         if (null != parentBundle) {
-            unWrapCircularRevealParams(parentIntent);
             ISearchParameters extParams = null;
             if (parentBundle.containsKey("uri")) {
                 Intent parcelExtra = parentBundle.getParcelable("uri");
@@ -498,6 +497,7 @@ public class MapActivity extends MvpActivity<MapPresenter> implements MapContrac
     public void onDestroy() {
         // The location timeout is cancelled so it cannot fire after destroy.
         removeLocationTimer();
+        mCompositeDisposable.clear();
         mLocationListener = null;
         if (null != mSnapHelper) {
             mSnapHelper.setSnapListener(null);

@@ -1,6 +1,7 @@
 package com.velvevel.worker.search.map
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -15,7 +16,9 @@ import com.velvevel.search.SearchScreens.open
 import com.velvevel.search.SearchScreens.openResults
 import com.velvevel.search.SearchScreens.placePhoneInChicago
 import com.velvevel.search.SearchScreens.started
+import com.velvevel.search.SearchScreens.tap
 import com.velvevel.waitFor
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -37,22 +41,24 @@ class MapActivityTest {
         server.stop()
     }
 
-    @Test
-    fun theMapButtonOpensTheMapWithThePostingsAroundThePhoneAndACardOpensItsPosting() {
-        // The phone is in Chicago; from the launcher to the results screen, which lists the postings near it.
-        placePhoneInChicago()
+    /** From the launcher to the results screen, whose map button hands over to the map screen. */
+    private fun openMap(): ActivityController<MapActivity> {
         val results = openResults()
         val list = results.findViewById<RecyclerView>(R.id.recyclerView)
         waitFor("the results list") { (list.adapter?.itemCount ?: 0) > 1 }
-
-        // Its map button hands over to the map screen.
         results.findViewById<View>(R.id.map_button).performClick()
         waitFor("the map screen to be started") { shadowOf(results).peekNextStartedActivity() != null }
         val intent: Intent = shadowOf(results).nextStartedActivity
         val app = RuntimeEnvironment.getApplication()
         assertEquals(MapActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+        return Robolectric.buildActivity(MapActivity::class.java, intent).setup()
+    }
 
-        val map = Robolectric.buildActivity(MapActivity::class.java, intent).setup().get()
+    @Test
+    fun theMapButtonOpensTheMapWithThePostingsAroundThePhoneAndACardOpensItsPosting() {
+        // The phone is in Chicago; from the launcher to the results screen, which lists the postings near it.
+        placePhoneInChicago()
+        val map = openMap().get()
         val cards = map.findViewById<RecyclerView>(R.id.map_carousel)
         waitFor("the postings on the map") { (cards.adapter?.itemCount ?: 0) > 0 }
         val googleMap = map.supportFragmentManager.findFragmentById(R.id.map)!!.let { (it as Fragment).view as MapView }.map
@@ -79,5 +85,26 @@ class MapActivityTest {
         val detail = open(JobDetailActivity::class.java, next)
         waitFor("the posting") { detail.findViewById<TextView>(R.id.jobTitle).text.isNotEmpty() }
         assertEquals(listOf("Store Manager", "Corner Grocer"), listOf(R.id.jobTitle, R.id.companyName).map { detail.findViewById<TextView>(it).text.toString() })
+    }
+
+    @Test
+    fun aFilterTappedJustBeforeLeavingTheMapIsDroppedWithTheScreen() {
+        placePhoneInChicago()
+        val controller = openMap()
+        val map = controller.get()
+        waitFor("the postings on the map") { (map.findViewById<RecyclerView>(R.id.map_carousel).adapter?.itemCount ?: 0) > 0 }
+
+        // The filter waits half a second for more taps; the user leaves the map before that.
+        val errors = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors.add(it) }
+        try {
+            tap(map.findViewById(R.id.rcyFilter), map.getString(R.string.one_click))
+            controller.pause().stop().destroy()
+            Thread.sleep(800)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(emptyList<Throwable>(), errors)
+        } finally {
+            RxJavaPlugins.setErrorHandler(null)
+        }
     }
 }
