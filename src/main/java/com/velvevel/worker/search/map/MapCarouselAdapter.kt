@@ -257,6 +257,8 @@ class MapCarouselAdapter(private val postingListener: CardListener) :
                 // The city view is only shown when there is text to show.
                 if (!TextUtils.isEmpty(displayTextCity)) {
                     mCityState.visibility = View.VISIBLE
+                } else {
+                    mCityState.visibility = View.GONE
                 }
             }
 
@@ -385,10 +387,11 @@ class MapCarouselAdapter(private val postingListener: CardListener) :
     }
 
     /**
-     * Only the backing list is replaced here; no notify call is made.
+     * The backing list is replaced and the whole data set is notified as changed.
      */
     fun clearResults() {
         mMapCarouselItems = java.util.ArrayList()
+        notifyDataSetChanged()
     }
 
     fun evaluateBrandLocationPostingsViewed() {
