@@ -330,6 +330,7 @@ class MapPresenter private constructor() : PresenterBase<MapContract.View>(), Ma
     private fun subscribeToSearchResults() {
         // Results are applied only while a view is attached. Otherwise they are dropped and
         // mSearchResult is not updated.
+        disposables.clear()
         Services.searchService.mapPostingServiceResults()
                 .subscribe { result ->
                     val view = view
