@@ -485,7 +485,7 @@ public class SearchFilterActivity extends MvpActivity<SearchFilterPresenter> imp
 
     /**
      * Cross-fades two views over 300 ms. The out view loses clickability at once and becomes GONE
-     * at the end. The in view becomes VISIBLE and clickable only when its fade finishes.
+     * at the end. The in view becomes VISIBLE when its fade starts and clickable only when it finishes.
      */
     public AnimatorSet getFadeSwapAnimatorSet(final View out, final View in) {
         out.setClickable(false);
@@ -502,6 +502,11 @@ public class SearchFilterActivity extends MvpActivity<SearchFilterPresenter> imp
         ObjectAnimator inAnimator = ObjectAnimator.ofFloat(in, View.ALPHA, 0f, 1f);
         inAnimator.setDuration(300);
         inAnimator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationStart(Animator animation) {
+                in.setVisibility(View.VISIBLE);
+            }
+
             @Override
             public void onAnimationEnd(Animator animation) {
                 in.setVisibility(View.VISIBLE);
