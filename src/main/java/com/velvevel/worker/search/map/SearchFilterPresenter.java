@@ -282,8 +282,8 @@ class SearchFilterPresenter extends PresenterBase<SearchFilterContract.View> imp
         if (view != null) {
             mCompositeSubscription.add(view.radiusChanges()
                     .subscribeOn(mSubscriberScheduler)
-                    .observeOn(mObserverScheduler)
                     .debounce(DEBOUNCE_MILLIS, TimeUnit.MILLISECONDS)
+                    .observeOn(mObserverScheduler)
                     .subscribe(new Action1<Integer>() {
                         @Override
                         public void call(final Integer value) {
