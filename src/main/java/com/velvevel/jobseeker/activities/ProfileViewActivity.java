@@ -189,7 +189,10 @@ public class ProfileViewActivity extends Activity {
 
 
 		//set name
-		txtName.setText(String.format("%s %s", jobSeekerDetailModel.getFirstName(), jobSeekerDetailModel.getLastName()));
+		String firstName = jobSeekerDetailModel.getFirstName();
+		String lastName = jobSeekerDetailModel.getLastName();
+		txtName.setText(firstName == null ? lastName
+				: lastName == null ? firstName : String.format("%s %s", firstName, lastName));
 
 		txtEmailAddress.setText(jobSeekerDetailModel.getEmailAddress());
 		txtPhoneNumber.setText(jobSeekerDetailModel.getPhone());
