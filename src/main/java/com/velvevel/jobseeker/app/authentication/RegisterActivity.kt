@@ -2,7 +2,6 @@ package com.velvevel.jobseeker.app.authentication
 
 import android.app.Activity
 import android.content.Intent
-import android.location.Geocoder
 import android.os.Bundle
 import android.os.Parcelable
 import android.text.method.LinkMovementMethod
@@ -35,9 +34,11 @@ import com.velvevel.jobseeker.services.events.EventService
 import com.velvevel.jobseeker.utilities.Location
 import com.velvevel.jobseeker.utilities.NetworkUtilities
 import com.velvevel.jobseeker.utilities.StringUtilities
+import com.velvevel.location.GeocodeObservable
 import com.velvevel.location.LegacyLocationService
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
-import java.io.IOException
 import java.util.Locale
 import java.util.regex.Pattern
 
@@ -127,31 +128,19 @@ class RegisterActivity : AuthenticationDetailBaseActivity() {
                 hideToggleButton = it.getBooleanExtra("hideToggleButton", false)
             }
 
-            // Geocoder lookups can throw IOException, for example with no network. It is caught so
-            // the form still opens with an empty postal code. Other exception types are not caught
-            // here.
-            try {
-                val location = Location.fromAndroidLocation(LegacyLocationService.getLastKnownLocation())
-                if (location != null && location.isValid) {
-                    Thread {
-                        try {
-                            val addresses = Geocoder(this@RegisterActivity, Locale.getDefault()).getFromLocation(location.latitude, location.longitude, 1)
-                            if (addresses != null && addresses.isNotEmpty()) {
-                                runOnUiThread {
-                                    if (!isDestroyed) {
-                                        findViewById<TextInputEditText>(R.id.postalCode).setText(addresses[0].postalCode)
-                                    }
-                                }
+            // Geocoder lookups can throw IOException, for example with no network. The lookup runs
+            // off the main thread and its error is logged, so the form still opens with an empty
+            // postal code.
+            val location = Location.fromAndroidLocation(LegacyLocationService.getLastKnownLocation())
+            if (location != null && location.isValid) {
+                GeocodeObservable(this).createReverseGeocoder(Locale.getDefault(), location.latitude, location.longitude, 1)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ addresses ->
+                            if (addresses.isNotEmpty() && !isDestroyed) {
+                                findViewById<TextInputEditText>(R.id.postalCode).setText(addresses[0].postalCode)
                             }
-                        }
-                        catch(ex: IOException) {
-                            Log.d(TAG, "Unable to get postal code", ex)
-                        }
-                    }.start()
-                }
-            }
-            catch(ex: IOException) {
-                Log.d(TAG, "Unable to get postal code", ex)
+                        }, { ex -> Log.d(TAG, "Unable to get postal code", ex) })
             }
 
 

@@ -1,7 +1,5 @@
 package com.velvevel.jobseeker.app.authentication;
 
-import android.location.Address;
-import android.location.Geocoder;
 import android.os.Bundle;
 import android.text.InputType;
 import android.text.method.LinkMovementMethod;
@@ -31,9 +29,12 @@ import com.velvevel.jobseeker.services.events.EventService;
 import com.velvevel.jobseeker.utilities.Location;
 import com.velvevel.jobseeker.utilities.NetworkUtilities;
 import com.velvevel.jobseeker.utilities.StringUtilities;
+import com.velvevel.location.GeocodeObservable;
 import com.velvevel.location.LegacyLocationService;
 
-import java.io.IOException;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.List;
 import java.util.Locale;
 
@@ -187,20 +188,16 @@ public class RegisterDialogActivity extends AuthenticationDialogActivity {
             Location location = Location.fromAndroidLocation(LegacyLocationService.getLastKnownLocation());
 
             if (location != null && location.isValid()) {
-                Geocoder geocoder = new Geocoder(this, Locale.getDefault());
                 // The blocking lookup runs off the main thread. At most one address is requested.
                 // Geocoder I/O errors are logged and the field stays as it was.
-                new Thread(() -> {
-                    try {
-                        List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-
-                        if (addresses != null && !addresses.isEmpty()) {
-                            runOnUiThread(() -> postalCode.setText(addresses.get(0).getPostalCode()));
-                        }
-                    } catch (IOException e) {
-                        Log.d(TAG, "Unable to get postal code", e);
-                    }
-                }).start();
+                new GeocodeObservable(this).createReverseGeocoder(Locale.getDefault(), location.getLatitude(), location.getLongitude(), 1)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(addresses -> {
+                            if (!addresses.isEmpty()) {
+                                postalCode.setText(addresses.get(0).getPostalCode());
+                            }
+                        }, e -> Log.d(TAG, "Unable to get postal code", e));
             }
 
             EventService.fireRegistrationViewedEvent(this, "velvevel");

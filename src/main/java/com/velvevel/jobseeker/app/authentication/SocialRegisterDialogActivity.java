@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
 import android.os.Bundle;
 import android.text.InputType;
 import android.util.Log;
@@ -32,13 +30,15 @@ import com.velvevel.jobseeker.services.events.EventService;
 import com.velvevel.jobseeker.utilities.DateUtilities;
 import com.velvevel.jobseeker.utilities.Location;
 import com.velvevel.jobseeker.utilities.StringUtilities;
+import com.velvevel.location.GeocodeObservable;
 import com.velvevel.location.LegacyLocationService;
 import com.velvevel.remoteconfig.RemoteConfig;
 
-import java.io.IOException;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.Calendar;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 
 /**
@@ -114,23 +114,18 @@ public class SocialRegisterDialogActivity extends AuthenticationDetailBaseActivi
 
                 //Only make the call if we have a valid Location object.
                 if (location != null && location.isValid()) {
-                    Geocoder geocoder = new Geocoder(this, Locale.getDefault());
                     // The blocking lookup runs off the main thread. Asks for at most one address.
                     // The first result's postal code goes into both the model and the field.
-                    new Thread(() -> {
-                        try {
-                            List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-                            if (addresses != null && !addresses.isEmpty()) {
-                                String postalCode = addresses.get(0).getPostalCode();
-                                runOnUiThread(() -> {
+                    new GeocodeObservable(this).createReverseGeocoder(Locale.getDefault(), location.getLatitude(), location.getLongitude(), 1)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(addresses -> {
+                                if (!addresses.isEmpty()) {
+                                    String postalCode = addresses.get(0).getPostalCode();
                                     jobSeeker.setPostalCode(postalCode);
                                     this.postalCode.setText(postalCode);
-                                });
-                            }
-                        } catch (IOException e) {
-                            Log.d(TAG, "Unable to get postal code", e);
-                        }
-                    }).start();
+                                }
+                            }, e -> Log.d(TAG, "Unable to get postal code", e));
                 }
             }
         }
