@@ -158,12 +158,12 @@ object RestAdapter {
 
         var logLevel: HttpLoggingInterceptor.Level? = null
 
-        val logLevelAsInt = settings.getString(Setting.RETROFIT_LOG_LEVEL)
-        if(!Text.isEmpty( logLevelAsInt)){
+        val logLevelName = settings.getString(Setting.RETROFIT_LOG_LEVEL)
+        if(!Text.isEmpty( logLevelName)){
             try{
                 // valueOf is case-sensitive, so "BODY" works but "body" throws, which is logged,
                 // and NONE is used.
-                logLevel = HttpLoggingInterceptor.Level.valueOf(logLevelAsInt!!)
+                logLevel = HttpLoggingInterceptor.Level.valueOf(logLevelName!!)
             }catch (ex: Exception){
                 Timber.e(ex)
             }

@@ -33,10 +33,10 @@ public class CredentialsDetailProvider extends BaseProvider {
     {
 	    Map<String, String> headers = super.getRequestHeaders();
 	    // If get was never called, both fields are null and the pair becomes "null:null".
-	    String base64String = new String(this.username + ":" + this.password);
+	    String credentials = new String(this.username + ":" + this.password);
 	    // Base64.NO_WRAP keeps the output on one line with no line breaks; for example, "a:b"
 	    // becomes "YTpi".
-	    String digest = Base64.encodeToString(base64String.getBytes(), Base64.NO_WRAP).trim();
+	    String digest = Base64.encodeToString(credentials.getBytes(), Base64.NO_WRAP).trim();
 	    // This replaces any token Authorization header the base class added.
 	    headers.put("Authorization", "Basic " + digest);
 	    return headers;

@@ -39,11 +39,11 @@ public class ProfileModuleProvider implements IRetrofitProvider {
     }
 
     /**
-     * The value passed as jobPostingId is sent as the {profileShareId} segment of the URL.
+     * The value passed as profileShareId is sent as the {profileShareId} segment of the URL.
      * Retrofit URL-encodes it.
      */
-    public void putProfileShare(String token, String jobSeekerId, String jobPostingId, Callback<ProfileShareModel> callback) {
-        getProvider().putProfileShare(token, jobSeekerId, jobPostingId).enqueue(callback);
+    public void putProfileShare(String token, String jobSeekerId, String profileShareId, Callback<ProfileShareModel> callback) {
+        getProvider().putProfileShare(token, jobSeekerId, profileShareId).enqueue(callback);
     }
 
     public void getPublicProfileStatus(String token, String jobSeekerId, Callback<PublicProfileStatus> callback) {
@@ -85,7 +85,7 @@ public class ProfileModuleProvider implements IRetrofitProvider {
         @PUT("v1/job-seekers/{jobSeekerId}")
         Call<PublicProfileStatus> setPublicProfileStatus(@Header("Authorization") String token,
                          @Path("jobSeekerId") String jobSeekerId,
-                         @Body PublicProfileUpdate publicBox);
+                         @Body PublicProfileUpdate update);
 
     }
 }

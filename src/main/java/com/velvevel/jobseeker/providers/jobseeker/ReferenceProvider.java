@@ -62,7 +62,7 @@ public class ReferenceProvider implements IRetrofitProvider {
     private interface IProvider {
 
         @POST("/v1/job-seekers/{jobSeekerId}/profile-modules/references")
-        Call<ReferenceDetailModel> addReferenceDetail(@Header("Authorization") String token, @Path("jobSeekerId") String jobSeekerId, @Body ReferenceDetailModel jobHistoryDetailModel);
+        Call<ReferenceDetailModel> addReferenceDetail(@Header("Authorization") String token, @Path("jobSeekerId") String jobSeekerId, @Body ReferenceDetailModel referenceDetailModel);
 
         /**
          * referenceId is URL-encoded into the path. A null id makes the request fail before

@@ -49,7 +49,7 @@ public class VideoUploadProvider implements IRetrofitProvider {
         Call<Void> uploadVideo(
                 @Header("Authorization") String authToken,
                 @Path("jobSeekerId") String jobSeekerId,
-                @Part MultipartBody.Part jobSeekerId2,
+                @Part MultipartBody.Part jobSeekerIdPart,
                 @Part MultipartBody.Part video);
     }
 }

@@ -27,17 +27,17 @@ public class ManagmentProvider implements IRetrofitProvider {
     }
 
     /**
-     * The authToken is sent as the whole Authorization header value. The profileId fills the
+     * The authToken is sent as the whole Authorization header value. The jobSeekerId fills the
      * {jobSeekerId} path segment.
      */
-    public void fetchManagementExperience(String authToken, String profileId, Callback<ManagementModel> callback){
+    public void fetchManagementExperience(String authToken, String jobSeekerId, Callback<ManagementModel> callback){
         IProvider provider = getProvider();
-        provider.fetchManagementExperience(authToken, profileId, callback);
+        provider.fetchManagementExperience(authToken, jobSeekerId, callback);
     }
 
-    public void putManagementExperience(String authToken, String profileId, ManagementModel managementModel, Callback<ManagementModel> callback){
+    public void putManagementExperience(String authToken, String jobSeekerId, ManagementModel managementModel, Callback<ManagementModel> callback){
         IProvider provider = getProvider();
-        provider.putManagementExperience(authToken, profileId, managementModel, callback);
+        provider.putManagementExperience(authToken, jobSeekerId, managementModel, callback);
     }
 
     @Override
