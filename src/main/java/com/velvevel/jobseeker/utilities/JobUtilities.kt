@@ -80,8 +80,8 @@ object JobUtilities{
                     // The lat/lng query puts the encoded title/company in parentheses as the map
                     // label.
                     if (hasLatLng) {
-                        val latitude = "${model.latitude},${model.longitude}"
-                        String.format("geo:0,0?q=%s", latitude) + String.format("(%s)", Uri.encode(titleAndCompany))
+                        val latLng = "${model.latitude},${model.longitude}"
+                        String.format("geo:0,0?q=%s", latLng) + String.format("(%s)", Uri.encode(titleAndCompany))
                     } else {
                         ""
                     }

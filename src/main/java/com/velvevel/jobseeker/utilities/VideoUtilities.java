@@ -42,15 +42,15 @@ public class VideoUtilities {
      * Stores the encoded contents and the local path on the question's answer, creating the Answer
      * if it has none. A failed encode still sets the path but leaves the contents null.
      */
-    public static void encodeVideo(String filePath, Question lot){
+    public static void encodeVideo(String filePath, Question question){
         try {
             String fileContents = encodeVideo(filePath);
 
-            if(lot.getAnswer() == null){
-                lot.setAnswer(new Answer());
+            if(question.getAnswer() == null){
+                question.setAnswer(new Answer());
             }
-            lot.getAnswer().setFileContents(fileContents);
-            lot.getAnswer().setLocalVideoPath(filePath);
+            question.getAnswer().setFileContents(fileContents);
+            question.getAnswer().setLocalVideoPath(filePath);
 
         } catch (Exception e) {
             Log.e("JobSeeker", "Could not encode video file.");

@@ -31,8 +31,8 @@ public class SearchPreferencesModel implements Serializable {
     }
 
     public void setKeyword(String keyword) {
-        // Stored normalised; see setString.
-        this.keyword = setString(keyword);
+        // Stored normalised; see normaliseString.
+        this.keyword = normaliseString(keyword);
     }
 
     public String getLocation() {
@@ -40,7 +40,7 @@ public class SearchPreferencesModel implements Serializable {
     }
 
     public void setLocation(String location) {
-        this.location = setString(location);
+        this.location = normaliseString(location);
     }
 
     /**
@@ -146,7 +146,7 @@ public class SearchPreferencesModel implements Serializable {
      * line   cook " -> "line cook". A value of only spaces becomes "" rather than null, because
      * the emptiness check runs before the trim.
      */
-    private String setString(String value) {
+    private String normaliseString(String value) {
         if (value == null || value.isEmpty()) {
             return null;
         } else {

@@ -184,9 +184,9 @@ public class LinearAlgebra {
 			return Math.sqrt (testPointDiffX * testPointDiffX + testPointDiffY * testPointDiffY);
 		}
 		else if (tRatio >= 1) {  //Beyond the lineEnd end of the segment
-			int distanceBetweenNodeAndPoint = externalTestPoint.x - lineEnd.x;
+			int distanceInXBetweenNodeAndPoint = externalTestPoint.x - lineEnd.x;
 			int distanceInYBetweenNodeAndPoint = externalTestPoint.y - lineEnd.y;
-			return Math.sqrt(distanceBetweenNodeAndPoint * distanceBetweenNodeAndPoint + distanceInYBetweenNodeAndPoint * distanceInYBetweenNodeAndPoint);
+			return Math.sqrt(distanceInXBetweenNodeAndPoint * distanceInXBetweenNodeAndPoint + distanceInYBetweenNodeAndPoint * distanceInYBetweenNodeAndPoint);
 		}
 
 		//Projection falls on the segment
