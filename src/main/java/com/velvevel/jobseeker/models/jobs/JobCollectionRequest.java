@@ -10,7 +10,7 @@ import java.util.ArrayList;
 public class JobCollectionRequest extends BaseJobRequestModel {
 
     /**
-     * The lists start empty so addCategory, addIndustry and setFeature can append straight away.
+     * The lists start empty so addCategory, addIndustry and addFeature can append straight away.
      * lat, lng, num and rad stay null until set.
      */
     public JobCollectionRequest() {
@@ -71,7 +71,7 @@ public class JobCollectionRequest extends BaseJobRequestModel {
     /**
      * Appends a single feature and skips duplicates, unlike addCategory and addIndustry.
      */
-    public void setFeature(String feature) {
+    public void addFeature(String feature) {
         if (!this.feature.contains(feature)) {
             this.feature.add(feature);
         }
@@ -83,7 +83,7 @@ public class JobCollectionRequest extends BaseJobRequestModel {
 
     /**
      * Replaces the whole list and keeps the reference passed in. Passing null makes a later
-     * setFeature throw.
+     * addFeature throw.
      */
     public void setFeatures(ArrayList<String> features) {
         this.feature = features;

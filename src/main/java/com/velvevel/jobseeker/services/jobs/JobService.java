@@ -380,9 +380,9 @@ public class JobService {
 
                             // "1c" is the shorthand for the one-click-apply feature. Any other
                             // value is passed through as given.
-                            jobCollectionRequest.setFeature("OneClickApply");
+                            jobCollectionRequest.addFeature("OneClickApply");
                         } else {
-                            jobCollectionRequest.setFeature(value);
+                            jobCollectionRequest.addFeature(value);
                         }
                         break;
                     case "i":
@@ -461,7 +461,7 @@ public class JobService {
 
             if (searchPreferencesModel.isProfileApply()) {
 
-                jobCollectionRequest.setFeature("OneClickApply");
+                jobCollectionRequest.addFeature("OneClickApply");
             } else {
 
                 jobCollectionRequest.setFeatures(new ArrayList<String>());
