@@ -173,7 +173,6 @@ object RestAdapter {
     }
 
     internal fun getSafeString(settings: Settings, key: String): String {
-        val value = settings.getString(key)
-        return value ?: ""
+        return settings.getString(key) ?: ""
     }
 }

@@ -106,9 +106,8 @@ class DateUtilities {
             // time of day because set() does not clear them.
             val cal = Calendar.getInstance()
             cal.set(year, month, day)
-            val date = cal.time
 
-            return formatDate(date, outFormat)
+            return formatDate(cal.time, outFormat)
         }
 
         /*
@@ -119,8 +118,7 @@ class DateUtilities {
         fun formatDate(date: String, inFormat: String, outFormat: String): String {
 
             try {
-                val timestamp = SimpleDateFormat(inFormat, Locale.US).parse(date)
-                return formatDate(timestamp, outFormat)
+                return formatDate(SimpleDateFormat(inFormat, Locale.US).parse(date), outFormat)
             } catch (e: ParseException) {
                 // An input that doesn't match inFormat is handed back unchanged rather than
                 // failing.
@@ -178,8 +176,7 @@ class DateUtilities {
         fun getAge(dateOfBirth: String, inputFormat: String): Int {
             // Any failure, unparseable input included, yields an age of 0.
             return try {
-                val dob = getDateFromString(dateOfBirth, inputFormat)
-                getAge(dob)
+                getAge(getDateFromString(dateOfBirth, inputFormat))
             } catch (e: Exception) {
                 0
             }

@@ -88,8 +88,6 @@ object JobUtilities{
                 }
 
         // When there is neither an address nor both coordinates, the intent carries an empty Uri.
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(location))
-
-        return intent;
+        return Intent(Intent.ACTION_VIEW, Uri.parse(location))
     }
 }

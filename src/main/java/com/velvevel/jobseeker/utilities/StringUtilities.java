@@ -21,14 +21,10 @@ public class StringUtilities
     */
     public static String getDistanceFromDouble(double distance)
     {
-        String result;
-
         // Rounds to at most one decimal place. The plural check uses the raw value, so 1.04 prints
         // "1 miles".
         DecimalFormat decimalFormat = new DecimalFormat("#.#");
-        result = decimalFormat.format(distance) + " mile" + ((distance == 1) ? "" : "s");
-
-        return result;
+        return decimalFormat.format(distance) + " mile" + ((distance == 1) ? "" : "s");
     }
 
     /**

@@ -61,8 +61,7 @@ public class TimeSpan
      */
     public static TimeSpan fromHours(long hours)
     {
-        final long milliseconds = getMillisFromHours(hours);
-        return new TimeSpan(milliseconds);
+        return new TimeSpan(getMillisFromHours(hours));
     }
 
     /**
@@ -73,8 +72,7 @@ public class TimeSpan
      */
     public static TimeSpan fromMinutes(long minutes)
     {
-    	final long milliseconds = getMillisFromMinutes(minutes);
-    	return new TimeSpan(milliseconds);
+    	return new TimeSpan(getMillisFromMinutes(minutes));
     }
 
     /**
@@ -85,8 +83,7 @@ public class TimeSpan
      */
     public static TimeSpan fromSeconds(long seconds)
     {
-    	final long milliseconds = getMillisFromSeconds(seconds);
-    	return new TimeSpan(milliseconds);
+    	return new TimeSpan(getMillisFromSeconds(seconds));
     }
 
     /**
@@ -117,8 +114,7 @@ public class TimeSpan
         final long milisSeconds = getMillisFromSeconds(seconds);
         // Parts are summed, so out-of-range and mixed-sign parts are accepted. Example: from(1,
         // 90, 0, 0) is 2.5 hours, or 9,000,000 ms.
-        final long offest = milisHours + milisMinutes + milisSeconds + milliseconds;
-        return new TimeSpan(offest);
+        return new TimeSpan(milisHours + milisMinutes + milisSeconds + milliseconds);
     }
 
     /** The milliseconds. */

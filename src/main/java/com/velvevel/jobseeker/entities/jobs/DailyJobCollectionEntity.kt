@@ -57,7 +57,7 @@ data class DailyJobCollectionEntity(
         override fun createFromParcel(parcel: Parcel): DailyJobCollectionEntity {
             return DailyJobCollectionEntity(
                 parcel.readInt(),
-                JobCollectionModel.CREATOR.createFromParcel(parcel) as JobCollectionModel,
+                JobCollectionModel.CREATOR.createFromParcel(parcel),
                 parcel.readSerializable() as Date
             )
         }

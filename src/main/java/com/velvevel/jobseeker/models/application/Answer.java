@@ -61,8 +61,7 @@ public class Answer implements Serializable {
 
         if (getAnswers() != null && !getAnswers().isEmpty())
         {
-            String possibleAnswerId = answers.get(0);
-            return possibleAnswerId;
+            return answers.get(0);
         }
 
         return null;

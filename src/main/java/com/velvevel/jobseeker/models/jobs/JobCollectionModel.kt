@@ -9,7 +9,7 @@ data class JobCollectionModel(@SerializedName("List") var list: List<JobDetailMo
 
     constructor(parcel: Parcel) : this(
         if (parcel.readInt() != 0) {
-            MutableList(parcel.readInt()) { JobDetailModel.CREATOR.createFromParcel(parcel) as JobDetailModel }
+            MutableList(parcel.readInt()) { JobDetailModel.CREATOR.createFromParcel(parcel) }
         } else null,
         parcel.readString()) {
     }
