@@ -1,5 +1,9 @@
 package com.velvevel.jobseeker.models.application;
 
+import com.velvevel.jobseeker.models.application.enumerations.GroupType;
+import com.velvevel.jobseeker.models.application.enumerations.NativeSupport;
+import com.velvevel.jobseeker.models.application.enumerations.QuestionType;
+
 import java.util.ArrayList;
 
 public class MockApplication extends Application {
@@ -19,21 +23,21 @@ public class MockApplication extends Application {
         ArrayList<PossibleAnswer> possibleAnswers = new ArrayList<PossibleAnswer>();
 
         Question mockFirstName = new Question();
-        mockFirstName.setType(1);
+        mockFirstName.setType(QuestionType.TEXT_FIELD);
         mockFirstName.setText("First Name");
         ArrayList<Question> questions = new ArrayList<Question>();
         questions.add(mockFirstName);
         Question mockLastName = new Question();
-        mockLastName.setType(1);
+        mockLastName.setType(QuestionType.TEXT_FIELD);
         mockLastName.setText("Last Name");
         questions.add(mockLastName);
         Question mockPhone = new Question();
-        mockPhone.setType(13);
+        mockPhone.setType(QuestionType.PHONE_NUMBER);
         mockPhone.setText("Phone Number");
         questions.add(mockPhone);
 
         Group mockGroup6 = new Group();
-        mockGroup6.setId(-1);
+        mockGroup6.setId(GroupType.CONTACT_INFORMATION);
         mockGroup6.setQuestions(questions);
 
         groups.add(mockGroup6);
@@ -59,14 +63,14 @@ public class MockApplication extends Application {
 
         Question questionResponsibilities = new Question();
         questionResponsibilities.setPossibleAnswers(possibleAnswers);
-        questionResponsibilities.setType(6);
+        questionResponsibilities.setType(QuestionType.DROP_DOWN);
         questionResponsibilities.setText("Work experience");
 
         ArrayList<Question> questionsResponsibilities = new ArrayList<Question>();
         questionsResponsibilities.add(questionResponsibilities);
 
         Group mockGroup2 = new Group();
-        mockGroup2.setId(4);
+        mockGroup2.setId(GroupType.WORK_EXPERIENCE);
         mockGroup2.setQuestions(questionsResponsibilities);
 
         groups.add(mockGroup2);
@@ -88,14 +92,14 @@ public class MockApplication extends Application {
 
         Question questionWorkAut = new Question();
         questionWorkAut.setPossibleAnswers(possibleAnswers);
-        questionWorkAut.setType(3);
+        questionWorkAut.setType(QuestionType.MULTIPLE_CHOICE);
         questionWorkAut.setText("Are you authorized to work in the United States?");
 
         ArrayList<Question> questionsWorkAut = new ArrayList<Question>();
         questionsWorkAut.add(questionWorkAut);
 
         Group mockGroup1 = new Group();
-        mockGroup1.setId(1);
+        mockGroup1.setId(GroupType.AUTHORIZED_TO_WORK);
         mockGroup1.setQuestions(questionsWorkAut);
 
         groups.add(mockGroup1);
@@ -104,21 +108,21 @@ public class MockApplication extends Application {
         // Reuses the same Yes/No list as the work authorization question, so changing one
         // question's choices changes the other's too.
         questionHighDip.setPossibleAnswers(possibleAnswers);
-        questionHighDip.setType(3);
+        questionHighDip.setType(QuestionType.MULTIPLE_CHOICE);
         questionHighDip.setText("Do you have a high school diploma or equivalent?");
 
         ArrayList<Question> questionsHighDip = new ArrayList<Question>();
         questionsHighDip.add(questionHighDip);
 
         Group group5 = new Group();
-        group5.setId(5);
+        group5.setId(GroupType.HIGH_SCHOOL_DIPLOMA);
         group5.setQuestions(questionsHighDip);
 
         groups.add(group5);
 
         application.setGroups(groups);
 
-        application.setNativeSupport(1);
+        application.setNativeSupport(NativeSupport.YES);
 
         return application;
     }
