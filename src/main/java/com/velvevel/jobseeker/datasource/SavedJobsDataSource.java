@@ -45,7 +45,7 @@ public class SavedJobsDataSource extends InfiniteJobDataSource {
             // A page size of 20 matches NUM_JOBS_TO_REQUEST, which the request model below
             // reports.
             JobSeeker seeker = Services.getJobSeekerService().getCachedJobSeeker(mContext);
-            AsyncServiceRequest request = new GetSavedJobsRequest(sessionEventId, seeker.jobSeekerId, seeker.getAuthToken(), startingAt, 20);
+            AsyncServiceRequest request = new GetSavedJobsRequest(sessionEventId, seeker.jobSeekerId, seeker.getAuthToken(), startingAt, NUM_JOBS_TO_REQUEST);
             runAsyncServiceRequest(request);
             mRequestModel = new JobRequestModel();
             mRequestModel.setNumber(NUM_JOBS_TO_REQUEST);

@@ -94,7 +94,7 @@ object ApplyUtils {
         intent.putExtra("jobTitle", job.jobTitle)
         // A missing application type is passed as 4, the same default used for the posting
         // signals.
-        intent.putExtra("applicationType", job.applicationType ?: 4)
+        intent.putExtra("applicationType", job.applicationType ?: JobDetailModel.APPLY_TYPE_THIRD_PARTY)
         intent.putExtra("postingType", job.postingType)
         intent.putExtra("applyPixelEnabled", job.applyPixelEnabled)
         intent.putExtra("accountId", job.accountId)
@@ -156,7 +156,7 @@ object ApplyUtils {
         // constant; a missing one maps to NONE. A non-numeric appGoalScore becomes null.
         Signals.setPostingData(
             postingId = job.id!!,
-            applySessionType = job.applicationType ?: 4,
+            applySessionType = job.applicationType ?: JobDetailModel.APPLY_TYPE_THIRD_PARTY,
             isHoneypot = job.isHoneypot ?: false,
             postingImpressionType = propertiesFromSearch?.postingImpressionType ?: PostingImpressionType.NOT_APPLICABLE,
             postingMonetizationType = PostingMonetizationType.valueOf(job.postingMonetizationType ?: "NONE"),
@@ -169,7 +169,7 @@ object ApplyUtils {
         Signals.sendApplicationIntentClicked()
 
         // Hiring events always get an apply lead; other jobs only when the application type is neither 4 nor 7.
-        if (job.isHiringEvent() || ((job.applicationType ?: 4) != 4 && (job.applicationType ?: 4) != 7)) {
+        if (job.isHiringEvent() || ((job.applicationType ?: JobDetailModel.APPLY_TYPE_THIRD_PARTY) != JobDetailModel.APPLY_TYPE_THIRD_PARTY && (job.applicationType ?: JobDetailModel.APPLY_TYPE_THIRD_PARTY) != JobDetailModel.APPLY_TYPE_DIRECT_APPLY)) {
             applyLeadId = Signals.sendApplyLead()
         }
 

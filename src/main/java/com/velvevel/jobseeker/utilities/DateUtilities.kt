@@ -54,7 +54,7 @@ class DateUtilities {
             // Long division truncates toward zero before the floor, so 36 hours in the past gives
             // -129,600,000 / 86,400,000 = -1. abs then returns 1 whether the date is past or
             // future.
-            val days = (difference / (1000 * 60 * 60 * 24)).toDouble()
+            val days = (difference / DAY_MILLIS).toDouble()
             // sometimes days will be a negative value, so we'll just convert that number to be positive
             return abs(Math.floor(days).toInt())
         }
@@ -215,10 +215,10 @@ class DateUtilities {
             if (diff < MINUTE_MILLIS) {
                 //just now
                 result = Pair(DateType.SECONDS, diff)
-            } else if (diff < 60 * MINUTE_MILLIS) {
+            } else if (diff < HOUR_MILLIS) {
                 //minutes ago
                 result = Pair(DateType.MINUTES, diff / MINUTE_MILLIS)
-            } else if (diff < 24 * HOUR_MILLIS) {
+            } else if (diff < DAY_MILLIS) {
                 // hours ago
                 result = Pair(DateType.HOURS, diff / HOUR_MILLIS)
             } else {

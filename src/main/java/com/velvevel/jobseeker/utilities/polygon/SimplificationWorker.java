@@ -328,7 +328,7 @@ public class SimplificationWorker extends AsyncTask<List<Point>, Point, PolygonS
 				pointIndex = rightHandTurnOption.getTurnIndex();
 				
 				// Update direction based on turn
-				pointDirection = (pointIndex > previousPointIndex ? 1 : -1);
+				pointDirection = (pointIndex > previousPointIndex ? FORWARD : BACKWARD);
 			} else {
 				previousPointIndex = pointIndex;
 				pointIndex += pointDirection;

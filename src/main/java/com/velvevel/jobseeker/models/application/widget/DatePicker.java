@@ -34,7 +34,7 @@ public class DatePicker {
 
             // View.generateViewId() exists only from API 17, so older devices use ViewUtilities
             // instead.
-            if (Build.VERSION.SDK_INT < 17) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 view.setId(ViewUtilities.generateViewId());
             } else {
                 view.setId(View.generateViewId());

@@ -21,6 +21,7 @@ import com.velvevel.jobseeker.app.Activity;
 import com.velvevel.jobseeker.app.application.ValidationResult;
 import com.velvevel.jobseeker.models.application.Application;
 import com.velvevel.jobseeker.models.application.Question;
+import com.velvevel.jobseeker.services.configuration.RequestCode;
 import com.velvevel.jobseeker.utilities.Log;
 import com.velvevel.jobseeker.utilities.StringUtilities;
 import com.velvevel.jobseeker.widget.Button;
@@ -171,7 +172,7 @@ public class Video {
             hash.put("question", question.getText());
             hash.put("title", jobTitle);
             videoIntent.putExtra("InterviewData", hash);
-            activity.startActivityForResult(videoIntent, 42);
+            activity.startActivityForResult(videoIntent, RequestCode.VIDEO_CAPTURE);
         }
     };
 
