@@ -12,6 +12,7 @@ import com.velvevel.Services;
 import com.velvevel.find.archive.app.ArchiveActivity;
 import com.velvevel.jobseeker.R;
 import com.velvevel.jobseeker.app.DrawerActivity;
+import com.velvevel.jobseeker.app.authentication.AuthenticationSelectionActivity;
 import com.velvevel.jobseeker.app.authentication.pactsafe.PactSafeActivity;
 import com.velvevel.jobseeker.fragments.ApplicationListFragment;
 import com.velvevel.jobseeker.fragments.ErrorFragment;
@@ -59,7 +60,7 @@ public class ApplicationStatusActivity extends DrawerActivity implements
 						break;
 					// Restarting with the same intent runs onCreate again, so the login state is
 					// checked afresh.
-					case 1001:
+					case AuthenticationSelectionActivity.AUTHENTICATION_REQUEST_CODE:
 						// if the user is now logged in, restart the activity
 						if (Services.getJobSeekerService().isLoggedIn()) {
 							startActivity(getIntent());

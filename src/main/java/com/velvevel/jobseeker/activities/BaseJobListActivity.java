@@ -18,6 +18,7 @@ import com.velvevel.jobseeker.datasource.JobDataSource;
 import com.velvevel.jobseeker.entities.JobCollectionEntity;
 import com.velvevel.jobseeker.models.jobs.JobCollectionModel;
 import com.velvevel.jobseeker.models.jobs.JobDetailModel;
+import com.velvevel.jobseeker.services.configuration.RequestCode;
 import com.velvevel.jobseeker.services.events.EventService;
 import com.velvevel.jobseeker.services.session.SessionService;
 import com.velvevel.jobseeker.utilities.JobUtilities;
@@ -234,7 +235,7 @@ public abstract class BaseJobListActivity extends Activity implements SearchResu
             JobCollectionEntity.setPosition(this, position);
             Intent intent = JobDetailActivity.getIntent(this, model, "List", position);
 
-            this.startActivityForResult(intent, 1);
+            this.startActivityForResult(intent, RequestCode.JOB_DETAIL);
         }
     }
 

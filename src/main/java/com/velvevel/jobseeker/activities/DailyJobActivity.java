@@ -32,6 +32,7 @@ import com.velvevel.find.jobdetails.app.mvi.JobDetailActivity;
 import com.velvevel.find.jobdetails.app.mvi.PropertiesFromSearch;
 import com.velvevel.jobseeker.R;
 import com.velvevel.jobseeker.app.DrawerActivity;
+import com.velvevel.jobseeker.app.authentication.AuthenticationSelectionActivity;
 import com.velvevel.jobseeker.app.authentication.pactsafe.PactSafeActivity;
 import com.velvevel.jobseeker.entities.jobs.DailyJobCollectionEntity;
 import com.velvevel.jobseeker.exceptions.NetworkException;
@@ -541,7 +542,7 @@ public class DailyJobActivity extends DrawerActivity {
         // intent, with authentication type 0 when none came back. This instance finishes in every
         // case, so a user who stays logged out leaves the screen.
         switch (requestCode) {
-            case 1001:
+            case AuthenticationSelectionActivity.AUTHENTICATION_REQUEST_CODE:
                 if (Services.getJobSeekerService().isLoggedIn()) {
                     Intent localIntent = getIntent();
                     if (data != null && data.getExtras() != null) {
@@ -558,7 +559,7 @@ public class DailyJobActivity extends DrawerActivity {
                 }
                 finish();
                 break;
-            case 2001:
+            case LegacyLocationService.REQUEST_RESOLVE_ERROR:
                 // 2001 is passed to the location service.
                 locationService.onActivityResult(requestCode, resultCode, data);
                 break;

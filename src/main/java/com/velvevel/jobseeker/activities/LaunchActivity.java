@@ -26,6 +26,7 @@ import com.velvevel.jobseeker.app.Activity;
 import com.velvevel.jobseeker.app.launch.IntentActivity;
 import com.velvevel.jobseeker.app.search.SearchActivity;
 import com.velvevel.jobseeker.fragments.OnboardingLocationFragment;
+import com.velvevel.jobseeker.services.configuration.RequestCode;
 import com.velvevel.jobseeker.services.data.PermanentStorageService;
 import com.velvevel.jobseeker.services.events.EventService;
 import com.velvevel.jobseeker.services.searchpreferences.SearchPreferencesService;
@@ -69,8 +70,8 @@ public class LaunchActivity extends Activity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         switch (requestCode) {
-            // Request code 102 restarts location updates; other codes go to the superclass.
-            case 102:
+            // LOCATION_SETTINGS restarts location updates; other codes go to the superclass.
+            case RequestCode.LOCATION_SETTINGS:
                 startLocationUpdates();
                 break;
             default:

@@ -36,6 +36,7 @@ import com.velvevel.jobseeker.models.application.widget.PhoneNumber;
 import com.velvevel.jobseeker.models.application.widget.TextField;
 import com.velvevel.jobseeker.models.application.widget.Video;
 import com.velvevel.jobseeker.models.jobseeker.JobSeekerDetailModel;
+import com.velvevel.jobseeker.services.configuration.RequestCode;
 import com.velvevel.jobseeker.services.events.EventService;
 import com.velvevel.jobseeker.services.jobseeker.SaveJobSeekerRequest;
 import com.velvevel.jobseeker.services.jobseeker.VideoService;
@@ -170,7 +171,7 @@ public class ProfileEditActivity extends Activity implements Availability.OnIcon
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 42: {
+            case RequestCode.VIDEO_CAPTURE: {
                 if (resultCode == RESULT_OK) {
                     // Get File Location
                     localVideoPath = data.getStringExtra("LastVideoFile");
@@ -225,9 +226,9 @@ public class ProfileEditActivity extends Activity implements Availability.OnIcon
                 }
                 break;
             }
-            // Request code 109 is the PhotoActivity started from ivEditPhoto. The new image URL is
+            // PHOTO_UPDATE is the PhotoActivity started from ivEditPhoto. The new image URL is
             // read from the stored job seeker, not from the returned intent.
-            case 109: {
+            case RequestCode.PHOTO_UPDATE: {
                 if (resultCode == RESULT_OK) {
                     JobSeekerDetailModel main = Services.getJobSeekerService().getJobSeeker(this);
 
@@ -365,7 +366,7 @@ public class ProfileEditActivity extends Activity implements Availability.OnIcon
             ivEditPhoto.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     Intent intent = new Intent(ProfileEditActivity.this, PhotoActivity.class);
-                    startActivityForResult(intent, 109);
+                    startActivityForResult(intent, RequestCode.PHOTO_UPDATE);
                 }
             });
 

@@ -18,6 +18,7 @@ import com.velvevel.jobseeker.models.application.widget.Video;
 import com.velvevel.jobseeker.models.jobseeker.JobSeekerDetailModel;
 import com.velvevel.jobseeker.models.jobseeker.VideoDetailModel;
 import com.velvevel.jobseeker.services.ICallback;
+import com.velvevel.jobseeker.services.configuration.RequestCode;
 import com.velvevel.jobseeker.services.events.EventService;
 import com.velvevel.jobseeker.services.jobseeker.VideoService;
 import com.velvevel.Services;
@@ -109,9 +110,9 @@ public class ProfileViewActivity extends Activity {
 		// below.
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-				// Request 91 is the edit screen started from the menu. If it returns no model, the
+				// PROFILE_EDIT is the edit screen started from the menu. If it returns no model, the
 				// current one is kept and redrawn.
-				case 91:
+				case RequestCode.PROFILE_EDIT:
 					// if we have an intent with extras - get the job seeker detail model
 					if (data != null && data.getExtras() != null) {
 						final JobSeekerDetailModel model = (JobSeekerDetailModel) data.getSerializableExtra("JobSeekerDetailModel");
@@ -162,9 +163,9 @@ public class ProfileViewActivity extends Activity {
 				Intent intent = new Intent(this, ProfileEditActivity.class);
 				intent.putExtra("JobSeekerDetailModel", jobSeekerDetailModel);
 
-				// 91 must match the case in onActivityResult, or the edited model is never picked
+				// The code must match the case in onActivityResult, or the edited model is never picked
 				// up.
-				startActivityForResult(intent, 91);
+				startActivityForResult(intent, RequestCode.PROFILE_EDIT);
 				break;
 			default:
 				result = super.onOptionsItemSelected(item);

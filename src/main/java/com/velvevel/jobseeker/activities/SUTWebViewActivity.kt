@@ -31,6 +31,7 @@ import androidx.fragment.app.FragmentActivity
 import com.velvevel.Services
 import com.velvevel.jobseeker.R
 import com.velvevel.jobseeker.app.Activity
+import com.velvevel.jobseeker.app.authentication.AuthenticationSelectionActivity
 import com.velvevel.jobseeker.services.events.EventService
 import com.velvevel.jobseeker.services.pixels.PixelBody
 import com.velvevel.jobseeker.services.signals.Signals
@@ -200,7 +201,7 @@ class SUTWebViewActivity : Activity(), SUTWebview.WebViewClientListener
                 webView?.reload()
             }
             // returning from authentication
-            1001 ->
+            AuthenticationSelectionActivity.AUTHENTICATION_REQUEST_CODE ->
             {
                 if(resultCode == android.app.Activity.RESULT_OK && Services.jobSeekerService.isLoggedIn)
                 {

@@ -25,6 +25,7 @@ import com.velvevel.find.jobdetails.app.mvi.JobDetailActivity;
 import com.velvevel.jobseeker.R;
 import com.velvevel.jobseeker.adapters.SavedJobsAdapter;
 import com.velvevel.jobseeker.app.DrawerActivity;
+import com.velvevel.jobseeker.app.authentication.AuthenticationSelectionActivity;
 import com.velvevel.jobseeker.exceptions.UnauthorizedException;
 import com.velvevel.jobseeker.models.jobs.JobCollectionModel;
 import com.velvevel.jobseeker.models.jobs.JobDetailModel;
@@ -358,7 +359,7 @@ public class SavedJobsActivity extends DrawerActivity {
                 finish();
                 break;
             }
-            case 1001: {
+            case AuthenticationSelectionActivity.AUTHENTICATION_REQUEST_CODE: {
                 // Shows the login message if the user is still logged out when this request
                 // returns.
                 if (!Services.getJobSeekerService().isLoggedIn()) {
@@ -366,7 +367,7 @@ public class SavedJobsActivity extends DrawerActivity {
                 }
                 break;
             }
-            case 2001: {
+            case AuthenticationSelectionActivity.SIGN_IN_FROM_NAV_DRAWER: {
                 if (adapter != null) {
                     // Only empties the list; no page is fetched here.
                     adapter.clearItems();

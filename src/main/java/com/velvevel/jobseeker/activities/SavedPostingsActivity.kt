@@ -18,6 +18,7 @@ import com.velvevel.jobseeker.R
 import com.velvevel.jobseeker.adapters.SavedPostingsAdapter
 import com.velvevel.jobseeker.adapters.SavedPostingsAdapter.SAVE_STATE
 import com.velvevel.jobseeker.app.DrawerActivity
+import com.velvevel.jobseeker.app.authentication.AuthenticationSelectionActivity
 import com.velvevel.jobseeker.app.authentication.pactsafe.PactSafeActivity
 import com.velvevel.jobseeker.models.jobs.JobDetailModel
 import com.velvevel.jobseeker.services.events.EventService
@@ -291,13 +292,12 @@ class SavedPostingsActivity : DrawerActivity() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // 1001 re-checks login and 2001 empties the list. Only REQUEST_ACTION_WIRELESS_SETTINGS
-        // has a named constant.
-        if (requestCode == 1001) {
+        // AUTHENTICATION_REQUEST_CODE re-checks login and SIGN_IN_FROM_NAV_DRAWER empties the list.
+        if (requestCode == AuthenticationSelectionActivity.AUTHENTICATION_REQUEST_CODE) {
             if (!Services.jobSeekerService.isLoggedIn) {
                 showEmptyState(AUTHENTICATION)
             }
-        } else if (requestCode == 2001) {
+        } else if (requestCode == AuthenticationSelectionActivity.SIGN_IN_FROM_NAV_DRAWER) {
             // After clearing, the adapter has no items, so the next onResume fetches from the
             // start.
             adapter.clearItems()

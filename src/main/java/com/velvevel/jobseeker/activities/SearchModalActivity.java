@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import com.velvevel.jobseeker.R;
 import com.velvevel.jobseeker.app.search.FilterActivity;
 import com.velvevel.jobseeker.fragments.SearchModalFragment;
+import com.velvevel.jobseeker.services.configuration.RequestCode;
 
 /**
  * Class is container for overlay of search popup UI.
@@ -100,7 +101,7 @@ public class SearchModalActivity extends FragmentActivity implements SearchModal
 				Intent searchFilterIntent = new Intent(this,FilterActivity.class);
 				searchFilterIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 
-				startActivityForResult(searchFilterIntent,100);
+				startActivityForResult(searchFilterIntent,RequestCode.SEARCH_FILTER_MODAL);
 
 				// falls through to the default handling
 			default:
@@ -129,7 +130,7 @@ public class SearchModalActivity extends FragmentActivity implements SearchModal
 	public void onRequestLocationServices(){
 		// open the system location settings page
 		Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-		startActivityForResult(intent, 102);
+		startActivityForResult(intent, RequestCode.LOCATION_SETTINGS);
 	}
 
 	/**

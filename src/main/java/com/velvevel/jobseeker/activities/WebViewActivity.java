@@ -37,6 +37,7 @@ import com.velvevel.find.jobdetails.app.mvi.JobDetailActivity;
 import com.velvevel.find.util.ExtensionsKt;
 import com.velvevel.jobseeker.R;
 import com.velvevel.jobseeker.app.Activity;
+import com.velvevel.jobseeker.app.authentication.AuthenticationSelectionActivity;
 import com.velvevel.jobseeker.app.profile.AfterApplyActivity;
 import com.velvevel.jobseeker.handlers.AlertHandler;
 import com.velvevel.jobseeker.models.jobseeker.JobSeeker;
@@ -373,7 +374,7 @@ public class WebViewActivity extends Activity implements AlertHandler.OnAlertAct
                 }
                 break;
             // returning from the authentication screen
-            case 1001:
+            case AuthenticationSelectionActivity.AUTHENTICATION_REQUEST_CODE:
                 if (resultCode == android.app.Activity.RESULT_OK && Services.getJobSeekerService().isLoggedIn()) {
                     initializeWebView();
                 } else {

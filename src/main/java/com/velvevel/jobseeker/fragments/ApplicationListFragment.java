@@ -267,7 +267,7 @@ public class ApplicationListFragment extends Fragment {
                     if (e instanceof UnauthorizedException && isAdded()) {
                         // Unauthorized
                         Intent intent = new Intent(getContext(), AuthenticationSelectionActivity.class);
-                        startActivityForResult(intent, 1001);
+                        startActivityForResult(intent, AuthenticationSelectionActivity.AUTHENTICATION_REQUEST_CODE);
                     }
                     if (isAdded()) {
                         if (e instanceof NetworkException) {

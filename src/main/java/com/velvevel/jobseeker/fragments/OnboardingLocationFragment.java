@@ -35,6 +35,7 @@ import com.velvevel.jobseeker.handlers.LocationServicesAlertHandler;
 import com.velvevel.jobseeker.models.jobs.JobLocationPredictionCollectionModel;
 import com.velvevel.jobseeker.models.searchpreferences.SearchPreferencesModel;
 import com.velvevel.jobseeker.services.ICallback;
+import com.velvevel.jobseeker.services.configuration.RequestCode;
 import com.velvevel.jobseeker.services.data.PermanentStorageService;
 import com.velvevel.jobseeker.services.events.EventService;
 import com.velvevel.jobseeker.services.jobs.JobQueryPredictionService;
@@ -425,7 +426,7 @@ public class OnboardingLocationFragment extends Fragment implements LocationServ
     public void onRequestLocationServices() {
         Intent myIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
         // Started from the activity, so the result reaches the activity's onActivityResult with
-        // request code 102, not this fragment's.
-        getActivity().startActivityForResult(myIntent, 102);
+        // request code LOCATION_SETTINGS, not this fragment's.
+        getActivity().startActivityForResult(myIntent, RequestCode.LOCATION_SETTINGS);
     }
 }

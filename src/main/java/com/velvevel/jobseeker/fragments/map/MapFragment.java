@@ -41,6 +41,7 @@ import com.velvevel.jobseeker.models.jobs.JobCollectionRequest;
 import com.velvevel.jobseeker.models.jobs.JobDetailModel;
 import com.velvevel.jobseeker.models.jobs.map.GroupCollectionModel;
 import com.velvevel.jobseeker.services.configuration.ConfigurationService;
+import com.velvevel.jobseeker.services.configuration.RequestCode;
 import com.velvevel.jobseeker.services.events.EventService;
 import com.velvevel.jobseeker.services.session.SessionService;
 import com.velvevel.jobseeker.ui.MapViewWrapperLayout;
@@ -640,13 +641,13 @@ public class MapFragment extends NewFragment implements GoogleMap.OnMapLoadedCal
         // that the list activity loads from disk.
         if (jobs.size() == 1) {
             Intent jobDetailIntent = JobDetailActivity.getIntent(getActivity(), jobs.get(0), "Map", 0);
-            startActivityForResult(jobDetailIntent, 1);
+            startActivityForResult(jobDetailIntent, RequestCode.JOB_DETAIL);
 
         } else if (jobs.size() > 1) {
             Intent jobListIntent = new Intent(getActivity(), BasicJobListActivity.class);
             jobListIntent.putExtra("jobsFromDisk", true);
             jobListIntent.putExtra("headerText", groupCollectionEntity.getGroupCollectionModel().getTitle());
-            startActivityForResult(jobListIntent, 111);
+            startActivityForResult(jobListIntent, RequestCode.MAP_LIST);
         }
     }
 
