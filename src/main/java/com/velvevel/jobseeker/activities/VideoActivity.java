@@ -7,12 +7,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.hardware.Camera;
+import android.media.CamcorderProfile;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Environment;
 import android.util.Log;
+import android.view.Surface;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -510,7 +512,7 @@ public class VideoActivity extends Activity {
             //  Stop the preview, release the camera and set the display orientation
         	CameraWrapper.getInstance(this).stopPreview();
             CameraWrapper.getInstance(this).releaseCamera();
-            mPreview.setCameraDisplayOrientation(0);
+            mPreview.setCameraDisplayOrientation(Surface.ROTATION_0);
 
         	// Create a new MediaRecorder
             mMediaRecorder = new MediaRecorder();
@@ -523,7 +525,7 @@ public class VideoActivity extends Activity {
             mMediaRecorder.setAudioSource(MediaRecorder.AudioSource.CAMCORDER);
             mMediaRecorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
 
-            mMediaRecorder.setProfile(CameraWrapper.getInstance(this).getCamcorderProfile(0));
+            mMediaRecorder.setProfile(CameraWrapper.getInstance(this).getCamcorderProfile(CamcorderProfile.QUALITY_LOW));
 
             if(mPreview != null) {
                 mMediaRecorder.setVideoSize(mPreview.getmChosenPreviewWidth(),

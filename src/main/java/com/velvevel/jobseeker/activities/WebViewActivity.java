@@ -228,7 +228,7 @@ public class WebViewActivity extends Activity implements AlertHandler.OnAlertAct
 
             final int action = event.getAction();
 
-            if (action == 0 || action == 1) {
+            if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP) {
                 if (!v.hasFocus()) {
                     v.requestFocus();
                 }
@@ -273,7 +273,7 @@ public class WebViewActivity extends Activity implements AlertHandler.OnAlertAct
 
                 this.webView.setOnTouchListener(this.onTouchListener);
 
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
                 this.webView.getSettings().setDisplayZoomControls(false);

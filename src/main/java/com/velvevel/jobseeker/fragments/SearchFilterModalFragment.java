@@ -9,6 +9,7 @@ import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
@@ -252,7 +253,7 @@ public class SearchFilterModalFragment extends Fragment {
                 // requestId 1 matches SCHEDULE_FILTER; the industry button uses 0, matching
                 // INDUSTRY_FILTER.
                 bundle.putInt("requestId", 1);
-                bundle.putInt("choiceMode", 2);
+                bundle.putInt("choiceMode", AbsListView.CHOICE_MODE_MULTIPLE);
                 bundle.putStringArrayList("listItems", new ArrayList<String>(listItemValues));
                 bundle.putStringArrayList("listItemsToDisplay", new ArrayList<String>(listItemsToDisplay));
                 bundle.putStringArrayList("selectedItems", selectedItems);
@@ -285,7 +286,7 @@ public class SearchFilterModalFragment extends Fragment {
                 Bundle bundle = new Bundle();
 
                 bundle.putInt("requestId", 0);
-                bundle.putInt("choiceMode", 2);
+                bundle.putInt("choiceMode", AbsListView.CHOICE_MODE_MULTIPLE);
                 bundle.putStringArrayList("listItems", new ArrayList<String>(listItemValues));
                 bundle.putStringArrayList("listItemsToDisplay", new ArrayList<String>(listItemsToDisplay));
                 bundle.putStringArrayList("selectedItems", selectedItems);
