@@ -27,6 +27,7 @@ import com.velvevel.jobseeker.app.Activity;
 import com.velvevel.jobseeker.app.application.ValidationResult;
 import com.velvevel.jobseeker.models.application.Answer;
 import com.velvevel.jobseeker.models.application.Question;
+import com.velvevel.jobseeker.models.application.enumerations.QuestionType;
 import com.velvevel.jobseeker.models.application.widget.Availability;
 import com.velvevel.jobseeker.models.application.widget.Checkbox;
 import com.velvevel.jobseeker.models.application.widget.DatePicker;
@@ -404,7 +405,7 @@ public class ProfileEditActivity extends Activity implements Availability.OnIcon
                 // Question
                 Question question = new Question();
                 question.setText(getString(R.string.first_name));
-                question.setType(1);
+                question.setType(QuestionType.TEXT_FIELD);
 
                 txtFirstName.setTag(question);
 
@@ -423,7 +424,7 @@ public class ProfileEditActivity extends Activity implements Availability.OnIcon
                 // Question
                 question = new Question();
                 question.setText(getString(R.string.last_name));
-                question.setType(1);
+                question.setType(QuestionType.TEXT_FIELD);
 
                 txtLastName.setTag(question);
 
@@ -442,7 +443,7 @@ public class ProfileEditActivity extends Activity implements Availability.OnIcon
                 // Question
                 question = new Question();
                 question.setText(getString(R.string.email_address));
-                question.setType(1234);
+                question.setType(QuestionType.EMAIL_FIELD);
 
                 txtEmailAddress.setTag(question);
 
@@ -463,7 +464,7 @@ public class ProfileEditActivity extends Activity implements Availability.OnIcon
                 // Question
                 question = new Question();
                 question.setText(getString(R.string.phone_number));
-                question.setType(13);
+                question.setType(QuestionType.PHONE_NUMBER);
 
                 txtPhoneNumber.setTag(question);
 
@@ -480,7 +481,7 @@ public class ProfileEditActivity extends Activity implements Availability.OnIcon
                 if (jobSeekerDetailModel.getBirthDate() != null) {
                     question.setText(DateUtilities.formatDate(jobSeekerDetailModel.getBirthDate(), "MM/dd/yyyy"));
                 }
-                question.setType(14);
+                question.setType(QuestionType.DATE_PICKER);
 
                 txtDateOfBirth = DatePicker.buildView(this, question);
                 txtDateOfBirth.setOnClickListener(new View.OnClickListener() {
@@ -641,11 +642,11 @@ public class ProfileEditActivity extends Activity implements Availability.OnIcon
             // email, 14 date, 3 checkbox or dropdown, 27 and 100 availability. Changing a type in
             // initializeView changes which check runs.
             switch (question.getType()) {
-                case 1: {
+                case QuestionType.TEXT_FIELD: {
                     EditText txtField = (EditText) view;
                     return TextField.validate(this, txtField);
                 }
-                case 3: {
+                case QuestionType.MULTIPLE_CHOICE: {
                     // Boolean Values
                     if (question.getPossibleAnswers() != null && question.getPossibleAnswers().size() == 2) {
                         CheckBox checkbox = (CheckBox) view;
@@ -656,20 +657,20 @@ public class ProfileEditActivity extends Activity implements Availability.OnIcon
                         return DropDown.validate(this, spinner);
                     }
                 }
-                case 27:
-                case 100: {
+                case QuestionType.AVAILABILITY:
+                case QuestionType.PROFILE_AVAILABILITY: {
                     AvailabilityLayout linearLayout = (AvailabilityLayout) view;
                     return Availability.validate(linearLayout);
                 }
-                case 13: {
+                case QuestionType.PHONE_NUMBER: {
                     EditText txtField = (EditText) view;
                     return PhoneNumber.validate(this, txtField);
                 }
-                case 1234: {
+                case QuestionType.EMAIL_FIELD: {
                     EditText txtField = (EditText) view;
                     return EmailField.validate(this, txtField);
                 }
-                case 14: {
+                case QuestionType.DATE_PICKER: {
                     TextView textView = (TextView) view;
                     return DatePicker.validate(this, textView);
                 }

@@ -13,6 +13,7 @@ import com.velvevel.jobseeker.app.application.groups.SpinnerFragment;
 import com.velvevel.jobseeker.app.application.groups.VideoFragment;
 import com.velvevel.jobseeker.models.application.Group;
 import com.velvevel.jobseeker.models.application.Question;
+import com.velvevel.jobseeker.models.application.enumerations.GroupType;
 
 import java.util.ArrayList;
 
@@ -138,19 +139,19 @@ public class ApplicationPagerAdapter extends FragmentStatePagerAdapter implement
 		Group group = getGroup(position);
 		if (group != null) {
 			switch (group.getId()) {
-				case -1: // Contact info
+				case GroupType.CONTACT_INFORMATION: // Contact info
 					return ContactInformationFragment.newInstance(group, position);
-				case 2: // Date
+				case GroupType.BIRTHDAY: // Date
 					return DatePickerFragment.newInstance(group, position);
-				case 4: // Dropdown
+				case GroupType.WORK_EXPERIENCE: // Dropdown
 					return SpinnerFragment.newInstance(group, position);
-				case 5: // MultiChoice
-				case 3:
-				case 1:
+				case GroupType.HIGH_SCHOOL_DIPLOMA: // MultiChoice
+				case GroupType.DRIVERS_LICENSE:
+				case GroupType.AUTHORIZED_TO_WORK:
 					return MultipleChoiceFragment.newInstance(group, position);
-				case 6: // Availability
+				case GroupType.AVAILABILITY: // Availability
 					return AvailabilityFragment.newInstance(group, position);
-				case 7: // Video
+				case GroupType.VIDEO: // Video
 					return VideoFragment.newInstance(group, position);
 				default:
 					break;

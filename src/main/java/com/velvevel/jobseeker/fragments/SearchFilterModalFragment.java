@@ -252,7 +252,7 @@ public class SearchFilterModalFragment extends Fragment {
 
                 // requestId 1 matches SCHEDULE_FILTER; the industry button uses 0, matching
                 // INDUSTRY_FILTER.
-                bundle.putInt("requestId", 1);
+                bundle.putInt("requestId", SCHEDULE_FILTER);
                 bundle.putInt("choiceMode", AbsListView.CHOICE_MODE_MULTIPLE);
                 bundle.putStringArrayList("listItems", new ArrayList<String>(listItemValues));
                 bundle.putStringArrayList("listItemsToDisplay", new ArrayList<String>(listItemsToDisplay));
@@ -285,7 +285,7 @@ public class SearchFilterModalFragment extends Fragment {
 
                 Bundle bundle = new Bundle();
 
-                bundle.putInt("requestId", 0);
+                bundle.putInt("requestId", INDUSTRY_FILTER);
                 bundle.putInt("choiceMode", AbsListView.CHOICE_MODE_MULTIPLE);
                 bundle.putStringArrayList("listItems", new ArrayList<String>(listItemValues));
                 bundle.putStringArrayList("listItemsToDisplay", new ArrayList<String>(listItemsToDisplay));
