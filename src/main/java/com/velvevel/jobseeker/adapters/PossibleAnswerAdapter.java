@@ -42,7 +42,7 @@ public class PossibleAnswerAdapter extends ArrayAdapter<PossibleAnswer> {
 
 			TextView textView = (TextView) convertView;
 			textView.setText(item.getText());
-			view = (View) textView;
+			view = textView;
 		} else {
 			// Without an item, the default ArrayAdapter row is used.
 			view = super.getDropDownView(position, convertView, parent);
@@ -58,7 +58,7 @@ public class PossibleAnswerAdapter extends ArrayAdapter<PossibleAnswer> {
 
 		if (item != null) {
 			TextView textView = (TextView) View.inflate(context, android.R.layout.simple_spinner_item, null);
-			view = (View) textView;
+			view = textView;
 			if (view != null) {
 				textView.setText(item.getText());
 			}

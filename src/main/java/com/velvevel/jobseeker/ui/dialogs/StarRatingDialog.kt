@@ -59,7 +59,7 @@ class StarRatingDialog(context: Context, builder: Builder) : AppCompatDialog(
         getContext().getTheme().resolveAttribute(R.attr.colorAccent, typedValue, true)
         // resolveAttribute with resolveRefs=true leaves the final color value in data, which is
         // used as the accent for the neutral and submit labels.
-        val accentColor = typedValue.data.toInt()
+        val accentColor = typedValue.data
         findViewById<TextView>(R.id.dialogRatingTitle)!!
             .setTextColor(ContextCompat.getColor(getContext(), R.color.black))
         findViewById<TextView>(R.id.dialogRatingButtonNeutral)!!.setTextColor(accentColor)
