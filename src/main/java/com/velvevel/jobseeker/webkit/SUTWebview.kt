@@ -146,9 +146,9 @@ class SUTWebview : WebView {
                         val currentUri = URI(currentUrl)
                         // The whole URL is lowercased only so that the scheme check is
                         // case-insensitive.
-                        val scheme = url.toLowerCase()
+                        val lowerCaseUrl = url.toLowerCase()
 
-                        if (scheme.startsWith("mailto:")) {
+                        if (lowerCaseUrl.startsWith("mailto:")) {
                             view.context?.let { handleAsEmail(it, url) }
                             return true
                         }

@@ -284,13 +284,13 @@ class WebView(context: Context) : android.webkit.WebView(context) {
                 }
             }
 
-            var appyUrl: String? = ""
+            var afterApplyUrl: String? = ""
 
             if (context != null) {
-                appyUrl = RemoteConfig.settings.getString("s_after_apply_url")
+                afterApplyUrl = RemoteConfig.settings.getString("s_after_apply_url")
             }
 
-            if (appyUrl != null && uri.contains(appyUrl)) {
+            if (afterApplyUrl != null && uri.contains(afterApplyUrl)) {
                 // Types 1, 2 and 3 go native at once, 4 and 7 on return, and any other type loads
                 // the page.
                 when (applicationType) {
@@ -298,7 +298,7 @@ class WebView(context: Context) : android.webkit.WebView(context) {
                     7, 4 -> callback?.goToNativeAfterApplyUponReturn()
                     else -> view.loadUrl(uri)
                 }
-            } else if ((appyUrl == null || !uri.contains(appyUrl)) && !listenerResult) {
+            } else if ((afterApplyUrl == null || !uri.contains(afterApplyUrl)) && !listenerResult) {
                 view.loadUrl(uri)
             }
 
