@@ -385,10 +385,9 @@ public class DailyJobActivity extends DrawerActivity {
         }
 
         /**
-         * range is the action threshold and threshold is the overlay threshold, both in pixels.
-         * imageSize becomes the overlay's width and height.
+         * Both thresholds are in pixels. overlayDiameter becomes the overlay's width and height.
          */
-        private void renderOverlay(Action action, float range, float distance, float threshold, int imageSize) {
+        private void renderOverlay(Action action, float actionThreshold, float distance, float overlayThreshold, int overlayDiameter) {
             View overlay = new View(DailyJobActivity.this);
 
             switch (action) {
@@ -415,20 +414,21 @@ public class DailyJobActivity extends DrawerActivity {
             overlay.setVisibility(View.VISIBLE);
             // The cast relies on the overlays sitting directly in a FrameLayout.
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) overlay.getLayoutParams();
-            layoutParams.width = imageSize;
-            layoutParams.height = imageSize;
+            layoutParams.width = overlayDiameter;
+            layoutParams.height = overlayDiameter;
             overlay.setLayoutParams(layoutParams);
 
 
             // Scale opacity up to 0.8
-            float percent = Math.abs(distance);
+            float absoluteDistance = Math.abs(distance);
             float alpha;
 
-            // Opacity rises from 0 at the overlay threshold to 0.6 just below range - threshold,
-            // then jumps to 0.8. With range 300 and threshold 100, a distance of 150 gives 0.6 *
-            // 0.5 = 0.3. The value goes negative when the current distance is below threshold.
-            if (percent < range - threshold) {
-                alpha = 0.6f * ((percent - threshold) / threshold);
+            // Opacity rises from 0 at the overlay threshold to 0.6 just below actionThreshold -
+            // overlayThreshold, then jumps to 0.8. With thresholds 300 and 100, a distance of 150
+            // gives 0.6 * 0.5 = 0.3. The value goes negative when the current distance is below
+            // overlayThreshold.
+            if (absoluteDistance < actionThreshold - overlayThreshold) {
+                alpha = 0.6f * ((absoluteDistance - overlayThreshold) / overlayThreshold);
             } else {
                 alpha = 0.8f;
             }
@@ -436,11 +436,11 @@ public class DailyJobActivity extends DrawerActivity {
             overlay.setAlpha(alpha);
         }
 
-        private void animateOpacity(View view, float range, float distance) {
-            float percent = Math.abs(distance);
-            // The card starts above 1 and fades to 0.3 at the action threshold. With range 300, a
-            // distance of 150 gives 1.3 - 0.5 = 0.8.
-            float val = 1.3f - (percent / range);
+        private void animateOpacity(View view, float actionThreshold, float distance) {
+            float absoluteDistance = Math.abs(distance);
+            // The card starts above 1 and fades to 0.3 at the action threshold. With a threshold of
+            // 300, a distance of 150 gives 1.3 - 0.5 = 0.8.
+            float val = 1.3f - (absoluteDistance / actionThreshold);
             view.setAlpha(val);
         }
     }
@@ -1030,7 +1030,7 @@ public class DailyJobActivity extends DrawerActivity {
                             protected void onPostExecute(Boolean showWiggle) {
 
                                 if (showWiggle) {
-                                    wiggleFrontCardThenInitialize();
+                                    wiggleFrontCard();
                                 }
                             }
                         });
@@ -1294,19 +1294,19 @@ public class DailyJobActivity extends DrawerActivity {
     // Animation Section
     //
 
-    private void wiggleFrontCardThenInitialize() {
+    private void wiggleFrontCard() {
         FrameLayout frontCard = getFrameLayoutWithIndex(0);
 
         // The wiggle swings right by a quarter of the container width, then left by 70% of that,
         // returning to padding each time. A 900 px container swings to 225 and -157.5 px over 650
         // ms after a 100 ms delay.
-        float screenWidth = (mFlContainer == null) ? 0f : mFlContainer.getWidth() / 4;
+        float swingDistance = (mFlContainer == null) ? 0f : mFlContainer.getWidth() / 4;
         float padding = getContainerPadding();
 
         ObjectAnimator rotation = ObjectAnimator.ofFloat(frontCard, "rotation", 0f, 20f, 0f, -14f, 0f)
                 .setDuration(650);
-        ObjectAnimator translationX = ObjectAnimator.ofFloat(frontCard, "translationX", padding, screenWidth, padding,
-                -screenWidth * 0.7f, padding).setDuration(650);
+        ObjectAnimator translationX = ObjectAnimator.ofFloat(frontCard, "translationX", padding, swingDistance, padding,
+                -swingDistance * 0.7f, padding).setDuration(650);
         rotation.setStartDelay(100);
         translationX.setStartDelay(100);
         rotation.start();

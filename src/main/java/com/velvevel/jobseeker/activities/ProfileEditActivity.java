@@ -293,10 +293,10 @@ public class ProfileEditActivity extends Activity implements Availability.OnIcon
     protected void addViewWithContainer(View view, LinearLayout parentView) {
         // With a null root the attach flag has no effect, and the inflated container is returned
         // unattached so it can be added to parentView.
-        FrameLayout relativeLayout = (FrameLayout) getLayoutInflater().inflate(R.layout.application_container, null, true);
-        if (relativeLayout != null) {
-            relativeLayout.addView(view);
-            parentView.addView(relativeLayout);
+        FrameLayout container = (FrameLayout) getLayoutInflater().inflate(R.layout.application_container, null, true);
+        if (container != null) {
+            container.addView(view);
+            parentView.addView(container);
         }
     }
 

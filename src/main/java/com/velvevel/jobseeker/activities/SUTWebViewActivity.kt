@@ -153,7 +153,7 @@ class SUTWebViewActivity : Activity(), SUTWebview.WebViewClientListener
                 {
                     //snix pixel enabled.  Create pixel server side.
 
-                    val accessToken = Signals.getMemberId() ?: ""
+                    val memberId = Signals.getMemberId() ?: ""
                     val pixelId = UUID.randomUUID().toString()
 
                     // append tracking url
@@ -162,7 +162,7 @@ class SUTWebViewActivity : Activity(), SUTWebview.WebViewClientListener
 
                     initialUrl = builder.appendQueryParameter("snixelId", pixelId).build().toString()
 
-                    disposable.add(Services.pixelService.createPixel(PixelBody(pixelId, accessToken, postingId, accountId, applyLeadId))
+                    disposable.add(Services.pixelService.createPixel(PixelBody(pixelId, memberId, postingId, accountId, applyLeadId))
                             .subscribe(Action { }, Consumer<Throwable> { }))
                 }
 
@@ -467,13 +467,13 @@ class SUTWebViewActivity : Activity(), SUTWebview.WebViewClientListener
 
     private fun getIntentForEmailAction(launchUrl: String): PendingIntent
     {
-        val action = Intent(Intent.ACTION_SEND)
-        action.type = "message/rfc822"
+        val emailIntent = Intent(Intent.ACTION_SEND)
+        emailIntent.type = "message/rfc822"
 
         val jobSeeker = Services.jobSeekerService.getCachedJobSeeker(applicationContext)
         if (jobSeeker != null && !TextUtils.isEmpty(jobSeeker.emailAddress))
         {
-            action.putExtra(Intent.EXTRA_EMAIL, arrayOf(jobSeeker.emailAddress))
+            emailIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf(jobSeeker.emailAddress))
         }
 
         var subject: String
@@ -499,10 +499,10 @@ class SUTWebViewActivity : Activity(), SUTWebview.WebViewClientListener
 
         val urlHtml = String.format("<p>%1\$s</p><a href=\"%2\$s\">%3\$s</a>", emailBody, launchUrl, launchUrl)
 
-        action.putExtra(Intent.EXTRA_SUBJECT, subject)
-        action.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(urlHtml))
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject)
+        emailIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(urlHtml))
 
-        return PendingIntent.getActivity(this, 0, action, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE, ActivityOptions.makeCustomAnimation(this, R.anim.slide_in_bottom, R.anim.slide_out_bottom).toBundle())
+        return PendingIntent.getActivity(this, 0, emailIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE, ActivityOptions.makeCustomAnimation(this, R.anim.slide_in_bottom, R.anim.slide_out_bottom).toBundle())
     }
 
     companion object

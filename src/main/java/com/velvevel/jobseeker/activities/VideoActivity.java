@@ -367,8 +367,8 @@ public class VideoActivity extends Activity {
                         }
 
                         // Blink the recording dot every second
-                        int tenthsOfASecond = (int) millisUntilFinished % 1000;
-                        if (tenthsOfASecond >= 500) {
+                        int millisIntoSecond = (int) millisUntilFinished % 1000;
+                        if (millisIntoSecond >= 500) {
                             VideoActivity.this.dot.setVisibility(View.VISIBLE);
                         } else {
                             VideoActivity.this.dot.setVisibility(View.INVISIBLE);
@@ -628,9 +628,9 @@ public class VideoActivity extends Activity {
         int deviceRotation = activity.getWindowManager().getDefaultDisplay().getRotation();
         int surfaceRotationDegrees = VideoPreview.convertSurfaceRotationToDegrees(deviceRotation);
         int orientationInDegrees = info.orientation;
-        int localCamera = info.facing;
+        int cameraFacing = info.facing;
 
-        if (localCamera == Camera.CameraInfo.CAMERA_FACING_FRONT)
+        if (cameraFacing == Camera.CameraInfo.CAMERA_FACING_FRONT)
         {
             degrees = (orientationInDegrees + surfaceRotationDegrees) % 360;
         }

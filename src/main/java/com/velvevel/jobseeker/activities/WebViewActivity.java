@@ -605,8 +605,8 @@ public class WebViewActivity extends Activity implements AlertHandler.OnAlertAct
 
     @Override
     public boolean onExternalUrlRequested(String url) {
-        CustomTabsIntent.Builder customTabsIntent = new CustomTabsIntent.Builder();
-        customTabsIntent.setToolbarColor(Color.DKGRAY)
+        CustomTabsIntent.Builder customTabsIntentBuilder = new CustomTabsIntent.Builder();
+        customTabsIntentBuilder.setToolbarColor(Color.DKGRAY)
                 .setShowTitle(true);
 
         Bitmap iconBitmap;
@@ -614,24 +614,24 @@ public class WebViewActivity extends Activity implements AlertHandler.OnAlertAct
         int icon = R.drawable.ic_email_white_24dp;
 
         iconBitmap = BitmapFactory.decodeResource(getResources(), icon);
-        customTabsIntent.setActionButton(iconBitmap, "send email", getIntentForEmailAction(url), true);
+        customTabsIntentBuilder.setActionButton(iconBitmap, "send email", getIntentForEmailAction(url), true);
 
-        customTabsIntent.setStartAnimations(this, R.anim.slide_in_bottom, R.anim.slide_out_bottom);
-        customTabsIntent.setExitAnimations(this, R.anim.slide_in_bottom, R.anim.slide_out_bottom);
+        customTabsIntentBuilder.setStartAnimations(this, R.anim.slide_in_bottom, R.anim.slide_out_bottom);
+        customTabsIntentBuilder.setExitAnimations(this, R.anim.slide_in_bottom, R.anim.slide_out_bottom);
 
         icon = R.drawable.xml_ic_arrow_back_gray_24dp;
         final Bitmap closeButton = BitmapFactory.decodeResource(getResources(), icon);
-        customTabsIntent.setCloseButtonIcon(closeButton);
+        customTabsIntentBuilder.setCloseButtonIcon(closeButton);
 
-        CustomTabsIntent build = customTabsIntent.build();
-        build.intent.putExtra(Intent.EXTRA_REFERRER, this.initialUrl);
+        CustomTabsIntent customTabsIntent = customTabsIntentBuilder.build();
+        customTabsIntent.intent.putExtra(Intent.EXTRA_REFERRER, this.initialUrl);
 
         Intent openExternalWebViewIntent = new Intent(this, ExternalWebViewActivity.class);
         openExternalWebViewIntent.putExtra(URL, url);
         openExternalWebViewIntent.putExtra(POSTING_ID, this.postingId);
         openExternalWebViewIntent.putExtra(Intent.EXTRA_REFERRER, this.initialUrl);
 
-        CustomTabActivityHelper.openCustomTab(this, build, Uri.parse(url), openExternalWebViewIntent);
+        CustomTabActivityHelper.openCustomTab(this, customTabsIntent, Uri.parse(url), openExternalWebViewIntent);
         this.goToNativeAfterApplyOnReturn = true;
         return true;
     }
@@ -679,12 +679,12 @@ public class WebViewActivity extends Activity implements AlertHandler.OnAlertAct
 
 
     private PendingIntent getIntentForEmailAction(String externalUrl) {
-        Intent equestionIntent = new Intent(Intent.ACTION_SEND);
-        equestionIntent.setType("message/rfc822");
+        Intent emailIntent = new Intent(Intent.ACTION_SEND);
+        emailIntent.setType("message/rfc822");
 
         JobSeeker cachedJobSeeker = Services.getJobSeekerService().getCachedJobSeeker(getApplicationContext());
         if (cachedJobSeeker != null && !TextUtils.isEmpty(cachedJobSeeker.getEmailAddress())) {
-            equestionIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{cachedJobSeeker.getEmailAddress()});
+            emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{cachedJobSeeker.getEmailAddress()});
         }
 
         String subject;
@@ -699,9 +699,9 @@ public class WebViewActivity extends Activity implements AlertHandler.OnAlertAct
         }
         htmlContent = String.format("<p>%1$s</p><a href=\"%2$s\">%3$s</a>", htmlContent, externalUrl, externalUrl);
 
-        equestionIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
-        equestionIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(htmlContent));
-        PendingIntent pi = PendingIntent.getActivity(this, 0, equestionIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE, ActivityOptions.makeCustomAnimation(this, R.anim.slide_in_bottom, R.anim.slide_out_bottom).toBundle());
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
+        emailIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(htmlContent));
+        PendingIntent pi = PendingIntent.getActivity(this, 0, emailIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE, ActivityOptions.makeCustomAnimation(this, R.anim.slide_in_bottom, R.anim.slide_out_bottom).toBundle());
 
         return pi;
     }
