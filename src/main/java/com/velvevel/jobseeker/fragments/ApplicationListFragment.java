@@ -67,7 +67,7 @@ public class ApplicationListFragment extends Fragment {
      * Null until the first successful load or saved state; onViewCreated uses null to decide
      * whether to call the service. The save failure path inserts here, then notifies the adapter.
      */
-    private ArrayList<AppStatusDetailModel> applicationArchiveList;
+    private ArrayList<AppStatusDetailModel> applicationList;
     private boolean isArchiveMode;
 
     /**
@@ -98,7 +98,7 @@ public class ApplicationListFragment extends Fragment {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Retaining keeps applicationArchiveList across configuration changes, which lets
+        // Retaining keeps applicationList across configuration changes, which lets
         // onViewCreated skip the network call.
         setRetainInstance(true);
     }
@@ -156,11 +156,11 @@ public class ApplicationListFragment extends Fragment {
                         // Reinsert at the old position while it lies inside the list, else append.
                         // With 3 items, position 1 returns to index 1; position 3 appends with a
                         // full refresh.
-                        if (applicationArchiveList.size() > detailDataModel.getPosition()) {
-                            applicationArchiveList.add(detailDataModel.getPosition(), detailDataModel.getAppStatusDetailModel());
+                        if (applicationList.size() > detailDataModel.getPosition()) {
+                            applicationList.add(detailDataModel.getPosition(), detailDataModel.getAppStatusDetailModel());
                             adapter.notifyItemInserted(detailDataModel.getPosition());
                         } else {
-                            applicationArchiveList.add(detailDataModel.getAppStatusDetailModel());
+                            applicationList.add(detailDataModel.getAppStatusDetailModel());
                             adapter.notifyDataSetChanged();
                         }
                         toggleEmptyState();
@@ -208,13 +208,13 @@ public class ApplicationListFragment extends Fragment {
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
 
         //if app statuses list is null, this is the initial creation of the fragment. So the network has to be called.
-        if (applicationArchiveList == null) {
+        if (applicationList == null) {
             adapter = new ApplicationStatusAdapter(getActivity(), isArchiveMode);
             onLoadItems();
         } else {
             // Retained instance with a new view: rebuild the adapter from the kept list and
             // refresh the empty state, with no request.
-            adapter = new ApplicationStatusAdapter(getActivity(), applicationArchiveList, isArchiveMode);
+            adapter = new ApplicationStatusAdapter(getActivity(), applicationList, isArchiveMode);
             toggleEmptyState();
         }
 
@@ -237,7 +237,7 @@ public class ApplicationListFragment extends Fragment {
         super.onSaveInstanceState(outState);
         // Keeps the adapter's items for the next onViewCreated; the cast fails unless getItems
         // returns an ArrayList.
-        applicationArchiveList = (ArrayList<AppStatusDetailModel>) adapter.getItems();
+        applicationList = (ArrayList<AppStatusDetailModel>) adapter.getItems();
     }
 
     /**
@@ -254,8 +254,8 @@ public class ApplicationListFragment extends Fragment {
                 @Override
                 public void success(final ApplicationStatusCollection result) {
                     hideProgressBar();
-                    applicationArchiveList = result.getList();
-                    adapter.setItems(applicationArchiveList);
+                    applicationList = result.getList();
+                    adapter.setItems(applicationList);
                     toggleEmptyState();
                 }
 

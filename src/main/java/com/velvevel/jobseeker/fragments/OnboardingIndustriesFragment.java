@@ -28,7 +28,7 @@ import java.util.ArrayList;
  */
 public class OnboardingIndustriesFragment extends Fragment {
 
-    private View fragment;
+    private View rootView;
     private static final String GRID_ARRAY = "gridArray";
     OnboardingGridviewAdapter gridViewAdapter;
 
@@ -46,12 +46,12 @@ public class OnboardingIndustriesFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        fragment = inflater.inflate(R.layout.fragment_onboarding_industries, container, false);
+        rootView = inflater.inflate(R.layout.fragment_onboarding_industries, container, false);
 
         // A new adapter is made on each view creation. Its list is then either restored or rebuilt
         // below, and the click listener relies on that list being set.
         gridViewAdapter = new OnboardingGridviewAdapter();
-        GridView gridView = (GridView)fragment.findViewById(R.id.onboarding_industries_gridview);
+        GridView gridView = (GridView)rootView.findViewById(R.id.onboarding_industries_gridview);
         if(gridView != null) {
             gridView.setAdapter(gridViewAdapter);
             if(savedInstanceState != null && savedInstanceState.getSerializable(GRID_ARRAY) != null) { // Use the saved list if one is present
@@ -74,7 +74,7 @@ public class OnboardingIndustriesFragment extends Fragment {
             });
         }
 
-        return fragment;
+        return rootView;
     }
 
     @Override

@@ -63,7 +63,7 @@ public class OnboardingLocationFragment extends Fragment implements LocationServ
         void onButtonClick();
     }
 
-    private View fragment;
+    private View rootView;
     private OnFragmentActionListener onFragmentActionCallback;
     protected AlertHandler alertHandler;
     LinearLayout hiddenLayoutBlock;
@@ -94,7 +94,7 @@ public class OnboardingLocationFragment extends Fragment implements LocationServ
             hiddenLayoutBlock = (LinearLayout)getActivity().findViewById(R.id.hidden_layout_block);
             locationEditBlock = (LinearLayout)getActivity().findViewById(R.id.location_edit_block);
             autoCompleteLocationTextView = (AutoCompleteTextView) getActivity().findViewById(R.id.onboarding_location_edit);
-            RelativeLayout content = (RelativeLayout) fragment.findViewById(R.id.content);
+            RelativeLayout content = (RelativeLayout) rootView.findViewById(R.id.content);
             if (content != null) {
                 // Tapping the background clears focus, which makes the focus listener call
                 // animateOut.
@@ -106,7 +106,7 @@ public class OnboardingLocationFragment extends Fragment implements LocationServ
                 });
             }
 
-            useMyLocationButton = (Button) fragment.findViewById(R.id.onboarding_use_my_location_button);
+            useMyLocationButton = (Button) rootView.findViewById(R.id.onboarding_use_my_location_button);
             if (useMyLocationButton != null) {
                 useMyLocationButton.setVisibility(View.VISIBLE);
                 useMyLocationButton.setOnClickListener(new View.OnClickListener() {
@@ -169,8 +169,8 @@ public class OnboardingLocationFragment extends Fragment implements LocationServ
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        fragment = inflater.inflate(R.layout.fragment_onboarding_location, container, false);
-        return fragment;
+        rootView = inflater.inflate(R.layout.fragment_onboarding_location, container, false);
+        return rootView;
     }
 
     @Override

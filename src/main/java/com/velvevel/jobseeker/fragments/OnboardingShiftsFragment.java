@@ -33,7 +33,7 @@ import java.util.ArrayList;
  */
 public class OnboardingShiftsFragment extends Fragment {
 
-    private View fragment;
+    private View rootView;
     OnboardingGridviewAdapter gridViewAdapter;
 
     private static final String GRID_ARRAY = "gridArray";
@@ -58,10 +58,10 @@ public class OnboardingShiftsFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        fragment = inflater.inflate(R.layout.fragment_onboarding_shifts, container, false);
+        rootView = inflater.inflate(R.layout.fragment_onboarding_shifts, container, false);
 
         gridViewAdapter = new OnboardingGridviewAdapter();
-        GridView gridView = (GridView) fragment.findViewById(R.id.onboarding_shift_gridview);
+        GridView gridView = (GridView) rootView.findViewById(R.id.onboarding_shift_gridview);
 
         if (gridView != null) {
             gridView.setAdapter(gridViewAdapter);
@@ -86,7 +86,7 @@ public class OnboardingShiftsFragment extends Fragment {
             });
         }
 
-        return fragment;
+        return rootView;
     }
 
     @Override

@@ -156,10 +156,10 @@ public class SearchFilterModalFragment extends Fragment {
         searchPreferences = SearchPreferencesService.getSearchPreferences(getActivity());
 
         if (savedInstanceState != null) {
-            Serializable o = savedInstanceState.getSerializable(SEARCH_PREFERENCES);
+            Serializable savedPreferences = savedInstanceState.getSerializable(SEARCH_PREFERENCES);
 
-            if (o != null) {
-                searchPreferences = (SearchPreferencesModel) o;
+            if (savedPreferences != null) {
+                searchPreferences = (SearchPreferencesModel) savedPreferences;
             }
         }
     }
@@ -343,8 +343,8 @@ public class SearchFilterModalFragment extends Fragment {
     }
 
     private String getLocation() {
-        SearchPreferencesModel sz = SearchPreferencesService.getSearchPreferences(getActivity());
-        return getLocation(sz);
+        SearchPreferencesModel preferences = SearchPreferencesService.getSearchPreferences(getActivity());
+        return getLocation(preferences);
     }
 
     public void updateSortText() {
@@ -380,11 +380,11 @@ public class SearchFilterModalFragment extends Fragment {
      * Shows the typed location, lowercased, only when "use my location" is off and the location is
      * non-empty. Otherwise it shows the lowercased current-location string.
      */
-    private String getLocation(SearchPreferencesModel sz) {
-        if (!sz.getUseMyLocation()
-            && sz.getLocation() != null
-            && !sz.getLocation().isEmpty()) {
-            return sz.getLocation().toLowerCase();
+    private String getLocation(SearchPreferencesModel preferences) {
+        if (!preferences.getUseMyLocation()
+            && preferences.getLocation() != null
+            && !preferences.getLocation().isEmpty()) {
+            return preferences.getLocation().toLowerCase();
         }
 
         return getResources().getString(R.string.current_location).toLowerCase();
@@ -479,7 +479,7 @@ public class SearchFilterModalFragment extends Fragment {
     protected void setLocationIndicator(SearchPreferencesModel model) {
         // Radius 15 with no typed location renders as the "within" text, then "15", the "miles of"
         // text, then the lowercased current-location string.
-        String format = String.format(
+        String message = String.format(
                 getString(R.string.within)
                         + " %s "
                         + getString(R.string.miles_of)
@@ -490,7 +490,7 @@ public class SearchFilterModalFragment extends Fragment {
         // The indicator is looked up in the activity, so this needs the fragment's view to be
         // attached.
         TextView locationIndicator = (TextView) getActivity().findViewById(R.id.sfm_location_indicator);
-        locationIndicator.setText(format);
+        locationIndicator.setText(message);
     }
 
     /**

@@ -565,7 +565,7 @@ public class SearchModalFragment extends Fragment implements AlertHandler.OnAler
         // debounce passes a value only after 150 ms with no further typing. distinctUntilChanged
         // drops a value only when its text equals the text delivered just before it; the fields
         // emit their one live Editable, so the text, not the object, is compared.
-        final Func1<CharSequence, String> text = new Func1<CharSequence, String>() {
+        final Func1<CharSequence, String> toText = new Func1<CharSequence, String>() {
             @Override
             public String call(CharSequence charSequence) {
                 return charSequence.toString();
@@ -573,7 +573,7 @@ public class SearchModalFragment extends Fragment implements AlertHandler.OnAler
         };
         keywordSubscription = RxTextView.textChanges(keywordEditText)
                 .debounce(150, TimeUnit.MILLISECONDS)
-                .distinctUntilChanged(text)
+                .distinctUntilChanged(toText)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<CharSequence>() {
                     @Override
@@ -594,7 +594,7 @@ public class SearchModalFragment extends Fragment implements AlertHandler.OnAler
                 });
         locationSubscription = RxTextView.textChanges(locationEditText)
                 .debounce(150, TimeUnit.MILLISECONDS)
-                .distinctUntilChanged(text)
+                .distinctUntilChanged(toText)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<CharSequence>() {
                     @Override

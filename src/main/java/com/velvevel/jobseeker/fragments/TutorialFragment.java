@@ -37,14 +37,14 @@ public class TutorialFragment extends Fragment {
     /**
      * The root view is kept from onCreateView for the lookups in onActivityCreated.
      */
-    private View fragment;
+    private View rootView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        fragment = inflater.inflate(R.layout.fragment_tutorial, container, false);
+        rootView = inflater.inflate(R.layout.fragment_tutorial, container, false);
 
-        return fragment;
+        return rootView;
     }
 
     @Override
@@ -64,7 +64,7 @@ public class TutorialFragment extends Fragment {
             String resourceId = args.getString(RESOURCE_ID);
             String packageName = activity.getPackageName();
 
-            ImageView ivLogo = (ImageView)fragment.findViewById(R.id.tutorial_logo);
+            ImageView ivLogo = (ImageView)rootView.findViewById(R.id.tutorial_logo);
             if (ivLogo != null) {
                 // Only the first page shows the logo and the swipe-up hint; that page hides the
                 // title instead.
@@ -76,7 +76,7 @@ public class TutorialFragment extends Fragment {
                 }
             }
             
-            TextView txtSwipeUp = (TextView)fragment.findViewById(R.id.swipe_up);
+            TextView txtSwipeUp = (TextView)rootView.findViewById(R.id.swipe_up);
             if (txtSwipeUp != null) {
                 if (position == 0) {
 					txtSwipeUp.setVisibility(View.VISIBLE);
@@ -86,14 +86,14 @@ public class TutorialFragment extends Fragment {
                 }
             }
             
-            ImageView background = (ImageView)fragment.findViewById(R.id.tutorial_background);
+            ImageView background = (ImageView)rootView.findViewById(R.id.tutorial_background);
             if (background != null) {
                 // getIdentifier returns 0 when no resource of that name and type exists.
                 int imageId = resources.getIdentifier(resourceId + "image", "drawable", packageName);
                 background.setImageResource(imageId);
             }
 
-            ImageView icon = (ImageView)fragment.findViewById(R.id.tutorial_icon);
+            ImageView icon = (ImageView)rootView.findViewById(R.id.tutorial_icon);
             if (icon != null) {
                 int iconResourceId = resources.getIdentifier(resourceId + "icon", "drawable", packageName);
                 // A page without a matching icon drawable hides the icon view instead of setting
@@ -105,7 +105,7 @@ public class TutorialFragment extends Fragment {
                 }
             }
 
-            TextView title = (TextView)fragment.findViewById(R.id.tutorial_title);
+            TextView title = (TextView)rootView.findViewById(R.id.tutorial_title);
             if (title != null) {
                 int titleResourceId = resources.getIdentifier(resourceId + "title", "string", packageName);
                 title.setText(titleResourceId);
@@ -117,13 +117,13 @@ public class TutorialFragment extends Fragment {
                 }
             }
 
-            TextView copy = (TextView)fragment.findViewById(R.id.tutorial_copy);
+            TextView copy = (TextView)rootView.findViewById(R.id.tutorial_copy);
             if (copy != null) {
                 int copyResourceId = resources.getIdentifier(resourceId + "copy", "string", packageName);
                 copy.setText(copyResourceId);
             }
 
-            Button getStarted = (Button) fragment.findViewById(R.id.tutorial_button);
+            Button getStarted = (Button) rootView.findViewById(R.id.tutorial_button);
             if (getStarted != null) {
                 // Only the last page shows the button: with totalPages 4, that is position 3.
                 // Other pages hide it and drop any listener.

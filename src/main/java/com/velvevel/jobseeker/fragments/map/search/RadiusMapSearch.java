@@ -34,10 +34,10 @@ public class RadiusMapSearch extends MapSearchBase {
         super(mapFragmentProperties);
     }
 
-    public void onSaveInstanceState(Bundle inState) {
+    public void onSaveInstanceState(Bundle outState) {
         // Values are boxed, so a missing radius or center is saved as null.
-        inState.putSerializable(RADIUS_KEY, radius);
-        inState.putSerializable(CENTER_KEY, center);
+        outState.putSerializable(RADIUS_KEY, radius);
+        outState.putSerializable(CENTER_KEY, center);
     }
 
     public void onRestoreInstanceState(Bundle savedInstanceState) {

@@ -293,7 +293,7 @@ public class DisplayingResultsState extends MapFragmentState implements GoogleMa
     // Polls the camera position and searches again once the map has stopped moving.
     private class CameraChangeHandler extends AsyncTask<CameraPosition, Void, CameraPosition> {
 
-        private volatile CameraPosition cameraPosition2;
+        private volatile CameraPosition polledCameraPosition;
         private volatile CountDownLatch positionRead;
 
         @Override
@@ -310,11 +310,11 @@ public class DisplayingResultsState extends MapFragmentState implements GoogleMa
                     publishProgress();
                     positionRead.await();
 
-                    if(cameraPosition != null && cameraPosition2 != null) {
-                        if(cameraPosition.target.latitude == cameraPosition2.target.latitude
-                                && cameraPosition.target.longitude == cameraPosition2.target.longitude
-                                && cameraPosition.zoom == cameraPosition2.zoom) {
-                            return cameraPosition2;
+                    if(cameraPosition != null && polledCameraPosition != null) {
+                        if(cameraPosition.target.latitude == polledCameraPosition.target.latitude
+                                && cameraPosition.target.longitude == polledCameraPosition.target.longitude
+                                && cameraPosition.zoom == polledCameraPosition.zoom) {
+                            return polledCameraPosition;
                         }
                     }
                 }
@@ -328,7 +328,7 @@ public class DisplayingResultsState extends MapFragmentState implements GoogleMa
         protected void onProgressUpdate(Void... progress) {
             // Runs on the UI thread, because the map is read there. The comparison above waits
             // until this has read the position.
-            cameraPosition2 = mapFragmentProperties.getMap().getCameraPosition();
+            polledCameraPosition = mapFragmentProperties.getMap().getCameraPosition();
             positionRead.countDown();
         }
 
