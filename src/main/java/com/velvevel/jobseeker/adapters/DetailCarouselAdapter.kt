@@ -163,11 +163,11 @@ class DetailCarouselAdapter(val context: Context) :
         val previousViewedJobIds =
             Services.viewedPostingService.evaluateListForPreviousView(jobIds)
 
-        val stubAndPreviouslyViewedStatus = jobStubsAndViewedStatus.map { it.jobStub }
+        val currentJobStubs = jobStubsAndViewedStatus.map { it.jobStub }
 
         // The list is rebuilt only when the stubs differ, so resubmitting an equal list keeps
         // flags set in this session. selectedItemPosition is not reset.
-        if (jobs != stubAndPreviouslyViewedStatus) {
+        if (jobs != currentJobStubs) {
             jobStubsAndViewedStatus =
                 jobs.map { stub -> JobDetailStubAndViewedStatus(stub, stub.id in previousViewedJobIds) }
             notifyDataSetChanged()

@@ -256,9 +256,9 @@ public class SearchResultsListAdapter extends BaseAdapter {
 							}
 
 							@Override
-							protected void onPostExecute(Boolean aBoolean) {
+							protected void onPostExecute(Boolean isSaved) {
 								if (getViewHolderAtPosition(viewPosition) == viewHolder) {
-									setSavedStatus(viewHolder.saveActionIcon, aBoolean.booleanValue());
+									setSavedStatus(viewHolder.saveActionIcon, isSaved.booleanValue());
 								}
 							}
 

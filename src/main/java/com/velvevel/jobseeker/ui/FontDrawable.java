@@ -93,15 +93,14 @@ public class FontDrawable extends Drawable
      *
      * @param r
      *            the resources
-     * @param parser
+     * @param xmlResId
      *            the XML resource id
      * @return the font drawable
      */
-    public static FontDrawable inflate(Resources r, int parser)
+    public static FontDrawable inflate(Resources r, int xmlResId)
     {
-        // The parser parameter is the XML resource id, not a parser.
-        XmlResourceParser parser1 = r.getXml(parser);
-        AttributeSet attrs = Xml.asAttributeSet(parser1);
+        XmlResourceParser parser = r.getXml(xmlResId);
+        AttributeSet attrs = Xml.asAttributeSet(parser);
         int type;
         FontDrawable drawable;
 
@@ -109,15 +108,15 @@ public class FontDrawable extends Drawable
         {
             // Events before the first start tag are skipped. The first start tag decides the
             // result: it must be "icon", or inflation fails.
-            while ((type = parser1.next()) != XmlPullParser.END_DOCUMENT)
+            while ((type = parser.next()) != XmlPullParser.END_DOCUMENT)
             {
-                String name = parser1.getName();
+                String name = parser.getName();
                 if (type == XmlPullParser.START_TAG)
                 {
                     if ("icon".equals(name))
                     {
                         drawable = new FontDrawable();
-                        drawable.inflate(r, parser1, attrs);
+                        drawable.inflate(r, parser, attrs);
                         return drawable;
                     }
                     else
@@ -137,7 +136,7 @@ public class FontDrawable extends Drawable
         }
         finally
         {
-            parser1.close();
+            parser.close();
         }
 
         // Reached only when the document has no start tag at all.

@@ -284,8 +284,8 @@ class StarRatingDialog(context: Context, builder: Builder) : AppCompatDialog(
          * This sets the text of the neutral button, which is "later" by default, since there is no
          * separate positive button.
          */
-        fun setPositiveButtonText(positiveText: String?): Builder {
-            this.neutralText = positiveText
+        fun setNeutralButtonText(neutralText: String?): Builder {
+            this.neutralText = neutralText
             return this
         }
 
