@@ -53,7 +53,7 @@ public class DeleteMediaActivity extends Activity {
             case TYPE_VIDEO:
                 alertDialog = ConfirmationDialog.getDialog(this, getString(R.string.are_you_sure), getString(video ? R.string.are_you_sure_delete_video : R.string.are_you_sure_delete_photo), getString(R.string.ok), getString(R.string.cancel), new IConfirmationDialog() {
                     @Override
-                    public void setPositiveButton(DialogInterface dialog, int which) {
+                    public void onPositiveButtonClick(DialogInterface dialog, int which) {
                         ICallback<PhotoResponse> deleted = new ICallback<PhotoResponse>() {
                             @Override
                             public void success(PhotoResponse photoResponse) {
@@ -77,7 +77,7 @@ public class DeleteMediaActivity extends Activity {
                     }
 
                     @Override
-                    public void setNegativeButton(DialogInterface dialog, int which) {
+                    public void onNegativeButtonClick(DialogInterface dialog, int which) {
                         if (dialog != null) {
                             dialog.dismiss();
                         }

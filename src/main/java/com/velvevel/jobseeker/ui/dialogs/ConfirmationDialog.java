@@ -17,13 +17,13 @@ public class ConfirmationDialog {
                 .setPositiveButton(positiveText, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        callback.setPositiveButton(dialog, which);
+                        callback.onPositiveButtonClick(dialog, which);
                     }
                 })
                 .setNegativeButton(negativeText, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        callback.setNegativeButton(dialog, which);
+                        callback.onNegativeButtonClick(dialog, which);
                     }
                 })
                 .create();

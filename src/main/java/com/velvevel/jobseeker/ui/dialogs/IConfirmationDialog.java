@@ -14,7 +14,7 @@ public interface IConfirmationDialog
      * @param dialog
      * @param which
      */
-    void setPositiveButton(final DialogInterface dialog, final int which);
+    void onPositiveButtonClick(final DialogInterface dialog, final int which);
 
     /**
      * On click of negative button
@@ -22,6 +22,6 @@ public interface IConfirmationDialog
      * @param dialog
      * @param which
      */
-    void setNegativeButton(final DialogInterface dialog, final int which);
+    void onNegativeButtonClick(final DialogInterface dialog, final int which);
 
 }

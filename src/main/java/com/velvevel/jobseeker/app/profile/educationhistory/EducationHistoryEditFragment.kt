@@ -121,7 +121,7 @@ class EducationHistoryEditFragment : BaseModuleEditFragment(), DatePickerListene
             alertDialog = ConfirmationDialog.getDialog(activity, getString(R.string.are_you_sure),
                     getString(R.string.are_you_sure_delete_education), getString(R.string.ok),
                     getString(R.string.cancel), object : IConfirmationDialog {
-                override fun setPositiveButton(dialog: DialogInterface, id: Int) {
+                override fun onPositiveButtonClick(dialog: DialogInterface, id: Int) {
                     // With no model there is no id to delete, so no service call is made. The same
                     // events still fire as after a successful delete.
                     if (profileBundleModel.model != null) {
@@ -148,7 +148,7 @@ class EducationHistoryEditFragment : BaseModuleEditFragment(), DatePickerListene
                     }
                 }
 
-                override fun setNegativeButton(dialog: DialogInterface?, id: Int) {
+                override fun onNegativeButtonClick(dialog: DialogInterface?, id: Int) {
                     dialog?.dismiss()
                 }
 

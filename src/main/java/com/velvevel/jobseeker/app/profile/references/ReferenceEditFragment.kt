@@ -123,7 +123,7 @@ class ReferenceEditFragment : BaseModuleEditFragment() {
                         getString(R.string.ok),
                         getString(R.string.cancel),
                         object : IConfirmationDialog {
-                            override fun setPositiveButton(dialog: DialogInterface, id: Int) {
+                            override fun onPositiveButtonClick(dialog: DialogInterface, id: Int) {
                                 // With no model there is nothing to delete remotely, so the entry
                                 // is closed with the same event and save calls as a successful
                                 // delete.
@@ -155,7 +155,7 @@ class ReferenceEditFragment : BaseModuleEditFragment() {
                             }
 
                             @Override
-                            override fun setNegativeButton(dialog: DialogInterface?, id: Int) {
+                            override fun onNegativeButtonClick(dialog: DialogInterface?, id: Int) {
                                 dialog?.dismiss()
                             }
                         }).also { it.show() }

@@ -24,7 +24,7 @@ internal class DeleteWorkHistoryClickListener(
             fragment.getString(R.string.are_you_sure), fragment.getString(R.string.are_you_sure_delete_work_history),
             fragment.getString(R.string.ok), fragment.getString(R.string.cancel),
             object : IConfirmationDialog {
-                override fun setPositiveButton(dialogInterface: DialogInterface, id: Int) {
+                override fun onPositiveButtonClick(dialogInterface: DialogInterface, id: Int) {
                     // Only items already saved on the server need a delete call
                     if (fragment.profileBundleModel.model != null) {
                         // The dialog stays open until the service responds, and both callbacks
@@ -51,7 +51,7 @@ internal class DeleteWorkHistoryClickListener(
                 }
 
                 // Unlike the positive callback, the interface may be null here.
-                override fun setNegativeButton(dialogInterface: DialogInterface?, id: Int) {
+                override fun onNegativeButtonClick(dialogInterface: DialogInterface?, id: Int) {
                     if (dialogInterface != null) {
                         dialogInterface.dismiss()
                     }
