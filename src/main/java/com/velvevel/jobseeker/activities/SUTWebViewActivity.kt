@@ -212,8 +212,7 @@ class SUTWebViewActivity : Activity(), SUTWebview.WebViewClientListener
             }
             RESULT_NOTIFICATION ->
             {
-                val searchIntent = SearchIntentHelper().getSearchIntent(this)
-                startActivity(searchIntent)
+                startActivity(SearchIntentHelper().getSearchIntent(this))
                 finish()
             }
         }

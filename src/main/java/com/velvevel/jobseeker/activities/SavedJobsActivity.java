@@ -414,8 +414,7 @@ public class SavedJobsActivity extends DrawerActivity {
                 emptyStatePrimaryButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        SearchIntentHelper searchIntentHelper = new SearchIntentHelper();
-                        SavedJobsActivity.this.startActivity(searchIntentHelper.getSearchIntent(SavedJobsActivity.this));
+                        SavedJobsActivity.this.startActivity(new SearchIntentHelper().getSearchIntent(SavedJobsActivity.this));
                     }
                 });
                 break;

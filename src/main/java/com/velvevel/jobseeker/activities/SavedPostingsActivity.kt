@@ -342,8 +342,7 @@ class SavedPostingsActivity : DrawerActivity() {
                 // setOnClickListener replaces any earlier listener, so repeated calls leave one
                 // handler.
                 emptyButtonPrimary!!.setOnClickListener {
-                    val helper = SearchIntentHelper()
-                    startActivity(helper.getSearchIntent(this@SavedPostingsActivity))
+                    startActivity(SearchIntentHelper().getSearchIntent(this@SavedPostingsActivity))
                 }
             }
             NETWORK -> {

@@ -432,8 +432,7 @@ public class VideoActivity extends Activity {
                 isRecording = false;
                 review();
             } catch (Exception e) {
-                String msg = "FAILED STOP-" + e.getMessage();
-                toast(msg);
+                toast("FAILED STOP-" + e.getMessage());
                 releaseMediaRecorder();
                 isRecording = false;
                 // redo() deletes whatever file lastRecordedVideoPath still holds.
@@ -564,8 +563,7 @@ public class VideoActivity extends Activity {
                 return false;
             }
         } catch (Exception e) {
-            String msg = "PREPARED FAILED-" + e.getMessage();
-            toast(msg);
+            toast("PREPARED FAILED-" + e.getMessage());
             return false;
         }
 

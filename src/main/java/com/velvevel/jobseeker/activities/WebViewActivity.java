@@ -137,8 +137,7 @@ public class WebViewActivity extends Activity implements AlertHandler.OnAlertAct
                     String encodedPageTitle = (String) payload.get("title");
 
                     try {
-                        String decodedPageTitle = URLDecoder.decode(encodedPageTitle, "utf-8");
-                        pageTitle = decodedPageTitle;
+                        pageTitle = URLDecoder.decode(encodedPageTitle, "utf-8");
                     }
                     catch (Exception ex) { }
                 }
@@ -701,8 +700,6 @@ public class WebViewActivity extends Activity implements AlertHandler.OnAlertAct
 
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
         emailIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(htmlContent));
-        PendingIntent pi = PendingIntent.getActivity(this, 0, emailIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE, ActivityOptions.makeCustomAnimation(this, R.anim.slide_in_bottom, R.anim.slide_out_bottom).toBundle());
-
-        return pi;
+        return PendingIntent.getActivity(this, 0, emailIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE, ActivityOptions.makeCustomAnimation(this, R.anim.slide_in_bottom, R.anim.slide_out_bottom).toBundle());
     }
 }

@@ -40,7 +40,7 @@ public class KeywordAutoCompleteAdapter extends ArrayAdapter<String> implements 
 	}
 
 	public Filter getFilter() {
-		Filter filter = new Filter() {
+		return new Filter() {
 
 			// Runs on the Filter's worker thread, so the blocking service call stays off the UI
 			// thread. Any exception, such as a null constraint or no callback from the
@@ -92,7 +92,6 @@ public class KeywordAutoCompleteAdapter extends ArrayAdapter<String> implements 
 
 			}
 		};
-		return filter;
 	}
 
 	public String getItem(int position) {

@@ -40,7 +40,7 @@ public class LocationAutoCompleteAdapter extends ArrayAdapter<String> implements
 
     @Override
     public Filter getFilter() {
-        Filter filter = new Filter() {
+        return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults filterResults = new FilterResults();
@@ -112,8 +112,6 @@ public class LocationAutoCompleteAdapter extends ArrayAdapter<String> implements
                 }
             }
         };
-
-        return filter;
     }
 
     @Override

@@ -491,8 +491,7 @@ public class SearchResultsListAdapter extends BaseAdapter {
 		anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@Override
 			public void onAnimationUpdate(ValueAnimator animation) {
-				Integer value = (Integer) animation.getAnimatedValue();
-				ViewHelper.setTranslationX(view, value);
+				ViewHelper.setTranslationX(view, (Integer) animation.getAnimatedValue());
 			}
 		});
 

@@ -335,8 +335,7 @@ public class ApplicationListFragment extends Fragment {
                     FragmentActivity activity = getActivity();
                     // Skips the search screen when the activity is gone or finishing.
                     if (activity != null && !activity.isFinishing()) {
-                        SearchIntentHelper searchIntentHelper = new SearchIntentHelper();
-                        startActivity(searchIntentHelper.getSearchIntent(getContext()));
+                        startActivity(new SearchIntentHelper().getSearchIntent(getContext()));
                     }
                     }
                 });

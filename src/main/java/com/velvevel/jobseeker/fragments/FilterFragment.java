@@ -66,8 +66,7 @@ public class FilterFragment extends NewFragment {
     }
 
     public static FilterFragment newInstance() {
-        FilterFragment fragment = new FilterFragment();
-        return fragment;
+        return new FilterFragment();
     }
 
     @Override
@@ -386,8 +385,7 @@ public class FilterFragment extends NewFragment {
                 if(listItemsValuesList.contains(listItem)){
                     int index = listItemsValuesList.indexOf(listItem);
                     if(listItemsToDisplayList.size()>index) {
-                        String selectedItem = listItemsToDisplayList.get(index);
-                        selectedListItemsToDisplay.add(selectedItem);
+                        selectedListItemsToDisplay.add(listItemsToDisplayList.get(index));
                     }
                 }
             }

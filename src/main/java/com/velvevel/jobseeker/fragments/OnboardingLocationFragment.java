@@ -246,8 +246,7 @@ public class OnboardingLocationFragment extends Fragment implements LocationServ
                                         autoCompleteLocationTextView.showDropDown();
                                     } else {
                                         if (predictions.size() == 1) { // Automatically complete to first and only option if exactly one prediction returned
-                                            String prediction = predictions.get(0);
-                                            autoCompleteLocationTextView.setText(prediction);
+                                            autoCompleteLocationTextView.setText(predictions.get(0));
                                         }
                                         animateOut();
                                     }

@@ -69,8 +69,7 @@ public class OnboardingShiftsFragment extends Fragment {
             // A restored list keeps the user's toggles across recreation, so the grid is rebuilt
             // from scratch only when nothing was saved.
             if (savedInstanceState != null && savedInstanceState.getSerializable(GRID_ARRAY) != null) {
-                ArrayList<OnboardingItem> gridArray = (ArrayList<OnboardingItem>) savedInstanceState.getSerializable(GRID_ARRAY);
-                gridViewAdapter.gridArray = gridArray;
+                gridViewAdapter.gridArray = (ArrayList<OnboardingItem>) savedInstanceState.getSerializable(GRID_ARRAY);
             } else {
                 populateGrid();
             }

@@ -174,9 +174,7 @@ public class SearchFilterModalFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.fragment_search_filter, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_search_filter, container, false);
     }
 
     @Override

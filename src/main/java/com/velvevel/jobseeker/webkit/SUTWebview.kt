@@ -93,12 +93,11 @@ class SUTWebview : WebView {
             val mpiDomain = RemoteConfig.settings.getString("s_mpi_url")
             val authSeeker = Services.jobSeekerService.getCachedJobSeeker(context)
             // Requires a cached job seeker whenever isLoggedIn() is true, otherwise this throws.
-            val urlBase = mpiDomain + "/v1/job-seekers/" + authSeeker!!.jobSeekerId +
+            mpiDomain + "/v1/job-seekers/" + authSeeker!!.jobSeekerId +
                     "/request-sut?SutType=" + sutType +
                     "&Url=" + Uri.encode(url) +
                     "&Redirect=true" +
                     "&webview=true"
-            urlBase
         } else ""
     }
 

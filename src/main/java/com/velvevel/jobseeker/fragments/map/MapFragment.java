@@ -693,8 +693,7 @@ public class MapFragment extends NewFragment implements GoogleMap.OnMapLoadedCal
         emptyStatePrimaryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick (View v) {
-                RefreshMapFragmentRequestBroadcast refreshMapFragmentRequestBroadcast = new RefreshMapFragmentRequestBroadcast();
-                Bus.getInstance().post(refreshMapFragmentRequestBroadcast);
+                Bus.getInstance().post(new RefreshMapFragmentRequestBroadcast());
             }
         });
 

@@ -174,8 +174,7 @@ public class DisplayMapResultsState extends MapFragmentState
 
         mapSearch.clearSearch();
 
-        ExecuteNewSearchBroadcast newSearchBroadcast = new ExecuteNewSearchBroadcast();
-        Bus.getInstance().post(newSearchBroadcast);
+        Bus.getInstance().post(new ExecuteNewSearchBroadcast());
     }
 
     /* Private Helpers */

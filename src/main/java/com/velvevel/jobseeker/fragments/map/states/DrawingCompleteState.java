@@ -140,8 +140,7 @@ public class DrawingCompleteState extends MapFragmentState
         MapSearch search = new PolygonMapSearch(mapFragmentProperties, SearchPreferencesService.getSearchPreferences(mapFragmentProperties.getContext()));
         search.clearSearch();
 
-        ExecuteNewSearchBroadcast newSearchBroadcast = new ExecuteNewSearchBroadcast();
-        Bus.getInstance().post(newSearchBroadcast);
+        Bus.getInstance().post(new ExecuteNewSearchBroadcast());
     }
 
     public void onSearchPreferencesUpdated() {
@@ -177,8 +176,7 @@ public class DrawingCompleteState extends MapFragmentState
                 // Orientation is unlocked here because this state can stay current after success.
                 mapFragmentProperties.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 
-                ExecuteNewSearchBroadcast newSearchBroadcast = new ExecuteNewSearchBroadcast();
-                Bus.getInstance().post(newSearchBroadcast);
+                Bus.getInstance().post(new ExecuteNewSearchBroadcast());
             }
         }
     }

@@ -117,8 +117,7 @@ public class ExecuteMapSearchState extends MapFragmentState {
 
         // Results and the search area are removed before drawing starts.
         clearMap();
-        MapFragmentState state = new DrawingState();
-        moveToState(state);
+        moveToState(new DrawingState());
     }
 
     @Override
@@ -129,8 +128,7 @@ public class ExecuteMapSearchState extends MapFragmentState {
         mapSearch.clearSearch();
 
         // The new search is requested over the bus rather than run directly here.
-        ExecuteNewSearchBroadcast broadcast = new ExecuteNewSearchBroadcast();
-        Bus.getInstance().post(broadcast);
+        Bus.getInstance().post(new ExecuteNewSearchBroadcast());
     }
 
     /**
@@ -216,8 +214,7 @@ public class ExecuteMapSearchState extends MapFragmentState {
         CameraPosition cameraPosition = mapFragmentProperties.getMap().getCameraPosition();
         if (cameraPosition != null) {
 
-            DisplayMapResultsState state = new DisplayMapResultsState(groupMarkers, mapSearch);
-            moveToState(state);
+            moveToState(new DisplayMapResultsState(groupMarkers, mapSearch));
         }
     }
 }
