@@ -22,6 +22,8 @@ import com.velvevel.find.app.messaging.NotificationHelper
 import com.velvevel.find.di.components.AppComponent
 import com.velvevel.find.di.components.DaggerAppComponent
 import com.velvevel.jobseeker.R
+import com.velvevel.jobseeker.app.profile.EVENT_COMPLETE
+import com.velvevel.jobseeker.app.profile.EVENT_START
 import com.velvevel.jobseeker.app.profile.ModuleCoordinator
 import com.velvevel.jobseeker.app.profile.ProfileModuleType
 import com.velvevel.jobseeker.models.profile.ProfileBundleModel
@@ -147,10 +149,10 @@ class FindApp : Application() {
                 .subscribe { model ->
                     val eventId = model.sessionEventId ?: UUID.randomUUID().toString()
                     val bundle: ProfileBundleModel = model.bundle
-                    // Only event types 2 and 1 are handled. Any other value is ignored.
+                    // Only EVENT_START and EVENT_COMPLETE are handled. Any other value is ignored.
                     when (model.eventType) {
                         // module start
-                        2 -> {
+                        EVENT_START -> {
                             val parameters = hashMapOf<String, Any?>().apply {
                                 // The key "42" carries the module's position in the Adobe state
                                 // parameters.
@@ -160,7 +162,7 @@ class FindApp : Application() {
                             EventService.fireProfileModuleStartEvent(applicationContext, bundle.profileShareId, bundle.postingId, bundle.moduleType, bundle.position, bundle.parentSessionEventId, eventId)
                         }
                         // module complete
-                        1 -> EventService.fireProfileModuleCompleteEvent(applicationContext, bundle.profileShareId, bundle.postingId, bundle.moduleType, bundle.position, bundle.parentSessionEventId, eventId)
+                        EVENT_COMPLETE -> EventService.fireProfileModuleCompleteEvent(applicationContext, bundle.profileShareId, bundle.postingId, bundle.moduleType, bundle.position, bundle.parentSessionEventId, eventId)
                     }
                 }
 

@@ -243,7 +243,7 @@ public class NavigationDrawerActivityDecorator
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mActivity, AuthenticationSelectionActivity.class);
-                mActivity.startActivityForResult(intent, 2001);
+                mActivity.startActivityForResult(intent, AuthenticationSelectionActivity.SIGN_IN_FROM_NAV_DRAWER);
                 mDrawerLayout.closeDrawers();
             }
         });

@@ -4,6 +4,7 @@ import com.coreyhorn.mvpiframework.disposeWith
 import com.velvevel.Services
 import com.velvevel.events.entities.EventContext
 import com.velvevel.mvp.PresenterBase
+import com.velvevel.search.app.results.adapters.FacetAdapter
 import com.velvevel.search.app.results.adapters.FacetAndPosition
 import com.velvevel.search.app.results.adapters.FacetItemAndPosition
 import com.velvevel.search.app.results.adapters.TitleAndPosition
@@ -57,7 +58,7 @@ class SearchFilterPresenter(
 
     private var isPromotedOnly: Boolean = false
 
-    private var radius: Int = 20
+    private var radius: Int = SearchParameters.DEFAULT_RADIUS
 
     private var selectedFacetIndex: Int? = null
 
@@ -262,9 +263,9 @@ class SearchFilterPresenter(
         subscribeToFacetClicks()
         subscribeToFacetItemClicks()
 
-        // Placement 0 shows the distance slider and starts facets at index 3. Any other placement
+        // LIST_PLACEMENT shows the distance slider and starts facets at index 3. Any other placement
         // skips the slider and starts facets at 2.
-        if (filterPlacement == 0) {
+        if (filterPlacement == FacetAdapter.LIST_PLACEMENT) {
             view.setDistanceSliderAndText(radius)
             subscribeToRadiusChanges()
             facetStartIndex = LIST_FACET_START_INDEX

@@ -92,6 +92,7 @@ import com.velvevel.savedpostings.app.ISavedPostingInteractor;
 import com.velvevel.savedpostings.app.SavedPostingInteractor;
 import com.velvevel.search.app.results.DeepLinkPayloadUtility;
 import com.velvevel.search.app.results.MapResultsInteractor;
+import com.velvevel.search.app.results.adapters.FacetAdapter;
 import com.velvevel.search.app.results.models.viewmodel.BrandLocation;
 import com.velvevel.search.app.results.models.viewmodel.Coordinates;
 import com.velvevel.search.app.results.models.viewmodel.Facet;
@@ -544,7 +545,7 @@ public class MapActivity extends MvpActivity<MapPresenter> implements MapContrac
             }else{
                 getPresenter().updateSearchArea(bounds,MapSearchSource.SEARCH_FROM_FILTER_ACTIVITY);
             }
-        }else if(requestCode == 1000){
+        }else if(requestCode == Constant.REQUEST_AUTHENTICATION_FOR_SAVE_JOB){
             // returning from the login screen opened to save a job
             presenter.saveJobLoginAttempted();
         }else if (requestCode == REQUEST_SEARCH && resultCode == RESULT_OK) {
@@ -751,7 +752,7 @@ public class MapActivity extends MvpActivity<MapPresenter> implements MapContrac
                 GoogleApiAvailability api = GoogleApiAvailability.getInstance();
                 String errorMsg = api.getErrorString(connectionResult.getErrorCode());
                 // An unresolvable failure is shown in a dismissable banner.
-                displayTopMessage(errorMsg, R.color.banner_gray_80, 0, true);
+                displayTopMessage(errorMsg, R.color.banner_gray_80, TopMessageBar.LENGTH_LONG, true);
             }
         }
     };
@@ -1101,8 +1102,8 @@ public class MapActivity extends MvpActivity<MapPresenter> implements MapContrac
             default:
                 break;
         }
-        // Every search error uses duration -2 and can be dismissed by the user.
-        displayTopMessage(errorWithTypeMessage, R.color.banner_gray_80, -2, true);
+        // Every search error uses LENGTH_INDEFINITE and can be dismissed by the user.
+        displayTopMessage(errorWithTypeMessage, R.color.banner_gray_80, TopMessageBar.LENGTH_INDEFINITE, true);
     }
 
     @Override
@@ -1111,26 +1112,26 @@ public class MapActivity extends MvpActivity<MapPresenter> implements MapContrac
         String message = unmappableJobCount == 0 ?
                 getString(R.string.n_jobs_found, jobCount) :
                 getString(R.string.n_jobs_found_n_unmappable, jobCount, unmappableJobCount);
-        displayTopMessage(message, R.color.banner_gray_80, 0, userDismissable);
+        displayTopMessage(message, R.color.banner_gray_80, TopMessageBar.LENGTH_LONG, userDismissable);
     }
 
     @Override
     public void showSavePostingError(boolean isSaving) {
         int stringId = isSaving ? R.string.unable_to_save_posting : R.string.unable_to_remove_saved_posting;
         setRedoSearchButtonVisibility(false);
-        displayTopMessage(getString(stringId), R.color.banner_gray_80, -1, false);
+        displayTopMessage(getString(stringId), R.color.banner_gray_80, TopMessageBar.LENGTH_SHORT, false);
     }
 
     @Override
     public void showSaveSearchError() {
         setRedoSearchButtonVisibility(false);
-        displayTopMessage(getString(R.string.unable_to_follow_search), R.color.banner_gray_80, -1, false);
+        displayTopMessage(getString(R.string.unable_to_follow_search), R.color.banner_gray_80, TopMessageBar.LENGTH_SHORT, false);
     }
 
     @Override
     public void showUnfollowSearchConfirmationMessage() {
         setRedoSearchButtonVisibility(false);
-        displayTopMessage(getString(R.string.saved_search_deleted), R.color.banner_gray_80, -1, false);
+        displayTopMessage(getString(R.string.saved_search_deleted), R.color.banner_gray_80, TopMessageBar.LENGTH_SHORT, false);
     }
 
     @Override
@@ -1322,7 +1323,7 @@ public class MapActivity extends MvpActivity<MapPresenter> implements MapContrac
         final Intent intent = new Intent(this, SearchFilterActivity.class);
         intent.putExtra("filterfacets", new ArrayList<>(filters));
         intent.putExtra("filterSearchParameters", searchParams);
-        intent.putExtra("filterPlacement", 1);
+        intent.putExtra("filterPlacement", FacetAdapter.MAP_PLACEMENT);
         startActivityForResult(intent, REQUEST_FILTER);
     }
 

@@ -399,7 +399,7 @@ class MapPresenter private constructor() : PresenterBase<MapContract.View>(), Ma
                             mPendingSavedPosting = savedPostingState.posting
                             // The posting is kept in mPendingSavedPosting so
                             // subscribeToSavePostingFromLogin can save it once a seeker exists.
-                            view.openAuthenticationScreen(1000)
+                            view.openAuthenticationScreen(Constant.REQUEST_AUTHENTICATION_FOR_SAVE_JOB)
                         }
                     } else {
                         val posting = savedPostingState.posting
@@ -409,7 +409,7 @@ class MapPresenter private constructor() : PresenterBase<MapContract.View>(), Ma
                                 EventContext.Companion.getCurrent(),
                                 posting.id,
                                 SavePostingIntentEvent.SavePostingIntentSource.MAP,
-                                if (index == -1) null else index + 1))
+                                if (index == INVALID_INDEX) null else index + 1))
                         }
                         authenticatedSavePosting.onNext(savedPostingState)
                     }
@@ -503,7 +503,7 @@ class MapPresenter private constructor() : PresenterBase<MapContract.View>(), Ma
                     val localView = view
                     if (localView != null) {
                         // 1001 marks the login started from save-search. The save-posting login
-                        // uses 1000.
+                        // uses REQUEST_AUTHENTICATION_FOR_SAVE_JOB.
                         if (jobSeeker == null) localView.openAuthenticationScreen(1001)
                         else localView.openSaveSearchDialog(savedSearch)
                     }

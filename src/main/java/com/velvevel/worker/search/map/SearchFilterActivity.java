@@ -391,12 +391,12 @@ public class SearchFilterActivity extends MvpActivity<SearchFilterPresenter> imp
     public void setDistanceSliderAndText(final Integer radius) {
         // Deferred with post so the change lands after any layout pass in progress, because
         // RecyclerView rejects notify calls made while it computes layout. Only the row at
-        // getHeaderIndex(1) is rebound.
+        // getHeaderIndex(VIEW_TYPE_RADIUS_SELECT) is rebound.
         mFacetRecyclerView.post(new Runnable() {
             @Override
             public void run() {
                 mFacetAdapter.setRadius(radius);
-                mFacetAdapter.notifyItemChanged(mFacetAdapter.getHeaderIndex(1));
+                mFacetAdapter.notifyItemChanged(mFacetAdapter.getHeaderIndex(FacetAdapter.Companion.getVIEW_TYPE_RADIUS_SELECT()));
             }
         });
     }

@@ -3,6 +3,7 @@ package com.velvevel.worker.search.map;
 import com.velvevel.events.IEventInteractor;
 import com.velvevel.events.entities.EventContext;
 import com.velvevel.mvp.PresenterBase;
+import com.velvevel.search.app.results.adapters.FacetAdapter;
 import com.velvevel.search.app.results.events.DistanceFilterChangeEvent;
 import com.velvevel.search.app.results.events.FacetChangeEvent;
 import com.velvevel.search.app.results.events.FilterCloseEvent;
@@ -46,7 +47,7 @@ class SearchFilterPresenter extends PresenterBase<SearchFilterContract.View> imp
     /**
      * Default used until setRadius or setSearchParameters supplies a value.
      */
-    private int mRadius = 20;
+    private int mRadius = SearchParameters.DEFAULT_RADIUS;
 
     /**
      * Instances come only from Builder, which must also supply both schedulers before a view
@@ -215,8 +216,8 @@ class SearchFilterPresenter extends PresenterBase<SearchFilterContract.View> imp
         subscribeToFacetClicks();
         subscribeToFacetItemClicks();
 
-        // Placement 0 is the only layout with a distance slider.
-        if (mFilterPlacement == 0) {
+        // LIST_PLACEMENT is the only layout with a distance slider.
+        if (mFilterPlacement == FacetAdapter.LIST_PLACEMENT) {
             view.setDistanceSliderAndText(mRadius);
             subscribeToRadiusChanges();
         }
