@@ -123,9 +123,9 @@ class SearchFilterActivity : MvpActivity<SearchFilterPresenter>(), SearchFilterC
 
             val spannableMenuTitle = SpannableString(menuItem.title)
 
-            val defaultTypefaceSpan = ForegroundColorSpan(ResourcesCompat.getColor(resources, R.color.primary_500, theme))
+            val foregroundColorSpan = ForegroundColorSpan(ResourcesCompat.getColor(resources, R.color.primary_500, theme))
 
-            spannableMenuTitle.setSpan(defaultTypefaceSpan, 0, menuTitle.length, SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannableMenuTitle.setSpan(foregroundColorSpan, 0, menuTitle.length, SPAN_EXCLUSIVE_EXCLUSIVE)
             menuItem.title = spannableMenuTitle
 
             menuItem.isVisible = true

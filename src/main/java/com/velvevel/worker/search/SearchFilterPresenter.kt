@@ -293,14 +293,14 @@ class SearchFilterPresenter(
         view?.radiusChanges()?.subscribeOn(subscriberScheduler)?.debounce(DEBOUNCE_MILLIS.toLong(), TimeUnit.MILLISECONDS)?.observeOn(observerScheduler)?.subscribe(
             object : Consumer<Int> {
                 @Throws(Exception::class)
-                override fun accept(integer: Int) {
+                override fun accept(radius: Int) {
                     val view = view
 
                     if (view != null) {
-                        view.setDistanceSliderAndText(integer)
-                        setRadius(integer)
+                        view.setDistanceSliderAndText(radius)
+                        setRadius(radius)
                         searchParameters?.setMapBounds(null)
-                        Services.eventHandler.logEvent(DistanceFilterChangeEvent(eventContext, integer))
+                        Services.eventHandler.logEvent(DistanceFilterChangeEvent(eventContext, radius))
                     }
                 }
             })?.disposeWith(disposables)
@@ -315,8 +315,8 @@ class SearchFilterPresenter(
                 .observeOn(observerScheduler)
                 .subscribe(
                     object: Consumer<TitleAndPosition> {
-                        override fun accept(position: TitleAndPosition) {
-                            expandSortFilter(position)
+                        override fun accept(titleAndPosition: TitleAndPosition) {
+                            expandSortFilter(titleAndPosition)
                         }
                     }
                 )
@@ -333,8 +333,8 @@ class SearchFilterPresenter(
                 .observeOn(observerScheduler)
                 .subscribe(
                     object: Consumer<SortByOptionAndPosition> {
-                        override fun accept(position: SortByOptionAndPosition) {
-                            selectSortFilterItem(position)
+                        override fun accept(sortByOptionAndPosition: SortByOptionAndPosition) {
+                            selectSortFilterItem(sortByOptionAndPosition)
                         }
                     }
                 )
@@ -389,8 +389,8 @@ class SearchFilterPresenter(
                 .observeOn(observerScheduler)
                 .subscribe(
                     object : Consumer<FacetAndPosition> {
-                        override fun accept(position: FacetAndPosition) {
-                            expandFacet(position)
+                        override fun accept(facetAndPosition: FacetAndPosition) {
+                            expandFacet(facetAndPosition)
                         }
                     }
                 )
@@ -407,8 +407,8 @@ class SearchFilterPresenter(
                 .observeOn(observerScheduler)
                 .subscribe(
                     object: Consumer<FacetItemAndPosition> {
-                        override fun accept(position: FacetItemAndPosition) {
-                            selectFacetItem(position)
+                        override fun accept(facetItemAndPosition: FacetItemAndPosition) {
+                            selectFacetItem(facetItemAndPosition)
                         }
                     }
                 )

@@ -1143,10 +1143,10 @@ public class MapActivity extends MvpActivity<MapPresenter> implements MapContrac
     public void scrollToCard(Integer cardPosition) {
         // Scrolls so the card lands centred. The presenter is notified only when the adapter has
         // an item at that position.
-        final int cardWidth = getCardXStart(cardPosition);
-        mCarouselLayoutManager.scrollToPositionWithOffset(cardPosition,cardWidth);
-        final MapCarouselAdapter.MapCarouselItem isActiveItem = mResultsAdapter.getItem(cardPosition);
-        if(null != isActiveItem) {
+        final int cardXStart = getCardXStart(cardPosition);
+        mCarouselLayoutManager.scrollToPositionWithOffset(cardPosition,cardXStart);
+        final MapCarouselAdapter.MapCarouselItem activeItem = mResultsAdapter.getItem(cardPosition);
+        if(null != activeItem) {
             getPresenter().showActiveItem(cardPosition);
         }
     }

@@ -349,24 +349,24 @@ class MapPresenter private constructor() : PresenterBase<MapContract.View>(), Ma
     private fun subscribeToSearchRequests() {
         disposable.add(mSearchRequest
                 .subscribeOn(mSubscriberScheduler).observeOn(mObserverScheduler)
-                .subscribe { searchParameters ->
+                .subscribe { sourceAndParameters ->
                     // searches initiated by the map clear out the location
-                    if (searchParameters.searchSource == MapSearchSource.SEARCH_BY_VISIBLE_AREA ||
-                            searchParameters.searchSource == MapSearchSource.SEARCH_BY_CURRENT_LOCATION)
-                        searchParameters.parameters.location = null
+                    if (sourceAndParameters.searchSource == MapSearchSource.SEARCH_BY_VISIBLE_AREA ||
+                            sourceAndParameters.searchSource == MapSearchSource.SEARCH_BY_CURRENT_LOCATION)
+                        sourceAndParameters.parameters.location = null
 
                     // This overwrites any earlier currentLocationActive = true. Only requests
                     // whose source is SEARCH_BY_CURRENT_LOCATION keep it.
-                    searchParameters.parameters.isCurrentLocationActive = searchParameters.searchSource == MapSearchSource.SEARCH_BY_CURRENT_LOCATION
+                    sourceAndParameters.parameters.isCurrentLocationActive = sourceAndParameters.searchSource == MapSearchSource.SEARCH_BY_CURRENT_LOCATION
                     val context = EventContext.Companion.getCurrent()
-                    searchParameters.parameters.jobSeekerId = context.seekerId
-                    searchParameters.parameters.sessionId = context.sessionId
-                    searchParameters.parameters.userGuid = context.userGUID
+                    sourceAndParameters.parameters.jobSeekerId = context.seekerId
+                    sourceAndParameters.parameters.sessionId = context.sessionId
+                    sourceAndParameters.parameters.userGuid = context.userGUID
                     // The parameters that are actually sent become current, so later counts,
                     // messages and filters read what was searched.
-                    currentSearchParameters = searchParameters.parameters
-                    mCurrentSearchSource = searchParameters.searchSource
-                    resultsInteractor.search(searchParameters)
+                    currentSearchParameters = sourceAndParameters.parameters
+                    mCurrentSearchSource = sourceAndParameters.searchSource
+                    resultsInteractor.search(sourceAndParameters)
                 })
     }
 

@@ -114,10 +114,10 @@ class SearchFilterPresenter extends PresenterBase<SearchFilterContract.View> imp
     }
 
     @Override
-    public void selectSortFilterItem(final SortByOptionAndPosition option) {
+    public void selectSortFilterItem(final SortByOptionAndPosition sortByOptionAndPosition) {
         final SearchFilterContract.View view = getView();
         if (view != null) {
-            String optionName = option.option.getOptionName();
+            String optionName = sortByOptionAndPosition.option.getOptionName();
             view.selectSortFilter(SortName.getByKeyName(optionName));
             mSelectedSortFilter = optionName;
             mEventInteractor.logEvent(new SortByChangeEvent(mEventContext, optionName));
@@ -135,12 +135,12 @@ class SearchFilterPresenter extends PresenterBase<SearchFilterContract.View> imp
     }
 
     @Override
-    public void expandFacet(final FacetAndPosition facet) {
+    public void expandFacet(final FacetAndPosition facetAndPosition) {
         final SearchFilterContract.View view = getView();
         if (view != null) {
-            view.expandFacet(facet.facet, true);
+            view.expandFacet(facetAndPosition.facet, true);
             // the facet adapter reports the position in the facet list, where 0 is first facet item
-            mSelectedFacetIndex = facet.position;
+            mSelectedFacetIndex = facetAndPosition.position;
         }
     }
 
@@ -250,8 +250,8 @@ class SearchFilterPresenter extends PresenterBase<SearchFilterContract.View> imp
                     .observeOn(mObserverScheduler)
                     .subscribe(new Action1<FacetAndPosition>() {
                         @Override
-                        public void call(final FacetAndPosition facet) {
-                            expandFacet(facet);
+                        public void call(final FacetAndPosition facetAndPosition) {
+                            expandFacet(facetAndPosition);
                         }
                     }));
         }
@@ -323,8 +323,8 @@ class SearchFilterPresenter extends PresenterBase<SearchFilterContract.View> imp
                     .observeOn(mObserverScheduler)
                     .subscribe(new Action1<SortByOptionAndPosition>() {
                         @Override
-                        public void call(final SortByOptionAndPosition option) {
-                            selectSortFilterItem(option);
+                        public void call(final SortByOptionAndPosition sortByOptionAndPosition) {
+                            selectSortFilterItem(sortByOptionAndPosition);
                         }
                     }));
         }
@@ -350,7 +350,7 @@ class SearchFilterPresenter extends PresenterBase<SearchFilterContract.View> imp
      * items A (selected), B, C yields (name, [A]), and one with no selection yields (name, []).
      */
     private List<SearchFacetParameter> getSearchFacetParameters(final List<Facet> facets) {
-        final List<SearchFacetParameter> searchParameters = new ArrayList<>();
+        final List<SearchFacetParameter> searchFacetParameters = new ArrayList<>();
         for (Facet facet : facets) {
             String name = facet.getName();
             List<String> values = new ArrayList<>();
@@ -359,9 +359,9 @@ class SearchFilterPresenter extends PresenterBase<SearchFilterContract.View> imp
                     values.add(item.getValue());
                 }
             }
-            searchParameters.add(new SearchFacetParameter(name, values));
+            searchFacetParameters.add(new SearchFacetParameter(name, values));
         }
-        return searchParameters;
+        return searchFacetParameters;
     }
     // endregion
 

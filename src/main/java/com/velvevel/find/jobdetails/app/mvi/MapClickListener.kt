@@ -8,7 +8,7 @@ class MapClickListener(private val parent: JobDetailMapReadyCallback) : GoogleMa
     /**
      * Logs the same tap event as a marker tap, then opens maps.
      */
-    override fun onMapClick(lng: LatLng?) {
+    override fun onMapClick(latLng: LatLng?) {
         EventService.fireTapEvent(parent.fragment.context, "Job Detail", "Map", parent.job.id)
         parent.fragment.launchMaps(parent.job)
     }
