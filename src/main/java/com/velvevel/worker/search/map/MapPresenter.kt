@@ -86,7 +86,7 @@ class MapPresenter private constructor() : PresenterBase<MapContract.View>(), Ma
         }
 
     override fun getSearchParametersFromDisk() {
-        this.currentSearchParameters = Services.searchHistoryService.getLastSearchParameters() as ISearchParameters
+        this.currentSearchParameters = Services.searchHistoryService.getLastSearchParameters()
     }
 
     override fun setFromCoordinates(fromLatitude: Double?, fromLongitude: Double?) {

@@ -13,7 +13,6 @@ import com.velvevel.jobseeker.services.events.EventService
 import com.velvevel.jobseeker.services.signals.Signals
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import java.io.Serializable
 
 class JobDetailActivity : AppCompatActivity() {
 
@@ -216,7 +215,7 @@ class JobDetailActivity : AppCompatActivity() {
             searchId: String
         ) {
             val intent = Intent(context, JobDetailActivity::class.java)
-            intent.putExtra(KEY_JOB_STUBS, jobs as Serializable)
+            intent.putExtra(KEY_JOB_STUBS, jobs)
             intent.putExtra(KEY_PLACEMENT, placement)
             intent.putExtra(KEY_SEARCH_POSITION, positionInList)
             intent.putExtra(KEY_SEARCH_ID, searchId)
