@@ -102,8 +102,7 @@ class FindApp : Application() {
         Signals.initialize(this)
         // This is the UTC offset at launch, so it reflects whether daylight saving is in effect at
         // that moment.
-        val timezone = SimpleDateFormat("ZZZZZ", Locale.getDefault()).format(System.currentTimeMillis())
-        Signals.setTimezone(timezone)
+        Signals.setTimezone(SimpleDateFormat("ZZZZZ", Locale.getDefault()).format(System.currentTimeMillis()))
         Signals.setDeviceInfo(Build.MANUFACTURER, Build.MODEL, Build.VERSION.SDK_INT)
 
         Services.instantiateDefaultSharedPreferences(applicationContext)

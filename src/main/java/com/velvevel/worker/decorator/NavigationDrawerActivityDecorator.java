@@ -130,8 +130,7 @@ public class NavigationDrawerActivityDecorator
 
                 logFirebaseEvent("profile");
 
-                Intent intent = new Intent(mActivity.getBaseContext(), ProfileReviewActivity.class);
-                mActivity.startActivity(intent);
+                mActivity.startActivity(new Intent(mActivity.getBaseContext(), ProfileReviewActivity.class));
                 mDrawerLayout.closeDrawers();
             }
         });
@@ -148,8 +147,7 @@ public class NavigationDrawerActivityDecorator
                 if (mNavigationDrawerItem != NavigationDrawerItem.APPLICATION_STATUS) {
                     logFirebaseEvent("application_status");
 
-                    Intent applications = new Intent(mActivity, ApplicationStatusActivity.class);
-                    mActivity.startActivity(applications);
+                    mActivity.startActivity(new Intent(mActivity, ApplicationStatusActivity.class));
                 }
 
                 mDrawerLayout.closeDrawers();
@@ -166,8 +164,7 @@ public class NavigationDrawerActivityDecorator
                 if (mNavigationDrawerItem != NavigationDrawerItem.DAILY_JOBS) {
                     logFirebaseEvent("daily_jobs");
 
-                    Intent applications = new Intent(mActivity, DailyJobActivity.class);
-                    mActivity.startActivity(applications);
+                    mActivity.startActivity(new Intent(mActivity, DailyJobActivity.class));
                 }
 
                 mDrawerLayout.closeDrawers();
@@ -183,8 +180,7 @@ public class NavigationDrawerActivityDecorator
                 if (mNavigationDrawerItem != NavigationDrawerItem.SAVED_JOBS) {
                     logFirebaseEvent("saved_job");
 
-                    Intent savedJobs = new Intent(mActivity, SavedPostingsActivity.class);
-                    mActivity.startActivity(savedJobs);
+                    mActivity.startActivity(new Intent(mActivity, SavedPostingsActivity.class));
                 }
 
                 mDrawerLayout.closeDrawers();
@@ -199,9 +195,7 @@ public class NavigationDrawerActivityDecorator
                 if (mNavigationDrawerItem != NavigationDrawerItem.SEARCH) {
                     logFirebaseEvent("search");
 
-                    SearchIntentHelper searchIntentHelper = new SearchIntentHelper();
-                    Intent searchIntent = searchIntentHelper.getSearchIntent(mActivity);
-                    mActivity.startActivity(searchIntent);
+                    mActivity.startActivity(new SearchIntentHelper().getSearchIntent(mActivity));
                 }
 
                 mDrawerLayout.closeDrawers();
@@ -216,10 +210,9 @@ public class NavigationDrawerActivityDecorator
                 if (mNavigationDrawerItem != NavigationDrawerItem.SETTINGS) {
                     logFirebaseEvent("Settings");
 
-                    Intent intent = new Intent(mActivity, SettingsActivity.class);
                     // Request code 2000 lets the hosting activity's onActivityResult tell this
                     // result from the sign-in one (2001).
-                    mActivity.startActivityForResult(intent, 2000);
+                    mActivity.startActivityForResult(new Intent(mActivity, SettingsActivity.class), 2000);
                 }
 
                 mDrawerLayout.closeDrawers();
@@ -231,8 +224,7 @@ public class NavigationDrawerActivityDecorator
         debugItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(mActivity.getBaseContext(), DebugActivity.class);
-                mActivity.startActivity(intent);
+                mActivity.startActivity(new Intent(mActivity.getBaseContext(), DebugActivity.class));
                 mDrawerLayout.closeDrawers();
             }
         });
@@ -242,8 +234,7 @@ public class NavigationDrawerActivityDecorator
         mSignInItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(mActivity, AuthenticationSelectionActivity.class);
-                mActivity.startActivityForResult(intent, AuthenticationSelectionActivity.SIGN_IN_FROM_NAV_DRAWER);
+                mActivity.startActivityForResult(new Intent(mActivity, AuthenticationSelectionActivity.class), AuthenticationSelectionActivity.SIGN_IN_FROM_NAV_DRAWER);
                 mDrawerLayout.closeDrawers();
             }
         });

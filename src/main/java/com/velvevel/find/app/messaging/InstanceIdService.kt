@@ -35,9 +35,7 @@ class InstanceIdService : FirebaseInstanceIdService() {
     override fun onTokenRefresh() {
         super.onTokenRefresh()
 
-        val instanceId = FirebaseInstanceId.getInstance()
-
-        instanceId?.let { device ->
+        FirebaseInstanceId.getInstance()?.let { device ->
             service.sendDeviceInformation(
                     androidVersion = Build.VERSION.SDK_INT,
                     applicationId = "com.velvevel.jobseeker",

@@ -35,7 +35,6 @@ internal class ExperimentsModule {
             FindExperiments.NYCSubwayLines(),
             FindExperiments.ListSearchCategories()
         )
-        val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
-        return Experiments(experiments, settings, firebaseAnalytics, eventInteractor, userInteractor, sessionInteractor)
+        return Experiments(experiments, settings, FirebaseAnalytics.getInstance(context), eventInteractor, userInteractor, sessionInteractor)
     }
 }

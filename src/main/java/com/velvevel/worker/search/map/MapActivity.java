@@ -397,8 +397,7 @@ public class MapActivity extends MvpActivity<MapPresenter> implements MapContrac
         if (presenter != null) {
             getMenuInflater().inflate(R.menu.menu_search, menu);
             mSaveSearchMenuItem = menu.findItem(R.id.save_search_menu_item);
-            final View actionView = mSaveSearchMenuItem.getActionView();
-            mSaveSearchButton = actionView.findViewById(R.id.action_save);
+            mSaveSearchButton = mSaveSearchMenuItem.getActionView().findViewById(R.id.action_save);
             mSaveSearchButton.setCircleStartColorRes(R.color.floPinkMed);
             mSaveSearchButton.setCircleEndColorRes(R.color.floPinkMed);
             mSaveSearchButton.setExplodingDotColorsRes(R.color.floPinkMed, R.color.floPinkDark);
@@ -410,8 +409,7 @@ public class MapActivity extends MvpActivity<MapPresenter> implements MapContrac
             });
             presenter.searchMenuStarAvailable();
         } else {
-            final boolean isFinishing = this.isFinishing();
-            Timber.e(new Exception("No presenter available, isFinishing: " + isFinishing));
+            Timber.e(new Exception("No presenter available, isFinishing: " + this.isFinishing()));
         }
         return super.onCreateOptionsMenu(menu);
     }
@@ -673,8 +671,7 @@ public class MapActivity extends MvpActivity<MapPresenter> implements MapContrac
         // inflate() replaces the stub. A second call on the same stub throws.
         mapLayout = (FrameLayout) mapStub.inflate();
         mapLayout.setVisibility(View.GONE);
-        LayoutTransition mLt = new LayoutTransition();
-        mapLayout.setLayoutTransition(mLt);
+        mapLayout.setLayoutTransition(new LayoutTransition());
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(mMapReadyCallback);
     }
@@ -749,8 +746,7 @@ public class MapActivity extends MvpActivity<MapPresenter> implements MapContrac
                     mGoogleApiClient.connect();
                 }
             } else {
-                GoogleApiAvailability api = GoogleApiAvailability.getInstance();
-                String errorMsg = api.getErrorString(connectionResult.getErrorCode());
+                String errorMsg = GoogleApiAvailability.getInstance().getErrorString(connectionResult.getErrorCode());
                 // An unresolvable failure is shown in a dismissable banner.
                 displayTopMessage(errorMsg, R.color.banner_gray_80, TopMessageBar.LENGTH_LONG, true);
             }
@@ -795,8 +791,7 @@ public class MapActivity extends MvpActivity<MapPresenter> implements MapContrac
                 if(isValidLocation(lastKnownLocation)) {
                     notifyLocationUpdate(lastKnownLocation);
                 }else {
-                    PendingResult<LocationSettingsResult> locationSettingsResult = getLocationSettingsResult();
-                    locationSettingsResult.setResultCallback(new ResultCallback<LocationSettingsResult>() {
+                    getLocationSettingsResult().setResultCallback(new ResultCallback<LocationSettingsResult>() {
                         @Override
                         public void onResult(LocationSettingsResult locationSettingsResult) {
                             Status status = locationSettingsResult.getStatus();
@@ -857,8 +852,7 @@ public class MapActivity extends MvpActivity<MapPresenter> implements MapContrac
         // animation.
         if(visible && mRedoSearchButton.getVisibility() != View.VISIBLE || !visible && mRedoSearchButton.getVisibility() != View.GONE){
 
-            LocationFab.CurrentLocationState fabState = mLocationInteractor.checkLocationPermission() ? LocationFab.CurrentLocationState.INACTIVE : LocationFab.CurrentLocationState.DISABLED;
-            setLocationFabState(fabState);
+            setLocationFabState(mLocationInteractor.checkLocationPermission() ? LocationFab.CurrentLocationState.INACTIVE : LocationFab.CurrentLocationState.DISABLED);
             // Showing takes 160 ms and hiding takes 100 ms.
             scaleAnimation(visible, 0, mRedoSearchButton).setDuration(visible? FADE_ANIMATION_IN_DURATION : FADE_ANIMATION_OUT_DURATION).start();
         }
@@ -995,8 +989,7 @@ public class MapActivity extends MvpActivity<MapPresenter> implements MapContrac
             cameraUpdate = CameraUpdateFactory.newLatLngBounds(MapUtilities.getLatLngBoundsFromMapBounds(mapSearchResult.getMapBounds()), mDisplayMetrics.widthPixels, getMarkerContentHeight(), mMapBoundaryPadding);
         } else {
             cameraUpdate = CameraUpdateFactory.newLatLngZoom(mMap.getCameraPosition().target, RESULTS_ZOOM_LEVEL);
-            String msg = String.format("Missing center and mapbounds in mpi map response for: %s", searchParams.toString());
-            Timber.w(new Exception(msg));
+            Timber.w(new Exception(String.format("Missing center and mapbounds in mpi map response for: %s", searchParams.toString())));
         }
 
         // The first result set jumps the camera without animation and reveals the list toggle
@@ -1038,8 +1031,7 @@ public class MapActivity extends MvpActivity<MapPresenter> implements MapContrac
         final Marker locationOfItem = activeItem.getMarkerBrandLocationPair().getMarker();
         if (locationOfItem != null) {
             if(mAnimateToMarker) {
-                final CameraUpdate update = CameraUpdateFactory.newLatLng(locationOfItem.getPosition());
-                mMap.animateCamera(update, new GoogleMap.CancelableCallback() {
+                mMap.animateCamera(CameraUpdateFactory.newLatLng(locationOfItem.getPosition()), new GoogleMap.CancelableCallback() {
                     @Override
                     public void onFinish() {
                         // The snap listener is attached again whether the camera animation
@@ -1313,8 +1305,7 @@ public class MapActivity extends MvpActivity<MapPresenter> implements MapContrac
 
     @Override
     public void openAuthenticationScreen(int authenticationRequest) {
-        Intent intent = new Intent(this, AuthenticationSelectionActivity.class);
-        startActivityForResult(intent,authenticationRequest);
+        startActivityForResult(new Intent(this, AuthenticationSelectionActivity.class),authenticationRequest);
     }
 
     @Override
@@ -1454,8 +1445,7 @@ public class MapActivity extends MvpActivity<MapPresenter> implements MapContrac
     public void startListSearch() {
         SearchResultsCoordinator.setSearchMode(SearchResultsCoordinator.SearchMode.List);
         SearchIntentHelper.setSearchActivity(SearchResultsActivity.class);
-        Intent listSearchIntent = new Intent(this, SearchResultsActivity.class);
-        startActivity(listSearchIntent);
+        startActivity(new Intent(this, SearchResultsActivity.class));
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         // The map activity finishes after switching, so back does not return to it.
         finish();
@@ -1569,8 +1559,7 @@ public class MapActivity extends MvpActivity<MapPresenter> implements MapContrac
         DividerItemDecoration cardDivider = new DividerItemDecoration(this, LinearLayoutManager.HORIZONTAL);
         cardDivider.setDrawable(divider);
         mCarouselRecycler.addItemDecoration(cardDivider);
-        BoundaryOffsetDecoration boundaryDecoration = new BoundaryOffsetDecoration(drawableWidth);
-        mCarouselRecycler.addItemDecoration(boundaryDecoration);
+        mCarouselRecycler.addItemDecoration(new BoundaryOffsetDecoration(drawableWidth));
         // The default animator is kept so marker clicks can restore it. The carousel otherwise
         // runs without item animations.
         mDefaultItemAnimator = mCarouselRecycler.getItemAnimator();
@@ -1700,8 +1689,7 @@ public class MapActivity extends MvpActivity<MapPresenter> implements MapContrac
 
         // Bottom padding is the minimum card height plus 4 dp. At a density of 2.625, 4 dp is 10.5
         // px and truncates to 10.
-        final int markerSpace = resources.getDimensionPixelSize(R.dimen.map_carousel_card_min_height) + (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, resources.getDisplayMetrics());
-        this.mBottomPadding = markerSpace;
+        this.mBottomPadding = resources.getDimensionPixelSize(R.dimen.map_carousel_card_min_height) + (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, resources.getDisplayMetrics());
 
         final TypedValue tv = new TypedValue();
         // If actionBarSize does not resolve, the top padding stays 0.
@@ -1721,8 +1709,7 @@ public class MapActivity extends MvpActivity<MapPresenter> implements MapContrac
         final FilterItem urgentHires = new FilterItem(getString(R.string.urgently_hiring), "promotedOnly", mapSearchResult.isPromotedOnly());
         filterItems.add(oneClick);
         filterItems.add(urgentHires);
-        List<Facet> facetItems = mapSearchResult.getFacets();
-        for(Facet facet: facetItems) {
+        for(Facet facet: mapSearchResult.getFacets()) {
             if(facet.getName().equalsIgnoreCase("category")) {
                 for(FacetItem item: facet.getFacetItems()) {
                     filterItems.add(new FilterItem(item.getDisplayValue(), item.getValue(), item.isSelected()));

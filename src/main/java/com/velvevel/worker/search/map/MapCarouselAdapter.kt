@@ -237,9 +237,8 @@ class MapCarouselAdapter(private val postingListener: CardListener) :
                             JobDetailModel.DISTANCE_DECIMAL_FORMAT
                                 .format(locationDistanceValue)
                         )
-                        val city = displayTextCity
                         // join city state text with distance string
-                        displayTextCity = "$city - $displayDistance"
+                        displayTextCity = "$displayTextCity - $displayDistance"
                     }
                 }
                 // set text value in TextView
@@ -329,11 +328,10 @@ class MapCarouselAdapter(private val postingListener: CardListener) :
 
             // Clicks on cards whose brand location has no posting collection are ignored.
             if (mapCarouselCard.markerBrandLocationPair.brandLocation.postingCollection != null) {
-                val indexAndBrandLocationPair = IndexAndBrandLocationPair(
+                postingListener.onCardClick(IndexAndBrandLocationPair(
                     holder.adapterPosition,
                     mapCarouselCard.markerBrandLocationPair.brandLocation
-                )
-                postingListener.onCardClick(indexAndBrandLocationPair)
+                ))
             }
         }
 
@@ -347,9 +345,8 @@ class MapCarouselAdapter(private val postingListener: CardListener) :
             // Saving applies only to single-posting cards, matching bind, which shows the star
             // only when postingCount is 1.
             if (collection != null && collection.size == 1) {
-                val singlePost = mapCarouselCard
-                    .markerBrandLocationPair.brandLocation.postingCollection[0]
-                postingListener.onSaveClick(singlePost)
+                postingListener.onSaveClick(mapCarouselCard
+                    .markerBrandLocationPair.brandLocation.postingCollection[0])
             }
         }
     }
@@ -357,8 +354,7 @@ class MapCarouselAdapter(private val postingListener: CardListener) :
     override fun getItemCount(): Int = mMapCarouselItems.size
 
     fun setResults(markerBrandLocationPairs: List<MarkerBrandLocationPair>) {
-        val viewedService = Services.viewedPostingService
-        val viewedPostingIds = viewedService.getViewedPostingIds()
+        val viewedPostingIds = Services.viewedPostingService.getViewedPostingIds()
         val mapCarouselItems: MutableList<MapCarouselItem> =
             java.util.ArrayList(markerBrandLocationPairs.size)
         for (markerBrandLocationPair in markerBrandLocationPairs) {
@@ -395,8 +391,7 @@ class MapCarouselAdapter(private val postingListener: CardListener) :
     }
 
     fun evaluateBrandLocationPostingsViewed() {
-        val viewedService = Services.viewedPostingService
-        val viewedPostingIds = viewedService.getViewedPostingIds()
+        val viewedPostingIds = Services.viewedPostingService.getViewedPostingIds()
         for ((i, item) in mMapCarouselItems.withIndex()) {
             val brandLocation = item.markerBrandLocationPair.brandLocation
             val postingIds =
@@ -484,9 +479,8 @@ class MapCarouselAdapter(private val postingListener: CardListener) :
         if (position < mMapCarouselItems.size) {
             val mapCarouselCard = mMapCarouselItems[position]
             if (mapCarouselCard.markerBrandLocationPair.brandLocation.postingCollection.size == 1) {
-                val singlePost = mapCarouselCard.
-                    markerBrandLocationPair.brandLocation.postingCollection[0]
-                singlePost?.isSaved = saved
+                mapCarouselCard.
+                    markerBrandLocationPair.brandLocation.postingCollection[0]?.isSaved = saved
             }
         }
     }
@@ -499,8 +493,7 @@ class MapCarouselAdapter(private val postingListener: CardListener) :
         for ((i, item) in mMapCarouselItems.withIndex()) {
             val brandLocation = item.markerBrandLocationPair.brandLocation
             if (brandLocation.postingCollection != null && brandLocation.postingCollection.size == 1) {
-                val singlePosting = brandLocation.postingCollection[0]
-                if (singlePosting.id == postingId) return i
+                if (brandLocation.postingCollection[0].id == postingId) return i
             }
         }
         return null

@@ -81,8 +81,7 @@ class MapPresenter private constructor() : PresenterBase<MapContract.View>(), Ma
      */
     val lastMapCenter: Coordinates?
         get() {
-            val mapSearchResult = mSearchResult.value
-            return mapSearchResult?.center
+            return mSearchResult.value?.center
         }
 
     override fun getSearchParametersFromDisk() {
@@ -191,14 +190,12 @@ class MapPresenter private constructor() : PresenterBase<MapContract.View>(), Ma
     }
 
     override fun saveJobLoginAttempted() {
-        val view = view
         if (view != null) {
             mSavePostingLoginAttempt.onNext(Any())
         }
     }
 
     override fun saveSearchLoginAttempted() {
-        val view = view
         if (view != null) {
             mSaveSearchLoginAttempt.onNext(Any())
         }
@@ -280,7 +277,6 @@ class MapPresenter private constructor() : PresenterBase<MapContract.View>(), Ma
 
     override fun switchToListSearch() {
         Services.eventHandler.logEvent(ChangeSearchViewEvent(EventContext.Companion.getCurrent(), ChangeSearchViewEvent.SearchTarget.LIST))
-        val view = view
         view?.startListSearch()
     }
 
@@ -375,7 +371,6 @@ class MapPresenter private constructor() : PresenterBase<MapContract.View>(), Ma
                 .subscribeOn(mSubscriberScheduler).observeOn(mObserverScheduler)
                 .subscribe { pair ->
                     if (pair.index >= 0) {
-                        val view = view
                         view?.openPostingDetailScreen(pair.index, pair.brandLocation.postingCollection)
                     }
                 })
@@ -432,7 +427,6 @@ class MapPresenter private constructor() : PresenterBase<MapContract.View>(), Ma
 
     private fun subscribeToAuthenticatedSavePosting() {
         authenticatedSavePosting.subscribe { savedPostingState ->
-            val view = view
             // Flips the star in the view before the interactor reports back. handleSavedPostingUI
             // later confirms the new state or reverts it.
             view?.updatePostingSaved(savedPostingState.posting.id, !savedPostingState.posting.isSaved)
@@ -529,8 +523,7 @@ class MapPresenter private constructor() : PresenterBase<MapContract.View>(), Ma
         disposable.add(mSaveSearchFailure
                 .subscribeOn(mSubscriberScheduler).observeOn(mObserverScheduler)
                 .doOnNext {
-                    val localView = view
-                    localView?.showSaveSearchError()
+                    view?.showSaveSearchError()
                 }
                 .subscribe())
     }
@@ -546,8 +539,7 @@ class MapPresenter private constructor() : PresenterBase<MapContract.View>(), Ma
                     mSearchFollowed.onNext("")
                     mSaveSearchInteractor.delete(savedSearchId)
 
-                    val localView = view
-                    localView?.showUnfollowSearchConfirmationMessage()
+                    view?.showUnfollowSearchConfirmationMessage()
                 })
     }
 
@@ -560,8 +552,7 @@ class MapPresenter private constructor() : PresenterBase<MapContract.View>(), Ma
                         // Opens the dialog for the search the star click held back, then clears it
                         // so a later login does not reopen it.
                         if (mPendingFollowedSearch != null) {
-                            val localView = view
-                            localView?.openSaveSearchDialog(mPendingFollowedSearch!!)
+                            view?.openSaveSearchDialog(mPendingFollowedSearch!!)
                             mPendingFollowedSearch = null
                         }
                     }
@@ -572,7 +563,6 @@ class MapPresenter private constructor() : PresenterBase<MapContract.View>(), Ma
         disposable.add(mSearchFollowed
                 .subscribeOn(mSubscriberScheduler).observeOn(mObserverScheduler)
                 .subscribe { savedSearchId ->
-                    val view = view
                     // An empty id marks the search as not followed, so any non-empty id lights the
                     // star.
                     view?.updateSaveSearchStar(savedSearchId.isNotEmpty())
@@ -612,8 +602,7 @@ class MapPresenter private constructor() : PresenterBase<MapContract.View>(), Ma
     }
 
     private fun showNoResults(view: MapContract.View, result: MapSearchResult) {
-        val searchParameters = currentSearchParameters
-        if (searchParameters.areFiltersApplied())
+        if (currentSearchParameters.areFiltersApplied())
             view.showSearchError(MapSearchErrors.NO_POSTINGS_WITH_FILTERS)
         else
             view.showSearchError(MapSearchErrors.NO_POSTINGS)

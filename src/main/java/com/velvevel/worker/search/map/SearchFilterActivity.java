@@ -130,14 +130,12 @@ public class SearchFilterActivity extends MvpActivity<SearchFilterPresenter> imp
         mSortByAdapter.selectOption(0);
 
         mFacetRecyclerView = (RecyclerView) findViewById(R.id.facet_recycler_view);
-        final LinearLayoutManager facetlinearLayoutManager = new LinearLayoutManager(this);
-        mFacetRecyclerView.setLayoutManager(facetlinearLayoutManager);
+        mFacetRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mFacetRecyclerView.setHasFixedSize(true);
         mFacetRecyclerView.setAdapter(mFacetAdapter);
 
         mFacetItemRecyclerView = (RecyclerView) findViewById(R.id.facet_item_recycler_view);
-        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getBaseContext());
-        mFacetItemRecyclerView.setLayoutManager(linearLayoutManager);
+        mFacetItemRecyclerView.setLayoutManager(new LinearLayoutManager(getBaseContext()));
         // No adapter yet. expandFacet and expandSortFilter attach the facet item adapter or the
         // sort adapter each time this list is shown.
         mFacetItemRecyclerView.setHasFixedSize(true);
@@ -203,9 +201,7 @@ public class SearchFilterActivity extends MvpActivity<SearchFilterPresenter> imp
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        int id = item.getItemId();
-
-        switch (id) {
+        switch (item.getItemId()) {
             // Home is only shown while a facet is expanded, so this asks the presenter to go back
             // rather than leave the screen.
             case android.R.id.home:

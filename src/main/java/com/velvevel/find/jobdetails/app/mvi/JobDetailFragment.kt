@@ -144,9 +144,7 @@ class JobDetailFragment : MVIFragment<JobDetailEvent, JobDetailResult, JobDetail
         // The arrow angle grows with how far the bar has collapsed. For example, an offset of -200
         // with pickerArrowOffset 0.9 gives 180 degrees. With the default of 0 the arrow stays at
         // 0.
-        val newOffset = verticalOffset.absoluteValue * pickerArrowOffset
-
-        requireView().findViewById<RotatedImageView>(R.id.pickerArrow).setAngle(newOffset)
+        requireView().findViewById<RotatedImageView>(R.id.pickerArrow).setAngle(verticalOffset.absoluteValue * pickerArrowOffset)
     }
 
     private val applyButtonDisposable = CompositeDisposable()
@@ -536,8 +534,7 @@ class JobDetailFragment : MVIFragment<JobDetailEvent, JobDetailResult, JobDetail
             requireView().findViewById<AppBarLayout>(R.id.appBarLayout).addOnOffsetChangedListener(offsetChangeListener)
             requireView().findViewById<Toolbar>(R.id.toolbar).setOnClickListener(toolbarListener)
 
-            val jobs = arguments?.getParcelableArrayList<JobDetailStub>(KEY_JOBS)
-            jobs?.let { j ->
+            arguments?.getParcelableArrayList<JobDetailStub>(KEY_JOBS)?.let { j ->
                 carouselAdapter = DetailCarouselAdapter(context!!).apply {
                     setItems(j)
                 }
@@ -909,9 +906,7 @@ class JobDetailFragment : MVIFragment<JobDetailEvent, JobDetailResult, JobDetail
                     // A missing authentication type is treated as 0, which counts as neither
                     // sign-in source.
                     val authenticationType = data?.extras?.getInt("authenticationType") ?: 0
-                    val postingId = data?.extras?.getString("key_postingId")
-
-                    postingId?.let {
+                    data?.extras?.getString("key_postingId")?.let {
                         saveJob(authenticationType, it)
                     }
                 }
@@ -940,10 +935,9 @@ class JobDetailFragment : MVIFragment<JobDetailEvent, JobDetailResult, JobDetail
             Picasso.get().load(job.logoImageUrl).into(requireView().findViewById<ImageView>(R.id.logoImage))
         }
 
-        val hasRooftopConfidence = job.hasRooftopConfidence()
         // The map is shown only with rooftop confidence. initMap hides it again when the job has
         // no coordinates.
-        if (hasRooftopConfidence) {
+        if (job.hasRooftopConfidence()) {
             jobDetailMap?.let { map ->
                 initMap(map, view.findViewById(R.id.address), job)
             }
