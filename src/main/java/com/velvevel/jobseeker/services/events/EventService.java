@@ -82,26 +82,26 @@ public class EventService {
      * Fires an app install event
      *
      * @param context       current context
-     * @param appChoiceCode appChoiceCode
+     * @param referralParameters referralParameters
      */
-    public static void fireAppInstallEvent(Context context, String appChoiceCode) {
-        fireEvent(context, new AppInstallEvent(appChoiceCode), "app install");
+    public static void fireAppInstallEvent(Context context, String referralParameters) {
+        fireEvent(context, new AppInstallEvent(referralParameters), "app install");
     }
 
-    public static void fireApplyIntentEvent(Context context, String placement, JobDetailModel jobDetailModel, String applyMethod, String adId) {
-        fireEvent(context, new ApplyIntentEvent(placement, jobDetailModel, applyMethod, adId), "apply intent");
+    public static void fireApplyIntentEvent(Context context, String placement, JobDetailModel jobDetailModel, String searchId, String sessionEventId) {
+        fireEvent(context, new ApplyIntentEvent(placement, jobDetailModel, searchId, sessionEventId), "apply intent");
     }
 
-    public static void fireDailyJobFeedOfferEvent(Context context, String placement, String source) {
-        fireEvent(context, new DailyJobFeedOfferEvent(placement, source), "daily job feed offer");
+    public static void fireDailyJobFeedOfferEvent(Context context, String parentSessionEventId, String sessionEventId) {
+        fireEvent(context, new DailyJobFeedOfferEvent(parentSessionEventId, sessionEventId), "daily job feed offer");
     }
 
-    public static void fireDailyJobFeedAcceptEvent(Context context, String source) {
-        fireEvent(context, new DailyJobFeedAcceptEvent(source), "daily job feed accept");
+    public static void fireDailyJobFeedAcceptEvent(Context context, String parentSessionEventId) {
+        fireEvent(context, new DailyJobFeedAcceptEvent(parentSessionEventId), "daily job feed accept");
     }
 
-    public static void fireDailyJobsSearchEvent(Context context, JobCollectionModel jobs, String locationName, int radius) {
-        fireEvent(context, new DailyJobSearchEvent(jobs, locationName, radius), "daily job search");
+    public static void fireDailyJobsSearchEvent(Context context, JobCollectionModel jobs, String sessionEventId, int pageNumber) {
+        fireEvent(context, new DailyJobSearchEvent(jobs, sessionEventId, pageNumber), "daily job search");
     }
 
     /**
@@ -128,8 +128,8 @@ public class EventService {
         fireEvent(context, new SuggestedSearchSelectEvent(placement, keyword, location), "suggested search select");
     }
 
-    public static void fireAfterApplySearchEvent(Context context, JobCollectionModel jobs, String trigger) {
-        fireEvent(context, new AfterApplySearchEvent(jobs, trigger), "after apply search");
+    public static void fireAfterApplySearchEvent(Context context, JobCollectionModel jobs, String sessionEventId) {
+        fireEvent(context, new AfterApplySearchEvent(jobs, sessionEventId), "after apply search");
     }
 
     /**
@@ -142,8 +142,8 @@ public class EventService {
     /**
      * Overloads the list version further down. This one records a swipe with placement and ad id.
      */
-    public static void fireSavedJobsSearchEvent(Context context, String placement, String adId) {
-        fireEvent(context, new SaveJobsItemSwipeEvent(placement, adId), "saved job swipe");
+    public static void fireSavedJobsSearchEvent(Context context, String parentSessionEventId, String postingId) {
+        fireEvent(context, new SaveJobsItemSwipeEvent(parentSessionEventId, postingId), "saved job swipe");
     }
 
     /**
@@ -168,12 +168,12 @@ public class EventService {
      * Fires a login failure event
      *
      * @param context the current context
-     * @param errorMessage the error message
-     * @param phone the phone
-     * @param referrer the referrer
+     * @param accountType the account type
+     * @param reasonName the reason name
+     * @param reasonText the reason text
      */
-    public static void fireLoginFailureEvent(Context context, String errorMessage, String phone, String referrer) {
-        fireEvent(context, new LoginFailureEvent(errorMessage, phone, referrer), "login failure");
+    public static void fireLoginFailureEvent(Context context, String accountType, String reasonName, String reasonText) {
+        fireEvent(context, new LoginFailureEvent(accountType, reasonName, reasonText), "login failure");
     }
 
     /**
@@ -181,20 +181,20 @@ public class EventService {
      *
      * @param context the current context
      * @param jobSeeker the current jobSeeker
-     * @param referrer the referrer
+     * @param accountType the account type
      */
-    public static void fireLoginSuccessEvent(Context context, JobSeeker jobSeeker, String referrer) {
-        fireEvent(context, new LoginSuccessEvent(jobSeeker, referrer), "login success");
+    public static void fireLoginSuccessEvent(Context context, JobSeeker jobSeeker, String accountType) {
+        fireEvent(context, new LoginSuccessEvent(jobSeeker, accountType), "login success");
     }
 
     /**
      * Fires a login viewed event
      *
      * @param context the current context
-     * @param referrer the referrer
+     * @param accountType the account type
      */
-    public static void fireLoginViewedEvent(Context context, String referrer) {
-        fireEvent(context, new LoginViewedRequest(referrer), "login viewed");
+    public static void fireLoginViewedEvent(Context context, String accountType) {
+        fireEvent(context, new LoginViewedRequest(accountType), "login viewed");
     }
 
     /**
@@ -211,78 +211,78 @@ public class EventService {
         fireEvent(context, new OnboardingImpressionEvent(placement), "onboarding impression");
     }
 
-    public static void firePostingImpressionEvent(Context context, String placement, JobDetailModel job, int position, String source, String adId, String searchId) {
+    public static void firePostingImpressionEvent(Context context, String placement, JobDetailModel job, int position, String sessionEventId, String url, String searchId) {
         // Shares PostingImpressionEvent with fireDailyJobImpressionEvent; only the label passed
         // last tells the two apart.
-        fireEvent(context, new PostingImpressionEvent(placement, job, position, source, adId, searchId, "Posting Detail Impression"), "posting impression");
+        fireEvent(context, new PostingImpressionEvent(placement, job, position, sessionEventId, url, searchId, "Posting Detail Impression"), "posting impression");
     }
 
-    public static void fireDailyJobImpressionEvent(Context context, String placement, JobDetailModel job, int position, String source, String adId, String searchId) {
-        fireEvent(context, new PostingImpressionEvent(placement, job, position, source, adId, searchId, "Daily Job Impression"), "daily job impression");
+    public static void fireDailyJobImpressionEvent(Context context, String placement, JobDetailModel job, int position, String sessionEventId, String url, String searchId) {
+        fireEvent(context, new PostingImpressionEvent(placement, job, position, sessionEventId, url, searchId, "Daily Job Impression"), "daily job impression");
     }
 
-    public static void firePromotedPostingImpressionEvent(Context context, String placement, JobDetailModel job, int position, String source, String adId, String searchId) {
-        fireEvent(context, new PromotedPostingImpression(placement, job, position, source, adId, searchId), "promoted posting impression");
+    public static void firePromotedPostingImpressionEvent(Context context, String placement, JobDetailModel job, int position, String sessionEventId, String searchId, String url) {
+        fireEvent(context, new PromotedPostingImpression(placement, job, position, sessionEventId, searchId, url), "promoted posting impression");
     }
 
-    public static void fireProfileModuleCompleteEvent(Context context, String placement, String source, int profileModuleId, int numberOfItems, String adId, String saveTrigger) {
-        fireEvent(context, new ProfileModuleCompleteEvent(placement, source, profileModuleId, numberOfItems, adId, saveTrigger), "profile module complete");
+    public static void fireProfileModuleCompleteEvent(Context context, String profileShareId, String postingId, int moduleType, int position, String parentSessionEventId, String sessionEventId) {
+        fireEvent(context, new ProfileModuleCompleteEvent(profileShareId, postingId, moduleType, position, parentSessionEventId, sessionEventId), "profile module complete");
     }
 
-    public static void fireProfileModuleStartEvent(Context context, String placement, String source, int profileModuleId, int numberOfItems, String adId, String saveTrigger) {
-        fireEvent(context, new ProfileModuleStartEvent(placement, source, profileModuleId, numberOfItems, adId, saveTrigger), "profile module start");
+    public static void fireProfileModuleStartEvent(Context context, String profileShareId, String postingId, int moduleType, int position, String parentSessionEventId, String sessionEventId) {
+        fireEvent(context, new ProfileModuleStartEvent(profileShareId, postingId, moduleType, position, parentSessionEventId, sessionEventId), "profile module start");
     }
 
-    public static void fireProfileModuleItemAddStartEvent(Context context, String placement, String source, int profileModuleId, int numberOfItems, String adId, String saveTrigger, String profileDataModuleItemId) {
-        fireEvent(context, new ProfileModuleItemAddStartEvent(placement, source, profileModuleId, numberOfItems, adId, saveTrigger, profileDataModuleItemId), "profile module item add start");
+    public static void fireProfileModuleItemAddStartEvent(Context context, String profileShareId, String postingId, int moduleType, int position, String parentSessionEventId, String sessionEventId, String objectId) {
+        fireEvent(context, new ProfileModuleItemAddStartEvent(profileShareId, postingId, moduleType, position, parentSessionEventId, sessionEventId, objectId), "profile module item add start");
     }
 
-    public static void fireProfileModuleItemAddCompleteEvent(Context context, String placement, String source, int profileModuleId, int numberOfItems, String adId, String saveTrigger, String profileDataModuleItemId) {
-        fireEvent(context, new ProfileModuleItemAddCompleteEvent(placement, source, profileModuleId, numberOfItems, adId, saveTrigger, profileDataModuleItemId), "profile module item add complete");
+    public static void fireProfileModuleItemAddCompleteEvent(Context context, String profileShareId, String postingId, int moduleType, int position, String parentSessionEventId, String sessionEventId, String objectId) {
+        fireEvent(context, new ProfileModuleItemAddCompleteEvent(profileShareId, postingId, moduleType, position, parentSessionEventId, sessionEventId, objectId), "profile module item add complete");
     }
 
-    public static void fireProfileModuleItemEditStartEvent(Context context, String placement, String source, int profileModuleId, int numberOfItems, String adId, String saveTrigger, String profileDataModuleItemId) {
-        fireEvent(context, new ProfileModuleItemEditStartEvent(placement, source, profileModuleId, numberOfItems, adId, saveTrigger, profileDataModuleItemId), "profile module item edit start");
+    public static void fireProfileModuleItemEditStartEvent(Context context, String profileShareId, String postingId, int moduleType, int position, String parentSessionEventId, String sessionEventId, String objectId) {
+        fireEvent(context, new ProfileModuleItemEditStartEvent(profileShareId, postingId, moduleType, position, parentSessionEventId, sessionEventId, objectId), "profile module item edit start");
     }
 
-    public static void fireProfileModuleItemEditCompleteEvent(Context context, String placement, String source, int profileModuleId, int numberOfItems, String adId, String saveTrigger, String profileDataModuleItemId) {
-        fireEvent(context, new ProfileModuleItemEditCompleteEvent(placement, source, profileModuleId, numberOfItems, adId, saveTrigger, profileDataModuleItemId), "profile module item edit complete");
+    public static void fireProfileModuleItemEditCompleteEvent(Context context, String profileShareId, String postingId, int moduleType, int position, String parentSessionEventId, String sessionEventId, String objectId) {
+        fireEvent(context, new ProfileModuleItemEditCompleteEvent(profileShareId, postingId, moduleType, position, parentSessionEventId, sessionEventId, objectId), "profile module item edit complete");
     }
 
-    public static void fireProfileModuleItemDeleteCompleteEvent(Context context, String placement, String source, int profileModuleId, int numberOfItems, String adId, String saveTrigger, String profileDataModuleItemId) {
-        fireEvent(context, new ProfileModuleItemDeleteCompleteEvent(placement, source, profileModuleId, numberOfItems, adId, saveTrigger, profileDataModuleItemId), "profile module item delete complete");
+    public static void fireProfileModuleItemDeleteCompleteEvent(Context context, String profileShareId, String postingId, int moduleType, int position, String parentSessionEventId, String sessionEventId, String objectId) {
+        fireEvent(context, new ProfileModuleItemDeleteCompleteEvent(profileShareId, postingId, moduleType, position, parentSessionEventId, sessionEventId, objectId), "profile module item delete complete");
     }
 
-    public static void fireProfileReviewEvent(Context context, String placement, String source, ArrayList<ProfileModuleDetailModel> profileModules, String adId, String saveTrigger) {
-        fireEvent(context, new ProfileReviewEvent(placement, source, profileModules, adId, saveTrigger), "profile review");
+    public static void fireProfileReviewEvent(Context context, String profileShareId, String postingId, ArrayList<ProfileModuleDetailModel> profileModules, String parentSessionEventId, String sessionEventId) {
+        fireEvent(context, new ProfileReviewEvent(profileShareId, postingId, profileModules, parentSessionEventId, sessionEventId), "profile review");
     }
 
-    public static void fireProfileShareIntroCompleteEvent(Context context, String placement, String source, String adId, String saveTrigger) {
-        fireEvent(context, new ProfileShareIntroCompleteEvent(placement, source, adId, saveTrigger), "profile share intro complete");
+    public static void fireProfileShareIntroCompleteEvent(Context context, String profileShareId, String postingId, String parentSessionEventId, String sessionEventId) {
+        fireEvent(context, new ProfileShareIntroCompleteEvent(profileShareId, postingId, parentSessionEventId, sessionEventId), "profile share intro complete");
     }
 
-    public static void fireProfileShareIntroStartEvent(Context context, String placement, String source, String adId, String saveTrigger) {
-        fireEvent(context, new ProfileShareIntroStartEvent(placement, source, adId, saveTrigger), "profile share intro start");
+    public static void fireProfileShareIntroStartEvent(Context context, String profileShareId, String postingId, String parentSessionEventId, String sessionEventId) {
+        fireEvent(context, new ProfileShareIntroStartEvent(profileShareId, postingId, parentSessionEventId, sessionEventId), "profile share intro start");
     }
 
-    public static void fireProfileShareCompleteEvent(Context context, String placement, String source, String adId, String saveTrigger) {
-        fireEvent(context, new ProfileShareCompleteEvent(placement, source, adId, saveTrigger), "profile share complete");
+    public static void fireProfileShareCompleteEvent(Context context, String profileShareId, String postingId, String parentSessionEventId, String sessionEventId) {
+        fireEvent(context, new ProfileShareCompleteEvent(profileShareId, postingId, parentSessionEventId, sessionEventId), "profile share complete");
     }
 
-    public static void fireProfileShareStartEvent(Context context, String placement, String source, ArrayList<ProfileModuleDetailModel> profileModules, String adId, String saveTrigger) {
-        fireEvent(context, new ProfileShareStartEvent(placement, source, profileModules, adId, saveTrigger), "profile share start");
+    public static void fireProfileShareStartEvent(Context context, String profileShareId, String postingId, ArrayList<ProfileModuleDetailModel> profileModules, String parentSessionEventId, String sessionEventId) {
+        fireEvent(context, new ProfileShareStartEvent(profileShareId, postingId, profileModules, parentSessionEventId, sessionEventId), "profile share start");
     }
 
     /**
       * Fires a register failure event
       *
       * @param context the current context
-      * @param errorMessage the error message
-      * @param phone the phone
-      * @param referrer the referrer
+      * @param accountType the account type
+      * @param reasonName the reason name
+      * @param reasonText the reason text
       */
-    public static void fireRegistrationFailureEvent(Context context, String errorMessage, String phone, String referrer) {
-        fireEvent(context, new RegistrationFailureEvent(errorMessage, phone, referrer), "registration failure");
+    public static void fireRegistrationFailureEvent(Context context, String accountType, String reasonName, String reasonText) {
+        fireEvent(context, new RegistrationFailureEvent(accountType, reasonName, reasonText), "registration failure");
     }
 
     /**
@@ -290,61 +290,61 @@ public class EventService {
      *
      * @param context the current context
      * @param jobSeeker the current jobSeeker
-     * @param referrer the referrer
+     * @param accountType the account type
      */
-    public static void fireRegistrationSuccessEvent(Context context, JobSeeker jobSeeker, String referrer) {
-        fireEvent(context, new RegistrationSuccessEvent(jobSeeker, referrer), "registration success");
+    public static void fireRegistrationSuccessEvent(Context context, JobSeeker jobSeeker, String accountType) {
+        fireEvent(context, new RegistrationSuccessEvent(jobSeeker, accountType), "registration success");
     }
 
     /**
      * Fires a register viewed event
      *
      * @param context the current context
-     * @param referrer the referrer
+     * @param accountType the account type
      */
-    public static void fireRegistrationViewedEvent(Context context, String referrer) {
-        fireEvent(context, new RegistrationViewedEvent(referrer), "registration viewed");
+    public static void fireRegistrationViewedEvent(Context context, String accountType) {
+        fireEvent(context, new RegistrationViewedEvent(accountType), "registration viewed");
     }
 
-    public static void fireSavedJobEvent(Context context, String placement, String source, JobDetailModel job, boolean isSaved, boolean markApplied) {
-        fireEvent(context, new SavedJobEvent(placement, source, job, isSaved, markApplied), "saved job");
+    public static void fireSavedJobEvent(Context context, String eventType, String placement, JobDetailModel job, boolean loginRequired, boolean registrationRequired) {
+        fireEvent(context, new SavedJobEvent(eventType, placement, job, loginRequired, registrationRequired), "saved job");
     }
 
-    public static void fireEmployerFeedbackEvent(Context context, String placement, String feedback, String adId, String comment, String employerId, String jobId, String postingId) {
-        fireEvent(context, new EmployerFeedbackEvent(placement, feedback, adId, comment, employerId, jobId, postingId), "posting feedback");
+    public static void fireEmployerFeedbackEvent(Context context, String postingId, String placement, String sessionId, String sessionEventId, String text, String jobSeekerId, String selectedValue) {
+        fireEvent(context, new EmployerFeedbackEvent(postingId, placement, sessionId, sessionEventId, text, jobSeekerId, selectedValue), "posting feedback");
     }
 
-    public static void fireSessionStartEvent(Context contet) {
-        fireEvent(contet, new SessionStartRequest(), "session start");
+    public static void fireSessionStartEvent(Context context) {
+        fireEvent(context, new SessionStartRequest(), "session start");
     }
 
-    public static void fireSavedJobsSearchEvent(Context context, String placement, List<JobDetailModel> savedJobs) {
-        fireEvent(context, new SavedJobsSearchEvent(placement, savedJobs), "saved jobs search");
+    public static void fireSavedJobsSearchEvent(Context context, String searchId, List<JobDetailModel> savedJobs) {
+        fireEvent(context, new SavedJobsSearchEvent(searchId, savedJobs), "saved jobs search");
     }
 
     public static void fireNotificationPreferenceChangedEvent(Context context, NotificationPreferenceModel notificationPreferences) {
         fireEvent(context, new NotificationPreferencesChangedEvent(notificationPreferences), "notification preferences changed");
     }
 
-    public static void fireSslError(Context context, String url, String error, String certificate) {
-        fireEvent(context, new NonFatalSystemEvent("Ssl Error", url, certificate, error, "", ""), "ssl error");
+    public static void fireSslError(Context context, String className, String url, String description) {
+        fireEvent(context, new NonFatalSystemEvent("Ssl Error", className, description, url, "", ""), "ssl error");
     }
 
-    public static void fireWebViewError(Context context, String url, int errorCode, String description, String certificate) {
+    public static void fireWebViewError(Context context, String className, int errorCode, String description, String url) {
         // For example, errorCode -2 with description "timeout" gives "-2 - timeout". This runs
         // outside fireEvent's try, so it is not covered by that catch.
         String error = String.format("%s - %s", errorCode, description);
-        fireEvent(context, new NonFatalSystemEvent("Web View Error", url, error, certificate, "", ""), "web view error");
+        fireEvent(context, new NonFatalSystemEvent("Web View Error", className, error, url, "", ""), "web view error");
     }
 
-    public static void firePostingSslError(Context context, String url, String certificate) {
-        // The url goes into the fifth argument here, not the second as in fireSslError.
-        // fireApplicationSslError puts it in the sixth.
-        fireEvent(context, new NonFatalSystemEvent("Posting Ssl Error", "", "Posting SSL error", certificate, url, ""), "posting ssl error");
+    public static void firePostingSslError(Context context, String postingId, String url) {
+        // The posting id goes into the fifth argument here; fireApplicationSslError puts its
+        // application id in the sixth.
+        fireEvent(context, new NonFatalSystemEvent("Posting Ssl Error", "", "Posting SSL error", url, postingId, ""), "posting ssl error");
     }
 
-    public static void fireApplicationSslError(Context context, String url, String certificate) {
-        fireEvent(context, new NonFatalSystemEvent("Application Ssl Error", "", "Application SSL error", certificate, "", url), "application ssl error");
+    public static void fireApplicationSslError(Context context, String applicationId, String url) {
+        fireEvent(context, new NonFatalSystemEvent("Application Ssl Error", "", "Application SSL error", url, "", applicationId), "application ssl error");
     }
 
     public static void fireIntentNotSupportedError(Context context, Intent intent){
@@ -354,12 +354,12 @@ public class EventService {
         fireEvent(context, new NonFatalSystemEvent("Intent not supported Error", "", error, "", "", ""), "intent not supported error.");
     }
 
-    public static void fireRatingPromptActionTaken(Context context, String placement, ActionTaken rating, String source, String adId, float stars, String comment) {
-        fireEvent(context, new RatingPromptActionTakenEvent(placement, rating, source, adId, stars, comment), "rating prompt action taken");
+    public static void fireRatingPromptActionTaken(Context context, String placement, ActionTaken actionTaken, String buttonText, String sessionEventId, float stars, String comment) {
+        fireEvent(context, new RatingPromptActionTakenEvent(placement, actionTaken, buttonText, sessionEventId, stars, comment), "rating prompt action taken");
     }
 
-    public static void fireRatingPromptShown(Context context, String placement, String source) {
-        fireEvent(context, new RatingPromptShownEvent(placement, source), "rating prompt shown");
+    public static void fireRatingPromptShown(Context context, String placement, String sessionEventId) {
+        fireEvent(context, new RatingPromptShownEvent(placement, sessionEventId), "rating prompt shown");
     }
 
     public static void fireHandledExceptionEvent(String placement) {
