@@ -43,7 +43,7 @@ public class SendAdvertisingDataRequest extends AsyncServiceRequest implements S
                     // without an advertising id.
                     AdvertisingIdClient.Info appIdInfo = AdvertisingIdClient.getAdvertisingIdInfo(context);
                     req.setAdvertisingId(appIdInfo.getId());
-                } catch (Exception ament) {
+                } catch (Exception ignored) {
 
                 }
                 final UserInfoCollectionProvider provider = new UserInfoCollectionProvider(context);

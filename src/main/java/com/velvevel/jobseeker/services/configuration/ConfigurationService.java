@@ -188,9 +188,9 @@ public class ConfigurationService {
             inReader = new InputStreamReader(is);
             in = new BufferedReader(inReader);
 
-            String aux = null;
-            while ((aux = in.readLine()) != null) {
-                String[] keyValue = aux.split(":", 2);
+            String line = null;
+            while ((line = in.readLine()) != null) {
+                String[] keyValue = line.split(":", 2);
                 if (isLineIsOkay(keyValue)) {
                     configuration.putValue(keyValue[0].trim(), keyValue[1].trim());
                 }

@@ -14,15 +14,16 @@ class ActivityResumeEvent : BaseEvent() {
             Services.ratingPromptService.addSession()
 
             EventService.fireSessionStartEvent(context)
-            // source of the daily job fetch: 6 without a cached job seeker, 0 with one
-            var dailyJobFetchType = 6
+            // number of daily jobs to request: 6 without a cached job seeker, 0 (the request's
+            // default) with one
+            var numberRequested = 6
             Services.jobSeekerService.getCachedJobSeeker(context)?.let {
                 // Authentication is verified only when a job seeker is cached.
                 Services.jobSeekerService.verifyAuthenticationOrLogout(context)
-                dailyJobFetchType = 0
+                numberRequested = 0
             }
             EventService.fireFirstLaunchEvent(context)
-            DailyJobService.fetchDailyJobCollection(context, dailyJobFetchType, false, null)
+            DailyJobService.fetchDailyJobCollection(context, numberRequested, false, null)
             // The job seeker is looked up again after verification, so the PactSafe collection is
             // requested only if one is still cached.
             Services.jobSeekerService.getCachedJobSeeker(context)?.let {

@@ -40,16 +40,16 @@ public class PostingImpressionEvent extends BaseEvent {
         AsyncOmnitureEventRequest omniRequest = new AsyncOmnitureEventRequest();
 
         // 1-based item number within a page of 20 results
-        int pageNumber = position % 20;
+        int positionInPage = position % 20;
 
         // Java's % keeps the sign of the dividend, so a negative position gives a negative
         // remainder. Adding 20 wraps it into 0–19: position -3 gives -3, then 17, so item 18.
-        if (pageNumber < 0) {
-            pageNumber = 20 + pageNumber;
+        if (positionInPage < 0) {
+            positionInPage = 20 + positionInPage;
         }
 
         // The position is 0-based: position 45 gives 5, so item 6.
-        int itemNumber = pageNumber + 1;
+        int itemNumber = positionInPage + 1;
         eventRequest.setItemNumber(itemNumber);
 
 

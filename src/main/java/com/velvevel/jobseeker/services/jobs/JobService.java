@@ -102,8 +102,8 @@ public class JobService {
             }
 
             @Override
-            public void failure(Exception type) {
-                callback.failure(type);
+            public void failure(Exception exception) {
+                callback.failure(exception);
             }
         });
 
@@ -163,8 +163,8 @@ public class JobService {
             }
 
             @Override
-            public void failure(Exception type) {
-                callback.failure(type);
+            public void failure(Exception exception) {
+                callback.failure(exception);
             }
         });
 
@@ -366,8 +366,8 @@ public class JobService {
 
                             // Comma-separated ids are appended to the existing list without
                             // trimming. For example, "5,7" adds "5" and "7".
-                            String[] arrayOfCompanies = value.split(",");
-                            jobCollectionRequest.getCategories().addAll(Arrays.asList(arrayOfCompanies));
+                            String[] arrayOfCategories = value.split(",");
+                            jobCollectionRequest.getCategories().addAll(Arrays.asList(arrayOfCategories));
                         }
                         break;
                     case "c":

@@ -163,9 +163,9 @@ object DailyJobService {
 
             getRequest.jobSeekerId = cachedJobSeeker.jobSeekerId
             // The second component of the cached session is sent as userGuid.
-            val (sessionId, deviceId) = Services.sessionService.cachedSession
+            val (sessionId, userGuid) = Services.sessionService.cachedSession
             getRequest.sessionId = sessionId
-            getRequest.userGuid = deviceId
+            getRequest.userGuid = userGuid
             // Without fine-location permission, the request goes out without coordinates.
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 val mGoogleApiClient = GoogleApiClient.Builder(context)
