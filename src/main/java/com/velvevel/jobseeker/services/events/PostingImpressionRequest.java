@@ -87,7 +87,7 @@ public class PostingImpressionRequest extends AsyncEventServiceRequest implement
         // Industry is sent only when the list is non-empty, and only its first entry is sent.
         if(jobDetailModel.getIndustries() != null && !jobDetailModel.getIndustries().isEmpty()){
             // Industry Name
-            oRequest.setEventData("26", (String) jobDetailModel.getIndustries().get(0));
+            oRequest.setEventData("26", jobDetailModel.getIndustries().get(0));
         }
 
         return super.process(context, sRequest, oRequest);

@@ -69,7 +69,7 @@ public class SaveJobRequest extends AsyncEventServiceRequest implements Serializ
             }
             // Industry Name
             if(jobDetailModel.getIndustries() != null && !jobDetailModel.getIndustries().isEmpty()){
-                oRequest.setEventData("26", (String) jobDetailModel.getIndustries().get(0));
+                oRequest.setEventData("26", jobDetailModel.getIndustries().get(0));
             }
             return super.process(context, sRequest, oRequest);
            }

@@ -51,7 +51,7 @@ object DailyJobService {
     @JvmStatic
     fun fetchDailyJobsFromDisk(): DailyJobCollectionEntity? {
         // Reads and writes of the daily jobs all go through the "pref_daily_jobs" key.
-        return PreferenceUtility.getFromSharedPreferences("pref_daily_jobs", DailyJobCollectionEntity::class.java) as DailyJobCollectionEntity?
+        return PreferenceUtility.getFromSharedPreferences("pref_daily_jobs", DailyJobCollectionEntity::class.java)
     }
 
     /**

@@ -33,7 +33,7 @@ class RatingPromptService {
     private fun getData(): RatingPromptSharedPrefModel? {
         var output: RatingPromptSharedPrefModel? = null
         try {
-            output = PreferenceUtility.getFromSharedPreferences("ratingPrompt", RatingPromptSharedPrefModel::class.java) as RatingPromptSharedPrefModel?
+            output = PreferenceUtility.getFromSharedPreferences("ratingPrompt", RatingPromptSharedPrefModel::class.java)
         } catch (e: Exception) {
         }
 
@@ -42,7 +42,7 @@ class RatingPromptService {
             // Store a default model first, so later load-change-save calls start from a stored
             // value.
             setData(RatingPromptSharedPrefModel())
-            output = PreferenceUtility.getFromSharedPreferences("ratingPrompt", RatingPromptSharedPrefModel::class.java) as RatingPromptSharedPrefModel?
+            output = PreferenceUtility.getFromSharedPreferences("ratingPrompt", RatingPromptSharedPrefModel::class.java)
         }
 
         return output

@@ -11,7 +11,7 @@ class ViewedPostingService {
             PreferenceUtility.getFromSharedPreferences(
                 "viewedPostings",
                 ViewedPostingsModel::class.java
-            ) as ViewedPostingsModel?
+            )
         } catch (ignored: Exception) {
             null
         }
@@ -23,7 +23,7 @@ class ViewedPostingService {
             return PreferenceUtility.getFromSharedPreferences(
                 "viewedPostings",
                 ViewedPostingsModel::class.java
-            ) as ViewedPostingsModel?
+            )
         }
 
         return fromPrefs
