@@ -122,9 +122,7 @@ public abstract class JockeyMediaUploadRequest extends AsyncServiceRequest {
             throw new Exception("Upload of media file failed");
         }
 
-        Integer result = response.getStatusLine().getStatusCode();
-
-        return result;
+        return response.getStatusLine().getStatusCode();
     }
 
     private boolean statusOk(HttpResponse response) {

@@ -32,12 +32,10 @@ public class ContentBlockRequest extends AsyncServiceRequest implements Serializ
     protected Serializable process(Context context) throws Exception {
         // Returns whatever the response parses to as a ContentBlockDetailModel. The key is passed
         // through unchecked.
-        ContentBlockDetailModel aContentBlockDetailModel;
         ContentBlockDetailGetRequest aRequest = new ContentBlockDetailGetRequest();
         aRequest.key = this.key;
         ContentBlockProvider aContentBlockProvider = new ContentBlockProvider(context);
         HttpResponseEntity aHttpResponse = aContentBlockProvider.get(aRequest);
-        aContentBlockDetailModel = (ContentBlockDetailModel) aHttpResponse.getResponse(ContentBlockDetailModel.class);
-        return aContentBlockDetailModel;
+        return (ContentBlockDetailModel) aHttpResponse.getResponse(ContentBlockDetailModel.class);
     }
 }

@@ -537,8 +537,7 @@ public class EventService {
             Calendar calendar = Calendar.getInstance();
             Date now = calendar.getTime();
             // Device-local time in 12-hour form, for example "03:45 PM".
-            CharSequence s = DateFormat.format("hh:mm a", now);
-            internalEvent.setEventData("7", s.toString());
+            internalEvent.setEventData("7", DateFormat.format("hh:mm a", now).toString());
             // The full day name comes from the device locale.
             String dayEvent = DateFormat.format("EEEE", now).toString();
             internalEvent.setEventData("8", dayEvent);

@@ -276,7 +276,7 @@ class Snowplow(context: Context) {
      */
     fun getPostingsEntityForDetailEvent(): ArrayList<PostingEntity> {
         val detailPostingId = postingDetailPostingEntity?.posting_id
-        var postings =  if (detailPostingId == null) {
+        return if (detailPostingId == null) {
             arrayListOf()
         } else if (postingsEntity.postings.isEmpty()) {
             // detail is not in carousel or no carousel on this view
@@ -296,7 +296,6 @@ class Snowplow(context: Context) {
                 arrayListOf(postingDetailPostingEntity!!)
             }
         }
-        return postings
     }
 
     fun fireViewEvent() {
