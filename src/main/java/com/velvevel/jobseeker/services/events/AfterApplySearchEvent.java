@@ -61,11 +61,11 @@ public class AfterApplySearchEvent extends BaseEvent {
         //endregion
 
         AsyncOmnitureEventRequest omnitureRequest = new AsyncOmnitureEventRequest();
-        omnitureRequest.setEventType(String.valueOf(24));
-        omnitureRequest.setEventData("12", "1");
-        omnitureRequest.setEventData("58", "After Apply");
+        omnitureRequest.setEventType(String.valueOf(OmnitureEventType.SEARCH));
+        omnitureRequest.setEventData(OmnitureEventData.PAGE_NUMBER, "1");
+        omnitureRequest.setEventData(OmnitureEventData.PLACEMENT, "After Apply");
         // Reuses the joined id string, so both requests carry the same comma-separated list.
-        omnitureRequest.setEventData("17", trackingRequest.getPostingId());
+        omnitureRequest.setEventData(OmnitureEventData.POSTING_ID, trackingRequest.getPostingId());
 
         EventService.processEvent(context, trackingRequest, omnitureRequest);
     }

@@ -30,7 +30,7 @@ public class AppInstallEvent extends BaseEvent {
 
         AsyncOmnitureEventRequest omnitureRequest = new AsyncOmnitureEventRequest();
         // The numeric type is sent as a decimal string, here "81".
-        omnitureRequest.setEventType(String.valueOf(81));
+        omnitureRequest.setEventType(String.valueOf(OmnitureEventType.APP_INSTALL));
 
         EventService.processEvent(context, trackingRequest, omnitureRequest);
     }

@@ -38,9 +38,9 @@ public class ApplyIntentEvent extends BaseEvent {
 
         //region Omniture event
         AsyncOmnitureEventRequest omnitureRequest = new AsyncOmnitureEventRequest();
-        omnitureRequest.setEventType(String.valueOf(67));
+        omnitureRequest.setEventType(String.valueOf(OmnitureEventType.APPLY_INTENT));
         // Uses the same posting id as the tracking request.
-        omnitureRequest.setEventData("17", jobDetailModel.getId());
+        omnitureRequest.setEventData(OmnitureEventData.POSTING_ID, jobDetailModel.getId());
         //endregion
 
         EventService.processEvent(context, trackingRequest, omnitureRequest);

@@ -85,10 +85,10 @@ public abstract class AsyncEventServiceRequest extends AsyncServiceRequest imple
             // Assign remaining common Omniture params: "1" user GUID, "4" job seeker id
             oRequest.setEventData("server", config.get("OmnitureServer"));
             // Key "1" is always overwritten, but "4" keeps a value the subclass already set.
-            oRequest.setEventData("1", trackingInfoModel.getPermanentId());
+            oRequest.setEventData(OmnitureEventData.USER_GUID, trackingInfoModel.getPermanentId());
 
-            if (!oRequest.isEventDataKeySet("4")) {
-                oRequest.setEventData("4", seeker != null ? seeker.jobSeekerId : null);
+            if (!oRequest.isEventDataKeySet(OmnitureEventData.JOBSEEKER_ID)) {
+                oRequest.setEventData(OmnitureEventData.JOBSEEKER_ID, seeker != null ? seeker.jobSeekerId : null);
             }
 
             // Get the time AND day of week, so we can send a Weekday / Weekend value
@@ -98,19 +98,19 @@ public abstract class AsyncEventServiceRequest extends AsyncServiceRequest imple
             // 12-hour clock with marker, e.g. "02:05 PM".
             String time = DateFormat.format("hh:mm a", curDate).toString();
 
-            oRequest.setEventData("7", time);
+            oRequest.setEventData(OmnitureEventData.TIME_OF_DAY, time);
 
             String day = DateFormat.format("EEEE", curDate).toString();
 
-            oRequest.setEventData("8", day);
+            oRequest.setEventData(OmnitureEventData.DAY_OF_WEEK, day);
 
             // The weekday/weekend split uses the calendar's day of week, which does not depend
             // on the device locale.
             int dayOfWeek = cal.get(Calendar.DAY_OF_WEEK);
             if (dayOfWeek == Calendar.SATURDAY || dayOfWeek == Calendar.SUNDAY)
-                oRequest.setEventData("9", "Weekend");
+                oRequest.setEventData(OmnitureEventData.WEEKDAY_OR_WEEKEND, "Weekend");
             else
-                oRequest.setEventData("9", "Weekday");
+                oRequest.setEventData(OmnitureEventData.WEEKDAY_OR_WEEKEND, "Weekday");
 
             // Fire Omniture event(s)
             com.velvevel.jobseeker.events.EventService.fire(context, oRequest);

@@ -58,9 +58,9 @@ public abstract class BaseProfileModuleItemEvent extends BaseEvent {
         AsyncOmnitureEventRequest omnitureRequest = new AsyncOmnitureEventRequest();
         // The subclass value is turned into a decimal string.
         omnitureRequest.setEventType(String.valueOf(getOmnitureEventType()));
-        omnitureRequest.setEventData("17", postingId);
-        omnitureRequest.setEventData("46", String.valueOf(moduleType));
-        omnitureRequest.setEventData("42", String.valueOf(position));
+        omnitureRequest.setEventData(OmnitureEventData.POSTING_ID, postingId);
+        omnitureRequest.setEventData(OmnitureEventData.PROFILE_MODULE_ID, String.valueOf(moduleType));
+        omnitureRequest.setEventData(OmnitureEventData.PROFILE_MODULE_POSITION, String.valueOf(position));
         //endregion
 
         EventService.processEvent(context, trackingRequest, omnitureRequest);

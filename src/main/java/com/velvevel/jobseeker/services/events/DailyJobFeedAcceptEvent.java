@@ -24,7 +24,7 @@ public class DailyJobFeedAcceptEvent extends BaseEvent {
 
         AsyncOmnitureEventRequest omnitureRequest = new AsyncOmnitureEventRequest();
         // The numeric type is sent as the string "200".
-        omnitureRequest.setEventType(String.valueOf(200));
+        omnitureRequest.setEventType(String.valueOf(OmnitureEventType.DAILY_JOB_FEED_ACCEPT));
 
         EventService.processEvent(context, trackingRequest, omnitureRequest);
     }

@@ -30,7 +30,7 @@ public class DailyJobFeedOfferEvent extends BaseEvent {
 
         AsyncOmnitureEventRequest omnitureRequest = new AsyncOmnitureEventRequest();
         // The numeric type is sent as the string "201".
-        omnitureRequest.setEventType(String.valueOf(201));
+        omnitureRequest.setEventType(String.valueOf(OmnitureEventType.DAILY_JOB_FEED_OFFER));
 
         EventService.processEvent(context, trackingRequest, omnitureRequest);
     }

@@ -63,11 +63,11 @@ public class DailyJobSearchEvent extends BaseEvent {
         //endregion
 
         AsyncOmnitureEventRequest omnitureRequest = new AsyncOmnitureEventRequest();
-        omnitureRequest.setEventType(String.valueOf(24));
-        omnitureRequest.setEventData("12", "1");
+        omnitureRequest.setEventType(String.valueOf(OmnitureEventType.SEARCH));
+        omnitureRequest.setEventData(OmnitureEventData.PAGE_NUMBER, "1");
         // Uses the same placement constant as the tracking request, so the two stay in agreement.
-        omnitureRequest.setEventData("58", EventIntent.DAILY_JOB_VIEW);
-        omnitureRequest.setEventData("17", trackingRequest.getPostingId());
+        omnitureRequest.setEventData(OmnitureEventData.PLACEMENT, EventIntent.DAILY_JOB_VIEW);
+        omnitureRequest.setEventData(OmnitureEventData.POSTING_ID, trackingRequest.getPostingId());
 
         EventService.processEvent(context, trackingRequest, omnitureRequest);
     }

@@ -63,11 +63,11 @@ public class DailyJobsSearchRequest extends AsyncEventServiceRequest implements 
 
         AsyncOmnitureEventRequest oRequest = new AsyncOmnitureEventRequest();
 
-        oRequest.setEventType(String.valueOf(24));
-        oRequest.setEventData("12", "1");
-        oRequest.setEventData("58", "Daily Jobs");
+        oRequest.setEventType(String.valueOf(OmnitureEventType.SEARCH));
+        oRequest.setEventData(OmnitureEventData.PAGE_NUMBER, "1");
+        oRequest.setEventData(OmnitureEventData.PLACEMENT, "Daily Jobs");
         // Omniture gets the same comma-joined posting ids as the tracking event.
-        oRequest.setEventData("17", sRequest.postingId);
+        oRequest.setEventData(OmnitureEventData.POSTING_ID, sRequest.postingId);
 
         return super.process(context, sRequest, oRequest);
     }

@@ -529,25 +529,25 @@ public class EventService {
                 internalEvent.setEventData("campaign", campaignCode);
 
             internalEvent.setEventData("server", RemoteConfig.settings.getString("s_adobe_server"));
-            internalEvent.setEventData("1", session.getUserGuid());
+            internalEvent.setEventData(OmnitureEventData.USER_GUID, session.getUserGuid());
             // Key 4 is filled only if the event did not set it. It is null when no one is logged
             // in.
-            if(!internalEvent.isEventDataKeySet("4"))
-                internalEvent.setEventData("4", (Services.getJobSeekerService().isLoggedIn()) ? Services.getJobSeekerService().getSeeker().jobSeekerId : null);
+            if(!internalEvent.isEventDataKeySet(OmnitureEventData.JOBSEEKER_ID))
+                internalEvent.setEventData(OmnitureEventData.JOBSEEKER_ID, (Services.getJobSeekerService().isLoggedIn()) ? Services.getJobSeekerService().getSeeker().jobSeekerId : null);
             Calendar calendar = Calendar.getInstance();
             Date now = calendar.getTime();
             // Device-local time in 12-hour form, for example "03:45 PM".
-            internalEvent.setEventData("7", DateFormat.format("hh:mm a", now).toString());
+            internalEvent.setEventData(OmnitureEventData.TIME_OF_DAY, DateFormat.format("hh:mm a", now).toString());
             // The full day name comes from the device locale.
             String dayEvent = DateFormat.format("EEEE", now).toString();
-            internalEvent.setEventData("8", dayEvent);
+            internalEvent.setEventData(OmnitureEventData.DAY_OF_WEEK, dayEvent);
             // The check uses the calendar's day of week, which does not depend on the device
             // locale.
             int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
             if(dayOfWeek == Calendar.SATURDAY || dayOfWeek == Calendar.SUNDAY)
-                internalEvent.setEventData("9", "Weekend");
+                internalEvent.setEventData(OmnitureEventData.WEEKDAY_OR_WEEKEND, "Weekend");
             else
-                internalEvent.setEventData("9", "Weekday");
+                internalEvent.setEventData(OmnitureEventData.WEEKDAY_OR_WEEKEND, "Weekday");
 
             //fire internal event
             fire(internalEvent);

@@ -17,7 +17,7 @@ public class FirstLaunchEvent extends BaseEvent {
             AsyncEventTrackingRequest externalEvent = new AsyncEventTrackingRequest();
             externalEvent.setEventType(EventType.FIRST_LAUNCH);
             AsyncOmnitureEventRequest internalEvent = new AsyncOmnitureEventRequest();
-            internalEvent.setEventType(String.valueOf(82));
+            internalEvent.setEventType(String.valueOf(OmnitureEventType.FIRST_LAUNCH));
             EventService.processEvent(context, externalEvent, internalEvent);
         }
     }

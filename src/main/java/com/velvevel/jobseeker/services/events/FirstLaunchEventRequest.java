@@ -27,7 +27,7 @@ public class FirstLaunchEventRequest extends AsyncEventServiceRequest implements
 
             AsyncOmnitureEventRequest oRequest = new AsyncOmnitureEventRequest();
 
-            oRequest.setEventType(String.valueOf(82));
+            oRequest.setEventType(String.valueOf(OmnitureEventType.FIRST_LAUNCH));
 
             eventResponse = super.process(context, sRequest, oRequest);
         }

@@ -58,7 +58,7 @@ public class JobSearchEvent extends BaseEvent {
             }
 
             sRequest.setPlacement(placement);
-            oRequest.setEventData("58", placement);
+            oRequest.setEventData(OmnitureEventData.PLACEMENT, placement);
 
             if(jobs != null) {
 
@@ -85,7 +85,7 @@ public class JobSearchEvent extends BaseEvent {
                 }
 
                 sRequest.setPostingId(TextUtils.join(",", ids));
-                oRequest.setEventData("17", sRequest.getPostingId());
+                oRequest.setEventData(OmnitureEventData.POSTING_ID, sRequest.getPostingId());
                 sRequest.setRule(TextUtils.join(",", rules));
                 sRequest.setTarget(TextUtils.join(",", targets));
                 sRequest.setValue(TextUtils.join(",", values));
@@ -104,10 +104,10 @@ public class JobSearchEvent extends BaseEvent {
                 sRequest.setSessionParentEventId(null);
 
             sRequest.setPageNumber(pageNumber);
-            oRequest.setEventData("12", String.valueOf(pageNumber));
+            oRequest.setEventData(OmnitureEventData.PAGE_NUMBER, String.valueOf(pageNumber));
 
-            oRequest.setEventData("11", jobRequestModel.getKeyword());
-            oRequest.setEventData("10", jobRequestModel.getLocation());
+            oRequest.setEventData(OmnitureEventData.KEYWORD, jobRequestModel.getKeyword());
+            oRequest.setEventData(OmnitureEventData.LOCATION, jobRequestModel.getLocation());
 
         }
 
@@ -118,7 +118,7 @@ public class JobSearchEvent extends BaseEvent {
         sRequest.setEventType("Search");
         sRequest.setQueryString(getQueryString());
 
-        oRequest.setEventType(String.valueOf(24));
+        oRequest.setEventType(String.valueOf(OmnitureEventType.SEARCH));
 
         EventService.processEvent(context, sRequest, oRequest);
     }

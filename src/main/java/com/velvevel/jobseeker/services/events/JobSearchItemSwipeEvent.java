@@ -31,11 +31,11 @@ public class JobSearchItemSwipeEvent extends BaseEvent {
         sRequest.setPostingId(postingId);
         sRequest.setSessionParentEventId(parentSessionEventId);
 
-        oRequest.setEventData("4", Services.getJobSeekerService().isLoggedIn() ? Services.getJobSeekerService().getSeeker().jobSeekerId : null);
+        oRequest.setEventData(OmnitureEventData.JOBSEEKER_ID, Services.getJobSeekerService().isLoggedIn() ? Services.getJobSeekerService().getSeeker().jobSeekerId : null);
         // The Omniture request gets "" instead of a null or empty posting id.
-        oRequest.setEventData("17", !StringUtilities.isNullOrEmpty(postingId) ? postingId : "");
+        oRequest.setEventData(OmnitureEventData.POSTING_ID, !StringUtilities.isNullOrEmpty(postingId) ? postingId : "");
         oRequest.setEventType("jobSearchItemSwipe", true);
-        oRequest.setEventData("58", "Search");
+        oRequest.setEventData(OmnitureEventData.PLACEMENT, "Search");
 
         EventService.processEvent(context, sRequest, oRequest);
     }

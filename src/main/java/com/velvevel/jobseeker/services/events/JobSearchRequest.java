@@ -83,7 +83,7 @@ public class JobSearchRequest extends AsyncEventServiceRequest implements Serial
             }
 
             sRequest.placement = placement;
-            oRequest.setEventData("58", placement);
+            oRequest.setEventData(OmnitureEventData.PLACEMENT, placement);
 
             // These values are only set when a job list was supplied.
             if (this.jobs != null) {
@@ -108,7 +108,7 @@ public class JobSearchRequest extends AsyncEventServiceRequest implements Serial
                 }
 
                 sRequest.postingId = TextUtils.join(",", postingIds);
-                oRequest.setEventData("17", sRequest.postingId);
+                oRequest.setEventData(OmnitureEventData.POSTING_ID, sRequest.postingId);
                 sRequest.rule = TextUtils.join(",", rules);
                 sRequest.target = TextUtils.join(",", targets);
                 sRequest.value = TextUtils.join(",", values);
@@ -129,15 +129,15 @@ public class JobSearchRequest extends AsyncEventServiceRequest implements Serial
 
             sRequest.pageNumber = pageNumber;
 
-            oRequest.setEventData("12", String.valueOf(pageNumber));
-            oRequest.setEventData("11", this.jobRequestModel.getKeyword());
-            oRequest.setEventData("10", this.jobRequestModel.getLocation());
+            oRequest.setEventData(OmnitureEventData.PAGE_NUMBER, String.valueOf(pageNumber));
+            oRequest.setEventData(OmnitureEventData.KEYWORD, this.jobRequestModel.getKeyword());
+            oRequest.setEventData(OmnitureEventData.LOCATION, this.jobRequestModel.getLocation());
         }
 
         sRequest.eventType = "Search";
         sRequest.queryString = getQueryString();
 
-        oRequest.setEventType(String.valueOf(24));
+        oRequest.setEventType(String.valueOf(OmnitureEventType.SEARCH));
 
         return super.process(context, sRequest, oRequest);
     }

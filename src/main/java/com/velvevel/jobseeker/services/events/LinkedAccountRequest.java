@@ -36,11 +36,11 @@ public class LinkedAccountRequest extends AsyncEventServiceRequest implements Se
 
         AsyncOmnitureEventRequest oRequest = new AsyncOmnitureEventRequest();
 
-        oRequest.setEventType(String.valueOf(83));
-        oRequest.setEventData("36", this.accountType);
-        oRequest.setEventData("57", SessionService.getEventIntent(context));
+        oRequest.setEventType(String.valueOf(OmnitureEventType.ACCOUNT_LINKED));
+        oRequest.setEventData(OmnitureEventData.ACCOUNT_TYPE, this.accountType);
+        oRequest.setEventData(OmnitureEventData.INTENT, SessionService.getEventIntent(context));
         // Setting "4" stops the shared process from filling it with the stored id.
-        oRequest.setEventData("4", this.jobSeekerDetailModel.getJobSeekerId());
+        oRequest.setEventData(OmnitureEventData.JOBSEEKER_ID, this.jobSeekerDetailModel.getJobSeekerId());
 
         return super.process(context, sRequest, oRequest);
     }

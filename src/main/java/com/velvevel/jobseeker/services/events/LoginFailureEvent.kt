@@ -29,15 +29,15 @@ data class LoginFailureEvent(
 
         with(jobSeekerOmnitureRequest) {
             // The Omniture event type is the string "2", not an integer.
-            this.setEventType(2.toString())
+            this.setEventType(OmnitureEventType.LOGIN_FAILURE.toString())
             this.setEventData(
-                "36",
+                OmnitureEventData.ACCOUNT_TYPE,
                 accountType
             )
             // The session intent is read again here instead of reusing the value set on the
             // tracking request.
             this.setEventData(
-                "57",
+                OmnitureEventData.INTENT,
                 Services.sessionService.getEventIntent(context)
             )
         }

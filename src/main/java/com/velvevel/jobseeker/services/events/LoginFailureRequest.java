@@ -29,9 +29,9 @@ public class LoginFailureRequest extends AsyncEventServiceRequest implements Ser
 
         AsyncOmnitureEventRequest oRequest = new AsyncOmnitureEventRequest();
 
-        oRequest.setEventType(String.valueOf(2));
-        oRequest.setEventData("36", this.accountType);
-        oRequest.setEventData("57", SessionService.getEventIntent(context));
+        oRequest.setEventType(String.valueOf(OmnitureEventType.LOGIN_FAILURE));
+        oRequest.setEventData(OmnitureEventData.ACCOUNT_TYPE, this.accountType);
+        oRequest.setEventData(OmnitureEventData.INTENT, SessionService.getEventIntent(context));
 
         return super.process(context, sRequest, oRequest);
     }

@@ -35,11 +35,11 @@ public class LoginSuccessRequest extends AsyncEventServiceRequest implements Ser
 
         AsyncOmnitureEventRequest oRequest = new AsyncOmnitureEventRequest();
 
-        oRequest.setEventType(String.valueOf(3));
-        oRequest.setEventData("36", this.accountType);
-        oRequest.setEventData("57", SessionService.getEventIntent(context));
+        oRequest.setEventType(String.valueOf(OmnitureEventType.LOGIN_SUCCESS));
+        oRequest.setEventData(OmnitureEventData.ACCOUNT_TYPE, this.accountType);
+        oRequest.setEventData(OmnitureEventData.INTENT, SessionService.getEventIntent(context));
         // Presetting "4" keeps the shared process from overwriting it.
-        oRequest.setEventData("4", this.jobSeekerDetailModel.getJobSeekerId());
+        oRequest.setEventData(OmnitureEventData.JOBSEEKER_ID, this.jobSeekerDetailModel.getJobSeekerId());
 
         return super.process(context, sRequest, oRequest);
     }

@@ -19,7 +19,7 @@ public class MobileAppInstallRequest extends AsyncEventServiceRequest implements
 
         AsyncOmnitureEventRequest oRequest = new AsyncOmnitureEventRequest();
 
-        oRequest.setEventType(String.valueOf(81));
+        oRequest.setEventType(String.valueOf(OmnitureEventType.APP_INSTALL));
 
         return super.process(context, sRequest, oRequest);
     }

@@ -31,11 +31,11 @@ public class NotificationPreferencesChangedRequest extends AsyncEventServiceRequ
         sRequest.jobSeekerId =  this.notificationPreferenceModel.getJobSeekerId();
 
         AsyncOmnitureEventRequest oRequest = new AsyncOmnitureEventRequest();
-        oRequest.setEventType(String.valueOf(56));
+        oRequest.setEventType(String.valueOf(OmnitureEventType.PREFERENCE_CENTER_CHANGED));
         // Presetting "4" keeps the shared process from replacing it with the stored id.
-        oRequest.setEventData("4", this.notificationPreferenceModel.getJobSeekerId());
-        oRequest.setEventData("37", this.notificationPreferenceModel.getModifiedPreferenceCategory());
-        oRequest.setEventData("38", this.notificationPreferenceModel.getModifiedPreferenceChangeType());
+        oRequest.setEventData(OmnitureEventData.JOBSEEKER_ID, this.notificationPreferenceModel.getJobSeekerId());
+        oRequest.setEventData(OmnitureEventData.PREFERENCE_CENTER_CATEGORY, this.notificationPreferenceModel.getModifiedPreferenceCategory());
+        oRequest.setEventData(OmnitureEventData.PREFERENCE_CENTER_CHANGE_TYPE, this.notificationPreferenceModel.getModifiedPreferenceChangeType());
 
         return super.process(context, sRequest, oRequest);
     }

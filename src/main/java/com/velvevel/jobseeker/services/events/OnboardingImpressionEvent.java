@@ -19,7 +19,7 @@ public class OnboardingImpressionEvent extends BaseEvent {
     @Override
     protected void process(Context context) throws Exception {
         AsyncOmnitureEventRequest oRequest = new AsyncOmnitureEventRequest();
-        oRequest.setEventData("58", mPlacement);
+        oRequest.setEventData(OmnitureEventData.PLACEMENT, mPlacement);
 
         EventService.processEvent(context, null, oRequest);
     }

@@ -59,35 +59,35 @@ public class PostingImpressionRequest extends AsyncEventServiceRequest implement
         sRequest.target = jobDetailModel.getAppGoalScore();
         sRequest.value = jobDetailModel.getValue();
         //set the Omniture Event ID
-        oRequest.setEventType(String.valueOf(25));
+        oRequest.setEventType(String.valueOf(OmnitureEventType.POSTING_DETAIL_IMPRESSION));
         //Placement
-        oRequest.setEventData("58", placement);
+        oRequest.setEventData(OmnitureEventData.PLACEMENT, placement);
         //PostingID
-        oRequest.setEventData("17", String.valueOf(jobDetailModel.getId()));
+        oRequest.setEventData(OmnitureEventData.POSTING_ID, String.valueOf(jobDetailModel.getId()));
         //Billing Ref ID
-        oRequest.setEventData("19", String.valueOf(jobDetailModel.getBillingAccountId()));
+        oRequest.setEventData(OmnitureEventData.BILLING_ACCOUNT_ID, String.valueOf(jobDetailModel.getBillingAccountId()));
         //Brand ID
-        oRequest.setEventData("20", String.valueOf(jobDetailModel.getBrandId()));
+        oRequest.setEventData(OmnitureEventData.BRAND_ID, String.valueOf(jobDetailModel.getBrandId()));
         //Job Title
-        oRequest.setEventData("21", jobDetailModel.getJobTitle());
+        oRequest.setEventData(OmnitureEventData.CUSTOM_JOB_TITLE, jobDetailModel.getJobTitle());
         //City
-        oRequest.setEventData("23", jobDetailModel.getCity());
+        oRequest.setEventData(OmnitureEventData.CITY, jobDetailModel.getCity());
         //Company Name
-        oRequest.setEventData("22", jobDetailModel.getCompany());
+        oRequest.setEventData(OmnitureEventData.BRAND_NAME_COMPANY, jobDetailModel.getCompany());
         // Standard Job Title
-        oRequest.setEventData("16", jobDetailModel.getStandardJobTitle());
+        oRequest.setEventData(OmnitureEventData.STANDARD_JOB_TITLE, jobDetailModel.getStandardJobTitle());
         //State - Province Code
-        oRequest.setEventData("24", jobDetailModel.getStateProvCode());
+        oRequest.setEventData(OmnitureEventData.STATE, jobDetailModel.getStateProvCode());
         //Postal Code
         if (jobDetailModel.getPostalCode() != null)
         {
-            oRequest.setEventData("25", String.valueOf(jobDetailModel.getPostalCode()));
+            oRequest.setEventData(OmnitureEventData.POSTAL_CODE, String.valueOf(jobDetailModel.getPostalCode()));
         }
 
         // Industry is sent only when the list is non-empty, and only its first entry is sent.
         if(jobDetailModel.getIndustries() != null && !jobDetailModel.getIndustries().isEmpty()){
             // Industry Name
-            oRequest.setEventData("26", jobDetailModel.getIndustries().get(0));
+            oRequest.setEventData(OmnitureEventData.INDUSTRY, jobDetailModel.getIndustries().get(0));
         }
 
         return super.process(context, sRequest, oRequest);

@@ -62,13 +62,13 @@ class ProfileReviewEvent : BaseEvent {
         //track analytics
         val adobeData = HashMap<String, Any?>()
         // An empty string is sent when no seeker is available.
-        adobeData["4"] = Services.jobSeekerService.seeker?.jobSeekerId ?: ""
+        adobeData[OmnitureEventData.JOBSEEKER_ID] = Services.jobSeekerService.seeker?.jobSeekerId ?: ""
         // A null or empty posting id is reported as "profile".
-        adobeData["17"] = if (StringUtilities.isNullOrEmpty(postingId)) "profile" else postingId
-        adobeData["41"] = typeOfReviewableModules
-        adobeData["45"] = flaggedModules
-        adobeData["43"] = numberOfFlaggedModules.toString()
-        adobeData["44"] = numberOfReviewableModules.toString()
+        adobeData[OmnitureEventData.POSTING_ID] = if (StringUtilities.isNullOrEmpty(postingId)) "profile" else postingId
+        adobeData[OmnitureEventData.PROFILE_MODULES_CONFIG] = typeOfReviewableModules
+        adobeData[OmnitureEventData.PROFILE_MODULES_HAVE_NEED] = flaggedModules
+        adobeData[OmnitureEventData.PROFILE_MODULES_TOTAL_COUNT] = numberOfFlaggedModules.toString()
+        adobeData[OmnitureEventData.PROFILE_MODULES_NEEDED_COUNT] = numberOfReviewableModules.toString()
         EventService.trackAdobeAppState(ProfileModuleType.getOmniturePageName(1000000000), adobeData)
     }
 }

@@ -65,14 +65,14 @@ public class ProfileShareStartEvent extends BaseEvent {
 
 		AsyncOmnitureEventRequest omnitureRequest = new AsyncOmnitureEventRequest();
 
-		omnitureRequest.setEventType(String.valueOf(59));
-		omnitureRequest.setEventData("17", postingId);
-		omnitureRequest.setEventData("41", modules);
-		omnitureRequest.setEventData("45", reviewFull);
+		omnitureRequest.setEventType(String.valueOf(OmnitureEventType.PROFILE_SHARE_START));
+		omnitureRequest.setEventData(OmnitureEventData.POSTING_ID, postingId);
+		omnitureRequest.setEventData(OmnitureEventData.PROFILE_MODULES_CONFIG, modules);
+		omnitureRequest.setEventData(OmnitureEventData.PROFILE_MODULES_HAVE_NEED, reviewFull);
 		// Both counts are sent as strings here, while the tracking request takes quantity as an
 		// int.
-		omnitureRequest.setEventData("43", String.valueOf(quantity));
-		omnitureRequest.setEventData("44", String.valueOf(needsReviewCount));
+		omnitureRequest.setEventData(OmnitureEventData.PROFILE_MODULES_TOTAL_COUNT, String.valueOf(quantity));
+		omnitureRequest.setEventData(OmnitureEventData.PROFILE_MODULES_NEEDED_COUNT, String.valueOf(needsReviewCount));
 
 		EventService.processEvent(context, eventTrackingRequest, omnitureRequest);
 

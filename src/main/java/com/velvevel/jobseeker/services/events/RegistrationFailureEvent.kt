@@ -17,9 +17,9 @@ data class RegistrationFailureEvent(val accountType:String, val reasonName:Strin
         eventRequest.eventNote = reasonText
 
         val omnitureEventRequest = AsyncOmnitureEventRequest()
-        omnitureEventRequest.setEventType(5.toString())
-        omnitureEventRequest.setEventData("36", accountType)
-        omnitureEventRequest.setEventData("57", Services.sessionService.getEventIntent(context))
+        omnitureEventRequest.setEventType(OmnitureEventType.REGISTRATION_FAILURE.toString())
+        omnitureEventRequest.setEventData(OmnitureEventData.ACCOUNT_TYPE, accountType)
+        omnitureEventRequest.setEventData(OmnitureEventData.INTENT, Services.sessionService.getEventIntent(context))
 
         // The tracking and Omniture requests are handed over together in one call.
         EventService.processEvent(context, eventRequest, omnitureEventRequest)

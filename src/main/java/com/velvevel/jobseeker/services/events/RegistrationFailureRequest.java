@@ -29,9 +29,9 @@ public class RegistrationFailureRequest extends AsyncEventServiceRequest impleme
         sRequest.eventNote = SessionService.getEventIntent(context);
         sRequest.eventType = "Profile Create Fail";
         AsyncOmnitureEventRequest oRequest = new AsyncOmnitureEventRequest();
-        oRequest.setEventType(String.valueOf(5));
-        oRequest.setEventData("36", accountType);
-        oRequest.setEventData("57", SessionService.getEventIntent(context));
+        oRequest.setEventType(String.valueOf(OmnitureEventType.REGISTRATION_FAILURE));
+        oRequest.setEventData(OmnitureEventData.ACCOUNT_TYPE, accountType);
+        oRequest.setEventData(OmnitureEventData.INTENT, SessionService.getEventIntent(context));
         return super.process(context, sRequest, oRequest);
     }
 

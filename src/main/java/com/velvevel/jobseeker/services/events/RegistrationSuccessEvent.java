@@ -33,10 +33,10 @@ public class RegistrationSuccessEvent extends BaseEvent {
 		eventRequest.setJobSeekerId(jobSeekerId);
 
 		AsyncOmnitureEventRequest omnitureRequest = new AsyncOmnitureEventRequest();
-		omnitureRequest.setEventType(String.valueOf(6));
-		omnitureRequest.setEventData("36", accountType);
-		omnitureRequest.setEventData("57", Services.getSessionService().getEventIntent(context));
-		omnitureRequest.setEventData("4", jobSeekerId);
+		omnitureRequest.setEventType(String.valueOf(OmnitureEventType.REGISTRATION_SUCCESS));
+		omnitureRequest.setEventData(OmnitureEventData.ACCOUNT_TYPE, accountType);
+		omnitureRequest.setEventData(OmnitureEventData.INTENT, Services.getSessionService().getEventIntent(context));
+		omnitureRequest.setEventData(OmnitureEventData.JOBSEEKER_ID, jobSeekerId);
 
 		EventService.processEvent(context, eventRequest, omnitureRequest);
 	}

@@ -34,10 +34,10 @@ public class RegistrationSuccessRequest extends AsyncEventServiceRequest impleme
         // The same job seeker id goes to both trackers.
         sRequest.jobSeekerId = jobSeekerDetailModel.getJobSeekerId();
         AsyncOmnitureEventRequest oRequest = new AsyncOmnitureEventRequest();
-        oRequest.setEventType(String.valueOf(6));
-        oRequest.setEventData("36", accountType);
-        oRequest.setEventData("57", SessionService.getEventIntent(context));
-        oRequest.setEventData("4", jobSeekerDetailModel.getJobSeekerId());
+        oRequest.setEventType(String.valueOf(OmnitureEventType.REGISTRATION_SUCCESS));
+        oRequest.setEventData(OmnitureEventData.ACCOUNT_TYPE, accountType);
+        oRequest.setEventData(OmnitureEventData.INTENT, SessionService.getEventIntent(context));
+        oRequest.setEventData(OmnitureEventData.JOBSEEKER_ID, jobSeekerDetailModel.getJobSeekerId());
         return super.process(context, sRequest, oRequest);
     }
 

@@ -26,10 +26,10 @@ public class RegistrationViewedEvent extends BaseEvent {
 
         AsyncOmnitureEventRequest omnitureRequest = new AsyncOmnitureEventRequest();
 
-        omnitureRequest.setEventType(String.valueOf(4));
-        omnitureRequest.setEventData("36", accountType);
+        omnitureRequest.setEventType(String.valueOf(OmnitureEventType.REGISTRATION_VIEWED));
+        omnitureRequest.setEventData(OmnitureEventData.ACCOUNT_TYPE, accountType);
         // The event intent is read again here rather than reused from the tracking request.
-        omnitureRequest.setEventData("57", Services.getSessionService().getEventIntent(context));
+        omnitureRequest.setEventData(OmnitureEventData.INTENT, Services.getSessionService().getEventIntent(context));
 
         EventService.processEvent(context, eventRequest, omnitureRequest);
     }

@@ -29,9 +29,9 @@ public class RegistrationViewedRequest extends AsyncEventServiceRequest implemen
         sRequest.eventNote = SessionService.getEventIntent(context);
         sRequest.eventType = "Profile Create Start";
         AsyncOmnitureEventRequest oRequest = new AsyncOmnitureEventRequest();
-        oRequest.setEventType(String.valueOf(4));
-        oRequest.setEventData("36", accountType);
-        oRequest.setEventData("57", SessionService.getEventIntent(context));
+        oRequest.setEventType(String.valueOf(OmnitureEventType.REGISTRATION_VIEWED));
+        oRequest.setEventData(OmnitureEventData.ACCOUNT_TYPE, accountType);
+        oRequest.setEventData(OmnitureEventData.INTENT, SessionService.getEventIntent(context));
         return super.process(context, sRequest, oRequest);
     }
 

@@ -46,30 +46,30 @@ public class SaveJobRequest extends AsyncEventServiceRequest implements Serializ
         // Only the exact string "Save Job" reaches Omniture. Any other event type is tracked by
         // event tracking alone.
         if(eventType.equals("Save Job")) {
-            oRequest.setEventType(String.valueOf(26));
+            oRequest.setEventType(String.valueOf(OmnitureEventType.SAVE_JOB));
             //Placement
-            oRequest.setEventData("58", placement);
+            oRequest.setEventData(OmnitureEventData.PLACEMENT, placement);
             //PostingID
-            oRequest.setEventData("17", jobDetailModel.getId());
+            oRequest.setEventData(OmnitureEventData.POSTING_ID, jobDetailModel.getId());
             //Billing Ref ID
-            oRequest.setEventData("19", jobDetailModel.getBillingAccountId());
+            oRequest.setEventData(OmnitureEventData.BILLING_ACCOUNT_ID, jobDetailModel.getBillingAccountId());
             //Brand ID
-            oRequest.setEventData("20", jobDetailModel.getBrandId());
+            oRequest.setEventData(OmnitureEventData.BRAND_ID, jobDetailModel.getBrandId());
             //Job Title
-            oRequest.setEventData("21", jobDetailModel.getJobTitle());
+            oRequest.setEventData(OmnitureEventData.CUSTOM_JOB_TITLE, jobDetailModel.getJobTitle());
             //City
-            oRequest.setEventData("23", jobDetailModel.getCity());
+            oRequest.setEventData(OmnitureEventData.CITY, jobDetailModel.getCity());
             //Company Name
-            oRequest.setEventData("22", jobDetailModel.getCompany());
+            oRequest.setEventData(OmnitureEventData.BRAND_NAME_COMPANY, jobDetailModel.getCompany());
             //State - Province Code
-            oRequest.setEventData("24", jobDetailModel.getStateProvCode());
+            oRequest.setEventData(OmnitureEventData.STATE, jobDetailModel.getStateProvCode());
             //Postal Code
             if(jobDetailModel.getPostalCode() != null){
-                oRequest.setEventData("25", String.valueOf(jobDetailModel.getPostalCode()));
+                oRequest.setEventData(OmnitureEventData.POSTAL_CODE, String.valueOf(jobDetailModel.getPostalCode()));
             }
             // Industry Name
             if(jobDetailModel.getIndustries() != null && !jobDetailModel.getIndustries().isEmpty()){
-                oRequest.setEventData("26", jobDetailModel.getIndustries().get(0));
+                oRequest.setEventData(OmnitureEventData.INDUSTRY, jobDetailModel.getIndustries().get(0));
             }
             return super.process(context, sRequest, oRequest);
            }

@@ -32,12 +32,12 @@ public class SaveJobsItemSwipeEvent extends BaseEvent {
         JobSeeker seeker = Services.getJobSeekerService().getSeeker();
         // A missing seeker sends a null id, whereas a missing posting id below falls back to an
         // empty string.
-        omnitureEventRequest.setEventData("4", seeker != null ? seeker.jobSeekerId : null);
-        omnitureEventRequest.setEventData("17", !StringUtilities.isNullOrEmpty(postingId) ? postingId : "");
+        omnitureEventRequest.setEventData(OmnitureEventData.JOBSEEKER_ID, seeker != null ? seeker.jobSeekerId : null);
+        omnitureEventRequest.setEventData(OmnitureEventData.POSTING_ID, !StringUtilities.isNullOrEmpty(postingId) ? postingId : "");
         // The event type here is a name passed with the extra true flag, not a number converted
         // with String.valueOf.
         omnitureEventRequest.setEventType("jobSearchItemSwipe", true);
-        omnitureEventRequest.setEventData("58", "Saved Jobs");
+        omnitureEventRequest.setEventData(OmnitureEventData.PLACEMENT, "Saved Jobs");
 
         EventService.processEvent(context, eventTrackingRequest, omnitureEventRequest);
 

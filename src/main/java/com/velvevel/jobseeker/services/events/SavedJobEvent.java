@@ -43,20 +43,20 @@ public class SavedJobEvent extends BaseEvent {
 		// Only the exact, case-sensitive "Save Job" event type sends an Omniture request. Any
 		// other event type sends the tracking request alone.
 		if(eventType.equals("Save Job")){
-			omnitureRequest.setEventType(String.valueOf(26));
-			omnitureRequest.setEventData("58", placement);
-			omnitureRequest.setEventData("17", jobDetailModel.getId());
-			omnitureRequest.setEventData("19", jobDetailModel.getBillingAccountId());
-			omnitureRequest.setEventData("20", jobDetailModel.getBrandId());
-			omnitureRequest.setEventData("21", jobDetailModel.getJobTitle());
-			omnitureRequest.setEventData("23", jobDetailModel.getCity());
-			omnitureRequest.setEventData("22", jobDetailModel.getCompany());
-			omnitureRequest.setEventData("24", jobDetailModel.getStateProvCode());
-			omnitureRequest.setEventData("25", jobDetailModel.getPostalCode());
+			omnitureRequest.setEventType(String.valueOf(OmnitureEventType.SAVE_JOB));
+			omnitureRequest.setEventData(OmnitureEventData.PLACEMENT, placement);
+			omnitureRequest.setEventData(OmnitureEventData.POSTING_ID, jobDetailModel.getId());
+			omnitureRequest.setEventData(OmnitureEventData.BILLING_ACCOUNT_ID, jobDetailModel.getBillingAccountId());
+			omnitureRequest.setEventData(OmnitureEventData.BRAND_ID, jobDetailModel.getBrandId());
+			omnitureRequest.setEventData(OmnitureEventData.CUSTOM_JOB_TITLE, jobDetailModel.getJobTitle());
+			omnitureRequest.setEventData(OmnitureEventData.CITY, jobDetailModel.getCity());
+			omnitureRequest.setEventData(OmnitureEventData.BRAND_NAME_COMPANY, jobDetailModel.getCompany());
+			omnitureRequest.setEventData(OmnitureEventData.STATE, jobDetailModel.getStateProvCode());
+			omnitureRequest.setEventData(OmnitureEventData.POSTAL_CODE, jobDetailModel.getPostalCode());
 			// Only the first industry is sent. Key "26" stays unset when the list is null or
 			// empty.
 			if(jobDetailModel.getIndustries() != null && !jobDetailModel.getIndustries().isEmpty()) {
-				omnitureRequest.setEventData("26", jobDetailModel.getIndustries().get(0));
+				omnitureRequest.setEventData(OmnitureEventData.INDUSTRY, jobDetailModel.getIndustries().get(0));
 			}
 
 			EventService.processEvent(context, eventTrackingRequest, omnitureRequest);

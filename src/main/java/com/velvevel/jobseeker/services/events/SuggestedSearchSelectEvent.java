@@ -36,8 +36,8 @@ public class SuggestedSearchSelectEvent extends BaseEvent {
 
         AsyncOmnitureEventRequest omnitureRequest = new AsyncOmnitureEventRequest();
         omnitureRequest.setEventType(eventType);
-        omnitureRequest.setEventData("11", this.keyword);
-        omnitureRequest.setEventData("10", this.location);
+        omnitureRequest.setEventData(OmnitureEventData.KEYWORD, this.keyword);
+        omnitureRequest.setEventData(OmnitureEventData.LOCATION, this.location);
 
         // Only an Omniture request is sent; no tracking request is built for this event.
         EventService.processEvent(context, null, omnitureRequest);
