@@ -67,7 +67,7 @@ public class SaveApplicationRequest extends AsyncServiceRequest {
             for (Group group : application.getGroups()) {
                 for (Question question : group.getQuestions()) {
                     switch (question.getType()) {
-                        case 13:
+                        case QuestionType.PHONE_NUMBER:
                             // format ten digit phone numbers as xxx-xxx-xxxx
                             String answer = question.getStringAnswer();
                             if (answer != null) {
@@ -82,7 +82,7 @@ public class SaveApplicationRequest extends AsyncServiceRequest {
                                 }
                             }
                             break;
-                        case 31:
+                        case QuestionType.VIDEO:
                             // Runs VideoUtilities.encodeVideo on the local recording before the
                             // put. If it fails, the whole save fails as APPLICATION_NOT_SENT.
                             VideoUtilities.encodeVideo(question.getAnswer().getLocalVideoPath(), question);

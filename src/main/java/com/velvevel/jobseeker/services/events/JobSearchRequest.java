@@ -63,21 +63,21 @@ public class JobSearchRequest extends AsyncEventServiceRequest implements Serial
 
             // Any other search type leaves placement as "". Saved Jobs ignores polygon searches.
             switch (this.searchType) {
-                case 0:
+                case SEARCH_TYPE_LIST:
                     placement = "List";
 
                     if (this.jobRequestModel.isPolygonSearch()) {
                         placement ="List Polygon";
                     }
                     break;
-                case 1:
+                case SEARCH_TYPE_MAP:
                     placement = "Map";
 
                     if (this.jobRequestModel.isPolygonSearch()) {
                          placement = "Map Polygon";
                     }
                     break;
-                case 2:
+                case SEARCH_TYPE_SAVED_JOBS:
                     placement = "Saved Jobs";
                     break;
             }

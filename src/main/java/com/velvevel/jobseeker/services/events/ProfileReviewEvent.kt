@@ -69,6 +69,6 @@ class ProfileReviewEvent : BaseEvent {
         adobeData[OmnitureEventData.PROFILE_MODULES_HAVE_NEED] = flaggedModules
         adobeData[OmnitureEventData.PROFILE_MODULES_TOTAL_COUNT] = numberOfFlaggedModules.toString()
         adobeData[OmnitureEventData.PROFILE_MODULES_NEEDED_COUNT] = numberOfReviewableModules.toString()
-        EventService.trackAdobeAppState(ProfileModuleType.getOmniturePageName(1000000000), adobeData)
+        EventService.trackAdobeAppState(ProfileModuleType.getOmniturePageName(ProfileModuleType.PROFILE_REVIEW), adobeData)
     }
 }

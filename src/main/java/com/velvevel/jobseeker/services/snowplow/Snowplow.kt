@@ -163,7 +163,7 @@ class Snowplow(context: Context) {
      */
     private fun Int?.toSnowPlowPostingTypeEnum(): PostingTypeEnum {
         when (this) {
-            2 -> return PostingTypeEnum.hiring_event
+            JobDetailModel.POSTING_TYPE_HIRING_EVENT -> return PostingTypeEnum.hiring_event
             else -> return PostingTypeEnum.posting
         }
     }
