@@ -109,7 +109,7 @@ public class SavedJobsAdapter extends RecyclerView.Adapter<SavedJobsAdapter.View
         @Override
         public void onOpening(int position) {
           EventService
-              .fireSavedJobsSearchEvent(context, model.getParentSessionEventId(), model.getId());
+              .fireSavedJobsItemSwipeEvent(context, model.getParentSessionEventId(), model.getId());
 
         }
 

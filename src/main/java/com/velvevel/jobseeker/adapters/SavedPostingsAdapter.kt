@@ -92,7 +92,7 @@ class SavedPostingsAdapter(private var context: Context) : RecyclerView.Adapter<
             }
 
             override fun onOpening(position: Int) {
-                EventService.fireSavedJobsSearchEvent(context, model.parentSessionEventId, model.id)
+                EventService.fireSavedJobsItemSwipeEvent(context, model.parentSessionEventId, model.id)
             }
 
             override fun onStartOpen(position: Int) {

@@ -140,9 +140,9 @@ public class EventService {
     }
 
     /**
-     * Overloads the list version further down. This one records a swipe with placement and ad id.
+     * Records a swipe on a saved job, with its parent session event id and posting id.
      */
-    public static void fireSavedJobsSearchEvent(Context context, String parentSessionEventId, String postingId) {
+    public static void fireSavedJobsItemSwipeEvent(Context context, String parentSessionEventId, String postingId) {
         fireEvent(context, new SaveJobsItemSwipeEvent(parentSessionEventId, postingId), "saved job swipe");
     }
 
