@@ -50,9 +50,9 @@ public class FacetName {
   public void updateDisplayName(Context context, List<Facet> facets) {
     if (facets != null) {
       for (Facet facet : facets) {
-        Integer biResourceId = facetNames.get(facet.getName());
-        if (biResourceId != null) {
-          facet.setDisplayName(context.getResources().getString(biResourceId));
+        Integer displayNameResId = facetNames.get(facet.getName());
+        if (displayNameResId != null) {
+          facet.setDisplayName(context.getResources().getString(displayNameResId));
         }
       }
     }

@@ -144,10 +144,10 @@ public class TopMessageBar {
   /**
    * Sets the background color.
    *
-   * @param resId background color
+   * @param color background color
    */
-  public TopMessageBar setBackgroundColor(@ColorInt int resId) {
-    mView.setBackgroundColor(resId);
+  public TopMessageBar setBackgroundColor(@ColorInt int color) {
+    mView.setBackgroundColor(color);
     return this;
   }
 

@@ -72,16 +72,16 @@ public class TwoInputSearchView extends FrameLayout {
   private void initializeView(final Context context, final AttributeSet attrs, final int defStyle) {
     final TypedArray a =
         context.getTheme().obtainStyledAttributes(attrs, R.styleable.TwoInputSearchView, defStyle, 0);
-    String button1Hint;
-    String button2Hint;
-    int button2HintColor;
+    String editText1Hint;
+    String editText2Hint;
+    int editText2HintColor;
     int defaultHintColor = ContextCompat.getColor(context, R.color.edit_text_hint);
 
     try {
       // styleable indices: hint of the first input, hint of the second input, hint color of the second input
-      button1Hint = a.getString(0);
-      button2Hint = a.getString(1);
-      button2HintColor = a.getColor(2, defaultHintColor);
+      editText1Hint = a.getString(0);
+      editText2Hint = a.getString(1);
+      editText2HintColor = a.getColor(2, defaultHintColor);
     } finally {
       a.recycle();
     }
@@ -97,10 +97,10 @@ public class TwoInputSearchView extends FrameLayout {
     // id.
     mCardView = findViewById(io.andref.rx.widgets.R.id.card_view);
     mEditText1 = (EditText) findViewById(R.id.edit_text_1);
-    mEditText1.setHint(button1Hint);
+    mEditText1.setHint(editText1Hint);
     mEditText2 = (EditText) findViewById(R.id.edit_text_2);
-    mEditText2.setHint(button2Hint);
-    mEditText2.setHintTextColor(button2HintColor);
+    mEditText2.setHint(editText2Hint);
+    mEditText2.setHintTextColor(editText2HintColor);
     mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
     mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     // Adapter content changes do not resize the list view itself.
@@ -196,7 +196,7 @@ public class TwoInputSearchView extends FrameLayout {
       animatorSet.setDuration(ANIMATION_DURATION);
       animatorSet.setInterpolator(ACCELERATE_INTERPOLATOR);
       animatorSet.playTogether(getAlphaAnimator(mSearchInputView, 1.0f, 0.0f),
-          getBackroundColorAnimator(mCardView, mSlightGray, mTransparent));
+          getBackgroundColorAnimator(mCardView, mSlightGray, mTransparent));
       animatorSet.addListener(new Animator.AnimatorListener() {
         @Override
         public void onAnimationStart(final Animator animation) {
@@ -231,7 +231,7 @@ public class TwoInputSearchView extends FrameLayout {
       mSearchInputView.setVisibility(View.VISIBLE);
       final AnimatorSet animatorSet = new AnimatorSet();
       animatorSet.playTogether(getAlphaAnimator(mSearchInputView, 0.0f, 1.0f),
-          getBackroundColorAnimator(mCardView, mTransparent, mSlightGray));
+          getBackgroundColorAnimator(mCardView, mTransparent, mSlightGray));
       animatorSet.addListener(new Animator.AnimatorListener() {
         @Override
         public void onAnimationStart(Animator animation) {
@@ -310,7 +310,7 @@ public class TwoInputSearchView extends FrameLayout {
     return alphaAnimator;
   }
 
-  private ObjectAnimator getBackroundColorAnimator(View target, int startColor, int endColor) {
+  private ObjectAnimator getBackgroundColorAnimator(View target, int startColor, int endColor) {
     // "backgroundColor" resolves to setBackgroundColor(int). ArgbEvaluator blends each channel;
     // plain int steps between, say, 0x00000000 and 0xFFEEEEEE would pass through unrelated colors.
     ObjectAnimator backgroundColorAnimator = ObjectAnimator.ofInt(target, "backgroundColor", startColor, endColor);

@@ -72,7 +72,7 @@ public interface IResultsView  {
     void setPostingDescription(String position, String company, boolean lastStatusMessage);
     void forceLocationRefresh();
 
-    void showSavePostingError(boolean fallBackLoo);
+    void showSavePostingError(boolean isSaving);
     Observable<Void> savePostingErrorRetryClicks();
 
     Observable<Void> unfollowUndoClicks();

@@ -359,11 +359,11 @@ class PostingAdapter() : RecyclerView.Adapter<PostingAdapter.ViewHolder>() {
         postingsAndViewedStatus.forEachIndexed { i, postingAndViewedStatus ->
 
             val postingId = postingAndViewedStatus.posting.id
-            val viewComparison = savedPostingIds.contains(postingId)
+            val isSaved = savedPostingIds.contains(postingId)
 
             // Only update posting if state has changed after the evaluation
-            if (postingAndViewedStatus.posting.isSaved != viewComparison) {
-                postingAndViewedStatus.posting.isSaved = viewComparison
+            if (postingAndViewedStatus.posting.isSaved != isSaved) {
+                postingAndViewedStatus.posting.isSaved = isSaved
                 notifyItemChanged(i)
             }
         }

@@ -277,9 +277,9 @@ public class StoredSearchService implements IStoredSearchService {
     public void updateMapPosting(final Posting posting) {
         MapSearchResult mapSearchResult = getMapSearchResult();
         if (mapSearchResult != null) {
-            for (BrandLocation l : mapSearchResult.getBrandLocations()) {
-                if (l != null) {
-                    for (Posting searchPosting : l.getPostingCollection()) {
+            for (BrandLocation brandLocation : mapSearchResult.getBrandLocations()) {
+                if (brandLocation != null) {
+                    for (Posting searchPosting : brandLocation.getPostingCollection()) {
                         if (searchPosting.getId().equals(posting.getId())) {
                             searchPosting.setSaved(posting.isSaved());
                             addSearch(mapSearchResult);

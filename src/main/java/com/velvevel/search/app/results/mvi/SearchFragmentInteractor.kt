@@ -241,7 +241,7 @@ class SearchFragmentInteractor(
     }
 
     // With location permission, the first search waits for a location update before it runs.
-    private fun getActualSearches(locationPermissionChangeEvent: Boolean) = searchRequests
+    private fun getActualSearches(hasLocationPermission: Boolean) = searchRequests
         .compose {
             // withLatestFrom drops items until its other source has emitted, so the null
             // LocationWrapper seed lets searches run before any location update arrives.
@@ -249,7 +249,7 @@ class SearchFragmentInteractor(
                 SearchRequest(searchRequest, locationWrapper)
             })
 
-            if (locationPermissionChangeEvent) {
+            if (hasLocationPermission) {
                 // startWith concatenates, so the withLatestFrom stream subscribes only after the
                 // first request has been zipped with a location and emitted.
                 startOngoingSearchesStream.startWith(
@@ -265,12 +265,12 @@ class SearchFragmentInteractor(
             }
         }
 
-    internal fun subscribeToSearch(locationPermissionChangeEvent: Boolean) {
+    internal fun subscribeToSearch(hasLocationPermission: Boolean) {
         // Disposes the previous pipeline so that one request never runs two searches after a
         // permission change.
         searchDisposable.clear()
         searchDisposable = CompositeDisposable()
-        getActualSearches(locationPermissionChangeEvent)
+        getActualSearches(hasLocationPermission)
             .map { searchRequest ->
                 shouldSearchOnLocationUpdate = shouldSearchOnLocationUpdate && searchRequest.location.location == null
 

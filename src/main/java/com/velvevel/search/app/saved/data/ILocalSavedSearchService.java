@@ -40,7 +40,7 @@ public interface ILocalSavedSearchService {
 
     String getSessionId();
 
-    void updateUserData(final String userId, final String sessionId);
+    void updateUserData(final String userId, final String authToken);
 
     void updateSession(final ISession session);
 

@@ -19,8 +19,8 @@ class SearchHistoryService(private val numberToStore: Int = NUMBER_OF_SUGGESTED_
      */
     var currentSearchParameters: SearchParameters = fetchLastSearchParameterFromDisk()
     private val currentSearchParamListener =
-            SharedPreferences.OnSharedPreferenceChangeListener { preferences: SharedPreferences, s: String? ->
-                if (s == PREF_LAST_SEARCH_PARAMETERS) {
+            SharedPreferences.OnSharedPreferenceChangeListener { preferences: SharedPreferences, key: String? ->
+                if (key == PREF_LAST_SEARCH_PARAMETERS) {
                     currentSearchParameters = fetchLastSearchParameterFromDisk()
                 }
             }

@@ -10,10 +10,10 @@ public class ResultMeta {
     private int mTotalResults;
     private boolean mHasMapBounds;
 
-    public ResultMeta(int tResults, String keyword, String location, boolean hasBounds) {
+    public ResultMeta(int totalResults, String keyword, String location, boolean hasBounds) {
         this.mKeyword = keyword;
         this.mLocation = location;
-        this.mTotalResults = tResults;
+        this.mTotalResults = totalResults;
         this.mHasMapBounds = hasBounds;
     }
 

@@ -209,12 +209,12 @@ public class Mapping {
      * Mapping the Map Search Response back to a result, also includes the filters and facets in a
      * convenient way
      *
-     * @param listRequestParameters - The parameters passed to the service
+     * @param mapRequestParameters  - The parameters passed to the service
      * @param mapSearchResponse     - The raw response from the service
      * @return - A result object useful for ViewModels since it includes a lot of things provided by
      * the response that the request did not hold
      */
-    public MapSearchResult mapMapSearchResponseToResult(ISearchParameters listRequestParameters, MapSearchResponse mapSearchResponse) {
+    public MapSearchResult mapMapSearchResponseToResult(ISearchParameters mapRequestParameters, MapSearchResponse mapSearchResponse) {
         Signals.newSearchResults(mapSearchResponse.getSearchResponseId());
         // Clears the token rather than storing one, unlike list results. A later list request
         // therefore does not carry a token from before this map search.
@@ -222,17 +222,17 @@ public class Mapping {
 
         MapSearchResult mapSearchResult = new MapSearchResult();
 
-        mapSearchResult.setKeyword(listRequestParameters.getKeyword());
-        mapSearchResult.setLocation(listRequestParameters.getLocation());
+        mapSearchResult.setKeyword(mapRequestParameters.getKeyword());
+        mapSearchResult.setLocation(mapRequestParameters.getLocation());
 
-        mapSearchResult.setRequestedMapBounds(listRequestParameters.getMapBounds());
+        mapSearchResult.setRequestedMapBounds(mapRequestParameters.getMapBounds());
 
-        mapSearchResult.setFacetParameters(listRequestParameters.getFacets());
+        mapSearchResult.setFacetParameters(mapRequestParameters.getFacets());
 
-        mapSearchResult.setOneClick(listRequestParameters.isOneClick());
-        mapSearchResult.setPromotedOnly(listRequestParameters.isPromotedOnly());
+        mapSearchResult.setOneClick(mapRequestParameters.isOneClick());
+        mapSearchResult.setPromotedOnly(mapRequestParameters.isPromotedOnly());
 
-        mapSearchResult.setSort(listRequestParameters.getSortBy());
+        mapSearchResult.setSort(mapRequestParameters.getSortBy());
 
         // The center is null when the response has no center.
         mapSearchResult.setCenter(mapCoordinatesResponse(mapSearchResponse.getCenter()));
