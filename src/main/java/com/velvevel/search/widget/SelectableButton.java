@@ -50,7 +50,7 @@ public class SelectableButton extends FrameLayout {
     TypedArray styledAttributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.SelectableButton, defStyle, 0);
     try {
       // first attribute of the SelectableButton styleable holds the button text
-      mText = styledAttributes.getString(0);
+      mText = styledAttributes.getString(R.styleable.SelectableButton_selectableText);
     } finally {
       styledAttributes.recycle();
     }

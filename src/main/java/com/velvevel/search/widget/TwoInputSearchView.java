@@ -79,9 +79,9 @@ public class TwoInputSearchView extends FrameLayout {
 
     try {
       // styleable indices: hint of the first input, hint of the second input, hint color of the second input
-      editText1Hint = a.getString(0);
-      editText2Hint = a.getString(1);
-      editText2HintColor = a.getColor(2, defaultHintColor);
+      editText1Hint = a.getString(R.styleable.TwoInputSearchView_hint1);
+      editText2Hint = a.getString(R.styleable.TwoInputSearchView_hint2);
+      editText2HintColor = a.getColor(R.styleable.TwoInputSearchView_hint2Color, defaultHintColor);
     } finally {
       a.recycle();
     }

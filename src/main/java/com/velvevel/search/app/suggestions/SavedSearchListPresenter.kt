@@ -86,7 +86,7 @@ class SavedSearchListPresenter(
     private fun subscribeToItemClicks() = view.savedSearchItemClicks()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { parameters ->
-                Services.eventHandler.logEvent(SuggestionClickEvent(eventContext, 1, parameters.keyword, parameters.location))
+                Services.eventHandler.logEvent(SuggestionClickEvent(eventContext, SuggestionClickEvent.SAVED_SEARCH_EVENT, parameters.keyword, parameters.location))
                 router.openResultsScreen(parameters)
             }
             .disposeWith(disposables)

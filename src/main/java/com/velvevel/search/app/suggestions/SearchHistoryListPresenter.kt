@@ -51,7 +51,7 @@ class SearchHistoryListPresenter(
             ?.subscribe { parameters ->
                 Services.eventHandler.logEvent(SuggestionClickEvent(
                         eventContext,
-                        0,
+                        SuggestionClickEvent.SEARCH_HISTORY_EVENT,
                         parameters.keyword,
                         parameters.location
                 ))

@@ -1,6 +1,7 @@
 package com.velvevel.search.app.suggestions
 
 import com.velvevel.search.app.results.models.viewmodel.ISearchParameters
+import com.velvevel.search.app.results.models.viewmodel.SearchParameters
 import com.velvevel.search.app.saved.entities.SavedSearch
 import com.velvevel.search.app.saved.network.service.ISavedSearchService
 import com.velvevel.search.app.saved.network.service.UpdateSearchResult
@@ -36,7 +37,7 @@ class SuggestionInteractor(
                         for (suggestion in apiResult.get() ?: listOf()) {
                             val params = suggestion.parameters
                             // A radius of 0 is treated as unset and defaults to 20.
-                            if (params.radius == 0) params.radius = 20
+                            if (params.radius == 0) params.radius = SearchParameters.DEFAULT_RADIUS
                             // Coordinates are kept only for current-location suggestions.
                             if (!suggestion.isCurrentLocation) {
                                 params.latitude = null

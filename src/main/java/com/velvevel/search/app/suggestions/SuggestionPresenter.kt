@@ -153,7 +153,7 @@ class SuggestionPresenter(
     private fun subscribeToNavigationEvents() {
         // Hardware back is debounced by 250 ms but soft back is not; either one animates the view
         // closed, and the close event routes out of suggestions.
-        view.hardBackClicks().debounce(250, TimeUnit.MILLISECONDS)
+        view.hardBackClicks().debounce(DEBOUNCE_TIME, TimeUnit.MILLISECONDS)
                 .mergeWith(view.softBackClicks())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { view.animateSearchViewClosed() }.disposeWith(disposable)
@@ -172,7 +172,7 @@ class SuggestionPresenter(
 
         // Only items whose data is a String pass. That data is lowercased and used as the industry
         // facet value, and it is saved to history before the work moves off the main thread.
-        view.industryClicks().debounce(250, TimeUnit.MILLISECONDS)
+        view.industryClicks().debounce(DEBOUNCE_TIME, TimeUnit.MILLISECONDS)
                 .filter { it.data != null && it.data is String }
                 .map { Pair(it.data.toString().toLowerCase(), it.text) }
                 .doOnNext { suggestionInteractor.saveIndustrySearchToHistory(it.first, it.second) }
@@ -183,7 +183,7 @@ class SuggestionPresenter(
                     params.isCurrentLocationActive = false
                     // Each click source logs its own fixed type code, for example -2 here and -1
                     // for near me. Suggestion clicks log the item's own type instead.
-                    Services.eventHandler.logEvent(SuggestionClickEvent(eventContext, -2, null, null))
+                    Services.eventHandler.logEvent(SuggestionClickEvent(eventContext, SuggestionClickEvent.INDUSTRY_EVENT, null, null))
                     params.searchTrigger = SearchTrigger.SUGGEST_INDUSTRY
                     suggestionRouter.openResultsScreen(params)
                 }.disposeWith(disposable)
@@ -191,11 +191,11 @@ class SuggestionPresenter(
 
     private fun subscribeToPostingsNearMeClicks() {
         view.postingsNearMeClicks()
-                .debounce(250, TimeUnit.MILLISECONDS)
+                .debounce(DEBOUNCE_TIME, TimeUnit.MILLISECONDS)
                 .observeOn(Schedulers.computation())
                 .subscribe {
                     val isLocationPermissionGranted = view.isAccessFineLocationPermissionGranted() ?: false
-                    Services.eventHandler.logEvent(SuggestionClickEvent(eventContext, -1, null, null))
+                    Services.eventHandler.logEvent(SuggestionClickEvent(eventContext, SuggestionClickEvent.CURRENT_LOCATION_EVENT, null, null))
 
                     val searchParams = SearchParameters()
                     if (isLocationPermissionGranted) {
@@ -207,7 +207,7 @@ class SuggestionPresenter(
                         // the search is only finished in the permission handler. A null permission
                         // state counts as not granted.
                         pendingPostingsNearMeSearch = searchParams
-                        suggestionRouter.openPermissionDialog(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 0)
+                        suggestionRouter.openPermissionDialog(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), REQUEST_POSTING_NEAR_ME)
                     }
                 }.disposeWith(disposable)
     }
@@ -279,18 +279,18 @@ class SuggestionPresenter(
 
         view.showShortHistory(successResult)
 
-        view.shortHistoryItemClicks().debounce(250, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe {
+        view.shortHistoryItemClicks().debounce(DEBOUNCE_TIME, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe {
             val searchParameters = it as ISearchParameters
             // A recent search reruns its stored keyword and location and never uses the current
             // location.
             searchParameters.isCurrentLocationActive = false
             searchParameters.searchTrigger = SearchTrigger.SUGGEST_RECENT
-            Services.eventHandler.logEvent(SuggestionClickEvent(eventContext, 0, searchParameters.keyword, searchParameters.location))
+            Services.eventHandler.logEvent(SuggestionClickEvent(eventContext, SuggestionClickEvent.SEARCH_HISTORY_EVENT, searchParameters.keyword, searchParameters.location))
             suggestionRouter.openResultsScreen(searchParameters)
         }.disposeWith(disposable)
 
         view.moreHistoryButtonClicks()
-                .debounce(250, TimeUnit.MILLISECONDS)
+                .debounce(DEBOUNCE_TIME, TimeUnit.MILLISECONDS)
                 .subscribe { suggestionRouter.openSearchHistoryList() }.disposeWith(disposable)
     }
 
@@ -309,7 +309,7 @@ class SuggestionPresenter(
                 }.disposeWith(disposable)
 
         view.overlayClicks()
-                .debounce(250, TimeUnit.MILLISECONDS)
+                .debounce(DEBOUNCE_TIME, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { view.clearFocus() }.disposeWith(disposable)
     }
@@ -318,8 +318,8 @@ class SuggestionPresenter(
         // combineLatest emits only after both debounced fields have emitted at least once. After
         // that, each change rebuilds the full parameter set.
         val combinedObservable = Observable.combineLatest(listOf(
-                view.keywordTextChanges().debounce(250, TimeUnit.MILLISECONDS),
-                view.locationTextChanges().debounce(250, TimeUnit.MILLISECONDS)),
+                view.keywordTextChanges().debounce(DEBOUNCE_TIME, TimeUnit.MILLISECONDS),
+                view.locationTextChanges().debounce(DEBOUNCE_TIME, TimeUnit.MILLISECONDS)),
                 Function<Array<Any>, SuggestionParameters> {
                     // Coordinates come from the latest location only if it is relevant. Otherwise,
                     // in suggestion mode 2 with empty location text, they fall back to the initial
@@ -392,7 +392,7 @@ class SuggestionPresenter(
         // the subject.
         keywordActionStream
                 .withLatestFrom(keywordLocationParameters) { _, params -> params }
-                .debounce(250, TimeUnit.MILLISECONDS)
+                .debounce(DEBOUNCE_TIME, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     suggestionInteractor.saveKeywordLocationSearchToHistory(it.keyword, it.location)
@@ -404,18 +404,18 @@ class SuggestionPresenter(
                 }.disposeWith(disposable)
 
         view.clearKeywordClicks()
-                .debounce(250, TimeUnit.MILLISECONDS)
+                .debounce(DEBOUNCE_TIME, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { view.clearKeyword() }.disposeWith(disposable)
 
         view.clearLocationClicks()
-                .debounce(250, TimeUnit.MILLISECONDS)
+                .debounce(DEBOUNCE_TIME, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { view.clearLocation() }.disposeWith(disposable)
 
         view.locationActionClicks()
                 .withLatestFrom(keywordLocationParameters) { _, params -> params }
-                .debounce(250, TimeUnit.MILLISECONDS)
+                .debounce(DEBOUNCE_TIME, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { handleKeywordLocationSearch(it) }.disposeWith(disposable)
     }
@@ -430,7 +430,7 @@ class SuggestionPresenter(
 
     private fun subscribeToSuggestionClicks() {
         view.suggestionClicks()
-                .debounce(250, TimeUnit.MILLISECONDS)
+                .debounce(DEBOUNCE_TIME, TimeUnit.MILLISECONDS)
                 .subscribe {
                     suggestionInteractor.saveKeywordLocationSearchToHistory(it.parameters.keyword, it.parameters.location)
                     Services.eventHandler.logEvent(SuggestionClickEvent(eventContext, it.type, it.parameters.keyword, it.parameters.location))
@@ -441,7 +441,7 @@ class SuggestionPresenter(
                 }.disposeWith(disposable)
 
         view.cannedSuggestionClicks()
-                .debounce(250, TimeUnit.MILLISECONDS)
+                .debounce(DEBOUNCE_TIME, TimeUnit.MILLISECONDS)
                 .map {
                     // Only the keyword is set on fresh parameters, so the location check below
                     // decides whether the current location is used.
@@ -450,7 +450,7 @@ class SuggestionPresenter(
                     searchParameters
                 }.subscribe {
                     suggestionInteractor.saveKeywordLocationSearchToHistory(it.keyword, it.location)
-                    Services.eventHandler.logEvent(SuggestionClickEvent(eventContext, -3, it.keyword, it.location))
+                    Services.eventHandler.logEvent(SuggestionClickEvent(eventContext, SuggestionClickEvent.CURATED_EVENT, it.keyword, it.location))
                     it.searchTrigger = SearchTrigger.SUGGEST_API
                     it.isCurrentLocationActive = it.location.isNullOrEmpty()
                     suggestionRouter.openResultsScreen(it)
@@ -518,7 +518,7 @@ class SuggestionPresenter(
                 .observeOn(Schedulers.computation())
                 .subscribe {
                     it.parameters.searchTrigger = SearchTrigger.SUGGEST_SAVED
-                    Services.eventHandler.logEvent(SuggestionClickEvent(eventContext, 1, it.parameters.keyword, it.parameters.location))
+                    Services.eventHandler.logEvent(SuggestionClickEvent(eventContext, SuggestionClickEvent.SAVED_SEARCH_EVENT, it.parameters.keyword, it.parameters.location))
                     suggestionRouter.openResultsScreen(it.parameters, it.savedSearchId)
                 }.disposeWith(disposable)
 

@@ -98,7 +98,7 @@ class HorizontalFilterBar : LinearLayout {
      */
     fun shouldShowDropShadow(shouldShow: Boolean = true) {
         // Below API 23 the outline provider is left unchanged.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Uses the current height, so a call made before layout (height 0) gives an empty
             // outline and no shadow.
             outlineProvider = OutlineProvider(if (shouldShow) height else 0)

@@ -4,6 +4,7 @@ import android.annotation.TargetApi
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
+import android.os.Build
 import android.support.v4.content.ContextCompat
 import android.util.AttributeSet
 import android.view.View
@@ -67,21 +68,21 @@ class SegmentedIndexView : View {
                 defStyleAttr, 0)
         try {
             // index of the gapWidth attribute
-            gapWidth = a.getDimensionPixelSize(0, -1)
+            gapWidth = a.getDimensionPixelSize(R.styleable.SegmentedIndexView_segmentGapWidth, -1)
             if (gapWidth == -1) throw IllegalArgumentException("Must provide a gapWidth in XML")
         } finally {
             a.recycle()
         }
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int)
            : super(context, attrs, defStyleAttr, defStyleRes) {
         val a = context.theme.obtainStyledAttributes(attrs, R.styleable.SegmentedIndexView,
                 defStyleAttr, defStyleRes)
         try {
             // index of the gapWidth attribute
-            gapWidth = a.getDimensionPixelSize(0, -1)
+            gapWidth = a.getDimensionPixelSize(R.styleable.SegmentedIndexView_segmentGapWidth, -1)
             if (gapWidth == -1) throw IllegalArgumentException("Must provide a gapWidth in XML")
         } finally {
             a.recycle()

@@ -262,7 +262,7 @@ class PostingAdapter() : RecyclerView.Adapter<PostingAdapter.ViewHolder>() {
                     val distance = posting.distance
                     // The bound is inclusive, so a posting at exactly 200.0 still shows its
                     // distance. A null distance shows only the city and state.
-                    if (distance != null && distance <= 200.0) {
+                    if (distance != null && distance <= Posting.MAX_DISPLAY_DISTANCE) {
                         val formattedDistance = itemView.context.getString(
                                 R.string.distance_format,
                                 Posting.DISTANCE_DECIMAL_FORMAT.format(distance)

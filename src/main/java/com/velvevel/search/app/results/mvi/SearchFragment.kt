@@ -19,6 +19,7 @@ import com.velvevel.find.jobdetails.app.mvi.JobDetailStub
 import com.velvevel.find.jobdetails.app.mvi.PropertiesFromSearch
 import com.velvevel.find.util.app
 import com.velvevel.jobseeker.R
+import com.velvevel.search.app.results.adapters.FacetAdapter
 import com.velvevel.search.app.results.adapters.PostingAdapter
 import com.velvevel.search.app.results.models.viewmodel.ISearchParameters
 import com.velvevel.search.app.results.models.viewmodel.Posting
@@ -138,7 +139,7 @@ class SearchFragment : MVIFragment<SearchFragmentEvent, SearchFragmentResults, S
                 val intent = Intent(context, SearchFilterActivity::class.java)
                 intent.putExtra("filterfacets", ArrayList(navState.searchResult?.facets ?: emptyList()))
                 intent.putExtra("filterSearchParameters", navState.parameters)
-                intent.putExtra("filterPlacement", 0)
+                intent.putExtra("filterPlacement", FacetAdapter.LIST_PLACEMENT)
                 startActivityForResult(intent, REQUEST_FILTER)
             }
             is NavState.LoginToSavePosting ->

@@ -3,6 +3,7 @@ package com.velvevel.search.app.results.models.viewmodel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.velvevel.jobseeker.models.jobs.JobDetailModel;
 import com.velvevel.jobseeker.services.signals.PostingImpressionType;
 import com.velvevel.jobseeker.services.signals.PostingMonetizationType;
 
@@ -313,7 +314,7 @@ public class Posting implements Parcelable {
 
     public boolean isHiringEvent() {
         // The null check must come first because the comparison with 2 unboxes postingType.
-        return postingType != null && postingType == 2;
+        return postingType != null && postingType == JobDetailModel.POSTING_TYPE_HIRING_EVENT;
     }
 
     @Override
