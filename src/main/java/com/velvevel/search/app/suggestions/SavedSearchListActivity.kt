@@ -1,7 +1,6 @@
 package com.velvevel.search.app.suggestions
 
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.MenuItem
 
 import androidx.appcompat.widget.Toolbar
@@ -187,8 +186,7 @@ abstract class SavedSearchListActivity : RxLoginActivity(), ISavedSearchListView
         val intent = android.content.Intent()
         // Mutates the caller's parameters in place before returning them.
         parameters.searchTrigger = SearchTrigger.SUGGEST_SAVED
-        // The cast throws ClassCastException if this ISearchParameters is not Parcelable.
-        intent.putExtra(SEARCH_PARAMETERS, parameters as Parcelable)
+        intent.putExtra(SEARCH_PARAMETERS, parameters)
         // The result must be set before finish for the caller to receive it.
         setResult(android.app.Activity.RESULT_OK, intent)
         finish()

@@ -66,7 +66,7 @@ class SavedSearchListPresenter(
 
     override fun onSaveInstanceState(outState: Bundle) {
         pendingEdit?.let {
-            outState.putParcelable(PENDING_SAVED_SEARCH_KEY, it as Parcelable)
+            outState.putParcelable(PENDING_SAVED_SEARCH_KEY, it)
         }
     }
 

@@ -3,7 +3,6 @@ package com.velvevel.search.app.suggestions
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.MenuItem
 
 import androidx.appcompat.app.AppCompatActivity
@@ -90,9 +89,8 @@ class SearchHistoryListActivity : AppCompatActivity(), ISearchHistoryListView, I
 
     override fun openResultsScreen(parameters: ISearchParameters) {
         val intent = Intent()
-        // The caller reads the chosen search from SEARCH_PARAMETERS. The parameters must be
-        // Parcelable, or the cast throws.
-        intent.putExtra(SEARCH_PARAMETERS, parameters as Parcelable)
+        // The caller reads the chosen search from SEARCH_PARAMETERS.
+        intent.putExtra(SEARCH_PARAMETERS, parameters)
         parameters.searchTrigger = SearchTrigger.SUGGEST_RECENT
         // RESULT_OK with the extras signals that a history item was chosen. Leaving by the Up
         // arrow sets no result.

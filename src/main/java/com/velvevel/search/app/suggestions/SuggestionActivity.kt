@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -287,7 +286,7 @@ abstract class SuggestionActivity : RxLoginActivity(), ISuggestionView, ISuggest
     //region ISuggestionRouter
     override fun openResultsScreen(parameters: ISearchParameters, savedSearchId: String?) {
         val intent = Intent()
-        intent.putExtra(KEY_SEARCH_PARAMETERS, parameters as Parcelable)
+        intent.putExtra(KEY_SEARCH_PARAMETERS, parameters)
         intent.putExtra(KEY_SAVED_SEARCH_ID, savedSearchId)
         // The result must be set before finish for the caller to receive it.
         setResult(Activity.RESULT_OK, intent)

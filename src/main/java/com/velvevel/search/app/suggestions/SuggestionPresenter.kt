@@ -239,7 +239,7 @@ class SuggestionPresenter(
                 .subscribe { result ->
                     if (result is UpdateSearchResult.Success) {
                         Services.eventHandler.logEvent(SavedSearchUpdateEvent(eventContext, result.savedSearch.id))
-                        view.editSavedSearch((result.savedSearch as ISavedSearchParameters))
+                        view.editSavedSearch(result.savedSearch)
                         view.showFollowSearchConfirmationMessage()
                     } else {
                         view.showUpdateSearchErrorMessage()
@@ -280,7 +280,7 @@ class SuggestionPresenter(
         view.showShortHistory(successResult)
 
         view.shortHistoryItemClicks().debounce(DEBOUNCE_TIME, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe {
-            val searchParameters = it as ISearchParameters
+            val searchParameters = it
             // A recent search reruns its stored keyword and location and never uses the current
             // location.
             searchParameters.isCurrentLocationActive = false
@@ -352,7 +352,7 @@ class SuggestionPresenter(
         // change to either field.
         combinedObservable.skip(1)
                 .flatMap {
-                    suggestionInteractor.getSuggestions(it, Services.searchHistoryService.getLastSearchParameters() as ISearchParameters)
+                    suggestionInteractor.getSuggestions(it, Services.searchHistoryService.getLastSearchParameters())
                 }.compose(SuccessResultTransformer<Suggestions>())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

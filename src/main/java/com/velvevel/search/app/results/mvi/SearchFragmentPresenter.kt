@@ -152,9 +152,9 @@ class SearchFragmentPresenter : MVIViewModel<SearchFragmentEvent, SearchFragment
                     // With 20 postings shown, 20 arriving and totalResults 40, the total is 40 >=
                     // 40, so no further page is offered.
                     val isLastPage =
-                            (((previousState.searchState as SearchState.Paging).postings + result.searchResult.postings).size >= result.searchResult.totalResults)
+                            ((previousState.searchState.postings + result.searchResult.postings).size >= result.searchResult.totalResults)
                     val combinedPostings =
-                            (previousState.searchState as SearchState.Paging).postings + result.searchResult.postings
+                            previousState.searchState.postings + result.searchResult.postings
                     postingCache =
                             combinedPostings
                     // Paged keeps both the full combined list and the page that just arrived.

@@ -3,7 +3,6 @@ package com.velvevel.search.app.results.mvi.activity
 import com.coreyhorn.mvpiframework.architecture.MVIInteractor
 import com.coreyhorn.mvpiframework.disposeWith
 import com.velvevel.Services
-import com.velvevel.search.app.results.models.viewmodel.ISearchParameters
 import com.velvevel.search.app.results.models.viewmodel.SearchTrigger
 import com.velvevel.search.app.results.mvi.SearchResultsCoordinator
 import com.velvevel.search.app.results.network.service.SearchService
@@ -166,9 +165,7 @@ class SearchActivityInteractor(events: Observable<SearchActivityEvent>) : MVIInt
             }
             is SearchActivityEvent.SaveSearchClicked -> {
                 if (Services.jobSeekerService.isLoggedIn) {
-                    // The cast throws if the last search parameters are null or not
-                    // ISearchParameters. The same holds in the unsave and search bar branches.
-                    val savedSearch = SavedSearch.getDefaultSavedSearchState(Services.searchHistoryService.getLastSearchParameters() as ISearchParameters)
+                    val savedSearch = SavedSearch.getDefaultSavedSearchState(Services.searchHistoryService.getLastSearchParameters())
                     return SearchActivityResult.SearchSaveAttempted(savedSearch)
                 } else {
                     return SearchActivityResult.ShowLogin()
@@ -181,14 +178,14 @@ class SearchActivityInteractor(events: Observable<SearchActivityEvent>) : MVIInt
                     currentSavedSearchId?.let {
                         saveSearchInteractor.delete(it)
                     }
-                    val savedSearch = SavedSearch.getDefaultSavedSearchState(Services.searchHistoryService.getLastSearchParameters() as ISearchParameters)
+                    val savedSearch = SavedSearch.getDefaultSavedSearchState(Services.searchHistoryService.getLastSearchParameters())
                     return SearchActivityResult.SearchUnsaveAttempted(savedSearch)
                 } else {
                     return SearchActivityResult.ShowLogin()
                 }
             }
             is SearchActivityEvent.SearchBarClicked -> {
-                val parameters = SuggestionParameters.fromParameters(Services.searchHistoryService.getLastSearchParameters() as ISearchParameters)
+                val parameters = SuggestionParameters.fromParameters(Services.searchHistoryService.getLastSearchParameters())
                 return SearchActivityResult.ShowSuggestions(parameters)
             }
             is SearchActivityEvent.SaveSearch -> {
