@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.ColorInt;
 import androidx.annotation.IntDef;
@@ -136,8 +135,7 @@ public class TopMessageBar {
    * @param message The new text for this {@link TopMessageBar}.
    */
   public TopMessageBar setText(CharSequence message) {
-    TextView tv = mView.getMessageView();
-    tv.setText(message);
+    mView.getMessageView().setText(message);
     return this;
   }
 

@@ -100,7 +100,7 @@ class SearchAppIndexerInteractor (mContext: Context, private val mGeocoder: Geoc
     private fun reverseGeo(searchResult: SearchResult, header: StringBuilder, link: StringBuilder) {
         // The !! cannot fail here because searchHasLocationFix already checked both coordinates
         // for null. Only one address is requested.
-        val geocoder = mGeocoder.createReverseGeocoder(Locale.getDefault(),
+        mGeocoder.createReverseGeocoder(Locale.getDefault(),
                 searchResult.latitude!!, searchResult.longitude!!, 1)
                 .subscribeOn(Schedulers.io())
                 .subscribe({ addresses ->
@@ -132,9 +132,7 @@ class SearchAppIndexerInteractor (mContext: Context, private val mGeocoder: Geoc
                         header.append(mNationwide)
                     }
                     recordAppIndex(header, link)
-                }, { Timber.w(it) })
-
-        geocoder.disposeWith(disposable)
+                }, { Timber.w(it) }).disposeWith(disposable)
     }
 
     private fun recordAppIndex(header: StringBuilder, link: StringBuilder) {

@@ -42,27 +42,24 @@ class MapResultsInteractor(
      */
     init {
         // Handle Map Service Responses
-        val searchDisposable = Services.searchService.mapPostingServiceResults().subscribe { result ->
+        Services.searchService.mapPostingServiceResults().subscribe { result ->
             when (result) {
                 is SearchService.MapSearchServiceResult.Error -> {
                 }
                 is SearchService.MapSearchServiceResult.Success -> {
                 }
             }
-        }
-        searchDisposable.disposeWith(disposable)
+        }.disposeWith(disposable)
 
         // Saving a Posting
-        val savePostingDisposable = savedPostingInteractor.savePostingResults().subscribe { savePostingResult ->
+        savedPostingInteractor.savePostingResults().subscribe { savePostingResult ->
             savePostingResults.onNext(savePostingResult)
-        }
-        savePostingDisposable.disposeWith(disposable)
+        }.disposeWith(disposable)
 
         // Deleting a Saved Posting
-        val deleteSavedPostingDisposable = savedPostingInteractor.deleteSavedPostingResults().subscribe { deleteSavedPostingResult ->
+        savedPostingInteractor.deleteSavedPostingResults().subscribe { deleteSavedPostingResult ->
             deleteSavedPostingResults.onNext(deleteSavedPostingResult)
-        }
-        deleteSavedPostingDisposable.disposeWith(disposable)
+        }.disposeWith(disposable)
     }
 
     override fun savePostingResults(): Observable<SavePostingResult> {

@@ -218,38 +218,31 @@ open class SaveSearchDialogFragment : DialogFragment(), ISaveSearchView {
 
     override fun setSaveEnabled(enabled: Boolean) {
         // Valid only while the dialog exists; the cast throws once it is gone.
-        val dialog = dialog as AlertDialog
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE)?.isEnabled = enabled
+        (dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE)?.isEnabled = enabled
     }
 
     override fun hideDelete() {
-        val dialog = dialog as AlertDialog
-        dialog.getButton(DialogInterface.BUTTON_NEUTRAL)?.visibility = View.GONE
+        (dialog as AlertDialog).getButton(DialogInterface.BUTTON_NEUTRAL)?.visibility = View.GONE
     }
 
     override fun showDelete() {
-        val dialog = dialog as AlertDialog
-        dialog.getButton(DialogInterface.BUTTON_NEUTRAL)?.visibility = View.VISIBLE
+        (dialog as AlertDialog).getButton(DialogInterface.BUTTON_NEUTRAL)?.visibility = View.VISIBLE
     }
 
     override fun setEditSearchTitle() {
-        val dialog = dialog as AlertDialog
-        dialog.setTitle(R.string.edit_search)
+        (dialog as AlertDialog).setTitle(R.string.edit_search)
     }
 
     override fun setSaveSearchTitle() {
-        val dialog = dialog as AlertDialog
-        dialog.setTitle(R.string.save_search)
+        (dialog as AlertDialog).setTitle(R.string.save_search)
     }
 
     override fun setSaveSearchButtonText() {
-        val dialog = dialog as AlertDialog
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE)?.setText(R.string.save)
+        (dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE)?.setText(R.string.save)
     }
 
     override fun setFollowSearchButtonText() {
-        val dialog = dialog as AlertDialog
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE)?.setText(R.string.save_search_ok)
+        (dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE)?.setText(R.string.save_search_ok)
     }
 
     fun saves(): Observable<SavedSearch> {

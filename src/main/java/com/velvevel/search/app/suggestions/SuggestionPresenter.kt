@@ -257,8 +257,7 @@ class SuggestionPresenter(
 
                     // The view removes the item and confirms before the delete request is sent.
                     // The delete result is not observed here.
-                    val deleteSearchId = savedSearchParameters.id
-                    saveSearchInteractor.delete(deleteSearchId)
+                    saveSearchInteractor.delete(savedSearchParameters.id)
 
                     // The short saved section is hidden once its last item is removed.
                     if (view.getSavedSearchCount() <= 0) {

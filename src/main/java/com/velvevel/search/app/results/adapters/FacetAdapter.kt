@@ -57,10 +57,8 @@ class FacetAdapter(placement: Int) : RecyclerView.Adapter<RecyclerView.ViewHolde
                 .clicks(holder.itemView)
                 .takeUntil(RxView.detaches(parent))
                 .map {
-                    val context = parent.context
-                    val titleAndPosition = TitleAndPosition(
-                        context.resources.getString(R.string.sort_by), holder.adapterPosition)
-                    titleAndPosition
+                    TitleAndPosition(
+                        parent.context.resources.getString(R.string.sort_by), holder.adapterPosition)
                 }
                 .subscribe(mSortBySubject)
         } else if (viewType == VIEW_TYPE_RADIUS_SELECT) {
@@ -129,25 +127,19 @@ class FacetAdapter(placement: Int) : RecyclerView.Adapter<RecyclerView.ViewHolde
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val type = getItemViewType(position)
         if (type == VIEW_TYPE_SORT_BY) {
-            val viewHolder = holder as SortByViewHolder
-            viewHolder.onBindViewHolderItem(mSortByValue)
+            (holder as SortByViewHolder).onBindViewHolderItem(mSortByValue)
         } else if (type == VIEW_TYPE_ONE_CLICK_SELECT) {
-            val viewHolder = holder as ToggleViewHolder
-            viewHolder.onBindViewHolderItem(mOneClickApply)
+            (holder as ToggleViewHolder).onBindViewHolderItem(mOneClickApply)
         } else if (type == VIEW_TYPE_PROMOTED_ONLY) {
-            val viewHolder = holder as ToggleViewHolder
-            viewHolder.onBindViewHolderItem(mPromotedOnly)
+            (holder as ToggleViewHolder).onBindViewHolderItem(mPromotedOnly)
         } else if (type == VIEW_TYPE_RADIUS_SELECT) {
-            val viewHolder = holder as RadiusViewHolder
-            viewHolder.onBindViewHolderItem(mDistance)
+            (holder as RadiusViewHolder).onBindViewHolderItem(mDistance)
         } else if (type == VIEW_TYPE_FACET) {
             val item = getItem(position) ?: return
-            val viewHolder = holder as FacetViewHolder
-            viewHolder.onBindViewHolderItem(item)
+            (holder as FacetViewHolder).onBindViewHolderItem(item)
         } else {
             val item = getItem(position) ?: return
-            val viewHolder = holder as FacetViewHolder
-            viewHolder.onBindViewHolderItem(item)
+            (holder as FacetViewHolder).onBindViewHolderItem(item)
         }
     }
 
@@ -167,8 +159,7 @@ class FacetAdapter(placement: Int) : RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     fun getPosition(facet: Facet): Int {
         for (facetIndex in 0 until mItems.size) {
-            val tempFacet = mItems[facetIndex]
-            if (tempFacet.name.equals(facet.name, ignoreCase = true)) {
+            if (mItems[facetIndex].name.equals(facet.name, ignoreCase = true)) {
                 return facetIndex + mHeaders.size
             }
         }
@@ -226,8 +217,7 @@ class FacetAdapter(placement: Int) : RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     fun clearFilters() {
-        val defaultSortByValue = SortName.DEFAULT.keyName
-        updateSortByValue(defaultSortByValue)
+        updateSortByValue(SortName.DEFAULT.keyName)
         setRadius(mDistance)
         setOneClickApplySelected(false)
         // Selections are cleared in place on the shared facet items. The full refresh below then

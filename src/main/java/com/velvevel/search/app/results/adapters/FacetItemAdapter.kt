@@ -78,8 +78,7 @@ class FacetItemAdapter : RecyclerView.Adapter<FacetItemAdapter.ViewHolder>() {
         if (items.size > position) {
             val item = items[position]
 
-            val textToSet = item.displayValue
-            holder.textView.text = textToSet
+            holder.textView.text = item.displayValue
 
             holder.setSelected(item.isSelected)
         }

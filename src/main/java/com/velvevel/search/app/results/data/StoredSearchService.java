@@ -44,9 +44,8 @@ public class StoredSearchService implements IStoredSearchService {
                     .sort("date", Sort.DESCENDING)
                     .first();
             String json = recentSearch.getParameters();
-            SearchParameters searchParameters = mMoshi.adapter(SearchParameters.class).
+            return mMoshi.adapter(SearchParameters.class).
                     fromJson(json);
-            return searchParameters;
         } catch (Exception e) {
             return null;
         } finally {
@@ -86,9 +85,8 @@ public class StoredSearchService implements IStoredSearchService {
             }
 
             String listViewResults = realmStoredSearch.getResults();
-            SearchResult searchResults = mMoshi.adapter(SearchResult.class).
+            return mMoshi.adapter(SearchResult.class).
                     fromJson(listViewResults);
-            return searchResults;
         } catch (Exception e) {
             return null;
         } finally {
@@ -125,9 +123,8 @@ public class StoredSearchService implements IStoredSearchService {
             }
 
             String mapViewResults = realmStoredSearch.getResults();
-            MapSearchResult mapSearchResults = mMoshi.adapter(MapSearchResult.class).
+            return mMoshi.adapter(MapSearchResult.class).
                     fromJson(mapViewResults);
-            return mapSearchResults;
         } catch (Exception e) {
             return null;
         } finally {

@@ -107,8 +107,7 @@ class SuggestionAdapter : RecyclerView.Adapter<SuggestionAdapter.ViewHolder>() {
             if (!keyword.isNotNullOrEmpty() || !suggestion.line1.isNotNullOrEmpty()) {
                 mTextView1.text = if (suggestion.line1 != null) suggestion.line1 else ""
             } else {
-                val recentSearch = suggestion.line1!!.colorMatchingText(keyword, mHighlightColor)
-                mTextView1.text = recentSearch
+                mTextView1.text = suggestion.line1!!.colorMatchingText(keyword, mHighlightColor)
             }
             mTextView2.text = if (suggestion.line2 != null) suggestion.line2 else ""
 

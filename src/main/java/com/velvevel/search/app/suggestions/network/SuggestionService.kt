@@ -26,7 +26,7 @@ class SuggestionService (retrofit: Retrofit) : ISuggestionService{
     ): Observable<Result<List<Suggestion>>> {
         // Retrofit leaves out any query parameter whose value is null, so unset fields and
         // prior-location values are not sent at all.
-        val observable = seekerMpi.getSuggestions(
+        return seekerMpi.getSuggestions(
             request.jobSeekerId,
             request.keyword,
             request.location,
@@ -43,8 +43,6 @@ class SuggestionService (retrofit: Retrofit) : ISuggestionService{
             }
             list
         }.compose(ErrorSafeTransformer<List<Suggestion>>())
-
-        return observable
     }
 
     /**

@@ -165,8 +165,7 @@ class SearchActivityInteractor(events: Observable<SearchActivityEvent>) : MVIInt
             }
             is SearchActivityEvent.SaveSearchClicked -> {
                 if (Services.jobSeekerService.isLoggedIn) {
-                    val savedSearch = SavedSearch.getDefaultSavedSearchState(Services.searchHistoryService.getLastSearchParameters())
-                    return SearchActivityResult.SearchSaveAttempted(savedSearch)
+                    return SearchActivityResult.SearchSaveAttempted(SavedSearch.getDefaultSavedSearchState(Services.searchHistoryService.getLastSearchParameters()))
                 } else {
                     return SearchActivityResult.ShowLogin()
                 }
@@ -178,15 +177,13 @@ class SearchActivityInteractor(events: Observable<SearchActivityEvent>) : MVIInt
                     currentSavedSearchId?.let {
                         saveSearchInteractor.delete(it)
                     }
-                    val savedSearch = SavedSearch.getDefaultSavedSearchState(Services.searchHistoryService.getLastSearchParameters())
-                    return SearchActivityResult.SearchUnsaveAttempted(savedSearch)
+                    return SearchActivityResult.SearchUnsaveAttempted(SavedSearch.getDefaultSavedSearchState(Services.searchHistoryService.getLastSearchParameters()))
                 } else {
                     return SearchActivityResult.ShowLogin()
                 }
             }
             is SearchActivityEvent.SearchBarClicked -> {
-                val parameters = SuggestionParameters.fromParameters(Services.searchHistoryService.getLastSearchParameters())
-                return SearchActivityResult.ShowSuggestions(parameters)
+                return SearchActivityResult.ShowSuggestions(SuggestionParameters.fromParameters(Services.searchHistoryService.getLastSearchParameters()))
             }
             is SearchActivityEvent.SaveSearch -> {
                 saveSearchInteractor.save(event.savedSearch)

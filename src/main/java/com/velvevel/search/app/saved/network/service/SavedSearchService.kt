@@ -77,8 +77,7 @@ class SavedSearchService(retrofit: Retrofit) : ISavedSearchService {
                             } else {
                                 val msg =
                                     "Fetching saved searches for request jobSeekerId: ${seeker.jobSeekerId} - SavedSearchItem:${item.toString()}"
-                                val exception = Exception(msg)
-                                Timber.w(exception)
+                                Timber.w(Exception(msg))
                             }
                         }
                         fetchSavedSearchResult.onNext(FetchSavedSearchResult.Success(savedSearches))
