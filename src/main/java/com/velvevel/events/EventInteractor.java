@@ -34,7 +34,7 @@ public class EventInteractor implements IEventInteractor {
                 .fromCallable(new Callable<Void>() {
                     @Override
                     public Void call() throws Exception {
-                        List<IEventAdapter> list = (List<IEventAdapter>) mAdapters.get(event.getClass());
+                        List<IEventAdapter> list = mAdapters.get(event.getClass());
 
                         if (list == null) {
                             return null;
