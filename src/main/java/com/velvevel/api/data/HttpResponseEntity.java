@@ -41,10 +41,9 @@ public class HttpResponseEntity extends ActiveRecord<HttpResponseEntity> {
      */
     public <T> T getResponse(Class className) {
         // The body is parsed again on every call, and the result is not kept.
-        Object o = JsonSerialization.deserialize(response, className);
         // This cast is unchecked, so if T differs from className, the ClassCastException surfaces
         // at the caller's assignment, not here.
-        return (T) o;
+        return (T) JsonSerialization.deserialize(response, className);
     }
 
     /**

@@ -38,9 +38,8 @@ abstract class SeekerDatabase : RoomDatabase() {
         @JvmStatic
         private fun create(context: Context): SeekerDatabase {
             // Room opens the database file on first use, not here.
-            val database = Room.databaseBuilder(context, SeekerDatabase::class.java, DB_NAME)
+            return Room.databaseBuilder(context, SeekerDatabase::class.java, DB_NAME)
                 .build()
-            return database
         }
     }
 }
