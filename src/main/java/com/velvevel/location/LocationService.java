@@ -11,6 +11,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
+import com.velvevel.jobseeker.services.configuration.RequestCode;
 import com.velvevel.jobseeker.utilities.PreferenceUtility;
 
 /**
@@ -49,7 +50,7 @@ public class LocationService implements GoogleApiClient.ConnectionCallbacks, Loc
 
 		switch (requestCode) {
 		// This request code reconnects whatever the result code is.
-		case 102:
+		case RequestCode.LOCATION_SETTINGS:
 			if (!googleApiClient.isConnecting() && !googleApiClient.isConnected()) {
 				googleApiClient.connect();
 			}

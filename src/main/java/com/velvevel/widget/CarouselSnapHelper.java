@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public class CarouselSnapHelper extends LinearSnapHelper {
 
     private SnapListener mSnapListener;
-    private int mPreviousPosition = -1;
+    private int mPreviousPosition = RecyclerView.NO_POSITION;
     private boolean mCanSnap;
 
     private RecyclerView.OnScrollListener mScrollListener = new RecyclerView.OnScrollListener() {
@@ -33,7 +33,7 @@ public class CarouselSnapHelper extends LinearSnapHelper {
 
                     // -1 means no item is fully visible. If the position is unchanged, the flag
                     // stays set and the next settle may report.
-                    if (curPosition != -1 && curPosition != mPreviousPosition) {
+                    if (curPosition != RecyclerView.NO_POSITION && curPosition != mPreviousPosition) {
                         mSnapListener.onSnap(curPosition);
                         mPreviousPosition = curPosition;
                         mCanSnap = false;

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -37,7 +38,7 @@ public class DashboardSectionHeaderView extends RelativeLayout {
 		}
 	}
 
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	public DashboardSectionHeaderView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
 		super(context, attrs, defStyleAttr, defStyleRes);
 
@@ -55,8 +56,8 @@ public class DashboardSectionHeaderView extends RelativeLayout {
 		try {
 			// Indexes follow the attribute order in the styleable. Color defaults to black, and a
 			// missing text is null.
-			color = typedArray.getColor(0, Color.BLACK);
-			text = typedArray.getString(1);
+			color = typedArray.getColor(R.styleable.DashboardSectionHeaderView_headerColor, Color.BLACK);
+			text = typedArray.getString(R.styleable.DashboardSectionHeaderView_headerText);
 		} finally {
 			// Recycled in finally so the array is returned even if reading throws.
 			typedArray.recycle();

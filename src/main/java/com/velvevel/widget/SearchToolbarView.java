@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -72,7 +73,7 @@ public class SearchToolbarView extends FrameLayout {
         initializeViews(context, attrs, defStyleAttr, 0);
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public SearchToolbarView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         initializeViews(context, attrs, defStyleAttr, defStyleRes);
@@ -181,7 +182,7 @@ public class SearchToolbarView extends FrameLayout {
         try {
             // Falls back to the field's current value, 0 at construction. Index 0 is the first
             // attribute of the styleable.
-            progressTint = typedArray.getColor(0, progressTint);
+            progressTint = typedArray.getColor(R.styleable.SearchToolbarView_searchProgressTint, progressTint);
         } finally {
             typedArray.recycle();
         }

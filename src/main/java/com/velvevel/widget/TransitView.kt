@@ -51,14 +51,14 @@ class TransitView : View {
         // Styleable indices: 0 = gap width, 1 = radius, 2 = text size
         radius =
             typedArray.getDimension(
-                1, radius
+                R.styleable.TransitView_transitRadius, radius
             )
         gapWidth =
             typedArray.getDimension(
-                0, gapWidth
+                R.styleable.TransitView_transitGapWidth, gapWidth
             )
         textSize =
-            typedArray.getDimension(2, textSize)
+            typedArray.getDimension(R.styleable.TransitView_transitTextSize, textSize)
         // The TypedArray must not be read after recycle, so all three values are read first.
         typedArray.recycle()
     }
