@@ -28,11 +28,11 @@ public class Text {
 
         // Both strings are lowercased, so matching ignores case. With no match indexOf is -1, the
         // loop is skipped and the text comes back uncolored.
-        int indexOf = textToHighlight.toLowerCase().indexOf(searchText.toLowerCase());
+        int firstIndex = textToHighlight.toLowerCase().indexOf(searchText.toLowerCase());
 
-        int matchIndex = indexOf;
-        while (matchIndex >= 0 && matchIndex <= searchText.length() + indexOf) {
-            string.setSpan(span, indexOf, searchText.length() + indexOf, 0);
+        int matchIndex = firstIndex;
+        while (matchIndex >= 0 && matchIndex <= searchText.length() + firstIndex) {
+            string.setSpan(span, firstIndex, searchText.length() + firstIndex, 0);
             matchIndex = textToHighlight.toLowerCase().indexOf(searchText.toLowerCase(), matchIndex + 1);
         }
 
@@ -42,14 +42,14 @@ public class Text {
     public String toTitleCase(String input) {
         // Trimming first keeps split from yielding a leading empty word. Runs of whitespace
         // collapse, so "  hELLO   wORLD " becomes "Hello World".
-        String[] strArr = input.trim().split("\\s+");
-        for (int i = 0; i < strArr.length; i++) {
-            if (strArr[i].length() > 0) {
-                strArr[i] = strArr[i].substring(0, 1).toUpperCase()
-                        + strArr[i].substring(1).toLowerCase();
+        String[] words = input.trim().split("\\s+");
+        for (int i = 0; i < words.length; i++) {
+            if (words[i].length() > 0) {
+                words[i] = words[i].substring(0, 1).toUpperCase()
+                        + words[i].substring(1).toLowerCase();
             }
         }
-        return join(Arrays.asList(strArr), " ");
+        return join(Arrays.asList(words), " ");
     }
 
     /**

@@ -56,7 +56,7 @@ public class SearchToolbarView extends FrameLayout {
     private EditText editText;
     private ProgressBar progressBar;
     private Disposable disposable;
-    private MenuItem menuItem1, menuItem2;
+    private MenuItem clearMenuItem, speakMenuItem;
 
     private int progressTint;
 
@@ -145,10 +145,10 @@ public class SearchToolbarView extends FrameLayout {
         });
 
         // Both items start hidden until the first text emission picks one.
-        menuItem1 = toolbar.getMenu().findItem(R.id.action_clear);
-        menuItem1.setVisible(false);
-        menuItem2 = toolbar.getMenu().findItem(R.id.action_speak);
-        menuItem2.setVisible(false);
+        clearMenuItem = toolbar.getMenu().findItem(R.id.action_clear);
+        clearMenuItem.setVisible(false);
+        speakMenuItem = toolbar.getMenu().findItem(R.id.action_speak);
+        speakMenuItem.setVisible(false);
     }
 
     @Override
@@ -214,11 +214,11 @@ public class SearchToolbarView extends FrameLayout {
                     public void accept(CharSequence text) throws Exception {
                         // Non-empty text shows clear, and empty text shows speak.
                         if (!TextUtils.isEmpty(text)) {
-                            menuItem1.setVisible(true);
-                            menuItem2.setVisible(false);
+                            clearMenuItem.setVisible(true);
+                            speakMenuItem.setVisible(false);
                         } else {
-                            menuItem1.setVisible(false);
-                            menuItem2.setVisible(true);
+                            clearMenuItem.setVisible(false);
+                            speakMenuItem.setVisible(true);
                         }
                         if (onTextChangedListener != null) {
                             onTextChangedListener.onTextChanged(text);

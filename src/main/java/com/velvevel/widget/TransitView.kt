@@ -124,22 +124,22 @@ class TransitView : View {
         var x = startX
         var y = paddingTop + radius
         var pos = 1
-        for (i: PaintData in transitPaintData) {
-            canvas.drawCircle(x, y, radius, i.lineColorPaint)
-            i.lineTextColorPaint.getTextBounds(
-                i.lineName,
+        for (paintData: PaintData in transitPaintData) {
+            canvas.drawCircle(x, y, radius, paintData.lineColorPaint)
+            paintData.lineTextColorPaint.getTextBounds(
+                paintData.lineName,
                 0,
-                i.lineName.length,
+                paintData.lineName.length,
                 textBounds
             )
             // Text bounds are measured from the baseline, so their center Y is negative.
             // Subtracting it moves the baseline down until the glyphs' vertical center sits on the
             // circle's center.
             canvas.drawText(
-                i.lineName,
+                paintData.lineName,
                 x,
                 y - textBounds.exactCenterY(),
-                i.lineTextColorPaint
+                paintData.lineTextColorPaint
             )
             x += diameter + gapWidth
             // After every circlesPerRow-th circle, x returns to the left edge and y moves down one

@@ -13,10 +13,10 @@ fun String.colorMatchingText(matchingText: String, color: Int): SpannableString 
     // Both sides are lowercased, so matching ignores case; with no match the loop never runs and
     // the text comes back unstyled.
     val firstIndex = this.toLowerCase().indexOf(matchingText.toLowerCase())
-    var indexOf = firstIndex
-    while (indexOf >= 0 && indexOf <= firstIndex + matchingText.length) {
-        spannable.setSpan(if (indexOf == firstIndex) colorSpan else ForegroundColorSpan(color), indexOf, indexOf + matchingText.length, 0)
-        indexOf = this.toLowerCase().indexOf(matchingText.toLowerCase(), indexOf + 1)
+    var matchIndex = firstIndex
+    while (matchIndex >= 0 && matchIndex <= firstIndex + matchingText.length) {
+        spannable.setSpan(if (matchIndex == firstIndex) colorSpan else ForegroundColorSpan(color), matchIndex, matchIndex + matchingText.length, 0)
+        matchIndex = this.toLowerCase().indexOf(matchingText.toLowerCase(), matchIndex + 1)
     }
     return spannable
 }
