@@ -40,6 +40,7 @@ import com.velvevel.jobseeker.app.Activity;
 import com.velvevel.jobseeker.app.authentication.AuthenticationSelectionActivity;
 import com.velvevel.jobseeker.app.profile.AfterApplyActivity;
 import com.velvevel.jobseeker.handlers.AlertHandler;
+import com.velvevel.jobseeker.models.jobs.JobDetailModel;
 import com.velvevel.jobseeker.models.jobseeker.JobSeeker;
 import com.velvevel.jobseeker.services.events.EventService;
 import com.velvevel.jobseeker.services.pixels.PixelBody;
@@ -293,7 +294,7 @@ public class WebViewActivity extends Activity implements AlertHandler.OnAlertAct
                 }
 
                 if (!this.postingType.equals(POSTING_TYPE_HIRING_EVENT)) {
-                    if (this.applicationType == 4 || this.applicationType == 7) {
+                    if (this.applicationType == JobDetailModel.APPLY_TYPE_THIRD_PARTY || this.applicationType == JobDetailModel.APPLY_TYPE_DIRECT_APPLY) {
                         if (this.shouldSendApplyLead) {
                             this.shouldSendApplyLead = false;
                             this.applyLeadId = Signals.sendApplyLead();
