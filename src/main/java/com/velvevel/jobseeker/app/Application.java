@@ -73,23 +73,23 @@ public class Application extends android.app.Application {
          * Listener to take care of the firing of module start and complete.
          */
         @Subscribe
-        public void moduleEventFiredListener(final ModuleEventFiredBroadcast obj){
+        public void moduleEventFiredListener(final ModuleEventFiredBroadcast broadcast){
             // Events without a bundle model are dropped.
-            if(obj == null || obj.getProfileBundleModel() == null)
+            if(broadcast == null || broadcast.getProfileBundleModel() == null)
                 return;
 
-            String sessionEventId = obj.getSessionEventId();
+            String sessionEventId = broadcast.getSessionEventId();
             // A missing session id gets a fresh random one. A start and a complete that both lack
             // an id therefore get different ids.
             if(sessionEventId == null)
                 sessionEventId = UUID.randomUUID().toString();
 
             // get our model.
-            ProfileBundleModel profileBundleModel = obj.getProfileBundleModel();
+            ProfileBundleModel profileBundleModel = broadcast.getProfileBundleModel();
 
             // Type 2 means module start and type 1 means module complete. Every other type is
             // ignored.
-            switch (obj.getEventType()) {
+            switch (broadcast.getEventType()) {
                 // module start
                 case 2: {
                     HashMap<String, Object> data = new HashMap<>();

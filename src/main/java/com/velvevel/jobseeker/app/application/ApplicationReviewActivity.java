@@ -68,9 +68,9 @@ public class ApplicationReviewActivity extends Activity {
 
                     break;
                 case 37:
-                    Intent k = new Intent(ApplicationReviewActivity.this, ApplicationKnockoutActivity.class);
-                    k.putExtra(APPLICATION, application);
-                    startActivity(k);
+                    Intent knockoutIntent = new Intent(ApplicationReviewActivity.this, ApplicationKnockoutActivity.class);
+                    knockoutIntent.putExtra(APPLICATION, application);
+                    startActivity(knockoutIntent);
                     finish();
                     break;
                 default:

@@ -147,7 +147,7 @@ public class AuthenticationActivity extends Activity {
         }
 
         @Override
-        public void failure(Exception some) {
+        public void failure(Exception exception) {
             // Unlike a null response, a failure only shows a toast and leaves the Facebook session
             // as is.
             Toast.makeText(getApplicationContext(), getString(R.string.unknown_error), Toast.LENGTH_SHORT).show();

@@ -129,11 +129,11 @@ public class RegisterDialogActivity extends AuthenticationDialogActivity {
             // Only the first validation message is checked, upper-cased, so "UserDoesNotExist"
             // matches in any case. No message becomes "" and falls to onFailure.
             if (error instanceof ValidationException) {
-                final ValidationException messages = ((ValidationException) error);
+                final ValidationException validationException = ((ValidationException) error);
 
                 String message = "";
-                if (messages != null && messages.getMessages() != null && messages.getMessages().size() > 0 && messages.getMessages().get(0) != null) {
-                    message = messages.getMessages().get(0);
+                if (validationException != null && validationException.getMessages() != null && validationException.getMessages().size() > 0 && validationException.getMessages().get(0) != null) {
+                    message = validationException.getMessages().get(0);
                 }
                 message = message.toUpperCase(Locale.ROOT);
 

@@ -318,12 +318,12 @@ class SignInActivity : AuthenticationDetailBaseActivity() {
     }
 
     fun onActionRegister(view: View) {
-        val registerActivity = Intent(this, RegisterActivity::class.java)
+        val registerIntent = Intent(this, RegisterActivity::class.java)
         // hideToggleButton tells RegisterActivity to hide its own link back. Its result then
         // returns through onActivityResult.
-        registerActivity.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-        registerActivity.putExtra("hideToggleButton", true)
-        ActivityCompat.startActivityForResult(this, registerActivity, 0, null)
+        registerIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+        registerIntent.putExtra("hideToggleButton", true)
+        ActivityCompat.startActivityForResult(this, registerIntent, 0, null)
         overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left)
     }
 

@@ -113,10 +113,10 @@ public class DebugActivity extends Activity {
             TextView key = convertView.findViewById(R.id.key_text);
             TextView value = convertView.findViewById(R.id.value_text);
 
-            ConfigSettingPair cap = getItem(position);
+            ConfigSettingPair configSetting = getItem(position);
 
-            key.setText(cap.getKey());
-            value.setText(cap.getValue());
+            key.setText(configSetting.getKey());
+            value.setText(configSetting.getValue());
 
             return convertView;
         }

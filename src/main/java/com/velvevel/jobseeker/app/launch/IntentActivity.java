@@ -81,48 +81,48 @@ public class IntentActivity extends FragmentActivity {
       }
 
       if (!StringUtilities.isNullOrEmpty(intentCommand)) {
-        Intent categoriesIntent;
+        Intent commandIntent;
         switch (intentCommand) {
           case "map":
           case "s":
-            categoriesIntent = getSearchIntent();
+            commandIntent = getSearchIntent();
             if (intent.getData() != null) {
-              categoriesIntent.putExtra("uri", intent);
+              commandIntent.putExtra("uri", intent);
             } else {
-              categoriesIntent.putExtra("payload", intent);
+              commandIntent.putExtra("payload", intent);
             }
             break;
           case "web":
             String url = intent.getStringExtra("url");
             if (!StringUtilities.isNullOrEmpty(url)) {
-              categoriesIntent = new Intent(this, WebViewActivity.class);
-              categoriesIntent.putExtra("url", url);
+              commandIntent = new Intent(this, WebViewActivity.class);
+              commandIntent.putExtra("url", url);
             } else if (intent.getData() != null &&
                     !StringUtilities.isNullOrEmpty(intent.getDataString())) {
               url = intent.getDataString();
-              categoriesIntent = new Intent(this, WebViewActivity.class);
-              categoriesIntent.putExtra("url", url);
+              commandIntent = new Intent(this, WebViewActivity.class);
+              commandIntent.putExtra("url", url);
             } else {
-              categoriesIntent = getSearchIntent();
+              commandIntent = getSearchIntent();
             }
             break;
           case "po":
-            categoriesIntent = new Intent(this, ProfileReviewActivity.class);
+            commandIntent = new Intent(this, ProfileReviewActivity.class);
             break;
           case "ap":
-            categoriesIntent = new Intent(this, ApplicationStatusActivity.class);
+            commandIntent = new Intent(this, ApplicationStatusActivity.class);
             break;
           case "sj":
-            categoriesIntent = new Intent(this, SavedPostingsActivity.class);
+            commandIntent = new Intent(this, SavedPostingsActivity.class);
             break;
           case "si":
-            categoriesIntent = new Intent(this, AuthenticationActivity.class);
+            commandIntent = new Intent(this, AuthenticationActivity.class);
             break;
           case "fb":
-            categoriesIntent = new Intent(this, FeedbackActivity.class);
+            commandIntent = new Intent(this, FeedbackActivity.class);
             break;
           case "dj":
-            categoriesIntent = new Intent(this, DailyJobActivity.class);
+            commandIntent = new Intent(this, DailyJobActivity.class);
             break;
           case "jd":
 
@@ -130,7 +130,7 @@ public class IntentActivity extends FragmentActivity {
               postingId = intent.getStringExtra("pid");
               if (TextUtils.isEmpty(postingId)) {
                 //can't find the posting id, redirect to search result screen
-                categoriesIntent = getSearchIntent();
+                commandIntent = getSearchIntent();
                 break;
               }
             }
@@ -139,14 +139,14 @@ public class IntentActivity extends FragmentActivity {
             if (uri != null) {
               extra = uri.toString();
             }
-            categoriesIntent = JobDetailActivity.getIntent(this, postingId, from, extra);
+            commandIntent = JobDetailActivity.getIntent(this, postingId, from, extra);
             break;
           default:
-            categoriesIntent = getSearchIntent();
+            commandIntent = getSearchIntent();
             break;
         }
-        categoriesIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(categoriesIntent);
+        commandIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(commandIntent);
         finish();
       } else {
         //if the intent command is null or blank, re-direct to search screen
