@@ -27,8 +27,8 @@ abstract class BaseModuleCollectionViewFragment : BaseModuleViewFragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Consumer<ProfileBundleModel> {
                     @Throws(Exception::class)
-                    override fun accept(doneBundle: ProfileBundleModel) {
-                        val parentUniqueId = doneBundle.parentUniqueId
+                    override fun accept(deletedBundle: ProfileBundleModel) {
+                        val parentUniqueId = deletedBundle.parentUniqueId
                         // Acts only on deletes of this collection's own children (parent id equals
                         // this bundle's uniqueId). The view check skips events that arrive when no
                         // view exists.
@@ -38,7 +38,7 @@ abstract class BaseModuleCollectionViewFragment : BaseModuleViewFragment() {
                                 // Item fragments must be added under this same prefix plus the
                                 // item's uniqueId, or the lookup finds nothing and nothing is
                                 // removed.
-                                val tag = itemFragmentTagPrefix + doneBundle.uniqueId
+                                val tag = itemFragmentTagPrefix + deletedBundle.uniqueId
                                 val fragment = fragmentManager!!.findFragmentByTag(tag)
                                 if (fragment != null) {
                                     fragmentTransaction.remove(fragment)

@@ -103,9 +103,9 @@ class AvailabilityEditFragment : BaseModuleEditFragment() {
             // "shift_2_1". timeFrame must parse to 0..2 to index orangeResIds.
             val dayShiftId = "shift_" + detail.dayOfWeek + "_" + detail.timeFrame
             val id = resources.getIdentifier(dayShiftId, "id", activity?.packageName)
-            val i = layout?.findViewById(id) as? ImageView
+            val shiftImageView = layout?.findViewById(id) as? ImageView
 
-            i?.apply {
+            shiftImageView?.apply {
                 isSelected = true
                 setImageResource(orangeResIds[detail.timeFrame.toInt()])
             }
@@ -131,14 +131,14 @@ class AvailabilityEditFragment : BaseModuleEditFragment() {
             for (shift in 0..2) {
                 val dayShiftId = "shift_" + day + "_" + shift
                 val id = resources.getIdentifier(dayShiftId, "id", activity?.packageName)
-                val i = layout?.findViewById(id) as? ImageView
+                val shiftImageView = layout?.findViewById(id) as? ImageView
 
                 // This would mean the id doesn't exist in the layout.
-                if (i == null) {
+                if (shiftImageView == null) {
                     continue
                 }
 
-                if (i.isSelected) {
+                if (shiftImageView.isSelected) {
                     val model = AvailabilityDetailModel()
                     // These are stored as strings "0".."6" and "0".."2", the same form
                     // renderLayout reads back.

@@ -295,28 +295,28 @@ class EducationHistoryEditFragment : BaseModuleEditFragment(), DatePickerListene
 
                         override fun success(result: EducationDetailModel?) {
                             if (result != null) {
-                                val eventType: Int
+                                val action: Int
 
-                                // The item event carries bccm, with its parentSessionEventId set
-                                // to moduleStartEventId.
-                                var bccm = profileBundleModel.clone()
-                                bccm.parentSessionEventId = moduleStartEventId
+                                // The item event carries clonedModel, with its parentSessionEventId
+                                // set to moduleStartEventId.
+                                var clonedModel = profileBundleModel.clone()
+                                clonedModel.parentSessionEventId = moduleStartEventId
 
                                 // Action 1 is the add flow. It fires item event 2 and saves with
                                 // type 1, while editing fires 4 and saves with type 2, matching
                                 // events 1 and 3 fired in renderLayout.
                                 if (profileBundleModel.action == 1) {
-                                    eventType = 1
-                                    fireModuleItemEvent(2, bccm)
+                                    action = 1
+                                    fireModuleItemEvent(2, clonedModel)
                                 } else {
-                                    eventType = 2
-                                    fireModuleItemEvent(4, bccm)
+                                    action = 2
+                                    fireModuleItemEvent(4, clonedModel)
                                 }
                                 // The server result replaces the model before saveModule runs, so
                                 // later steps see the saved item.
                                 profileBundleModel.model = result
                                 hideDialog()
-                                saveModule(eventType)
+                                saveModule(action)
                             } else {
                                 hideDialog()
                                 displayToast(getString(R.string.unable_to_save_education_item), Toast.LENGTH_SHORT)

@@ -4,7 +4,8 @@ import java.util.Date;
 
 public interface DatePickerListener {
     /**
-     * Called with the picked date together with its string form.
+     * Called with the picked date together with the caller's tag, which tells which field the
+     * date is for.
      */
-    public void notifyDateSelected(Date date, String dateString);
+    public void notifyDateSelected(Date date, String tag);
 }

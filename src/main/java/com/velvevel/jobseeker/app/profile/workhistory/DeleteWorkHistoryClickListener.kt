@@ -18,7 +18,7 @@ internal class DeleteWorkHistoryClickListener(
     private val fragment: WorkHistoryEditFragment
 ) : View.OnClickListener {
 
-    override fun onClick(p0: View?) {
+    override fun onClick(view: View?) {
         val fragment = fragment
         fragment.alertDialog = ConfirmationDialog.getDialog(fragment.activity,
             fragment.getString(R.string.are_you_sure), fragment.getString(R.string.are_you_sure_delete_work_history),

@@ -270,9 +270,9 @@ class WorkHistoryEditFragment : BaseModuleEditFragment(), DatePickerListener {
                             it.jobRoles.list?.let {
                                 if (isAdded) {
                                     context?.let { notNullContext ->
-                                        val intrestAdapter = ArrayAdapter<String>(notNullContext, android.R.layout.simple_dropdown_item_1line, it.map {(onetCode, name) ->
+                                        val jobRoleAdapter = ArrayAdapter<String>(notNullContext, android.R.layout.simple_dropdown_item_1line, it.map {(onetCode, name) ->
                                             name })
-                                        jobRole.setAdapter(intrestAdapter)
+                                        jobRole.setAdapter(jobRoleAdapter)
                                         jobRole.showDropDown()
                                     }
                                 }
@@ -779,7 +779,7 @@ class WorkHistoryEditFragment : BaseModuleEditFragment(), DatePickerListener {
             saveModelState()
             var model = profileBundleModel.model as WorkHistoryDetailModel?
             if (model != null) {
-                val selectedResponsibilities = model.onetResponsibilities
+                val allResponsibilities = model.onetResponsibilities
                 model.onetResponsibilities = model.onetResponsibilities?.filter { it.isSelected }
                 // Only ticked responsibilities are sent. The full list, captured before filtering,
                 // is put back on the result afterwards, so the dialog still offers every item.
@@ -794,7 +794,7 @@ class WorkHistoryEditFragment : BaseModuleEditFragment(), DatePickerListener {
                             updatedEventModel.parentSessionEventId = moduleStartEventId
                             // In the add flow, item event 2 is fired and saveModule gets 1. In the
                             // edit flow, event 4 is fired and saveModule gets 2.
-                            val saveEventType = if (1 == profileBundleModel.action) {
+                            val action = if (1 == profileBundleModel.action) {
                                 fireModuleItemEvent(2, updatedEventModel, String.format("locationLinked=%b", result.workplaceId != null))
                                 1
                             } else {
@@ -809,10 +809,10 @@ class WorkHistoryEditFragment : BaseModuleEditFragment(), DatePickerListener {
                                 fireModuleItemEvent(4, updatedEventModel, data)
                                 2
                             }
-                            result.onetResponsibilities = selectedResponsibilities
+                            result.onetResponsibilities = allResponsibilities
                             profileBundleModel.model = result
                             hideDialog()
-                            saveModule(saveEventType)
+                            saveModule(action)
                         }
                     }
 

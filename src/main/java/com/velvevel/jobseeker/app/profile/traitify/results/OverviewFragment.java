@@ -87,10 +87,10 @@ public class OverviewFragment extends BaseTraitifyResultFragment {
             // Badge views are looked up by id name "badge_1", "badge_2" and so on, in the order
             // the personality types come. For example, the third type loads into badge_3. The
             // layout needs one such id for every type in the list.
-            for (TypeModel module : personalityBlendModel.getPersonalityTypes()) {
+            for (TypeModel personalityType : personalityBlendModel.getPersonalityTypes()) {
                 ImageView imageView = (ImageView) view.findViewById(getResources().getIdentifier("badge_" + currentBadgeCount, "id", getActivity().getPackageName()));
 
-                Picasso.get().load(module.getBadge().getImageBlend()).into(imageView);
+                Picasso.get().load(personalityType.getBadge().getImageBlend()).into(imageView);
 
                 currentBadgeCount++;
             }
