@@ -37,11 +37,11 @@ public class ExternalSearchActivity extends DrawerActivity {
 	
 	private Object eventListeners = new Object() {
 		@Subscribe
-		public void saveJobRequestListener(SaveJobRequestBroadcast callback) {
-			if(callback == null)
+		public void saveJobRequestListener(SaveJobRequestBroadcast broadcast) {
+			if(broadcast == null)
 				return;
-			JobDetailModel job = callback.getJobDetailModel();
-			Boolean isSaved = callback.isSaved();
+			JobDetailModel job = broadcast.getJobDetailModel();
+			Boolean isSaved = broadcast.isSaved();
 			
 			if(job == null)
 				return;
@@ -63,10 +63,10 @@ public class ExternalSearchActivity extends DrawerActivity {
 		}
 		
 		@Subscribe
-		public void saveJobAuthenticatedRequestBroadcastListener(SaveJobAuthenticatedRequestBroadcast callback) {
-			if(callback == null || callback.getJobDetailModel() == null)
+		public void saveJobAuthenticatedRequestBroadcastListener(SaveJobAuthenticatedRequestBroadcast broadcast) {
+			if(broadcast == null || broadcast.getJobDetailModel() == null)
 				return;
-			onSaveJob(callback.getJobDetailModel(), callback.getAuthSource(), callback.isSaved());
+			onSaveJob(broadcast.getJobDetailModel(), broadcast.getAuthSource(), broadcast.isSaved());
 		}
 	};
 	
@@ -87,9 +87,9 @@ public class ExternalSearchActivity extends DrawerActivity {
 						if (jobToSave != null) {
 							// The saved state is read again after login instead of reusing the
 							// original broadcast's flag.
-							SaveJobAuthenticatedRequestBroadcast callback = new SaveJobAuthenticatedRequestBroadcast(authSource,
+							SaveJobAuthenticatedRequestBroadcast broadcast = new SaveJobAuthenticatedRequestBroadcast(authSource,
 									Services.getJobSeekerService().isSavedJob(ExternalSearchActivity.this, jobToSave), jobToSave);
-							onSaveJob(callback.getJobDetailModel(), callback.getAuthSource(), callback.isSaved());
+							onSaveJob(broadcast.getJobDetailModel(), broadcast.getAuthSource(), broadcast.isSaved());
 							jobToSave = null;
 						}
 						

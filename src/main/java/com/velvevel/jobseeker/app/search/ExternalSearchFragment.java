@@ -337,10 +337,10 @@ public class ExternalSearchFragment extends NewFragment {
             else if (getArguments() != null && getArguments().getParcelable(URI) != null) {
 
                 // The Intent stored under "uri" carries the search in its data Uri.
-                Intent jobDetailIntent = getArguments().getParcelable(URI);
+                Intent uriIntent = getArguments().getParcelable(URI);
 
-                if (jobDetailIntent != null) {
-                    uri = jobDetailIntent.getData();
+                if (uriIntent != null) {
+                    uri = uriIntent.getData();
 
                     searchAdapter = new SearchAdapter(getActivity(), source);
 

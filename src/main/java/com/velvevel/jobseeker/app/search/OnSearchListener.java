@@ -5,5 +5,5 @@ package com.velvevel.jobseeker.app.search;
  */
 public interface OnSearchListener {
 
-    void onExecuteSearch(int position);
+    void onExecuteSearch(int searchType);
 }

@@ -597,8 +597,8 @@ public class SearchFragment extends NewFragment implements ISearchFragment {
      * Each case replaces the primary button listener set in setEmptyStateViews. Retry asks the
      * host to run a SEARCH.
      */
-    private void showEmptyState(int as) {
-        switch (as) {
+    private void showEmptyState(int emptyStateType) {
+        switch (emptyStateType) {
             default:
                 if (emptyState != null) {
                     emptyStatePrimaryText.setText(R.string.sorry_an_error_occurred_while_searching_for_jobs);

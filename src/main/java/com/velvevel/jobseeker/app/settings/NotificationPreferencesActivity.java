@@ -146,24 +146,24 @@ public class NotificationPreferencesActivity extends Activity {
 			
 			NotificationPreferenceService.getNotificationPreferences(this, new ICallback<NotificationPreferenceModel>() {
 				@Override
-				public void success(NotificationPreferenceModel objModel) {
+				public void success(NotificationPreferenceModel notificationPreferenceModel) {
 					// A null model leaves mHasLoaded false, so spinner changes on this screen are
 					// never saved.
-					if(objModel!=null){						
-						mNotificationPreferenceModel = objModel;
-						mJobFrequency = getNotificationFrequency(objModel.getPreferences(),  ALERT_TYPE_JOBS);
+					if(notificationPreferenceModel!=null){						
+						mNotificationPreferenceModel = notificationPreferenceModel;
+						mJobFrequency = getNotificationFrequency(notificationPreferenceModel.getPreferences(),  ALERT_TYPE_JOBS);
 						spJobEmails.setSelection(mJobFrequency);
 						spJobEmails.setVisibility(View.VISIBLE);
 						
-						mEmployerFrequency = getNotificationFrequency(objModel.getPreferences(),  ALERT_TYPE_EMPLOYERS);
+						mEmployerFrequency = getNotificationFrequency(notificationPreferenceModel.getPreferences(),  ALERT_TYPE_EMPLOYERS);
 						spEmployerEmails.setSelection(mEmployerFrequency);
 						spEmployerEmails.setVisibility(View.VISIBLE);
 						
-						mRecruiterFrequency = getNotificationFrequency(objModel.getPreferences(), ALERT_TYPE_RECRUITERS);
+						mRecruiterFrequency = getNotificationFrequency(notificationPreferenceModel.getPreferences(), ALERT_TYPE_RECRUITERS);
 						spRecruiterEmails.setSelection(mRecruiterFrequency);
 						spRecruiterEmails.setVisibility(View.VISIBLE);
 
-						mPartnerFrequency = getNotificationFrequency(objModel.getPreferences(),  ALERT_TYPE_PARTNERS);
+						mPartnerFrequency = getNotificationFrequency(notificationPreferenceModel.getPreferences(),  ALERT_TYPE_PARTNERS);
 						spPartnerEmails.setSelection(mPartnerFrequency);
 						spPartnerEmails.setVisibility(View.VISIBLE);
 						
@@ -251,8 +251,8 @@ public class NotificationPreferencesActivity extends Activity {
 	
 				NotificationPreferenceService.saveNotificationPreferences(this, mNotificationPreferenceModel, new ICallback<NotificationPreferenceModel>() {
 					@Override
-					public void success(NotificationPreferenceModel objModel) {
-						EventService.fireNotificationPreferenceChangedEvent(NotificationPreferencesActivity.this, objModel);
+					public void success(NotificationPreferenceModel notificationPreferenceModel) {
+						EventService.fireNotificationPreferenceChangedEvent(NotificationPreferencesActivity.this, notificationPreferenceModel);
 					}
 	
 					@Override

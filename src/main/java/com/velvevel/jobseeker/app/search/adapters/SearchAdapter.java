@@ -182,9 +182,9 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
                                 }
 
                                 @Override
-                                protected void onPostExecute(Boolean aBoolean) {
+                                protected void onPostExecute(Boolean isSaved) {
                                     if (viewHolder.saveActionIcon.getTag() == model) {
-                                        setSavedStatus(viewHolder.saveActionIcon, aBoolean);
+                                        setSavedStatus(viewHolder.saveActionIcon, isSaved);
                                     }
                                 }
                             }.execute(position);

@@ -153,7 +153,7 @@ public class SearchToolbarFragment extends Fragment {
         // Colors and icons are resolved once per view and shared by every suggestion row built in
         // the callbacks below.
         final int dividerColor = getResources().getColor(R.color.workplace_list_item_separator);
-        final int transParent = getResources().getColor(R.color.white);
+        final int whiteColor = getResources().getColor(R.color.white);
         final int highLight = getResources().getColor(R.color.workplace_list_item_line_1_highlight);
 
         final Drawable historyDrawable = getResources().getDrawable(R.drawable.ic_access_time_black_24dp);
@@ -322,7 +322,7 @@ public class SearchToolbarFragment extends Fragment {
                                     // shows under the list.
                                     if (i == items.size() - 1) {
                                         //last item in list - show a white separator
-                                        listItemViewSeparator.setBackgroundColor(transParent);
+                                        listItemViewSeparator.setBackgroundColor(whiteColor);
                                     } else {
                                         listItemViewSeparator.setBackgroundColor(dividerColor);
                                     }

@@ -294,11 +294,11 @@ public class WorkplaceActivity extends BaseWorkplaceActivity implements SearchTo
                         }
                         else {
                             // Repeat the keyword search once the camera has zoomed or moved far enough
-                            LatLng mouth = new LatLng(latLngBounds.northeast.latitude,
+                            LatLng northwest = new LatLng(latLngBounds.northeast.latitude,
                                     latLngBounds.southwest.longitude);
 
-                            double heightMiles = MapUtilities.getMilesBetween(latLngBounds.northeast, mouth);
-                            double widthMiles = MapUtilities.getMilesBetween(latLngBounds.southwest, mouth);
+                            double heightMiles = MapUtilities.getMilesBetween(latLngBounds.northeast, northwest);
+                            double widthMiles = MapUtilities.getMilesBetween(latLngBounds.southwest, northwest);
 
                             double minimum = Math.min(heightMiles, widthMiles);
                             double traveled = MapUtilities.getMilesBetween(target, newTarget);
