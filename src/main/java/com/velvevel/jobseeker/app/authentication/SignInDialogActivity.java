@@ -26,7 +26,6 @@ import com.velvevel.jobseeker.exceptions.ValidationException;
 import com.velvevel.jobseeker.models.authentication.SocialAuthenticationRequest;
 import com.velvevel.jobseeker.models.authentication.SocialAuthenticationResponse;
 import com.velvevel.jobseeker.models.jobseeker.JobSeeker;
-import com.velvevel.jobseeker.models.jobseeker.LinkedAccount;
 import com.velvevel.jobseeker.services.ICallback;
 import com.velvevel.jobseeker.services.authentication.AuthenticationService;
 import com.velvevel.jobseeker.services.events.EventService;
@@ -327,7 +326,7 @@ public class SignInDialogActivity extends AuthenticationDialogActivity {
                 // Only the first linked account is used. With a null or empty list no social user
                 // id is set.
                 if (jobSeeker.getLinkedAccounts() != null && !jobSeeker.getLinkedAccounts().isEmpty()) {
-                    request.setSocialUserId(((LinkedAccount) jobSeeker.getLinkedAccounts().get(0)).getAccountId());
+                    request.setSocialUserId(jobSeeker.getLinkedAccounts().get(0).getAccountId());
                 }
 
                 service.signInWithSocial(this, request, socialSignInCallback);

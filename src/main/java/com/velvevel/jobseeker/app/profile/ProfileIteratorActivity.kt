@@ -32,7 +32,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
-import java.io.Serializable
 import java.util.ArrayList
 import java.util.UUID
 
@@ -242,7 +241,7 @@ class ProfileIteratorActivity : BaseProfileActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { model ->
                     val intent = Intent(applicationContext, ProfileEditActivity::class.java)
-                    intent.putExtra(BaseModuleFragment.MODEL, model as Serializable)
+                    intent.putExtra(BaseModuleFragment.MODEL, model)
                     // The module type is used as the request code. A module type equal to 1001
                     // would be handled as the login result in onActivityResult.
                     startActivityForResult(intent, model.moduleType)

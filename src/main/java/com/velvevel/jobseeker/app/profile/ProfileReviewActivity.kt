@@ -42,7 +42,6 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
-import java.io.Serializable
 import java.util.UUID
 
 import timber.log.Timber
@@ -82,7 +81,7 @@ class ProfileReviewActivity : BaseProfileActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { assessmentModel ->
                     val intent = Intent(applicationContext, TraitifyResultActivity::class.java)
-                    intent.putExtra("model", assessmentModel as Serializable)
+                    intent.putExtra("model", assessmentModel)
                     startActivityForResult(intent, ASSESSMENT)
                 }))
 
@@ -449,7 +448,7 @@ class ProfileReviewActivity : BaseProfileActivity() {
                 else -> activityIntent = Intent(applicationContext, ProfileEditActivity::class.java)
             }
 
-            activityIntent!!.putExtra(BaseModuleFragment.MODEL, profileBundleModel as Serializable)
+            activityIntent!!.putExtra(BaseModuleFragment.MODEL, profileBundleModel)
 
             // The module type doubles as the request code, which is how onActivityResult tells
             // edit results apart from other results.

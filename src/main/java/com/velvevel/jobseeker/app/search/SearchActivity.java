@@ -122,7 +122,7 @@ public class SearchActivity extends DrawerActivity implements GoogleApiClient.Co
                 // Note: this will cause onCreateOptionsMenu() to be called
                 invalidateOptionsMenu();
                 /* Notifies the selected fragment of the current search id */
-                ISearchFragment fragment = (ISearchFragment)pagerAdapter.getFragmentAtPosition(position);
+                ISearchFragment fragment = pagerAdapter.getFragmentAtPosition(position);
                 if (fragment != null) {
                     fragment.setActiveTab(mLastSearchId);
                 }
@@ -425,7 +425,7 @@ public class SearchActivity extends DrawerActivity implements GoogleApiClient.Co
         // Create a new guid for this search
         mLastSearchId = UUID.randomUUID();
         // Tell the active search fragment to execute a search using this guid
-        ISearchFragment searchFragment = (ISearchFragment)pagerAdapter.getFragmentAtPosition(viewPager.getCurrentItem());
+        ISearchFragment searchFragment = pagerAdapter.getFragmentAtPosition(viewPager.getCurrentItem());
         // The fragment for the current position may not exist yet. In that case only the id
         // changes.
         if(searchFragment != null) {

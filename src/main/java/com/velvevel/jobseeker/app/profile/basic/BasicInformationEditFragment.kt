@@ -341,7 +341,7 @@ class BasicInformationEditFragment : BaseModuleEditFragment(), DatePickerListene
         if (view != null) {
             //include error handling for birthdate
             val view = view as View
-            val birthDateValidation = view.findViewById<TextView>(R.id.birthdate_validation) as TextView
+            val birthDateValidation = view.findViewById<TextView>(R.id.birthdate_validation)
             birthDateValidation.error = null
             if (StringUtilities.isNullOrEmpty(birthdate)) {
                 birthDateValidation.error = this.getString(R.string.birthdate_required)

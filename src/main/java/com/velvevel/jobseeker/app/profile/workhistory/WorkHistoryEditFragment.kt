@@ -1,7 +1,6 @@
 package com.velvevel.jobseeker.app.profile.workhistory
 
 import android.app.Activity
-import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.content.res.Resources
@@ -387,8 +386,8 @@ class WorkHistoryEditFragment : BaseModuleEditFragment(), DatePickerListener {
     }
 
     override fun initializeLayout(view: View) {
-        companyName = view.findViewById<EditText>(R.id.company_name) as EditText
-        jobTitle = view.findViewById<EditText>(R.id.job_title) as EditText
+        companyName = view.findViewById<EditText>(R.id.company_name)
+        jobTitle = view.findViewById<EditText>(R.id.job_title)
         jobRole = view.findViewById(R.id.job_role)
         weFoundXResponsibilitiesText = view.findViewById(R.id.we_found_x_responsibilities_text)
         xOfxSelectedText = view.findViewById(R.id.x_of_x_selected_text)
@@ -397,8 +396,8 @@ class WorkHistoryEditFragment : BaseModuleEditFragment(), DatePickerListener {
         responsibilitiesExplanation = view.findViewById(R.id.responsibilities_explanation)
         reasonsForLeavingText = view.findViewById(R.id.reasons_for_leaving)
 
-        supervisorManagerialPosition = view.findViewById<CheckBox>(R.id.supervisor_managerial_position) as CheckBox
-        startDate = view.findViewById<EditText>(R.id.start_date) as EditText
+        supervisorManagerialPosition = view.findViewById<CheckBox>(R.id.supervisor_managerial_position)
+        startDate = view.findViewById<EditText>(R.id.start_date)
         startDate?.setOnClickListener {
             // Both pickers open at the stored start date. The tag string passed in tells
             // notifyDateSelected which field to fill.
@@ -406,7 +405,7 @@ class WorkHistoryEditFragment : BaseModuleEditFragment(), DatePickerListener {
                     this,
                     startDate?.tag as Date?,
                     R.string.cap_words_start_date,
-                    DATE_PICKER_START) as Dialog
+                    DATE_PICKER_START)
             datePickerDialog?.show()
         }
 
@@ -416,11 +415,11 @@ class WorkHistoryEditFragment : BaseModuleEditFragment(), DatePickerListener {
                     this,
                     startDate?.tag as Date?,
                     R.string.cap_words_end_date,
-                    DATE_PICKER_END) as Dialog
+                    DATE_PICKER_END)
             datePickerDialog?.show()
         }
-        endDateSection = view.findViewById<RelativeLayout>(R.id.work_history_end_date_section) as RelativeLayout
-        currentlyWorkHere = view.findViewById<CheckBox>(R.id.currently_work_here) as CheckBox
+        endDateSection = view.findViewById<RelativeLayout>(R.id.work_history_end_date_section)
+        currentlyWorkHere = view.findViewById<CheckBox>(R.id.currently_work_here)
         reasonsForLeaving = view.findViewById<EditText>(R.id.reasons_for_leaving)
 
         // Reasons for leaving and an end date are required only for a past job. Their rules are

@@ -13,7 +13,6 @@ import com.velvevel.jobseeker.app.profile.BaseModuleViewFragment
 import com.velvevel.jobseeker.models.jobseeker.WorkHistoryDetailModel
 import com.velvevel.jobseeker.models.profile.ProfileBundleModel
 import com.velvevel.jobseeker.utilities.StringUtilities
-import java.io.Serializable
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
@@ -27,7 +26,7 @@ class WorkHistoryItemFragment : BaseModuleViewFragment() {
     companion object {
         fun newInstance(incomingPBM: ProfileBundleModel): WorkHistoryItemFragment {
             val bundle : Bundle  = Bundle()
-            bundle.putSerializable(BaseModuleFragment.MODEL, incomingPBM as Serializable)
+            bundle.putSerializable(BaseModuleFragment.MODEL, incomingPBM)
             val workHistoryItemFragment = WorkHistoryItemFragment()
             workHistoryItemFragment.arguments = bundle
             return workHistoryItemFragment

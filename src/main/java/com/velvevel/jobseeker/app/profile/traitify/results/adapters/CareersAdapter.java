@@ -81,7 +81,7 @@ public class CareersAdapter extends RecyclerView.Adapter<CareersAdapter.ViewHold
 
                     // Progress is set for any rounded score. ProgressBar clamps values outside its
                     // range.
-                    holder.progressBar.setProgress((int)round);
+                    holder.progressBar.setProgress(round);
                 } else {
                     holder.textView3.setText("");
                     holder.textView4.setText("");
