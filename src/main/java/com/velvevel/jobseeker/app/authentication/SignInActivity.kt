@@ -62,9 +62,8 @@ class SignInActivity : AuthenticationDetailBaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        val finalSource = requestCode
         val intent = Intent()
-        intent.putExtra("finalSource",  finalSource)
+        intent.putExtra("finalSource",  requestCode)
 
         // A missing list becomes an empty one, so callers can always read "key_documents" without
         // a null check.

@@ -55,8 +55,7 @@ public class ExternalSearchActivity extends DrawerActivity {
 			} else {
 				// Source 0 means no login step was needed. The save event only flags sources 1 and
 				// 2.
-				SaveJobAuthenticatedRequestBroadcast authenticatedRequestCallback = new SaveJobAuthenticatedRequestBroadcast(0, isSaved, job);
-				Bus.getInstance().post(authenticatedRequestCallback);
+				Bus.getInstance().post(new SaveJobAuthenticatedRequestBroadcast(0, isSaved, job));
 				jobToSave = null;
 			}
 			

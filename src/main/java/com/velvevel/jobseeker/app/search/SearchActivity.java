@@ -381,8 +381,7 @@ public class SearchActivity extends DrawerActivity implements GoogleApiClient.Co
         switch (searchType) {
             case -1:
                 DebugService.setDebugInfoEnabled(this,true);
-                Intent stateList = new Intent(this, DebugActivity.class);
-                startActivity(stateList);
+                startActivity(new Intent(this, DebugActivity.class));
                 hideKeyboard();
                 break;
             case 0:

@@ -556,9 +556,7 @@ public class SearchFragment extends NewFragment implements ISearchFragment {
                     // authenticationSource 1 and 2 set the two event flags. Any other value, such
                     // as 0, sets neither. The event fires once the save request is issued,
                     // whatever its outcome.
-                    boolean auth = authenticationSource == 1;
-                    boolean secondAuth = authenticationSource == 2;
-                    EventService.fireSavedJobEvent(getActivity(), "Save Job", "Search", model, auth, secondAuth);
+                    EventService.fireSavedJobEvent(getActivity(), "Save Job", "Search", model, authenticationSource == 1, authenticationSource == 2);
                 } else {
                     SavedJobService.deleteSavedJob(getActivity(), model.getId(), new ICallback<Void>() {
                         @Override

@@ -107,9 +107,7 @@ class BasicInformationEditFragment : BaseModuleEditFragment(), DatePickerListene
         stateIds = resources.getStringArray(R.array.state_items_ids)
         stateDisplayValues = resources.getStringArray(R.array.state_items_display)
 
-        val view = inflater.inflate(R.layout.fragment_basic_information_edit, container, false)
-
-        return view
+        return inflater.inflate(R.layout.fragment_basic_information_edit, container, false)
     }
 
     /**

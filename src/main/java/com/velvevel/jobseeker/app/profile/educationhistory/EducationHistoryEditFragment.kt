@@ -60,7 +60,6 @@ class EducationHistoryEditFragment : BaseModuleEditFragment(), DatePickerListene
                               container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
         validator = Validator(this)
-        val validator = validator
         validator?.setValidationListener(this)
 
         return inflater.inflate(R.layout.fragment_education_history_edit, container, false)

@@ -20,9 +20,7 @@ public class UnknownModuleFragment extends BaseModuleViewFragment {
     }
 
     public static UnknownModuleFragment newInstance() {
-        UnknownModuleFragment fragment = new UnknownModuleFragment();
-
-        return fragment;
+        return new UnknownModuleFragment();
     }
 
     @Override

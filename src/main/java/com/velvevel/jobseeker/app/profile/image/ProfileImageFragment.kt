@@ -95,8 +95,7 @@ class ProfileImageFragment : BaseModuleViewFragment() {
             if (!StringUtilities.isNullOrEmpty(photoResponse.getImageUrl())) {
                 val profileImage = view.findViewById<View>(R.id.profile_image) as ImageView
                 Picasso.get().load(photoResponse.getImageUrl()).transform(CircleTransform()).placeholder(R.drawable.ic_account_circle_white_48dp).into(profileImage)
-                val eventString = photoResponse.getImageUrl()
-                ModuleCoordinator.profileImageLoad(eventString)
+                ModuleCoordinator.profileImageLoad(photoResponse.getImageUrl())
             }
 
             val imageAreaLayout = view.findViewById<View>(R.id.profile_image_area) as LinearLayout

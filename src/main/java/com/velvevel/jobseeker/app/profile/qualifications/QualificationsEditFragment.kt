@@ -138,8 +138,7 @@ class QualificationsEditFragment : BaseModuleEditFragment() {
      * Layout
      *****************************************************************************************************/
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val layout = inflater.inflate(R.layout.fragment_qualifications_edit,container, false)
-        return layout
+        return inflater.inflate(R.layout.fragment_qualifications_edit,container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -101,8 +101,7 @@ class ReferenceEditFragment : BaseModuleEditFragment() {
                         R.string.empty_string)
                 // fragmentManager is null when the fragment is detached, and then no picker is
                 // shown.
-                val fm = fragmentManager
-                fm?.let {
+                fragmentManager?.let {
                     listDialogFragment.show(it, "association")
                 }
             }

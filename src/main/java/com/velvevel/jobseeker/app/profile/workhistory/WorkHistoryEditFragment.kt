@@ -343,8 +343,7 @@ class WorkHistoryEditFragment : BaseModuleEditFragment(), DatePickerListener {
             previousWorkplaceId = it.getString(PREVIOUS_WORKPLACE, null)
             // The default suggestion list holds only the "Other Job Role" entry, matching the
             // field's initial value.
-            val existingRecord = try {savedInstanceState.getSerializable(SUGGESTION_COLLECTION) as RoleCollectionModel } catch (e: Exception) { RoleCollectionModel(listOf(RoleCollectionItem(onetCode = null, name = "Other Job Role"))) }
-            roleCollectionModel = existingRecord
+            roleCollectionModel = try {savedInstanceState.getSerializable(SUGGESTION_COLLECTION) as RoleCollectionModel } catch (e: Exception) { RoleCollectionModel(listOf(RoleCollectionItem(onetCode = null, name = "Other Job Role"))) }
             responsibilityCollection = try {
                 savedInstanceState.getSerializable(RESPONSIBILITY_COLLECTION) as RoleDetailModel
             } catch (e: Exception) {
@@ -445,8 +444,7 @@ class WorkHistoryEditFragment : BaseModuleEditFragment(), DatePickerListener {
                     R.array.industry_items_ids,
                     R.array.industry_items_display,
                     R.string.cap_words_job_industry)
-            val fm = fragmentManager
-            fm?.let { fragment.show(it, INDUSTRY) }
+            fragmentManager?.let { fragment.show(it, INDUSTRY) }
         }
 
         selectResponsibilitiesButton?.setOnClickListener {
@@ -458,8 +456,7 @@ class WorkHistoryEditFragment : BaseModuleEditFragment(), DatePickerListener {
                     responsibilityCollection.jobResponsibilities.map { it.isSelected ?: false },
                     R.string.responsibilities)
 
-            val fm = fragmentManager
-            fm?.let { multiList.show(it, RESPONSIBILITIES) }
+            fragmentManager?.let { multiList.show(it, RESPONSIBILITIES) }
         }
 
         // Each reason string is both key and label, so the saved reasons are the display strings
@@ -472,8 +469,7 @@ class WorkHistoryEditFragment : BaseModuleEditFragment(), DatePickerListener {
                     reasonsList.map { reasonsForLeavingCollection.reasonsForLeaving?.contains(it) ?: false },
                     R.string.reasons_for_leaving)
 
-            val fm = fragmentManager
-            fm?.let { multiList.show(it, RESPONSIBILITIES) }
+            fragmentManager?.let { multiList.show(it, RESPONSIBILITIES) }
         }
 
         view.findViewById<Button>(R.id.delete).setOnClickListener(DeleteWorkHistoryClickListener(this))

@@ -101,8 +101,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search, parent, false);
 
-        ViewHolder vh = new ViewHolder(view);
-        return vh;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -483,8 +482,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
             Bus.getInstance().post(saveJobRequestBroadcast);
         }
         else {
-            SaveJobAuthenticatedRequestBroadcast saveJobRequestBroadcast = new SaveJobAuthenticatedRequestBroadcast(0, isSaved, jobDetailModel);
-            Bus.getInstance().post(saveJobRequestBroadcast);
+            Bus.getInstance().post(new SaveJobAuthenticatedRequestBroadcast(0, isSaved, jobDetailModel));
         }
     }
 

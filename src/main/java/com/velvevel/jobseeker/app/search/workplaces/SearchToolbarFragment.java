@@ -339,8 +339,7 @@ public class SearchToolbarFragment extends Fragment {
                     }, getContext());
                 } else {
                     //if no text in search bar show workplace card
-                    View now = inflater.inflate(R.layout.layout_where_did_you_work_card, linearLayout, false);
-                    linearLayout.addView(now);
+                    linearLayout.addView(inflater.inflate(R.layout.layout_where_did_you_work_card, linearLayout, false));
                     cardView.setVisibility(View.VISIBLE);
                 }
             }

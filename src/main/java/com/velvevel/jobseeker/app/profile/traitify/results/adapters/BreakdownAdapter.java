@@ -33,8 +33,7 @@ public class BreakdownAdapter extends RecyclerView.Adapter<BreakdownAdapter.View
     public BreakdownAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.include_list_item_1_line_with_icon, parent, false);
-        BreakdownAdapter.ViewHolder vh = new BreakdownAdapter.ViewHolder(v);
-        return vh;
+        return new BreakdownAdapter.ViewHolder(v);
     }
 
     @Override

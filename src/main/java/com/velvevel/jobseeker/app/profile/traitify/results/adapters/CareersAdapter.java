@@ -36,8 +36,7 @@ public class CareersAdapter extends RecyclerView.Adapter<CareersAdapter.ViewHold
     public CareersAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.include_traitify_career_card, parent, false);
-        CareersAdapter.ViewHolder vh = new CareersAdapter.ViewHolder(v);
-        return vh;
+        return new CareersAdapter.ViewHolder(v);
     }
 
     @Override

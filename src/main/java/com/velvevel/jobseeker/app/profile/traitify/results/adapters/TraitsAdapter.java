@@ -32,8 +32,7 @@ public class TraitsAdapter extends RecyclerView.Adapter<TraitsAdapter.ViewHolder
     public TraitsAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.include_list_item_3_line_with_icon, parent, false);
-        TraitsAdapter.ViewHolder vh = new TraitsAdapter.ViewHolder(v);
-        return vh;
+        return new TraitsAdapter.ViewHolder(v);
     }
 
     @Override
