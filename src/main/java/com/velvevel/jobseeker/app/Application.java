@@ -16,6 +16,7 @@ import com.localytics.android.Localytics;
 import com.localytics.android.LocalyticsActivityLifecycleCallbacks;
 import com.velvevel.Services;
 import com.velvevel.jobseeker.R;
+import com.velvevel.jobseeker.app.profile.ModuleCoordinatorKt;
 import com.velvevel.jobseeker.app.profile.ProfileModuleType;
 import com.velvevel.jobseeker.entities.JobSeekerDetailEntity;
 import com.velvevel.jobseeker.models.jobseeker.JobSeekerDetailModel;
@@ -91,7 +92,7 @@ public class Application extends android.app.Application {
             // ignored.
             switch (broadcast.getEventType()) {
                 // module start
-                case 2: {
+                case ModuleCoordinatorKt.EVENT_START: {
                     HashMap<String, Object> data = new HashMap<>();
                     data.put("42", profileBundleModel.getPosition());
                     EventService.trackAdobeAppState(ProfileModuleType.getOmniturePageName(profileBundleModel.getModuleType()), data);
@@ -100,7 +101,7 @@ public class Application extends android.app.Application {
                     break;
                 }
                 // module complete
-                case 1: {
+                case ModuleCoordinatorKt.EVENT_COMPLETE: {
                     EventService.fireProfileModuleCompleteEvent(getApplicationContext(), profileBundleModel.getProfileShareId(), profileBundleModel.getPostingId(), profileBundleModel.getModuleType(), profileBundleModel.getPosition(), profileBundleModel.getParentSessionEventId(), sessionEventId);
                     break;
                 }

@@ -78,7 +78,7 @@ abstract class BaseModuleCollectionViewFragment : BaseModuleViewFragment() {
                 profileBundleModel.postingId,
                 0,
                 moduleStartEventId)
-        startBundleModel.action = 1
+        startBundleModel.action = ProfileBundleModel.ACTION_ADD
         ModuleCoordinator.editModule(startBundleModel)
     }
 

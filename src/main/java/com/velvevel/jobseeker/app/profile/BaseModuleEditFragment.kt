@@ -102,7 +102,7 @@ abstract class BaseModuleEditFragment : BaseModuleFragment(), Validator.Validati
         // With no activity, no event fires and moduleStartEventId is left unchanged.
         if (activity != null) {
             when (itemEventType) {
-                1 -> {
+                ProfileModuleItemEventType.MODULE_ITEM_ADD_START_EVENT -> {
                     // The start events (1 and 3) store their new id in moduleStartEventId. Later
                     // complete events (2, 4, 5) send it as their start id. A complete event fired
                     // without a prior start sends whatever id was already held.
@@ -120,7 +120,7 @@ abstract class BaseModuleEditFragment : BaseModuleFragment(), Validator.Validati
                         ultimatFieldName
                     )
                 }
-                2 -> EventService.fireProfileModuleItemAddCompleteEvent(
+                ProfileModuleItemEventType.MODULE_ITEM_ADD_COMPLETE_EVENT -> EventService.fireProfileModuleItemAddCompleteEvent(
                     activity.applicationContext,
                     afterEvent.profileShareId,
                     afterEvent.postingId,
@@ -130,7 +130,7 @@ abstract class BaseModuleEditFragment : BaseModuleFragment(), Validator.Validati
                     uuid,
                     ultimatFieldName
                 )
-                3 -> {
+                ProfileModuleItemEventType.MODULE_ITEM_EDIT_START_EVENT -> {
                     moduleStartEventId = uuid
                     val pageName = ProfileModuleType.getOmniturePageName(afterEvent.moduleType, false)
                     EventService.trackAdobeAppState(pageName, null)
@@ -145,7 +145,7 @@ abstract class BaseModuleEditFragment : BaseModuleFragment(), Validator.Validati
                         ultimatFieldName
                     )
                 }
-                4 -> EventService.fireProfileModuleItemEditCompleteEvent(
+                ProfileModuleItemEventType.MODULE_ITEM_EDIT_COMPLETE_EVENT -> EventService.fireProfileModuleItemEditCompleteEvent(
                     activity.applicationContext,
                     afterEvent.profileShareId,
                     afterEvent.postingId,
@@ -155,7 +155,7 @@ abstract class BaseModuleEditFragment : BaseModuleFragment(), Validator.Validati
                     uuid,
                     ultimatFieldName
                 )
-                5 -> EventService.fireProfileModuleItemDeleteCompleteEvent(
+                ProfileModuleItemEventType.MODULE_ITEM_DELETE_COMPLETE_EVENT -> EventService.fireProfileModuleItemDeleteCompleteEvent(
                     activity.applicationContext,
                     afterEvent.profileShareId,
                     afterEvent.postingId,

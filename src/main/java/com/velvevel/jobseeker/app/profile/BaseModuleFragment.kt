@@ -135,14 +135,14 @@ abstract class BaseModuleFragment : Fragment() {
 
     protected fun continueToNextModule() {
         fireModuleCompleteEvent(profileBundleModel)
-        saveModule(-1)
+        saveModule(ProfileBundleModel.ACTION_NONE)
     }
 
     protected abstract fun fetchModelAndRenderLayout()
 
 
     protected fun fireModuleCompleteEvent(afterEvent: ProfileBundleModel) {
-        ModuleCoordinator.fireModuleEvent(afterEvent, 1, moduleStartEventId)
+        ModuleCoordinator.fireModuleEvent(afterEvent, EVENT_COMPLETE, moduleStartEventId)
     }
 
     protected fun fireModuleStartEvent() {
@@ -151,7 +151,7 @@ abstract class BaseModuleFragment : Fragment() {
         if (moduleStartEventId == null) {
             moduleStartEventId = UUID.randomUUID().toString()
         }
-        ModuleCoordinator.fireModuleEvent(profileBundleModel, 2, moduleStartEventId)
+        ModuleCoordinator.fireModuleEvent(profileBundleModel, EVENT_START, moduleStartEventId)
     }
 
     fun handleSaveServiceException(exception: Exception?, messageId: Int) {

@@ -7,6 +7,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 
 import com.velvevel.jobseeker.R
+import com.velvevel.jobseeker.models.profile.ProfileBundleModel
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -26,9 +27,9 @@ abstract class BaseModuleViewFragment : BaseModuleFragment() {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ profileBundleModel ->
                             if (profileBundleModel.uniqueId == this.profileBundleModel.uniqueId) {
-                                // The incoming action is reset to -1, the same value editModule
-                                // sets on its clone.
-                                profileBundleModel.action = -1
+                                // The incoming action is reset to ACTION_NONE, the same value
+                                // editModule sets on its clone.
+                                profileBundleModel.action = ProfileBundleModel.ACTION_NONE
                                 this.profileBundleModel = profileBundleModel
                                 fetchModelAndRenderLayout()
                             }
@@ -55,7 +56,7 @@ abstract class BaseModuleViewFragment : BaseModuleFragment() {
         // Action is set on the clone only, so this fragment's own profileBundleModel keeps its
         // action.
         val clonedModel = profileBundleModel.clone()
-        clonedModel.action = -1
+        clonedModel.action = ProfileBundleModel.ACTION_NONE
 
         ModuleCoordinator.editModule(clonedModel)
     }

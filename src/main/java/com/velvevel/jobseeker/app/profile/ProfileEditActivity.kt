@@ -32,7 +32,7 @@ class ProfileEditActivity : BaseProfileActivity() {
      */
     override fun onBackPressed() {
         // If quiz fragment, show warning dialog.
-        if (profileBundleModel != null && profileBundleModel!!.moduleType == 11) {
+        if (profileBundleModel != null && profileBundleModel!!.moduleType == ProfileModuleType.TRAITIFY) {
             alertDialog = TwoButtonDialog.createDialog(this,
                                                        R.string.are_you_sure,
                                                        R.string.if_you_go_back_youll_lose_any_progress_on_this_quiz,
@@ -116,7 +116,7 @@ class ProfileEditActivity : BaseProfileActivity() {
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // Don't show menu if it is a quiz fragment.
-        if (profileBundleModel == null || profileBundleModel!!.moduleType != 11) {
+        if (profileBundleModel == null || profileBundleModel!!.moduleType != ProfileModuleType.TRAITIFY) {
             val inflater = menuInflater
             inflater.inflate(R.menu.menu_profile_edit, menu)
         }

@@ -20,6 +20,7 @@ import com.velvevel.jobseeker.exceptions.UnauthorizedException
 import com.velvevel.jobseeker.models.jobs.JobDetailModel
 import com.velvevel.jobseeker.models.jobseeker.ProfileModuleDetailModel
 import com.velvevel.jobseeker.models.jobseeker.ProfileShareModel
+import com.velvevel.jobseeker.models.jobseeker.ProfileShareStatus
 import com.velvevel.jobseeker.models.profile.ProfileBundleModel
 import com.velvevel.jobseeker.services.ICallback
 import com.velvevel.jobseeker.services.events.EventService
@@ -120,7 +121,7 @@ class ProfileIteratorActivity : BaseProfileActivity() {
                             // applied. 0 or 1 with at least one module runs the iterator here, and
                             // 1 goes straight to review. 3 hands off to the web apply page. Each
                             // branch that leaves this screen also finishes it.
-                            if (data.status == 2) {
+                            if (data.status == ProfileShareStatus.SUBMITTED) {
                                 val afterApplyActivityIntent = Intent(applicationContext, AfterApplyActivity::class.java)
                                 afterApplyActivityIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                                 afterApplyActivityIntent.putExtra(POSTING_ID, postingId)
@@ -129,8 +130,8 @@ class ProfileIteratorActivity : BaseProfileActivity() {
                                 afterApplyActivityIntent.putExtra("is_native_oneclick", true)
                                 startActivity(afterApplyActivityIntent)
                                 finish()
-                            } else if ((data.status == 0
-                                            || data.status == 1)
+                            } else if ((data.status == ProfileShareStatus.INCOMPLETE
+                                            || data.status == ProfileShareStatus.READY)
                                     && data.modules != null
                                     && !data.modules!!.isEmpty()) {
                                 profileShareId = data.id
@@ -151,12 +152,12 @@ class ProfileIteratorActivity : BaseProfileActivity() {
                                             profileShareStartSessionEventId)
                                 }
 
-                                if (data.status == 1) {
+                                if (data.status == ProfileShareStatus.READY) {
                                     goToProfileReview()
                                 } else {
                                     loadFragmentForProfileModuleAt(0)
                                 }
-                            } else if (data.status == 3) {
+                            } else if (data.status == ProfileShareStatus.NOT_PROFILE_SHARE) {
                                 // The remote format string takes postingId and then
                                 // parentSessionEventId. The promo flag is added with "&", so the
                                 // formatted URL must already contain a query string.
@@ -283,9 +284,9 @@ class ProfileIteratorActivity : BaseProfileActivity() {
             // Actions: 1 adds, 2 reloads and 3 deletes the module through ModuleCoordinator. Any
             // other value is only logged.
             when (model.action) {
-                1 -> ModuleCoordinator.addModule(model)
-                2 -> ModuleCoordinator.reloadModule(model)
-                3 -> ModuleCoordinator.deleteModule(model)
+                ProfileBundleModel.ACTION_ADD -> ModuleCoordinator.addModule(model)
+                ProfileBundleModel.ACTION_UPDATE -> ModuleCoordinator.reloadModule(model)
+                ProfileBundleModel.ACTION_DELETE -> ModuleCoordinator.deleteModule(model)
                 else -> Timber.e(java.lang.Exception("Unhandled profile bundle model action in activity result: " + model.action))
             }
         }
@@ -299,7 +300,7 @@ class ProfileIteratorActivity : BaseProfileActivity() {
             if (model != null) {
                 // Module type 11 asks for confirmation before going back. Other types step back
                 // directly, and at index 0 they leave the screen.
-                if (model.moduleType != 11) {
+                if (model.moduleType != ProfileModuleType.TRAITIFY) {
                     if (currentIndex > 0) {
                         currentIndex--
                         loadFragmentForProfileModuleAt(currentIndex)

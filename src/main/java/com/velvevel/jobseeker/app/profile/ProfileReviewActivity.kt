@@ -30,6 +30,7 @@ import com.velvevel.jobseeker.exceptions.ValidationException
 import com.velvevel.jobseeker.models.jobseeker.ProfileModuleCollectionModel
 import com.velvevel.jobseeker.models.jobseeker.ProfileModuleDetailModel
 import com.velvevel.jobseeker.models.jobseeker.ProfileShareModel
+import com.velvevel.jobseeker.models.jobseeker.ProfileShareStatus
 import com.velvevel.jobseeker.models.profile.ProfileBundleModel
 import com.velvevel.jobseeker.services.ICallback
 import com.velvevel.jobseeker.services.events.EventService
@@ -136,16 +137,16 @@ class ProfileReviewActivity : BaseProfileActivity() {
                 // The assessment result is sent on as an edit request with action 2, so when it
                 // comes back it takes the reloadModule branch below.
                 val model = data.getSerializableExtra(BaseModuleFragment.MODEL) as ProfileBundleModel
-                model.action = 2
+                model.action = ProfileBundleModel.ACTION_UPDATE
                 onModuleEditRequested(model)
             }
         } else if (resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 val profileBundleModel = data.getSerializableExtra(BaseModuleFragment.MODEL) as ProfileBundleModel
                 when (profileBundleModel.action) {
-                    1 -> ModuleCoordinator.addModule(profileBundleModel)
-                    2 -> ModuleCoordinator.reloadModule(profileBundleModel)
-                    3 -> ModuleCoordinator.deleteModule(profileBundleModel)
+                    ProfileBundleModel.ACTION_ADD -> ModuleCoordinator.addModule(profileBundleModel)
+                    ProfileBundleModel.ACTION_UPDATE -> ModuleCoordinator.reloadModule(profileBundleModel)
+                    ProfileBundleModel.ACTION_DELETE -> ModuleCoordinator.deleteModule(profileBundleModel)
                     else -> Timber.d(Exception("Unhandled profile bundle model action in activity result: " + profileBundleModel.action))
                 }
             }
@@ -218,7 +219,7 @@ class ProfileReviewActivity : BaseProfileActivity() {
 
                                 // Status 2 tells the next screen the posting was already applied
                                 // to.
-                                if (profileShareModel.status == 2) {
+                                if (profileShareModel.status == ProfileShareStatus.SUBMITTED) {
                                     afterApplyIntent.putExtra(AfterApplyActivity.ALREADY_APPLIED, true)
                                 }
 
@@ -414,11 +415,11 @@ class ProfileReviewActivity : BaseProfileActivity() {
                     showContinueButton)
 
                 // module types 1 and 2 go into the cardboard header
-                if(model.moduleType == 1 || model.moduleType == 2) {
+                if(model.moduleType == ProfileModuleType.PROFILE_IMAGE || model.moduleType == ProfileModuleType.BASIC_INFORMATION) {
                     fragmentTransaction.add(cardboardLayout.id, fragment, "f${position}")
                 } else if(fragment is UnknownModuleFragment) {
                     // do not add.
-                } else if(model.moduleType == 13) {
+                } else if(model.moduleType == ProfileModuleType.QUALIFICATION_QUESTIONS) {
                     if(showContinueButton) {
                         fragmentTransaction.add(reviewLayout.id, fragment, "f${position}")
                     }
@@ -443,8 +444,8 @@ class ProfileReviewActivity : BaseProfileActivity() {
             // Type 1 opens the photo editor. Every other type, including 11, opens
             // ProfileEditActivity.
             when (profileBundleModel.moduleType) {
-                1 -> activityIntent = Intent(applicationContext, PhotoActivity::class.java)
-                11 -> activityIntent = Intent(applicationContext, ProfileEditActivity::class.java)
+                ProfileModuleType.PROFILE_IMAGE -> activityIntent = Intent(applicationContext, PhotoActivity::class.java)
+                ProfileModuleType.TRAITIFY -> activityIntent = Intent(applicationContext, ProfileEditActivity::class.java)
                 else -> activityIntent = Intent(applicationContext, ProfileEditActivity::class.java)
             }
 

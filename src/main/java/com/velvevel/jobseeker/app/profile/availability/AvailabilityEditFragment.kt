@@ -16,6 +16,7 @@ import com.mobsandgeeks.saripaar.annotation.NotEmpty
 import com.velvevel.jobseeker.R
 import com.velvevel.jobseeker.app.profile.BaseModuleEditFragment
 import com.velvevel.jobseeker.app.profile.BaseModuleFragment
+import com.velvevel.jobseeker.app.profile.ProfileModuleType
 import com.velvevel.jobseeker.models.jobseeker.AvailabilityCollectionModel
 import com.velvevel.jobseeker.models.jobseeker.AvailabilityDetailModel
 import com.velvevel.jobseeker.models.profile.ProfileBundleModel
@@ -33,7 +34,7 @@ class AvailabilityEditFragment : BaseModuleEditFragment() {
     private var reliableTransportation: CheckBox? = null
 
     override val moduleType: Int get() {
-        return 3
+        return ProfileModuleType.AVAILABILITY
     }
 
     override fun onCreateView(inflater: LayoutInflater,
@@ -160,7 +161,7 @@ class AvailabilityEditFragment : BaseModuleEditFragment() {
                                                                override fun success(model: Void?) {
                                                                    fireModuleCompleteEvent(
                                                                            profileBundleModel)
-                                                                   saveModule(2)
+                                                                   saveModule(ProfileBundleModel.ACTION_UPDATE)
                                                                }
 
                                                                override fun failure(exception: Exception) {

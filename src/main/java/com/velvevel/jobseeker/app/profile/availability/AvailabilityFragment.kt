@@ -10,6 +10,7 @@ import android.widget.TextView
 
 import com.velvevel.jobseeker.R
 import com.velvevel.jobseeker.app.profile.BaseModuleViewFragment
+import com.velvevel.jobseeker.app.profile.ProfileModuleType
 import com.velvevel.jobseeker.models.jobseeker.AvailabilityCollectionModel
 import com.velvevel.jobseeker.models.profile.ProfileBundleModel
 import com.velvevel.jobseeker.services.ICallback
@@ -18,7 +19,7 @@ import com.velvevel.jobseeker.services.jobseeker.AvailabilityService
 class AvailabilityFragment : BaseModuleViewFragment() {
 
     override val moduleType: Int
-        get() = 3
+        get() = ProfileModuleType.AVAILABILITY
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_availability, container, false)

@@ -16,6 +16,7 @@ import com.velvevel.jobseeker.app.profile.BaseModuleEditFragment
 import com.velvevel.jobseeker.app.profile.BaseModuleFragment
 import com.velvevel.jobseeker.app.profile.ListItemSelected
 import com.velvevel.jobseeker.app.profile.ModuleCoordinator
+import com.velvevel.jobseeker.app.profile.ProfileModuleType
 import com.velvevel.jobseeker.app.profile.widgets.DatePickerDialog
 import com.velvevel.jobseeker.app.profile.widgets.DatePickerListener
 import com.velvevel.jobseeker.app.profile.widgets.ListDialogFragment
@@ -371,8 +372,7 @@ class BasicInformationEditFragment : BaseModuleEditFragment(), DatePickerListene
             BasicInfoService.updateBasicInfo(activity, model, object : ICallback<Void> {
                 override fun success(result: Void?) {
                     fireModuleCompleteEvent(profileBundleModel)
-                    // Uses the same value that getModuleType returns.
-                    saveModule(2)
+                    saveModule(ProfileBundleModel.ACTION_UPDATE)
                 }
 
                 override public fun failure(exception: Exception) {
@@ -410,6 +410,6 @@ class BasicInformationEditFragment : BaseModuleEditFragment(), DatePickerListene
     }
 
     override val moduleType: Int get() {
-        return 2
+        return ProfileModuleType.BASIC_INFORMATION
     }
 }

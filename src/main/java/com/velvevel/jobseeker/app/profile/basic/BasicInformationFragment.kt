@@ -12,6 +12,7 @@ import androidx.core.content.res.ResourcesCompat
 import com.velvevel.jobseeker.R
 import com.velvevel.jobseeker.app.profile.BaseModuleFragment
 import com.velvevel.jobseeker.app.profile.BaseModuleViewFragment
+import com.velvevel.jobseeker.app.profile.ProfileModuleType
 import com.velvevel.jobseeker.models.jobseeker.BasicInfoModel
 import com.velvevel.jobseeker.models.profile.ProfileBundleModel
 import com.velvevel.jobseeker.services.ICallback
@@ -111,6 +112,6 @@ class BasicInformationFragment : BaseModuleViewFragment() {
     }
 
     override val moduleType: Int get() {
-        return 2
+        return ProfileModuleType.BASIC_INFORMATION
     }
 }

@@ -9,6 +9,7 @@ import android.widget.CheckBox
 import com.velvevel.jobseeker.R
 import com.velvevel.jobseeker.app.profile.BaseModuleEditFragment
 import com.velvevel.jobseeker.app.profile.BaseModuleFragment
+import com.velvevel.jobseeker.app.profile.ProfileModuleType
 import com.velvevel.jobseeker.models.jobseeker.DriverModel
 import com.velvevel.jobseeker.models.profile.ProfileBundleModel
 import com.velvevel.jobseeker.services.ICallback
@@ -122,10 +123,10 @@ class DriverEditFragment : BaseModuleEditFragment() {
         if (driverModel != null) {
             DriverService.updateDriver(activity, driverModel, object : ICallback<Void> {
                 override fun success(model: Void?) {
-                    // The completion event and saveModule(2) run only after the server accepts the
+                    // The completion event and saveModule run only after the server accepts the
                     // update. A failure shows unable_to_save_driver instead.
                     fireModuleCompleteEvent(profileBundleModel)
-                    saveModule(2)
+                    saveModule(ProfileBundleModel.ACTION_UPDATE)
                 }
 
                 override fun failure(exception: Exception) {
@@ -137,6 +138,6 @@ class DriverEditFragment : BaseModuleEditFragment() {
 
     override val moduleType: Int get() {
         // Same module type as DriverFragment, so the view and edit screens report as one module.
-        return 9
+        return ProfileModuleType.DRIVER
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView
 import com.velvevel.jobseeker.R
 import com.velvevel.jobseeker.app.profile.BaseModuleFragment
 import com.velvevel.jobseeker.app.profile.BaseModuleViewFragment
+import com.velvevel.jobseeker.app.profile.ProfileModuleType
 import com.velvevel.jobseeker.models.jobseeker.DriverModel
 import com.velvevel.jobseeker.models.profile.ProfileBundleModel
 import com.velvevel.jobseeker.services.ICallback
@@ -127,6 +128,6 @@ class DriverFragment : BaseModuleViewFragment() {
     override val moduleType: Int get() {
         // Must match DriverEditFragment's module type (9), since both screens describe the same
         // module.
-        return 9
+        return ProfileModuleType.DRIVER
     }
 }

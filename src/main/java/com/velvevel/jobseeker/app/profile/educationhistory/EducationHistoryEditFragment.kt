@@ -20,6 +20,8 @@ import com.velvevel.jobseeker.R
 import com.velvevel.jobseeker.app.profile.BaseModuleEditFragment
 import com.velvevel.jobseeker.app.profile.BaseModuleFragment
 import com.velvevel.jobseeker.app.profile.ModuleCoordinator
+import com.velvevel.jobseeker.app.profile.ProfileModuleItemEventType
+import com.velvevel.jobseeker.app.profile.ProfileModuleType
 import com.velvevel.jobseeker.app.profile.widgets.DatePickerDialog
 import com.velvevel.jobseeker.app.profile.widgets.DatePickerListener
 import com.velvevel.jobseeker.app.profile.widgets.ListDialogFragment
@@ -53,7 +55,7 @@ class EducationHistoryEditFragment : BaseModuleEditFragment(), DatePickerListene
     private var endDateBox: LinearLayout? = null
 
     override val moduleType: Int get() {
-        return 6000
+        return ProfileModuleType.EDUCATION_HISTORY_ITEM
     }
 
     override fun onCreateView(inflater: LayoutInflater,
@@ -130,8 +132,8 @@ class EducationHistoryEditFragment : BaseModuleEditFragment(), DatePickerListene
 
                                     override fun success(result: Any?) {
                                         dialog.dismiss()
-                                        fireModuleItemEvent(5, profileBundleModel)
-                                        saveModule(3)
+                                        fireModuleItemEvent(ProfileModuleItemEventType.MODULE_ITEM_DELETE_COMPLETE_EVENT, profileBundleModel)
+                                        saveModule(ProfileBundleModel.ACTION_DELETE)
                                     }
 
                                     override fun failure(e: Exception) {
@@ -142,8 +144,8 @@ class EducationHistoryEditFragment : BaseModuleEditFragment(), DatePickerListene
                                 })
                     } else {
                         dialog.dismiss()
-                        fireModuleItemEvent(5, profileBundleModel)
-                        saveModule(3)
+                        fireModuleItemEvent(ProfileModuleItemEventType.MODULE_ITEM_DELETE_COMPLETE_EVENT, profileBundleModel)
+                        saveModule(ProfileBundleModel.ACTION_DELETE)
                     }
                 }
 
@@ -159,13 +161,13 @@ class EducationHistoryEditFragment : BaseModuleEditFragment(), DatePickerListene
         var deleteBtn: Button? = null
         // There is no view before onCreateView returns, so the delete button may stay null.
         if (view != null) deleteBtn = view!!.findViewById<View>(R.id.delete) as Button?
-        if (profileBundleModel.action == 1) {
+        if (profileBundleModel.action == ProfileBundleModel.ACTION_ADD) {
             setActionBarTitle(R.string.add_education)
             deleteBtn?.visibility = View.GONE
-            fireModuleItemEvent(1, profileBundleModel)
+            fireModuleItemEvent(ProfileModuleItemEventType.MODULE_ITEM_ADD_START_EVENT, profileBundleModel)
         } else {
             setActionBarTitle(R.string.edit_education)
-            fireModuleItemEvent(3, profileBundleModel)
+            fireModuleItemEvent(ProfileModuleItemEventType.MODULE_ITEM_EDIT_START_EVENT, profileBundleModel)
         }
 
         val details = profileBundleModel.model as EducationDetailModel?
@@ -304,12 +306,12 @@ class EducationHistoryEditFragment : BaseModuleEditFragment(), DatePickerListene
                                 // Action 1 is the add flow. It fires item event 2 and saves with
                                 // type 1, while editing fires 4 and saves with type 2, matching
                                 // events 1 and 3 fired in renderLayout.
-                                if (profileBundleModel.action == 1) {
-                                    action = 1
-                                    fireModuleItemEvent(2, clonedModel)
+                                if (profileBundleModel.action == ProfileBundleModel.ACTION_ADD) {
+                                    action = ProfileBundleModel.ACTION_ADD
+                                    fireModuleItemEvent(ProfileModuleItemEventType.MODULE_ITEM_ADD_COMPLETE_EVENT, clonedModel)
                                 } else {
-                                    action = 2
-                                    fireModuleItemEvent(4, clonedModel)
+                                    action = ProfileBundleModel.ACTION_UPDATE
+                                    fireModuleItemEvent(ProfileModuleItemEventType.MODULE_ITEM_EDIT_COMPLETE_EVENT, clonedModel)
                                 }
                                 // The server result replaces the model before saveModule runs, so
                                 // later steps see the saved item.

@@ -10,6 +10,7 @@ import com.velvevel.jobseeker.R
 import com.velvevel.jobseeker.app.profile.BaseModuleCollectionViewFragment
 import com.velvevel.jobseeker.app.profile.BaseModuleFragment
 import com.velvevel.jobseeker.app.profile.ModuleCoordinator
+import com.velvevel.jobseeker.app.profile.ProfileModuleType
 import com.velvevel.jobseeker.models.jobseeker.EducationCollectionModel
 import com.velvevel.jobseeker.models.jobseeker.EducationDetailModel
 import com.velvevel.jobseeker.models.profile.ProfileBundleModel
@@ -53,7 +54,7 @@ class EducationHistoryFragment : BaseModuleCollectionViewFragment() {
 
                           // add the new child fragment to the tree, and update it
                           // with the new unique id
-                          moduleRequest.action = -1
+                          moduleRequest.action = ProfileBundleModel.ACTION_NONE
                           // Re-parent the request under this collection and give it the new child
                           // id. The tag below uses the same id.
                           moduleRequest.parentUniqueId = profileBundleModel.uniqueId
@@ -77,7 +78,7 @@ class EducationHistoryFragment : BaseModuleCollectionViewFragment() {
     }
 
     override val moduleType: Int get() {
-        return 6
+        return ProfileModuleType.EDUCATION_HISTORY
     }
 
     override val itemFragmentTagPrefix: String get() = "ehif"
@@ -110,7 +111,7 @@ class EducationHistoryFragment : BaseModuleCollectionViewFragment() {
                             val childPBM = ProfileBundleModel(
                                     collectionModel.getDetail(
                                             fragmentCount
-                                    ), 6000,
+                                    ), ProfileModuleType.EDUCATION_HISTORY_ITEM,
                                     tmpUniqueId, it.profileShareId, it.postingId, 0,
                                     it.parentSessionEventId)
                             childPBM.parentUniqueId = it.uniqueId
@@ -133,7 +134,7 @@ class EducationHistoryFragment : BaseModuleCollectionViewFragment() {
                     .setOnClickListener {
                         fireEditRequestedBroadcastForAdd(
                                 EducationDetailModel(),
-                                6000
+                                ProfileModuleType.EDUCATION_HISTORY_ITEM
                         )
                     }
         }

@@ -11,6 +11,7 @@ import com.velvevel.Services
 import com.velvevel.jobseeker.R
 import com.velvevel.jobseeker.app.profile.BaseModuleFragment
 import com.velvevel.jobseeker.app.profile.BaseModuleViewFragment
+import com.velvevel.jobseeker.app.profile.ProfileModuleType
 import com.velvevel.jobseeker.models.jobseeker.EducationDetailModel
 import com.velvevel.jobseeker.models.profile.ProfileBundleModel
 import com.velvevel.jobseeker.utilities.StringUtilities
@@ -98,7 +99,7 @@ class EducationHistoryItemFragment : BaseModuleViewFragment() {
     }
 
     override val moduleType: Int get() {
-        return 6
+        return ProfileModuleType.EDUCATION_HISTORY
     }
 
     companion object {

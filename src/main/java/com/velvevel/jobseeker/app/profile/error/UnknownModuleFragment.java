@@ -10,6 +10,7 @@ import android.widget.Button;
 
 import com.velvevel.jobseeker.R;
 import com.velvevel.jobseeker.app.profile.BaseModuleViewFragment;
+import com.velvevel.jobseeker.app.profile.ProfileModuleType;
 
 /**
  * Shown in place of a profile section that can't be loaded. It has no model, and its button opens
@@ -66,6 +67,6 @@ public class UnknownModuleFragment extends BaseModuleViewFragment {
 
     @Override
     protected int getModuleType() {
-        return 9000;
+        return ProfileModuleType.UNKNOWN_MODULE;
     }
 }

@@ -10,6 +10,7 @@ import com.velvevel.Services
 import com.velvevel.jobseeker.R
 import com.velvevel.jobseeker.app.profile.BaseModuleViewFragment
 import com.velvevel.jobseeker.app.profile.ModuleCoordinator
+import com.velvevel.jobseeker.app.profile.ProfileModuleType
 import com.velvevel.jobseeker.models.jobseeker.JobSeeker
 import com.velvevel.jobseeker.models.jobseeker.PhotoResponse
 import com.velvevel.jobseeker.models.profile.ProfileBundleModel
@@ -30,7 +31,7 @@ class ProfileImageFragment : BaseModuleViewFragment() {
     protected var firstLoadComplete = false
 
     override val moduleType: Int
-        get() = 1
+        get() = ProfileModuleType.PROFILE_IMAGE
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {

@@ -11,6 +11,7 @@ import com.mobsandgeeks.saripaar.annotation.NotEmpty
 import com.velvevel.jobseeker.R
 import com.velvevel.jobseeker.app.profile.BaseModuleEditFragment
 import com.velvevel.jobseeker.app.profile.BaseModuleFragment
+import com.velvevel.jobseeker.app.profile.ProfileModuleType
 import com.velvevel.jobseeker.models.profile.ManagementModel
 import com.velvevel.jobseeker.models.profile.ProfileBundleModel
 import com.velvevel.jobseeker.services.ICallback
@@ -26,7 +27,7 @@ class ManagementEditFragment : BaseModuleEditFragment() {
      * The same module type as ManagementFragment.
      */
     override val moduleType: Int
-        get() = 10
+        get() = ProfileModuleType.MANAGEMENT
 
     /**
      * Saripaar checks this when validate() runs. An empty field stops the save.
@@ -145,10 +146,10 @@ class ManagementEditFragment : BaseModuleEditFragment() {
         if (managementModel != null) {
             ManagementService.saveManagementExperience(activity, managementModel, object : ICallback<ManagementModel> {
                 override fun success(managementModel: ManagementModel?) {
-                    // The complete event fires before saveModule(2). The returned model is
+                    // The complete event fires before saveModule. The returned model is
                     // ignored.
                     fireModuleCompleteEvent(profileBundleModel)
-                    saveModule(2)
+                    saveModule(ProfileBundleModel.ACTION_UPDATE)
                 }
 
                 override fun failure(exception: Exception) {

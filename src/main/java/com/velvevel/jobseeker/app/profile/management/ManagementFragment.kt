@@ -9,6 +9,7 @@ import android.widget.TextView
 import com.velvevel.jobseeker.R
 import com.velvevel.jobseeker.app.profile.BaseModuleFragment
 import com.velvevel.jobseeker.app.profile.BaseModuleViewFragment
+import com.velvevel.jobseeker.app.profile.ProfileModuleType
 import com.velvevel.jobseeker.models.profile.ManagementModel
 import com.velvevel.jobseeker.models.profile.ProfileBundleModel
 import com.velvevel.jobseeker.services.ICallback
@@ -23,7 +24,7 @@ class ManagementFragment : BaseModuleViewFragment() {
     /**
      * The same module type as ManagementEditFragment.
      */
-    override val moduleType: Int = 10
+    override val moduleType: Int = ProfileModuleType.MANAGEMENT
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {

@@ -12,6 +12,7 @@ import androidx.core.app.ShareCompat
 import com.velvevel.Services
 import com.velvevel.jobseeker.R
 import com.velvevel.jobseeker.app.profile.BaseModuleViewFragment
+import com.velvevel.jobseeker.app.profile.ProfileModuleType
 import com.velvevel.jobseeker.activities.WebViewActivity
 import com.velvevel.jobseeker.models.profile.ProfileBundleModel
 import com.velvevel.jobseeker.providers.jobseeker.ProfileVisibility
@@ -21,7 +22,7 @@ import com.velvevel.jobseeker.services.ICallback
 import com.velvevel.util.text.isNotNullOrEmpty
 
 class PublicProfileFragment : BaseModuleViewFragment() {
-    override val moduleType = 9001
+    override val moduleType = ProfileModuleType.PUBLIC_PROFILE
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_public_profile, container, false)

@@ -13,6 +13,7 @@ import com.velvevel.Services
 import com.velvevel.jobseeker.R
 import com.velvevel.jobseeker.app.profile.BaseModuleEditFragment
 import com.velvevel.jobseeker.app.profile.BaseModuleFragment
+import com.velvevel.jobseeker.app.profile.ProfileModuleType
 import com.velvevel.jobseeker.models.profile.ProfileBundleModel
 import com.velvevel.jobseeker.services.jobseeker.QualificationQuestionServiceResponse
 import com.velvevel.jobseeker.services.jobseeker.QualificationQuestionsModel
@@ -24,7 +25,7 @@ import io.reactivex.schedulers.Schedulers
 
 class QualificationsEditFragment : BaseModuleEditFragment() {
 
-    override val moduleType: Int = 13
+    override val moduleType: Int = ProfileModuleType.QUALIFICATION_QUESTIONS
 
     internal lateinit var loadingErrorSnackbar: Snackbar
     private val adapter = QualificationsAdapter()
@@ -75,7 +76,7 @@ class QualificationsEditFragment : BaseModuleEditFragment() {
                             is QualificationSubmitAnswerServiceResponse.Success -> {
                                 // The complete event is fired before the module is saved.
                                 fireModuleCompleteEvent(profileBundleModel)
-                                saveModule(2)
+                                saveModule(ProfileBundleModel.ACTION_UPDATE)
                             }
                             is QualificationSubmitAnswerServiceResponse.Error -> {
                                 displayToast(getString(R.string.unable_to_save_qualifications), Toast.LENGTH_SHORT)

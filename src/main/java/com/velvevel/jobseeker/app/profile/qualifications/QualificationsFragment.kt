@@ -11,6 +11,7 @@ import com.velvevel.Services
 import com.velvevel.jobseeker.R
 import com.velvevel.jobseeker.app.profile.BaseModuleFragment
 import com.velvevel.jobseeker.app.profile.BaseModuleViewFragment
+import com.velvevel.jobseeker.app.profile.ProfileModuleType
 import com.velvevel.jobseeker.models.profile.ProfileBundleModel
 import com.velvevel.jobseeker.services.jobseeker.QualificationQuestionResponseItem
 import com.velvevel.jobseeker.services.jobseeker.QualificationQuestionServiceResponse
@@ -110,7 +111,7 @@ class QualificationsFragment : BaseModuleViewFragment() {
         view.preferredQuestions.isLayoutFrozen = false
     }
 
-    override val moduleType: Int get() = 13
+    override val moduleType: Int get() = ProfileModuleType.QUALIFICATION_QUESTIONS
 
     companion object {
         @JvmStatic

@@ -17,6 +17,8 @@ import com.velvevel.jobseeker.app.profile.BaseModuleEditFragment
 import com.velvevel.jobseeker.app.profile.BaseModuleFragment
 import com.velvevel.jobseeker.app.profile.ListItemSelected
 import com.velvevel.jobseeker.app.profile.ModuleCoordinator
+import com.velvevel.jobseeker.app.profile.ProfileModuleItemEventType
+import com.velvevel.jobseeker.app.profile.ProfileModuleType
 import com.velvevel.jobseeker.app.profile.widgets.ListDialogFragment
 import com.velvevel.jobseeker.models.jobseeker.ReferenceDetailModel
 import com.velvevel.jobseeker.models.profile.ProfileBundleModel
@@ -133,8 +135,8 @@ class ReferenceEditFragment : BaseModuleEditFragment() {
                                                 @Override
                                                 override fun success(o: Any?) {
                                                     dialog.dismiss()
-                                                    fireModuleItemEvent(5, profileBundleModel)
-                                                    saveModule(3)
+                                                    fireModuleItemEvent(ProfileModuleItemEventType.MODULE_ITEM_DELETE_COMPLETE_EVENT, profileBundleModel)
+                                                    saveModule(ProfileBundleModel.ACTION_DELETE)
                                                 }
 
                                                 @Override
@@ -148,8 +150,8 @@ class ReferenceEditFragment : BaseModuleEditFragment() {
                                 }
                                 else {
                                     dialog.dismiss()
-                                    fireModuleItemEvent(5, profileBundleModel)
-                                    saveModule(3)
+                                    fireModuleItemEvent(ProfileModuleItemEventType.MODULE_ITEM_DELETE_COMPLETE_EVENT, profileBundleModel)
+                                    saveModule(ProfileBundleModel.ACTION_DELETE)
                                 }
                             }
 
@@ -170,14 +172,14 @@ class ReferenceEditFragment : BaseModuleEditFragment() {
         }
 
         // A new entry has nothing to delete, so the delete button is hidden.
-        if (profileBundleModel.action == 1) {
+        if (profileBundleModel.action == ProfileBundleModel.ACTION_ADD) {
             setActionBarTitle(R.string.add_reference)
             deleteButton?.visibility = View.GONE
-            fireModuleItemEvent(1, profileBundleModel)
+            fireModuleItemEvent(ProfileModuleItemEventType.MODULE_ITEM_ADD_START_EVENT, profileBundleModel)
         }
         else {
             setActionBarTitle(R.string.edit_reference)
-            fireModuleItemEvent(3, profileBundleModel)
+            fireModuleItemEvent(ProfileModuleItemEventType.MODULE_ITEM_EDIT_START_EVENT, profileBundleModel)
         }
 
 
@@ -243,16 +245,16 @@ class ReferenceEditFragment : BaseModuleEditFragment() {
             ReferenceService.saveReferenceDetail(activity, modelInContext, object : ICallback<ReferenceDetailModel> {
                 override fun success(model: ReferenceDetailModel?) {
                     if (model != null) {
-                        var saveType = 2
+                        var saveType = ProfileBundleModel.ACTION_UPDATE
                         // Events are fired on a copy, so later changes to profileBundleModel do
                         // not affect them.
                         val clonePBM = profileBundleModel.clone()
                         clonePBM.parentSessionEventId = moduleStartEventId
-                        if (profileBundleModel.action == 1) {
-                            saveType = 1
-                            fireModuleItemEvent(2, clonePBM)
+                        if (profileBundleModel.action == ProfileBundleModel.ACTION_ADD) {
+                            saveType = ProfileBundleModel.ACTION_ADD
+                            fireModuleItemEvent(ProfileModuleItemEventType.MODULE_ITEM_ADD_COMPLETE_EVENT, clonePBM)
                         } else {
-                            fireModuleItemEvent(4, clonePBM)
+                            fireModuleItemEvent(ProfileModuleItemEventType.MODULE_ITEM_EDIT_COMPLETE_EVENT, clonePBM)
                         }
                         // The model is replaced with the server's response only after the events
                         // have used the copy.
@@ -283,7 +285,7 @@ class ReferenceEditFragment : BaseModuleEditFragment() {
      * Must match ReferenceItemFragment.moduleType, since both describe the same references module.
      */
     override val moduleType: Int
-        get() = 7000
+        get() = ProfileModuleType.REFERENCE_ITEM
 
     companion object {
 

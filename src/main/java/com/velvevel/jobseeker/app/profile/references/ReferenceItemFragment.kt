@@ -10,6 +10,7 @@ import com.velvevel.Services
 import com.velvevel.jobseeker.R
 import com.velvevel.jobseeker.app.profile.BaseModuleFragment
 import com.velvevel.jobseeker.app.profile.BaseModuleViewFragment
+import com.velvevel.jobseeker.app.profile.ProfileModuleType
 import com.velvevel.jobseeker.models.jobseeker.ReferenceDetailModel
 import com.velvevel.jobseeker.models.profile.ProfileBundleModel
 import com.velvevel.jobseeker.utilities.StringUtilities
@@ -64,7 +65,7 @@ class ReferenceItemFragment : BaseModuleViewFragment() {
     /**
      * Must match ReferenceEditFragment.moduleType.
      */
-    override val moduleType = 7000
+    override val moduleType = ProfileModuleType.REFERENCE_ITEM
 
     companion object {
 

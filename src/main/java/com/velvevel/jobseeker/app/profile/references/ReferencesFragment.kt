@@ -9,6 +9,7 @@ import com.velvevel.jobseeker.R
 import com.velvevel.jobseeker.app.profile.BaseModuleCollectionViewFragment
 import com.velvevel.jobseeker.app.profile.BaseModuleFragment
 import com.velvevel.jobseeker.app.profile.ModuleCoordinator
+import com.velvevel.jobseeker.app.profile.ProfileModuleType
 import com.velvevel.jobseeker.models.jobseeker.ReferenceCollectionModel
 import com.velvevel.jobseeker.models.jobseeker.ReferenceDetailModel
 import com.velvevel.jobseeker.models.profile.ProfileBundleModel
@@ -23,7 +24,7 @@ import io.reactivex.schedulers.Schedulers
  */
 class ReferencesFragment : BaseModuleCollectionViewFragment() {
 
-    override val moduleType: Int = 7
+    override val moduleType: Int = ProfileModuleType.REFERENCES
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // With showContinueButton set, the scrolling variant of the layout is used; both must
@@ -49,7 +50,7 @@ class ReferencesFragment : BaseModuleCollectionViewFragment() {
                         if (profileBundleModel!=null && profileBundleModel.uniqueId == this.profileBundleModel.uniqueId) {
                             fragmentCount++
                             val uniqueId = this.profileBundleModel.uniqueId * 1000 + fragmentCount
-                            profileBundleModel.action = -1
+                            profileBundleModel.action = ProfileBundleModel.ACTION_NONE
                             // The incoming bundle is rewritten into a child of this module before
                             // it is passed on.
                             profileBundleModel.parentUniqueId = this.profileBundleModel.uniqueId
@@ -113,7 +114,7 @@ class ReferencesFragment : BaseModuleCollectionViewFragment() {
                         // the fragment's own bundle.
                         val profileBundleModel = ProfileBundleModel(
                                 referenceCollection.getDetail(fragmentCount),
-                                7000,
+                                ProfileModuleType.REFERENCE_ITEM,
                                 uniqueId,
                                 this.profileBundleModel.profileShareId,
                                 this.profileBundleModel.postingId,
@@ -137,7 +138,7 @@ class ReferencesFragment : BaseModuleCollectionViewFragment() {
             val addLink = view!!.findViewById<LinearLayout>(R.id.add_reference)
             addLink.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
-                    fireEditRequestedBroadcastForAdd(ReferenceDetailModel(), 7000)
+                    fireEditRequestedBroadcastForAdd(ReferenceDetailModel(), ProfileModuleType.REFERENCE_ITEM)
                 }
             })
         }

@@ -24,6 +24,7 @@ import com.daimajia.androidanimations.library.YoYo
 import com.velvevel.jobseeker.R
 import com.velvevel.jobseeker.app.profile.BaseModuleEditFragment
 import com.velvevel.jobseeker.app.profile.BaseModuleFragment
+import com.velvevel.jobseeker.app.profile.ProfileModuleType
 import com.velvevel.jobseeker.models.profile.ProfileBundleModel
 import com.velvevel.jobseeker.models.profile.traitify.results.ResultModel
 import com.velvevel.jobseeker.models.profile.traitify.slides.SlideCollectionModel
@@ -210,7 +211,7 @@ class TraitifyEditFragment : BaseModuleEditFragment() {
                 // The model is cleared before the complete event and the save.
                 profileBundleModel!!.model = null
                 fireModuleCompleteEvent(profileBundleModel)
-                saveModule(2)
+                saveModule(ProfileBundleModel.ACTION_UPDATE)
             }
         }
 
@@ -416,7 +417,7 @@ class TraitifyEditFragment : BaseModuleEditFragment() {
     */
 
     override val moduleType: Int get() {
-        return 11
+        return ProfileModuleType.TRAITIFY
     }
 
     override fun saveModelState() {

@@ -10,6 +10,7 @@ import android.widget.TextView
 import com.velvevel.jobseeker.R
 import com.velvevel.jobseeker.app.profile.BaseModuleViewFragment
 import com.velvevel.jobseeker.app.profile.ModuleCoordinator
+import com.velvevel.jobseeker.app.profile.ProfileModuleType
 import com.velvevel.jobseeker.models.profile.ProfileBundleModel
 import com.velvevel.jobseeker.models.profile.traitify.TraitifyResponseModel
 import com.velvevel.jobseeker.services.ICallback
@@ -22,7 +23,7 @@ import com.squareup.picasso.Picasso
  */
 class TraitifyFragment : BaseModuleViewFragment() {
 
-    override val moduleType: Int = 11
+    override val moduleType: Int = ProfileModuleType.TRAITIFY
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_traitify, container, false)
@@ -65,7 +66,7 @@ class TraitifyFragment : BaseModuleViewFragment() {
                 // open the editor on tap. Status 2 shows placeholders with the processing title
                 // and sets no tap handler.
                 when (traitifyResponseModel.status) {
-                    1 -> {
+                    TraitifyResponseModel.Status.NOT_STARTED -> {
                         var badgeView = view.findViewById<ImageView>(R.id.badge_1)
                         Picasso.get().load(R.drawable.ic_help_outline_orange).into(badgeView)
                         badgeView = view.findViewById<ImageView>(R.id.badge_2)
@@ -86,14 +87,14 @@ class TraitifyFragment : BaseModuleViewFragment() {
                             })
                         }
                     }
-                    2 -> {
+                    TraitifyResponseModel.Status.AWAITING_RESULTS -> {
                         var badgeView = view.findViewById<ImageView>(R.id.badge_1)
                         Picasso.get().load(R.drawable.ic_help_outline_orange).into(badgeView)
                         badgeView = view.findViewById<ImageView>(R.id.badge_2)
                         Picasso.get().load(R.drawable.ic_help_outline_orange).into(badgeView)
                         titleView.text = getString(R.string.visuality_quiz_processing)
                     }
-                    3 -> if (traitifyResponseModel.results != null && traitifyResponseModel.results.personalityBlend != null) {
+                    TraitifyResponseModel.Status.COMPLETE -> if (traitifyResponseModel.results != null && traitifyResponseModel.results.personalityBlend != null) {
                         val blend = traitifyResponseModel.results.personalityBlend
                         titleView.text = blend.name
                         // Badge views are looked up by name, badge_1, badge_2 and so on, so the

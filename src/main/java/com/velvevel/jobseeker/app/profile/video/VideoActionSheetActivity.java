@@ -86,7 +86,7 @@ public class VideoActionSheetActivity extends AppCompatActivity {
                     Toast.makeText(VideoActionSheetActivity.this, R.string.video_saved, Toast.LENGTH_LONG).show();
                     // Clearing the model makes VideoFragment fetch the video again through
                     // VideoService.getVideo instead of rendering the old one.
-                    profileBundleModel.setAction(2);
+                    profileBundleModel.setAction(ProfileBundleModel.ACTION_UPDATE);
                     profileBundleModel.setModel(null);
                     Intent intent = new Intent();
                     intent.putExtra(MODEL, profileBundleModel);
@@ -115,7 +115,7 @@ public class VideoActionSheetActivity extends AppCompatActivity {
             });
         } else if (resultCode == 201) {
             EventService.fireProfileModuleCompleteEvent(this, profileBundleModel.getProfileShareId(), profileBundleModel.getPostingId(), profileBundleModel.getModuleType(), profileBundleModel.getPosition(), profileBundleModel.getParentSessionEventId(), eventId);
-            profileBundleModel.setAction(2);
+            profileBundleModel.setAction(ProfileBundleModel.ACTION_UPDATE);
             profileBundleModel.setModel(null);
             Intent intent = new Intent();
             intent.putExtra(MODEL, profileBundleModel);

@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 
 import com.velvevel.jobseeker.R;
 import com.velvevel.jobseeker.app.profile.BaseModuleViewFragment;
+import com.velvevel.jobseeker.app.profile.ProfileModuleType;
 import com.velvevel.jobseeker.models.jobseeker.VideoDetailModel;
 import com.velvevel.jobseeker.models.profile.ProfileBundleModel;
 import com.velvevel.jobseeker.services.ICallback;
@@ -241,6 +242,6 @@ public class VideoFragment extends BaseModuleViewFragment {
 
     @Override
     protected int getModuleType() {
-        return 5;
+        return ProfileModuleType.VIDEO;
     }
 }

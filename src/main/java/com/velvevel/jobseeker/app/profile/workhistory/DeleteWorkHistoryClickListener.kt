@@ -4,7 +4,9 @@ import android.content.DialogInterface
 import android.view.View
 
 import com.velvevel.jobseeker.R
+import com.velvevel.jobseeker.app.profile.ProfileModuleItemEventType
 import com.velvevel.jobseeker.models.jobseeker.WorkHistoryDetailModel
+import com.velvevel.jobseeker.models.profile.ProfileBundleModel
 import com.velvevel.jobseeker.services.ICallback
 import com.velvevel.jobseeker.services.jobseeker.WorkHistoryService
 import com.velvevel.jobseeker.ui.dialogs.ConfirmationDialog
@@ -32,8 +34,8 @@ internal class DeleteWorkHistoryClickListener(
                         WorkHistoryService.deleteWorkHistoryDetail(fragment.activity, (fragment.profileBundleModel.model as WorkHistoryDetailModel).id, object : ICallback<Any> {
                             override fun success(model: Any?) {
                                 dialogInterface.dismiss()
-                                fragment.fireModuleItemEvent(5, fragment.profileBundleModel)
-                                fragment.saveModule(3)
+                                fragment.fireModuleItemEvent(ProfileModuleItemEventType.MODULE_ITEM_DELETE_COMPLETE_EVENT, fragment.profileBundleModel)
+                                fragment.saveModule(ProfileBundleModel.ACTION_DELETE)
                             }
 
                             override fun failure(exception: Exception) {
@@ -45,8 +47,8 @@ internal class DeleteWorkHistoryClickListener(
                         // An unsaved item has nothing to delete remotely, so it gets the same
                         // event and save as a successful delete.
                         dialogInterface.dismiss()
-                        fragment.fireModuleItemEvent(5, fragment.profileBundleModel)
-                        fragment.saveModule(3)
+                        fragment.fireModuleItemEvent(ProfileModuleItemEventType.MODULE_ITEM_DELETE_COMPLETE_EVENT, fragment.profileBundleModel)
+                        fragment.saveModule(ProfileBundleModel.ACTION_DELETE)
                     }
                 }
 

@@ -29,6 +29,8 @@ import com.velvevel.jobseeker.R
 import com.velvevel.jobseeker.app.profile.BaseModuleEditFragment
 import com.velvevel.jobseeker.app.profile.BaseModuleFragment
 import com.velvevel.jobseeker.app.profile.ModuleCoordinator
+import com.velvevel.jobseeker.app.profile.ProfileModuleItemEventType
+import com.velvevel.jobseeker.app.profile.ProfileModuleType
 import com.velvevel.jobseeker.app.profile.widgets.DatePickerDialog
 import com.velvevel.jobseeker.app.profile.widgets.DatePickerListener
 import com.velvevel.jobseeker.app.profile.widgets.ListDialogFragment
@@ -103,7 +105,7 @@ class WorkHistoryEditFragment : BaseModuleEditFragment(), DatePickerListener {
             "Not enough hours", "Business closed or sold", "Personal Reasons", "Laid off or let go", "School",
             "Moved", "Seasonal or Temp")
 
-    override val moduleType = 4000
+    override val moduleType = ProfileModuleType.WORK_HISTORY_ITEM
 
     override fun onResume() {
         super.onResume()
@@ -508,13 +510,13 @@ class WorkHistoryEditFragment : BaseModuleEditFragment(), DatePickerListener {
         val deleteButton = view?.findViewById<Button>(R.id.delete)
         // Action 1 is the add flow: it sets the add title and hides delete. Any other action is
         // treated as edit.
-        if (1 == profileBundleModel.action) {
+        if (ProfileBundleModel.ACTION_ADD == profileBundleModel.action) {
             setActionBarTitle(R.string.add_work_history)
             deleteButton?.visibility = View.GONE
-            fireModuleItemEvent(1, profileBundleModel)
+            fireModuleItemEvent(ProfileModuleItemEventType.MODULE_ITEM_ADD_START_EVENT, profileBundleModel)
         } else {
             setActionBarTitle(R.string.edit_work_history)
-            fireModuleItemEvent(3, profileBundleModel)
+            fireModuleItemEvent(ProfileModuleItemEventType.MODULE_ITEM_EDIT_START_EVENT, profileBundleModel)
         }
 
         val model = profileBundleModel.model as WorkHistoryDetailModel?
@@ -789,9 +791,9 @@ class WorkHistoryEditFragment : BaseModuleEditFragment(), DatePickerListener {
                             updatedEventModel.parentSessionEventId = moduleStartEventId
                             // In the add flow, item event 2 is fired and saveModule gets 1. In the
                             // edit flow, event 4 is fired and saveModule gets 2.
-                            val action = if (1 == profileBundleModel.action) {
-                                fireModuleItemEvent(2, updatedEventModel, String.format("locationLinked=%b", result.workplaceId != null))
-                                1
+                            val action = if (ProfileBundleModel.ACTION_ADD == profileBundleModel.action) {
+                                fireModuleItemEvent(ProfileModuleItemEventType.MODULE_ITEM_ADD_COMPLETE_EVENT, updatedEventModel, String.format("locationLinked=%b", result.workplaceId != null))
+                                ProfileBundleModel.ACTION_ADD
                             } else {
                                 var data: String? = null
                                 // On edit, locationLinked is reported only when the workplace id
@@ -801,8 +803,8 @@ class WorkHistoryEditFragment : BaseModuleEditFragment(), DatePickerListener {
                                 if (!TextUtils.equals(result.workplaceId, previousWorkplaceId)) {
                                     data = String.format("locationLinked=%b", result.workplaceId != null)
                                 }
-                                fireModuleItemEvent(4, updatedEventModel, data)
-                                2
+                                fireModuleItemEvent(ProfileModuleItemEventType.MODULE_ITEM_EDIT_COMPLETE_EVENT, updatedEventModel, data)
+                                ProfileBundleModel.ACTION_UPDATE
                             }
                             result.onetResponsibilities = allResponsibilities
                             profileBundleModel.model = result

@@ -10,6 +10,7 @@ import com.velvevel.jobseeker.R
 import com.velvevel.jobseeker.app.profile.BaseModuleCollectionViewFragment
 import com.velvevel.jobseeker.app.profile.BaseModuleFragment
 import com.velvevel.jobseeker.app.profile.ModuleCoordinator
+import com.velvevel.jobseeker.app.profile.ProfileModuleType
 import com.velvevel.jobseeker.models.jobseeker.WorkHistoryCollectionModel
 import com.velvevel.jobseeker.models.jobseeker.WorkHistoryDetailModel
 import com.velvevel.jobseeker.models.profile.ProfileBundleModel
@@ -27,7 +28,7 @@ import java.io.Serializable
  */
 class WorkHistoryFragment : BaseModuleCollectionViewFragment() {
 
-    override val moduleType = 4
+    override val moduleType = ProfileModuleType.WORK_HISTORY
 
     override val itemFragmentTagPrefix: String
         get() = "whif"
@@ -65,7 +66,7 @@ class WorkHistoryFragment : BaseModuleCollectionViewFragment() {
                             // The incoming bundle is changed in place. Its parent id comes from
                             // this fragment's bundle, so replacing its own uniqueId next does not
                             // affect it.
-                            profileBundleModel.action = -1
+                            profileBundleModel.action = ProfileBundleModel.ACTION_NONE
                             profileBundleModel.parentUniqueId = this@WorkHistoryFragment.profileBundleModel!!.uniqueId
                             profileBundleModel.uniqueId = uniqueId
                             val fragmentTransaction = fragmentManager!!.beginTransaction()
@@ -129,7 +130,7 @@ class WorkHistoryFragment : BaseModuleCollectionViewFragment() {
                         // Each item gets its detail, type 4000 and an id from the collection id
                         // plus index. Collection 7 gives 7000, 7001, and so on, distinct only
                         // below 1000 items.
-                        val bundleModel = ProfileBundleModel(whm.getDetail(fragmentCount) as Serializable, 4000, uniqueId, profileBundleModel!!.profileShareId, profileBundleModel!!.postingId, 0, profileBundleModel!!.parentSessionEventId)
+                        val bundleModel = ProfileBundleModel(whm.getDetail(fragmentCount) as Serializable, ProfileModuleType.WORK_HISTORY_ITEM, uniqueId, profileBundleModel!!.profileShareId, profileBundleModel!!.postingId, 0, profileBundleModel!!.parentSessionEventId)
                         bundleModel.parentUniqueId = profileBundleModel!!.uniqueId
                         val workHistoryItemFragment = WorkHistoryItemFragment.newInstance(bundleModel)
                         fragmentTransaction.add(block.id, workHistoryItemFragment, itemFragmentTagPrefix + uniqueId)
@@ -143,7 +144,7 @@ class WorkHistoryFragment : BaseModuleCollectionViewFragment() {
             }
             view.findViewById<View>(R.id.add_work_history).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
-                    fireEditRequestedBroadcastForAdd(WorkHistoryDetailModel(), 4000)
+                    fireEditRequestedBroadcastForAdd(WorkHistoryDetailModel(), ProfileModuleType.WORK_HISTORY_ITEM)
                 }
             })
         }

@@ -10,6 +10,7 @@ import com.velvevel.Services
 import com.velvevel.jobseeker.R
 import com.velvevel.jobseeker.app.profile.BaseModuleFragment
 import com.velvevel.jobseeker.app.profile.BaseModuleViewFragment
+import com.velvevel.jobseeker.app.profile.ProfileModuleType
 import com.velvevel.jobseeker.models.jobseeker.WorkHistoryDetailModel
 import com.velvevel.jobseeker.models.profile.ProfileBundleModel
 import com.velvevel.jobseeker.utilities.StringUtilities
@@ -33,7 +34,7 @@ class WorkHistoryItemFragment : BaseModuleViewFragment() {
         }
     }
 
-    override val moduleType = 4000
+    override val moduleType = ProfileModuleType.WORK_HISTORY_ITEM
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
