@@ -27,6 +27,11 @@ import com.velvevel.jobseeker.models.application.Application;
 import com.velvevel.jobseeker.models.application.Group;
 import com.velvevel.jobseeker.models.application.PossibleAnswer;
 import com.velvevel.jobseeker.models.application.Question;
+import com.velvevel.jobseeker.models.application.enumerations.ButtonType;
+import com.velvevel.jobseeker.models.application.enumerations.GroupType;
+import com.velvevel.jobseeker.models.application.enumerations.NativeSupport;
+import com.velvevel.jobseeker.models.application.enumerations.QuestionType;
+import com.velvevel.jobseeker.models.application.enumerations.SpecificationType;
 import com.velvevel.jobseeker.models.application.exception.ApplicationException;
 import com.velvevel.jobseeker.services.apply.ApplyService;
 import com.velvevel.jobseeker.services.apply.SaveApplicationRequest;
@@ -87,7 +92,7 @@ public class ApplicationActivity extends Activity implements ApplicationPagerAda
             // Update video fields if we have a local video cached
             if (!StringUtilities.isNullOrEmpty(localVideoPath)){
                 for (Group g : application.getGroups()){
-                    if (g.getId() == 7){
+                    if (g.getId() == GroupType.VIDEO){
                         for (Question q : g.getQuestions()){
                             if (q != null){
                                 if (q.getAnswer() == null){
@@ -106,13 +111,13 @@ public class ApplicationActivity extends Activity implements ApplicationPagerAda
 
             // Types 37 and 42 leave this screen and finish it, so no pages are built for them.
             switch (application.getSpecificationType()) {
-                case 37:
+                case SpecificationType.KNOCKOUT:
                     Intent knockoutIntent = new Intent(ApplicationActivity.this, ApplicationKnockoutActivity.class);
                     knockoutIntent.putExtra(APPLICATION, application);
                     startActivity(knockoutIntent);
                     finish();
                     break;
-                case 42:
+                case SpecificationType.PROFILE_REVIEW:
                     Intent reviewIntent = new Intent(ApplicationActivity.this, ApplicationReviewActivity.class);
                     reviewIntent.putExtra(APPLICATION, application);
                     startActivity(reviewIntent);
@@ -122,7 +127,7 @@ public class ApplicationActivity extends Activity implements ApplicationPagerAda
                     initializeApplication();
                     // Other native support values have already gone to the web view and finished,
                     // so the spinner is only cleared when pages were built.
-                    if(application.getNativeSupport() == 1)
+                    if(application.getNativeSupport() == NativeSupport.YES)
                         hideSpinner();
                     break;
             }
@@ -174,7 +179,7 @@ public class ApplicationActivity extends Activity implements ApplicationPagerAda
                     Group group = application.getGroup(viewPager.getCurrentItem());
                     if (group != null && group.getQuestions() != null){
                         Question q = group.getQuestion(0);
-                        if (q != null && q.getType() == 31){
+                        if (q != null && q.getType() == QuestionType.VIDEO){
                             if (q.getAnswer() == null){
                                 q.setAnswer(new Answer());
                             }
@@ -277,7 +282,7 @@ public class ApplicationActivity extends Activity implements ApplicationPagerAda
             Group currentGroup = application.getGroup(currentPosition);
             if (currentGroup != null && currentGroup.getQuestions() != null) {
                 Question q = currentGroup.getQuestion(0);
-                if (q != null && q.getType() == 31 &&
+                if (q != null && q.getType() == QuestionType.VIDEO &&
                         // If they're answering by video and they haven't done that yet, we need to pop up the video activity
                         (q.getAnswer() == null || StringUtilities.isNullOrEmpty(q.getAnswer().getLocalVideoPath()))) {
                     Intent intent = new Intent(getBaseContext(), VideoActivity.class);
@@ -353,11 +358,11 @@ public class ApplicationActivity extends Activity implements ApplicationPagerAda
 			// Values 0 and 2 go to the web view, and 1 builds native pages. Any other value leaves
 			// the screen as it is.
 			switch (application.getNativeSupport()) {
-				case 0:
-				case 2:
+				case NativeSupport.NO:
+				case NativeSupport.PARTIAL:
 					applyViaWebView();
 					break;
-				case 1:
+				case NativeSupport.YES:
 					initializeViews();
 					initializeViewPager();
 					initializePagination();
@@ -513,7 +518,7 @@ public class ApplicationActivity extends Activity implements ApplicationPagerAda
     @Override
     public void onButtonTypeChanged(int buttonType, ArrayList<PossibleAnswer> possibleAnswers) {
         switch (buttonType) {
-            case 2:
+            case ButtonType.RADIO:
                 // Type 2 with any count other than two has no break and falls into default,
                 // showing the continue button instead.
                 if (possibleAnswers != null && possibleAnswers.size() == 2) {

@@ -15,6 +15,10 @@ import com.velvevel.jobseeker.app.authentication.AuthenticationActivity;
 import com.velvevel.jobseeker.models.application.Application;
 import com.velvevel.jobseeker.models.application.Group;
 import com.velvevel.jobseeker.models.application.Question;
+import com.velvevel.jobseeker.models.application.enumerations.GroupType;
+import com.velvevel.jobseeker.models.application.enumerations.NativeSupport;
+import com.velvevel.jobseeker.models.application.enumerations.QuestionType;
+import com.velvevel.jobseeker.models.application.enumerations.SpecificationType;
 import com.velvevel.jobseeker.models.application.exception.ApplicationException;
 import com.velvevel.jobseeker.models.application.widget.Availability;
 import com.velvevel.jobseeker.models.application.widget.Video;
@@ -56,7 +60,7 @@ public class ApplicationReviewActivity extends Activity {
             // application.
             switch (application.getSpecificationType()) {
                 case 0:
-                case 16:
+                case SpecificationType.FINISH:
 
                     // The job seeker info is refreshed before leaving for the after-apply screen.
                     Services.getJobSeekerService().reloadJobSeeker(ApplicationReviewActivity.this);
@@ -67,7 +71,7 @@ public class ApplicationReviewActivity extends Activity {
                     finish();
 
                     break;
-                case 37:
+                case SpecificationType.KNOCKOUT:
                     Intent knockoutIntent = new Intent(ApplicationReviewActivity.this, ApplicationKnockoutActivity.class);
                     knockoutIntent.putExtra(APPLICATION, application);
                     startActivity(knockoutIntent);
@@ -185,11 +189,11 @@ public class ApplicationReviewActivity extends Activity {
             // Support values 0 and 2 hand off to the web view and finish this activity. 1 builds
             // the native review. Any other value leaves only the title set.
             switch(application.getNativeSupport()) {
-                case 0:
-                case 2:
+                case NativeSupport.NO:
+                case NativeSupport.PARTIAL:
                     applyViaWebView();
                     break;
-                case 1:
+                case NativeSupport.YES:
                     initializeViews();
                     break;
             }
@@ -243,7 +247,7 @@ public class ApplicationReviewActivity extends Activity {
             for (Group group : application.getGroups()) {
 
                 switch (group.getId()) {
-                    case -1:
+                    case GroupType.CONTACT_INFORMATION:
                         // A new TextView is inflated for every question.
                         if (contactBlock != null) {
                             Question question;
@@ -256,7 +260,7 @@ public class ApplicationReviewActivity extends Activity {
                                     TextView textView;
 
                                     switch (question.getType()) {
-                                        case 13:
+                                        case QuestionType.PHONE_NUMBER:
                                             textView = (TextView) getLayoutInflater().inflate(R.layout.application_review_question_centered, null, true);
                                             textView.setText(question.getStringAnswer());
                                             contactBlock.addView(textView);
@@ -271,7 +275,7 @@ public class ApplicationReviewActivity extends Activity {
                                                 contactBlock.addView(textView);
                                             }
                                             break;
-                                        case 1:
+                                        case QuestionType.TEXT_FIELD:
 
                                             String name = question.getStringAnswer();
 
@@ -293,11 +297,11 @@ public class ApplicationReviewActivity extends Activity {
                         }
 
                         break;
-                    case 1:
-                    case 2:
-                    case 3:
-                    case 4:
-                    case 5:
+                    case GroupType.AUTHORIZED_TO_WORK:
+                    case GroupType.BIRTHDAY:
+                    case GroupType.DRIVERS_LICENSE:
+                    case GroupType.WORK_EXPERIENCE:
+                    case GroupType.HIGH_SCHOOL_DIPLOMA:
                         // A new TextView is inflated for every question.
                         if (questionBlock != null) {
                             for (Question question : group.getQuestions()) {
@@ -309,7 +313,7 @@ public class ApplicationReviewActivity extends Activity {
 
                                 TextView answer_text = (TextView)getLayoutInflater().inflate(R.layout.application_review_answer_centered, null, true);
 
-                                if (group.getId() == 2) {
+                                if (group.getId() == GroupType.BIRTHDAY) {
                                     // Group 2 answers are expected in MM/dd/yyyy form. They are
                                     // shown with the full month name and an unpadded day.
                                     answer_text.setText(DateUtilities.formatDate(question.getStringAnswer(), "MM/dd/yyyy", "MMMM d, yyyy"));
@@ -324,7 +328,7 @@ public class ApplicationReviewActivity extends Activity {
                             }
                         }
                         break;
-                    case 6:
+                    case GroupType.AVAILABILITY:
                         for (Question question : group.getQuestions()) {
                             TextView question_text = (TextView)getLayoutInflater().inflate(R.layout.application_review_answer_centered, null, true);
                             question_text.setText(question.getText());
@@ -337,7 +341,7 @@ public class ApplicationReviewActivity extends Activity {
                             availabilityBlock.addView(availabilityLayout);
                         }
                         break;
-                    case 7:
+                    case GroupType.VIDEO:
 
                         // only the first question is shown.
                         if (group.getQuestions() != null && group.getQuestions().size() > 0) {

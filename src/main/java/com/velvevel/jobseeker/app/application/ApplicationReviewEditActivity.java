@@ -26,6 +26,9 @@ import com.velvevel.jobseeker.models.application.Answer;
 import com.velvevel.jobseeker.models.application.Application;
 import com.velvevel.jobseeker.models.application.Group;
 import com.velvevel.jobseeker.models.application.Question;
+import com.velvevel.jobseeker.models.application.enumerations.GroupType;
+import com.velvevel.jobseeker.models.application.enumerations.NativeSupport;
+import com.velvevel.jobseeker.models.application.enumerations.QuestionType;
 import com.velvevel.jobseeker.models.application.exception.ApplicationException;
 import com.velvevel.jobseeker.models.application.widget.Availability;
 import com.velvevel.jobseeker.models.application.widget.Checkbox;
@@ -82,7 +85,7 @@ public class ApplicationReviewEditActivity extends Activity
 
           for (Group group : application.getGroups()) {
             switch (group.getId()) {
-              case 7:
+              case GroupType.VIDEO:
                 if (group.getQuestions() != null && group.getQuestions().size() > 0) {
                   //grab the question
                   Question currentQuestion = group.getQuestion(0);
@@ -188,7 +191,7 @@ public class ApplicationReviewEditActivity extends Activity
       // Only native support value 1 builds the editable views. Any other value sets just the
       // title.
       switch (application.getNativeSupport()) {
-        case 1://native support
+        case NativeSupport.YES://native support
           initializeViews();
           break;
       }
@@ -234,7 +237,7 @@ public class ApplicationReviewEditActivity extends Activity
 
       for (Group group : application.getGroups()) {
         switch (group.getId()) {
-          case -1: {
+          case GroupType.CONTACT_INFORMATION: {
             if (contactBlock != null) {
               for (int i = 0; i < group.getQuestions().size(); i++) {
                 //grab the question
@@ -247,14 +250,14 @@ public class ApplicationReviewEditActivity extends Activity
                   contactBlock.addView(view);
 
                   switch (question.getType()) {
-                    case 13: {//phone number
+                    case QuestionType.PHONE_NUMBER: {//phone number
                       EditText phoneNumber = PhoneNumber.buildView(this, question);
                       // Every edit revalidates the whole form.
                       phoneNumber.addTextChangedListener(textWatcher);
                       addViewWithContainer(phoneNumber, contactBlock);
                       break;
                     }
-                    case 1: {//text field
+                    case QuestionType.TEXT_FIELD: {//text field
                       EditText textField = TextField.buildView(this, question);
                       textField.addTextChangedListener(textWatcher);
                       addViewWithContainer(textField, contactBlock);
@@ -266,7 +269,7 @@ public class ApplicationReviewEditActivity extends Activity
             }
             break;
           }
-          case 2: {//date of birth
+          case GroupType.BIRTHDAY: {//date of birth
             if (contactBlock != null) {
               if (group.getQuestions() != null && group.getQuestions().size() > 0) {
                 Question question = group.getQuestion(0);
@@ -311,15 +314,15 @@ public class ApplicationReviewEditActivity extends Activity
 
             break;
           }
-          case 1:
-          case 3:
-          case 5: {
+          case GroupType.AUTHORIZED_TO_WORK:
+          case GroupType.DRIVERS_LICENSE:
+          case GroupType.HIGH_SCHOOL_DIPLOMA: {
             //build checkboxes
             LinearLayout questionBlock = (LinearLayout) findViewById(R.id.question_block);
             if (questionBlock != null) {
               for (Question question : group.getQuestions()) {
                 switch (question.getType()) {
-                  case 3://checkbox
+                  case QuestionType.MULTIPLE_CHOICE://checkbox
                     // Only checkbox questions with exactly two possible answers get a view. Other
                     // question types in these groups are skipped.
                     if (question.getPossibleAnswers() != null && question.getPossibleAnswers().size() == 2) {
@@ -332,7 +335,7 @@ public class ApplicationReviewEditActivity extends Activity
             }
             break;
           }
-          case 4: {//Popup Questions
+          case GroupType.WORK_EXPERIENCE: {//Popup Questions
             LinearLayout popupBlock = (LinearLayout) findViewById(R.id.popup_block);
 
             if (popupBlock != null) {
@@ -359,7 +362,7 @@ public class ApplicationReviewEditActivity extends Activity
 
             break;
           }
-          case 6: {//Availability
+          case GroupType.AVAILABILITY: {//Availability
             LinearLayout availabilityBlock = (LinearLayout) findViewById(R.id.availability_block);
 
             for (Question question : group.getQuestions()) {
@@ -376,7 +379,7 @@ public class ApplicationReviewEditActivity extends Activity
 
             break;
           }
-          case 7: {//Video
+          case GroupType.VIDEO: {//Video
             LinearLayout videoBlock = (LinearLayout) findViewById(R.id.video_block);
 
             if (group.getQuestions() != null && group.getQuestions().size() > 0) {
@@ -492,22 +495,22 @@ public class ApplicationReviewEditActivity extends Activity
 
       //handle the validation by question type
       switch (currentQuestion.getType()) {
-        case 100://availability
+        case QuestionType.PROFILE_AVAILABILITY://availability
           result = Availability.validate((AvailabilityLayout) view);
           return result;
-        case 3://checkbox
+        case QuestionType.MULTIPLE_CHOICE://checkbox
           result = Checkbox.validate(this, (CheckBox) view);
           return result;
-        case 14://date picker
+        case QuestionType.DATE_PICKER://date picker
           result = DatePicker.validate(this, (TextView) view);
           return result;
-        case 6://drop down
+        case QuestionType.DROP_DOWN://drop down
           result = DropDown.validate(this, (Spinner) view);
           return result;
-        case 13://phone number
+        case QuestionType.PHONE_NUMBER://phone number
           result = PhoneNumber.validate(this, (EditText) view);
           return result;
-        case 1://text field
+        case QuestionType.TEXT_FIELD://text field
           result = TextField.validate(this, (EditText) view);
           return result;
       }

@@ -6,6 +6,8 @@ import android.view.View;
 import com.velvevel.jobseeker.R;
 import com.velvevel.jobseeker.models.application.Group;
 import com.velvevel.jobseeker.models.application.Question;
+import com.velvevel.jobseeker.models.application.enumerations.ButtonType;
+import com.velvevel.jobseeker.models.application.enumerations.QuestionType;
 import com.velvevel.jobseeker.models.application.widget.Availability;
 import com.velvevel.jobseeker.utilities.StringUtilities;
 import com.velvevel.jobseeker.widget.AvailabilityLayout;
@@ -59,7 +61,7 @@ public class AvailabilityFragment extends BaseApplicationFragment implements Ava
                             // Only type 100 questions get a view. The AvailabilityLayout goes
                             // straight into questionBlock with no container, and base validation
                             // treats it as one leaf view.
-                            case 100:
+                            case QuestionType.PROFILE_AVAILABILITY:
                                 AvailabilityLayout layout = Availability.buildView(this, question, true);
 
                                 questionBlock.addView(layout);
@@ -84,7 +86,7 @@ public class AvailabilityFragment extends BaseApplicationFragment implements Ava
         super.setMenuVisibility(visible);
 
         if (onFragmentActionCallback != null) {
-            onFragmentActionCallback.onButtonTypeChanged(0, null);
+            onFragmentActionCallback.onButtonTypeChanged(ButtonType.CONTINUE, null);
         }
     }
 

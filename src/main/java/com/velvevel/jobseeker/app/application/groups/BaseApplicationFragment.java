@@ -21,6 +21,7 @@ import com.velvevel.jobseeker.app.application.ValidationResult;
 import com.velvevel.jobseeker.models.application.Group;
 import com.velvevel.jobseeker.models.application.PossibleAnswer;
 import com.velvevel.jobseeker.models.application.Question;
+import com.velvevel.jobseeker.models.application.enumerations.QuestionType;
 import com.velvevel.jobseeker.models.application.widget.Availability;
 import com.velvevel.jobseeker.models.application.widget.Checkbox;
 import com.velvevel.jobseeker.models.application.widget.DatePicker;
@@ -200,22 +201,22 @@ public abstract class BaseApplicationFragment extends Fragment {
                 // Each cast must match the view built for that question type, or a
                 // ClassCastException follows.
                 switch (question.getType()) {
-                    case 1:
+                    case QuestionType.TEXT_FIELD:
                         localValidationResult = TextField.validate(activity, (EditText) view);
                         break;
-                    case 3:
+                    case QuestionType.MULTIPLE_CHOICE:
                         localValidationResult = Checkbox.validate(activity, (CheckBox)view);
                         break;
-                    case 6:
+                    case QuestionType.DROP_DOWN:
                         localValidationResult = DropDown.validate(activity, (Spinner) view);
                         break;
-                    case 13:
+                    case QuestionType.PHONE_NUMBER:
                         localValidationResult = PhoneNumber.validate(activity, (EditText) view);
                         break;
-                    case 14:
+                    case QuestionType.DATE_PICKER:
                         localValidationResult = DatePicker.validate(activity, (TextView) view);
                         break;
-                    case 100:
+                    case QuestionType.PROFILE_AVAILABILITY:
                         localValidationResult = Availability.validate((AvailabilityLayout) view);
                         break;
                     default:

@@ -6,6 +6,8 @@ import android.view.View;
 import com.velvevel.jobseeker.R;
 import com.velvevel.jobseeker.models.application.Group;
 import com.velvevel.jobseeker.models.application.Question;
+import com.velvevel.jobseeker.models.application.enumerations.ButtonType;
+import com.velvevel.jobseeker.models.application.enumerations.QuestionType;
 import com.velvevel.jobseeker.models.application.widget.PhoneNumber;
 import com.velvevel.jobseeker.models.application.widget.TextField;
 import com.velvevel.jobseeker.utilities.StringUtilities;
@@ -64,10 +66,10 @@ public class ContactInformationFragment extends BaseApplicationFragment {
                         EditText view = null;
 
                         switch (question.getType()) {
-                            case 13:
+                            case QuestionType.PHONE_NUMBER:
                                 view = (EditText) PhoneNumber.buildView(this, question);
                                 break;
-                            case 1:
+                            case QuestionType.TEXT_FIELD:
                                 view = (EditText) TextField.buildView(this, question);
                                 break;
                             default:
@@ -96,7 +98,7 @@ public class ContactInformationFragment extends BaseApplicationFragment {
         super.setMenuVisibility(visible);
 
         if (onFragmentActionCallback != null) {
-            onFragmentActionCallback.onButtonTypeChanged(0, null);
+            onFragmentActionCallback.onButtonTypeChanged(ButtonType.CONTINUE, null);
         }
     }
 }

@@ -8,6 +8,8 @@ import android.widget.TextView;
 import com.velvevel.jobseeker.R;
 import com.velvevel.jobseeker.models.application.Group;
 import com.velvevel.jobseeker.models.application.Question;
+import com.velvevel.jobseeker.models.application.enumerations.ButtonType;
+import com.velvevel.jobseeker.models.application.enumerations.QuestionType;
 import com.velvevel.jobseeker.models.application.widget.DatePicker;
 import com.velvevel.jobseeker.utilities.DateUtilities;
 import com.velvevel.jobseeker.utilities.StringUtilities;
@@ -64,7 +66,7 @@ public class DatePickerFragment extends BaseApplicationFragment implements DateP
                         switch (question.getType()) {
                             // Only type 14 questions get a date field, and each one opens its own
                             // dialog on click.
-                            case 14:
+                            case QuestionType.DATE_PICKER:
                                 TextView view = DatePicker.buildView(this, question);
 
                                 if (view != null) {
@@ -122,7 +124,7 @@ public class DatePickerFragment extends BaseApplicationFragment implements DateP
         super.setMenuVisibility(visible);
 
         if (onFragmentActionCallback != null) {
-            onFragmentActionCallback.onButtonTypeChanged(0, null);
+            onFragmentActionCallback.onButtonTypeChanged(ButtonType.CONTINUE, null);
         }
     }
 

@@ -6,6 +6,7 @@ import android.view.View;
 import com.velvevel.jobseeker.R;
 import com.velvevel.jobseeker.models.application.Group;
 import com.velvevel.jobseeker.models.application.Question;
+import com.velvevel.jobseeker.models.application.enumerations.ButtonType;
 import com.velvevel.jobseeker.utilities.StringUtilities;
 
 import java.util.ArrayList;
@@ -87,13 +88,13 @@ public class MultipleChoiceFragment extends BaseApplicationFragment {
                 Question question = questions.get(0);
 
                 if (question != null && question.getPossibleAnswers() != null && question.getPossibleAnswers().size() == 2) {
-                    onFragmentActionCallback.onButtonTypeChanged(2, question.getPossibleAnswers());
+                    onFragmentActionCallback.onButtonTypeChanged(ButtonType.RADIO, question.getPossibleAnswers());
                     validated = true;
                 }
             }
 
             if (!validated) {
-                onFragmentActionCallback.onButtonTypeChanged(0, null);
+                onFragmentActionCallback.onButtonTypeChanged(ButtonType.CONTINUE, null);
             }
         }
     }

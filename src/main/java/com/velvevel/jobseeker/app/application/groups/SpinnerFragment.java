@@ -8,6 +8,8 @@ import android.widget.Spinner;
 import com.velvevel.jobseeker.R;
 import com.velvevel.jobseeker.models.application.Group;
 import com.velvevel.jobseeker.models.application.Question;
+import com.velvevel.jobseeker.models.application.enumerations.ButtonType;
+import com.velvevel.jobseeker.models.application.enumerations.QuestionType;
 import com.velvevel.jobseeker.models.application.widget.DropDown;
 import com.velvevel.jobseeker.utilities.StringUtilities;
 
@@ -61,7 +63,7 @@ public class SpinnerFragment extends BaseApplicationFragment implements AdapterV
                         switch (question.getType()) {
                             // Only dropdown (type 6) questions are shown, each in its own
                             // container.
-                            case 6:
+                            case QuestionType.DROP_DOWN:
                                 Spinner spinner = DropDown.buildView(this, question);
 
                                 addViewWithContainer(spinner, savedInstanceState);
@@ -101,7 +103,7 @@ public class SpinnerFragment extends BaseApplicationFragment implements AdapterV
         super.setMenuVisibility(visible);
 
         if (onFragmentActionCallback != null) {
-            onFragmentActionCallback.onButtonTypeChanged(0, null);
+            onFragmentActionCallback.onButtonTypeChanged(ButtonType.CONTINUE, null);
         }
     }
 

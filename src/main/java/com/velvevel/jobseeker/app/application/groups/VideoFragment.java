@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.velvevel.jobseeker.R;
 import com.velvevel.jobseeker.models.application.Group;
+import com.velvevel.jobseeker.models.application.enumerations.ButtonType;
 import com.velvevel.jobseeker.utilities.StringUtilities;
 
 /**
@@ -69,7 +70,7 @@ public class VideoFragment extends BaseApplicationFragment {
         super.setMenuVisibility(visible);
 
         if (onFragmentActionCallback != null) {
-            onFragmentActionCallback.onButtonTypeChanged(0, null);
+            onFragmentActionCallback.onButtonTypeChanged(ButtonType.CONTINUE, null);
         }
     }
 
