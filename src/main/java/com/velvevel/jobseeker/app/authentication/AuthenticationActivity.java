@@ -174,7 +174,7 @@ public class AuthenticationActivity extends Activity {
             showDialog(getString(R.string.unknown_error));
 
             removeHideAlertTimer();
-            alertDialogTimerHandler.postDelayed(delayHideDialog, 2000);
+            alertDialogTimerHandler.postDelayed(delayHideDialog, SHORT_DELAY);
         }
     };
 

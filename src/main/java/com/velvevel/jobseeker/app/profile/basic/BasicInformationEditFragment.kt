@@ -2,6 +2,7 @@ package com.velvevel.jobseeker.app.profile.basic
 
 import android.os.Bundle
 import android.telephony.PhoneNumberFormattingTextWatcher
+import android.text.InputType
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -214,7 +215,7 @@ class BasicInformationEditFragment : BaseModuleEditFragment(), DatePickerListene
         })
 
         //Don't invoke keyboard on click for this control.
-        birthdate?.inputType = 0
+        birthdate?.inputType = InputType.TYPE_NULL
         authroizedToWorkInTheUs =
                 view.findViewById<CheckBox>(R.id.authorized_to_work_in_the_us)
     }

@@ -85,8 +85,7 @@ class EducationHistoryEditFragment : BaseModuleEditFragment(), DatePickerListene
                 profileBundleModel.model is EducationDetailModel) {
             renderLayout()
         } else {
-            // A duration of 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(activity, "No data to display.  Please reload this step.", 0).show()
+            Toast.makeText(activity, "No data to display.  Please reload this step.", Toast.LENGTH_SHORT).show()
         }
     }
 

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.text.SpannableString
 import android.text.Spannable
 import android.text.style.ForegroundColorSpan
+import android.util.DisplayMetrics
 import android.util.Log
 import android.util.TypedValue
 import android.view.LayoutInflater
@@ -301,7 +302,7 @@ class TraitifyEditFragment : BaseModuleEditFragment() {
                             var imageURL = slideDetailModel.imageDesktop
                             // Above 320 dpi (DisplayMetrics.DENSITY_XHIGH) the higher-resolution
                             // image is requested.
-                            if (resources.displayMetrics.densityDpi > 320) {
+                            if (resources.displayMetrics.densityDpi > DisplayMetrics.DENSITY_XHIGH) {
                                 imageURL = slideDetailModel.imageDesktopRetina
                             }
                             // The backend is asked for an image at the exact target size, which

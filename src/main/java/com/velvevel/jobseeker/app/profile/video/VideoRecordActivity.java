@@ -7,12 +7,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
+import android.media.CamcorderProfile;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Environment;
 import android.util.Log;
+import android.view.Surface;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -618,7 +620,7 @@ public class VideoRecordActivity extends Activity {
             CameraWrapper.getInstance(this).stopPreview();
             CameraWrapper.getInstance(this).releaseCamera();
 
-            mPreview.setCameraDisplayOrientation(0);
+            mPreview.setCameraDisplayOrientation(Surface.ROTATION_0);
 
 
             if (mMediaRecorder != null) {
@@ -634,7 +636,7 @@ public class VideoRecordActivity extends Activity {
             mMediaRecorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
 
             // Set the profile
-            mMediaRecorder.setProfile(CameraWrapper.getInstance(this).getCamcorderProfile(0));
+            mMediaRecorder.setProfile(CameraWrapper.getInstance(this).getCamcorderProfile(CamcorderProfile.QUALITY_LOW));
 
             if (mPreview != null) {
                 mMediaRecorder.setVideoSize(mPreview.getmChosenPreviewWidth(), mPreview.getmChosenPreviewHeight());
