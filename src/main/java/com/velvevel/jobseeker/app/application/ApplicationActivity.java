@@ -22,6 +22,7 @@ import com.velvevel.jobseeker.adapters.ApplicationPagerAdapter;
 import com.velvevel.jobseeker.app.Activity;
 import com.velvevel.jobseeker.app.application.groups.BaseApplicationFragment;
 import com.velvevel.jobseeker.app.authentication.AuthenticationActivity;
+import com.velvevel.jobseeker.config.RequestCode;
 import com.velvevel.jobseeker.models.application.Answer;
 import com.velvevel.jobseeker.models.application.Application;
 import com.velvevel.jobseeker.models.application.Group;
@@ -156,14 +157,14 @@ public class ApplicationActivity extends Activity implements ApplicationPagerAda
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode){
-            case 108:
+            case RequestCode.APPLICATION_REVIEW:
                 if (resultCode == RESULT_OK){
                     SaveApplicationRequest saveRequest = ApplyService.saveApplication(application);
                     runAsyncServiceRequest(saveRequest);
                 }
                 break;
             // If we get a result from the authentication activity, and we're logged in, we should restart the ApplicationActivity
-            case 2:
+            case RequestCode.AUTHENTICATION:
                 if (Services.getJobSeekerService().isLoggedIn()){
                     startActivity(getIntent());
                     finish();
@@ -172,7 +173,7 @@ public class ApplicationActivity extends Activity implements ApplicationPagerAda
                 }
                 break;
             // A request to record/play video from a lifestyle question has returned
-            case 42:
+            case RequestCode.VIDEO_CAPTURE:
                 if (resultCode == RESULT_OK){
                     // Record the video path so that we can add it to the response from the MPI
                     localVideoPath = data.getStringExtra("LastVideoFile");
@@ -255,7 +256,7 @@ public class ApplicationActivity extends Activity implements ApplicationPagerAda
         } else {
             SessionService.setEventIntent(this, "apply");
             Intent authenticationIntent = new Intent(this, AuthenticationActivity.class);
-            startActivityForResult(authenticationIntent, 2);
+            startActivityForResult(authenticationIntent, RequestCode.AUTHENTICATION);
         }
     }
 
@@ -291,7 +292,7 @@ public class ApplicationActivity extends Activity implements ApplicationPagerAda
                     data.put("question", q.getText());
                     data.put("title", application.getJobTitle());
                     intent.putExtra("InterviewData", data);
-                    startActivityForResult(intent, 42);
+                    startActivityForResult(intent, RequestCode.VIDEO_CAPTURE);
                     return;
                 }
             }

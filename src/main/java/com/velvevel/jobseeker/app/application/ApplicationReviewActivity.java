@@ -12,6 +12,7 @@ import com.velvevel.jobseeker.R;
 import com.velvevel.jobseeker.activities.WebViewActivity;
 import com.velvevel.jobseeker.app.Activity;
 import com.velvevel.jobseeker.app.authentication.AuthenticationActivity;
+import com.velvevel.jobseeker.config.RequestCode;
 import com.velvevel.jobseeker.models.application.Application;
 import com.velvevel.jobseeker.models.application.Group;
 import com.velvevel.jobseeker.models.application.Question;
@@ -103,7 +104,7 @@ public class ApplicationReviewActivity extends Activity {
         // The request codes 2 and 108 must match the ones passed to startActivityForResult in
         // onCreate and initializeViews. The result code is not checked.
         switch (requestCode) {
-            case 2: // returned from the login screen
+            case RequestCode.AUTHENTICATION: // returned from the login screen
                 if (Services.getJobSeekerService().isLoggedIn()) {
                     // Relaunching the original intent reruns onCreate with the now logged-in user.
                     // If login did not succeed, nothing is relaunched.
@@ -111,7 +112,7 @@ public class ApplicationReviewActivity extends Activity {
                     finish();
                 }
                 break;
-            case 108: // returned from the edit screen
+            case RequestCode.APPLICATION_REVIEW: // returned from the edit screen
                 if (data != null && data.getExtras() != null) {
                     Intent intent = getIntent();
                     // Relaunches with the edited application in the extras. Because the
@@ -164,7 +165,7 @@ public class ApplicationReviewActivity extends Activity {
             initializeApplication();
         }else {
             Intent intent = new Intent(this, AuthenticationActivity.class);
-            startActivityForResult(intent, 2);
+            startActivityForResult(intent, RequestCode.AUTHENTICATION);
         }
 
     }
@@ -215,7 +216,7 @@ public class ApplicationReviewActivity extends Activity {
 
                     Intent intent = new Intent(ApplicationReviewActivity.this, ApplicationReviewEditActivity.class);
                     intent.putExtra(APPLICATION, application);
-                    startActivityForResult(intent, 108);
+                    startActivityForResult(intent, RequestCode.APPLICATION_REVIEW);
                 }
             });
 

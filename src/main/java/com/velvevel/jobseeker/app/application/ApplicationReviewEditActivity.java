@@ -22,6 +22,7 @@ import android.widget.Toast;
 import com.velvevel.jobseeker.R;
 import com.velvevel.jobseeker.app.Activity;
 import com.velvevel.jobseeker.app.authentication.AuthenticationActivity;
+import com.velvevel.jobseeker.config.RequestCode;
 import com.velvevel.jobseeker.models.application.Answer;
 import com.velvevel.jobseeker.models.application.Application;
 import com.velvevel.jobseeker.models.application.Group;
@@ -70,7 +71,7 @@ public class ApplicationReviewEditActivity extends Activity
     switch (requestCode) {
       // Request code 2 matches the login launch in onCreate. Restarting with the same intent runs
       // onCreate again, now logged in. If login failed, nothing happens here.
-      case 2://Login check
+      case RequestCode.AUTHENTICATION://Login check
         //if log in success then re-start the activity with the same intent
         if (Services.getJobSeekerService().isLoggedIn()) {
           startActivity(getIntent());
@@ -78,7 +79,7 @@ public class ApplicationReviewEditActivity extends Activity
         }
         break;
       // Video recording result. Only the group with id 7 and its first question are updated.
-      case 42:
+      case RequestCode.VIDEO_CAPTURE:
         //result from recording of video
         if (resultCode == Activity.RESULT_OK) {
           String videoPath = data.getStringExtra("LastVideoFile");
@@ -156,7 +157,7 @@ public class ApplicationReviewEditActivity extends Activity
       initializeApplication();
     } else {
       Intent intent = new Intent(this, AuthenticationActivity.class);
-      startActivityForResult(intent, 2);
+      startActivityForResult(intent, RequestCode.AUTHENTICATION);
     }
   }
 

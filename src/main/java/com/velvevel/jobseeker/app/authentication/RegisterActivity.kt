@@ -202,7 +202,7 @@ class RegisterActivity : AuthenticationDetailBaseActivity() {
         // closes this screen.
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
         intent.putExtra("hideToggleButton", true)
-        ActivityCompat.startActivityForResult(this, intent, 1, null)
+        ActivityCompat.startActivityForResult(this, intent, AuthenticationSelectionActivity.ACTION_ATTEMPT_SIGN_IN, null)
         overridePendingTransition(
                 R.anim.left_to_right, R.anim.right_to_left)
     }

@@ -322,7 +322,7 @@ class SignInActivity : AuthenticationDetailBaseActivity() {
         // returns through onActivityResult.
         registerIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
         registerIntent.putExtra("hideToggleButton", true)
-        ActivityCompat.startActivityForResult(this, registerIntent, 0, null)
+        ActivityCompat.startActivityForResult(this, registerIntent, AuthenticationSelectionActivity.ACTION_ATTEMPT_REGISTER, null)
         overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left)
     }
 

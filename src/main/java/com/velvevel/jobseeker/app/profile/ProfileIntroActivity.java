@@ -9,6 +9,7 @@ import androidx.appcompat.app.ActionBar;
 import com.velvevel.Services;
 import com.velvevel.jobseeker.R;
 import com.velvevel.jobseeker.app.Activity;
+import com.velvevel.jobseeker.app.authentication.AuthenticationSelectionActivity;
 import com.velvevel.jobseeker.services.data.PermanentStorageService;
 import com.velvevel.jobseeker.services.events.EventService;
 
@@ -35,7 +36,7 @@ public class ProfileIntroActivity extends Activity {
         switch (requestCode) {
             // When request 1001 returns, this same intent is relaunched only if the user is now
             // logged in. This instance finishes either way, so a failed login closes the screen.
-            case 1001:
+            case AuthenticationSelectionActivity.AUTHENTICATION_REQUEST_CODE:
 
                 if (Services.getJobSeekerService().isLoggedIn()) {
                     startActivity(getIntent());

@@ -211,7 +211,7 @@ class ProfileIteratorActivity : BaseProfileActivity() {
                             if (exception is UnauthorizedException) {
                                 // The result comes back to onActivityResult as request 1001.
                                 val intent = Intent(baseContext, AuthenticationSelectionActivity::class.java)
-                                startActivityForResult(intent, 1001)
+                                startActivityForResult(intent, AuthenticationSelectionActivity.AUTHENTICATION_REQUEST_CODE)
                             } else if (exception is NetworkException) {
                                 Toast.makeText(this@ProfileIteratorActivity,
                                         getString(R.string.lost_internet_message),
@@ -270,7 +270,7 @@ class ProfileIteratorActivity : BaseProfileActivity() {
         // 1001 is the login request started when profile share start is unauthorized. After a
         // successful login, this activity restarts itself with its original intent. In every case
         // the current instance finishes.
-        if (requestCode == 1001) {
+        if (requestCode == AuthenticationSelectionActivity.AUTHENTICATION_REQUEST_CODE) {
             if (Services.jobSeekerService.seeker != null && Services.jobSeekerService.isLoggedIn) {
                 startActivity(intent)
             }

@@ -126,7 +126,7 @@ class ProfileReviewActivity : BaseProfileActivity() {
         // 1001 is the sign-in request started when a call fails as unauthorized. After a
         // successful sign-in the screen is relaunched with its original intent, so onCreate runs
         // again with the same extras. This instance always finishes.
-        if (requestCode == 1001) {
+        if (requestCode == AuthenticationSelectionActivity.AUTHENTICATION_REQUEST_CODE) {
             if (Services.jobSeekerService.seeker != null && Services.jobSeekerService.isLoggedIn) {
                 startActivity(intent)
             }
@@ -239,7 +239,7 @@ class ProfileReviewActivity : BaseProfileActivity() {
 
                                 if (exception is UnauthorizedException) {
                                     val intent = Intent(this@ProfileReviewActivity, AuthenticationSelectionActivity::class.java)
-                                    startActivityForResult(intent, 1001)
+                                    startActivityForResult(intent, AuthenticationSelectionActivity.AUTHENTICATION_REQUEST_CODE)
                                 } else if (exception is NetworkException) {
                                     Toast.makeText(this@ProfileReviewActivity, getString(R.string.lost_internet_message), Toast.LENGTH_LONG).show()
                                     // Network and not-found failures close the screen. Validation
@@ -378,7 +378,7 @@ class ProfileReviewActivity : BaseProfileActivity() {
                         val intent = Intent(this@ProfileReviewActivity, AuthenticationSelectionActivity::class.java)
                         // This uses the same 1001 code as the submit failure, so either sign-in
                         // returns through the relaunch branch in onActivityResult.
-                        startActivityForResult(intent, 1001)
+                        startActivityForResult(intent, AuthenticationSelectionActivity.AUTHENTICATION_REQUEST_CODE)
                     } else if (exception is NetworkException) {
                         Toast.makeText(this@ProfileReviewActivity, getString(R.string.lost_internet_message), Toast.LENGTH_LONG).show()
 

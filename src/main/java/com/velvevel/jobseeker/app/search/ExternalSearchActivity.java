@@ -12,6 +12,7 @@ import com.velvevel.jobseeker.R;
 import com.velvevel.jobseeker.app.DrawerActivity;
 import com.velvevel.jobseeker.app.authentication.AuthenticationActivity;
 import com.velvevel.jobseeker.app.debug.DebugActivity;
+import com.velvevel.jobseeker.config.RequestCode;
 import com.velvevel.jobseeker.exceptions.UnauthorizedException;
 import com.velvevel.jobseeker.models.jobs.JobDetailModel;
 import com.velvevel.jobseeker.models.jobs.PostingIdCollection;
@@ -51,7 +52,7 @@ public class ExternalSearchActivity extends DrawerActivity {
 				// posts it again.
 				jobToSave = job;
 				Intent intent = new Intent(ExternalSearchActivity.this, AuthenticationActivity.class);
-				startActivityForResult(intent, 1001);
+				startActivityForResult(intent, AuthenticationActivity.AUTHENTICATION_REQUEST_CODE);
 			} else {
 				// Source 0 means no login step was needed. The save event only flags sources 1 and
 				// 2.
@@ -74,7 +75,7 @@ public class ExternalSearchActivity extends DrawerActivity {
     	switch(resultCode) {
 	    	case RESULT_OK:
 		    	switch(requestCode) {
-		    		case 1001:				
+		    		case AuthenticationActivity.AUTHENTICATION_REQUEST_CODE:				
 								
 						int authSource = 0;
 						if (data != null && data.getExtras() != null) {
@@ -100,8 +101,8 @@ public class ExternalSearchActivity extends DrawerActivity {
     		
 	    	case RESULT_CANCELED:
 		    	switch (requestCode) {
-	    			case 103:
-	    			case 104:
+	    			case RequestCode.ACTION_WIRELESS_SETTINGS:
+	    			case RequestCode.ACTION_GENERIC_SETTINGS:
 	    	    		// A cancelled 103 or 104 request restarts this activity with its launch
 	    	    		// intent.
 	    	    		startActivity(getIntent());
@@ -185,7 +186,7 @@ public class ExternalSearchActivity extends DrawerActivity {
 							SessionService.setEventIntent(ExternalSearchActivity.this, "savejob");						
 							jobToSave = job;
 							Intent intent = new Intent(ExternalSearchActivity.this, AuthenticationActivity.class);
-							startActivityForResult(intent, 1001);
+							startActivityForResult(intent, AuthenticationActivity.AUTHENTICATION_REQUEST_CODE);
 						}		
 		
 			            // The network check runs after any failure, including unauthorized ones.
@@ -196,7 +197,7 @@ public class ExternalSearchActivity extends DrawerActivity {
 			    });
 				// The event fires once the request has started, without waiting for its result,
 				// and only when saving.
-				EventService.fireSavedJobEvent(ExternalSearchActivity.this, "Save Job", "Search", job, authSource == 1, authSource == 2);
+				EventService.fireSavedJobEvent(ExternalSearchActivity.this, "Save Job", "Search", job, authSource == AuthenticationActivity.TYPE_SIGN_IN, authSource == AuthenticationActivity.TYPE_REGISTER);
 			} else {
 				SavedJobService.deleteSavedJob(this, job.getId(), new ICallback<Void>() {
 					public void success(Void result) {
@@ -208,7 +209,7 @@ public class ExternalSearchActivity extends DrawerActivity {
 							SessionService.setEventIntent(ExternalSearchActivity.this, "savejob");						
 							jobToSave = job;
 							Intent intent = new Intent(ExternalSearchActivity.this, AuthenticationActivity.class);
-							startActivityForResult(intent, 1001);
+							startActivityForResult(intent, AuthenticationActivity.AUTHENTICATION_REQUEST_CODE);
 						}						
 		            			
 			            if (!NetworkUtilities.isNetworkActive(ExternalSearchActivity.this))
@@ -221,7 +222,7 @@ public class ExternalSearchActivity extends DrawerActivity {
 			SessionService.setEventIntent(ExternalSearchActivity.this, "savejob");
 			
 			Intent intent = new Intent(this, AuthenticationActivity.class);
-			startActivityForResult(intent, 1001);
+			startActivityForResult(intent, AuthenticationActivity.AUTHENTICATION_REQUEST_CODE);
 		}	
 	}
 }

@@ -22,6 +22,7 @@ import com.velvevel.find.jobdetails.app.mvi.JobDetailActivity;
 import com.velvevel.jobseeker.R;
 import com.velvevel.jobseeker.app.NewFragment;
 import com.velvevel.jobseeker.app.search.adapters.SearchAdapter;
+import com.velvevel.jobseeker.config.RequestCode;
 import com.velvevel.jobseeker.models.jobs.JobCollectionModel;
 import com.velvevel.jobseeker.models.jobs.JobDetailModel;
 import com.velvevel.jobseeker.services.ICallback;
@@ -110,7 +111,7 @@ public class ExternalSearchFragment extends NewFragment {
 
                 Intent intent = JobDetailActivity.getIntent(getActivity(), jobDetailModel, "List", position);
 
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, RequestCode.JOB_DETAIL);
             }
         }
 

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import com.velvevel.jobseeker.R;
 import com.velvevel.jobseeker.activities.ListViewActivity;
 import com.velvevel.jobseeker.app.Activity;
+import com.velvevel.jobseeker.config.RequestCode;
 import com.velvevel.jobseeker.fragments.FilterFragment;
 import com.velvevel.jobseeker.models.searchpreferences.SearchPreferencesModel;
 import com.velvevel.jobseeker.services.events.EventService;
@@ -52,13 +53,13 @@ public class FilterActivity extends  Activity {
             // These codes come back from onFilterButtonClicked, which uses the broadcast's
             // requestId as the request code; each one refreshes the matching summary text.
             switch(requestCode) {
-                case 105:
+                case RequestCode.FILTER_LIST_VIEW_SORT:
                     fragment.updateSortText();
                     break;
-                case 106:
+                case RequestCode.FILTER_LIST_VIEW_SCHEDULE:
                     fragment.updateScheduleText();
                     break;
-                case 107:
+                case RequestCode.FILTER_LIST_VIEW_TYPE:
                     fragment.updateIndustriesText();
                     break;
             }

@@ -26,6 +26,7 @@ import com.velvevel.jobseeker.R;
 import com.velvevel.jobseeker.app.DrawerActivity;
 import com.velvevel.jobseeker.app.NewFragment;
 import com.velvevel.jobseeker.app.debug.DebugActivity;
+import com.velvevel.jobseeker.config.RequestCode;
 import com.velvevel.jobseeker.fragments.SearchModalFragment;
 import com.velvevel.jobseeker.fragments.map.MapFragment;
 import com.velvevel.jobseeker.services.debug.DebugService;
@@ -65,10 +66,10 @@ public class SearchActivity extends DrawerActivity implements GoogleApiClient.Co
         // 100 comes from the filter screen and 102 from the location settings screen. resultCode
         // is not checked, so a search reruns even when the filter screen was cancelled.
         switch (requestCode) {
-            case 100:
+            case RequestCode.SEARCH_FILTER_MODAL:
                 executeSearch();
                 break;
-            case 102:
+            case RequestCode.LOCATION_SETTINGS:
                 // This marks updates as wanted so the next onConnected() starts them after the
                 // user returns from settings.
                 mRequestingLocationUpdates = true;
@@ -208,7 +209,7 @@ public class SearchActivity extends DrawerActivity implements GoogleApiClient.Co
                 // These flags reuse an existing FilterActivity instead of stacking a new one. Its
                 // result arrives as request code 100.
                 filtersIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                startActivityForResult(filtersIntent, 100);
+                startActivityForResult(filtersIntent, RequestCode.SEARCH_FILTER_MODAL);
                 break;
         }
         return true;
@@ -379,18 +380,18 @@ public class SearchActivity extends DrawerActivity implements GoogleApiClient.Co
         // -1 opens the debug screen, 0 runs a search and 1 opens location settings. Any other
         // value only closes the modal.
         switch (searchType) {
-            case -1:
+            case SearchModalFragment.EXECUTE_DEBUG_MODE:
                 DebugService.setDebugInfoEnabled(this,true);
                 startActivity(new Intent(this, DebugActivity.class));
                 hideKeyboard();
                 break;
-            case 0:
+            case SearchModalFragment.EXECUTE_SEARCH:
                 hideKeyboard();
                 executeSearch();
                 break;
-            case 1:
+            case SearchModalFragment.REQUEST_LOCATION_SERVICES:
                 Intent locationSettingsIntent = new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                startActivityForResult(locationSettingsIntent, 102);
+                startActivityForResult(locationSettingsIntent, RequestCode.LOCATION_SETTINGS);
                 break;
         }
     }

@@ -33,6 +33,7 @@ import com.velvevel.jobseeker.R;
 import com.velvevel.jobseeker.app.NewFragment;
 import com.velvevel.jobseeker.app.authentication.AuthenticationActivity;
 import com.velvevel.jobseeker.app.search.adapters.SearchAdapter;
+import com.velvevel.jobseeker.config.RequestCode;
 import com.velvevel.jobseeker.entities.jobs.GroupCollectionEntity;
 import com.velvevel.jobseeker.exceptions.UnauthorizedException;
 import com.velvevel.jobseeker.models.jobs.JobCollectionModel;
@@ -170,11 +171,11 @@ public class SearchFragment extends NewFragment implements ISearchFragment {
         switch (resultCode) {
             case Activity.RESULT_OK:
                 switch (requestCode) {
-                    case 100:
-                    case 101:
+                    case RequestCode.SEARCH_FILTER_MODAL:
+                    case RequestCode.SEARCH_MODAL:
                         onNewSearch();
                         break;
-                    case 1001:
+                    case AuthenticationActivity.AUTHENTICATION_REQUEST_CODE:
                         // Stays 0 when the login result has no authenticationType extra; onSaveJob
                         // then reports neither auth flag.
                         int authenticationSource = 0;
@@ -204,7 +205,7 @@ public class SearchFragment extends NewFragment implements ISearchFragment {
         // Runs after both OK and CANCELED from login, so the rows redraw their saved state either
         // way.
         switch (requestCode) {
-            case 1001:
+            case AuthenticationActivity.AUTHENTICATION_REQUEST_CODE:
                 searchAdapter.notifyDataSetChanged();
                 break;
         }
@@ -253,7 +254,7 @@ public class SearchFragment extends NewFragment implements ISearchFragment {
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), FilterActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                startActivityForResult(intent, 100);
+                startActivityForResult(intent, RequestCode.SEARCH_FILTER_MODAL);
             }
         });
     }
@@ -544,7 +545,7 @@ public class SearchFragment extends NewFragment implements ISearchFragment {
                                 SessionService.setEventIntent(getActivity(), "savejob");
                                 jobToSave = model;
                                 Intent intent = new Intent(getActivity(), AuthenticationActivity.class);
-                                startActivityForResult(intent, 1001);
+                                startActivityForResult(intent, AuthenticationActivity.AUTHENTICATION_REQUEST_CODE);
                             }
 
                             if (!NetworkUtilities.isNetworkActive(getActivity())) {
@@ -556,7 +557,7 @@ public class SearchFragment extends NewFragment implements ISearchFragment {
                     // authenticationSource 1 and 2 set the two event flags. Any other value, such
                     // as 0, sets neither. The event fires once the save request is issued,
                     // whatever its outcome.
-                    EventService.fireSavedJobEvent(getActivity(), "Save Job", "Search", model, authenticationSource == 1, authenticationSource == 2);
+                    EventService.fireSavedJobEvent(getActivity(), "Save Job", "Search", model, authenticationSource == AuthenticationActivity.TYPE_SIGN_IN, authenticationSource == AuthenticationActivity.TYPE_REGISTER);
                 } else {
                     SavedJobService.deleteSavedJob(getActivity(), model.getId(), new ICallback<Void>() {
                         @Override
@@ -569,7 +570,7 @@ public class SearchFragment extends NewFragment implements ISearchFragment {
                                 SessionService.setEventIntent(getActivity(), "savejob");
                                 jobToSave = model;
                                 Intent intent = new Intent(getActivity(), AuthenticationActivity.class);
-                                startActivityForResult(intent, 1001);
+                                startActivityForResult(intent, AuthenticationActivity.AUTHENTICATION_REQUEST_CODE);
                             }
 
                             if (!NetworkUtilities.isNetworkActive(getActivity())) {
@@ -581,7 +582,7 @@ public class SearchFragment extends NewFragment implements ISearchFragment {
             } catch (Exception exception) {
                 SessionService.setEventIntent(getActivity(), "savejob");
                 Intent intent = new Intent(getActivity(), AuthenticationActivity.class);
-                startActivityForResult(intent, 1001);
+                startActivityForResult(intent, AuthenticationActivity.AUTHENTICATION_REQUEST_CODE);
             }
         }
     }
@@ -717,7 +718,7 @@ public class SearchFragment extends NewFragment implements ISearchFragment {
         public void jobDetailActivityRequestListener(JobDetailActivityRequestBroadcast jobDetailActivityRequestBroadcast) {
             if (jobDetailActivityRequestBroadcast != null) {
                 Intent intent = JobDetailActivity.getIntent(getActivity(), jobDetailActivityRequestBroadcast.getJobDetailModel(), "List", jobDetailActivityRequestBroadcast.getPosition());
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, RequestCode.JOB_DETAIL);
             }
         }
 
@@ -766,7 +767,7 @@ public class SearchFragment extends NewFragment implements ISearchFragment {
                     if (!Services.getJobSeekerService().isLoggedIn()) {
                         jobToSave = model;
                         Intent intent = new Intent(getActivity(), AuthenticationActivity.class);
-                        startActivityForResult(intent, 1001);
+                        startActivityForResult(intent, AuthenticationActivity.AUTHENTICATION_REQUEST_CODE);
                     } else {
                         onSaveJob(saveJobRequestBroadcast.getJobDetailModel(), 0, isSaved);
                         jobToSave = null;

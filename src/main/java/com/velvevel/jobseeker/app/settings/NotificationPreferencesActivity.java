@@ -59,7 +59,7 @@ public class NotificationPreferencesActivity extends Activity {
 			// After a successful login this screen restarts itself with its original intent,
 			// adding the authentication type (0 if the result omits it). It finishes in every
 			// case, including a cancelled login or a result without extras.
-			case 1001:
+			case AuthenticationActivity.AUTHENTICATION_REQUEST_CODE:
 				if (Services.getJobSeekerService().isLoggedIn()) {
 					final Intent intent = getIntent();
 					if (data != null && data.getExtras() != null) {
@@ -67,7 +67,7 @@ public class NotificationPreferencesActivity extends Activity {
 						if (bundle.containsKey(AUTHENTICATION_TYPE))
 							intent.putExtra(AUTHENTICATION_TYPE, bundle.getInt(AUTHENTICATION_TYPE));
 						else
-							intent.putExtra(AUTHENTICATION_TYPE, 0);
+							intent.putExtra(AUTHENTICATION_TYPE, AuthenticationActivity.TYPE_UNKNOWN);
 
 						startActivity(intent);
 					}
@@ -90,7 +90,7 @@ public class NotificationPreferencesActivity extends Activity {
 		if (!Services.getJobSeekerService().isLoggedIn()) {
 			SessionService.setEventIntent(this, "Notification preferences");
 			final Intent intent = new Intent(this, AuthenticationActivity.class);
-			startActivityForResult(intent, 1001);
+			startActivityForResult(intent, AuthenticationActivity.AUTHENTICATION_REQUEST_CODE);
 		} else {
 			spJobEmails = (Spinner) findViewById(R.id.job_alert_spinner);
 			spEmployerEmails = (Spinner)findViewById(R.id.employer_alert_spinner);

@@ -20,6 +20,7 @@ import com.velvevel.find.util.ExtensionsKt;
 import com.velvevel.jobseeker.R;
 import com.velvevel.jobseeker.activities.SearchIntentHelper;
 import com.velvevel.jobseeker.app.Activity;
+import com.velvevel.jobseeker.app.authentication.AuthenticationSelectionActivity;
 import com.velvevel.jobseeker.exceptions.NetworkException;
 import com.velvevel.jobseeker.exceptions.ValidationException;
 import com.velvevel.jobseeker.models.jobseeker.JobSeeker;
@@ -67,7 +68,7 @@ public class AccountSettingsActivity extends Activity {
         // On the result for request 1001, the activity restarts itself with the same intent if the
         // user is now logged in, so onCreate runs again with a cached job seeker. This instance
         // finishes either way.
-        if (requestCode == 1001) {
+        if (requestCode == AuthenticationSelectionActivity.AUTHENTICATION_REQUEST_CODE) {
             if (Services.getJobSeekerService().isLoggedIn()) {
                 startActivity(getIntent());
             }

@@ -10,6 +10,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.velvevel.jobseeker.R;
+import com.velvevel.jobseeker.app.profile.DeleteMediaActivity;
 import com.velvevel.jobseeker.exceptions.NetworkException;
 import com.velvevel.jobseeker.exceptions.ValidationException;
 import com.velvevel.jobseeker.models.jobseeker.VideoDetailModel;
@@ -74,7 +75,7 @@ public class VideoActionSheetActivity extends AppCompatActivity {
         // No result is set here, so the caller receives RESULT_CANCELED.
         if (resultCode == RESULT_CANCELED) {
             finish();
-        } else if (resultCode == 200) {
+        } else if (resultCode == VideoRecordActivity.RESULT_ADDED) {
             EventService.fireProfileModuleCompleteEvent(this, profileBundleModel.getProfileShareId(), profileBundleModel.getPostingId(), profileBundleModel.getModuleType(), profileBundleModel.getPosition(), profileBundleModel.getParentSessionEventId(), eventId);
             String videoFileName = data.getStringExtra("LastVideoFile");
             showDialog(getString(R.string.uploading_video));
@@ -113,7 +114,7 @@ public class VideoActionSheetActivity extends AppCompatActivity {
                     }
                 }
             });
-        } else if (resultCode == 201) {
+        } else if (resultCode == DeleteMediaActivity.RESULT_DELETED) {
             EventService.fireProfileModuleCompleteEvent(this, profileBundleModel.getProfileShareId(), profileBundleModel.getPostingId(), profileBundleModel.getModuleType(), profileBundleModel.getPosition(), profileBundleModel.getParentSessionEventId(), eventId);
             profileBundleModel.setAction(ProfileBundleModel.ACTION_UPDATE);
             profileBundleModel.setModel(null);

@@ -35,6 +35,7 @@ import com.velvevel.jobseeker.app.profile.widgets.DatePickerDialog
 import com.velvevel.jobseeker.app.profile.widgets.DatePickerListener
 import com.velvevel.jobseeker.app.profile.widgets.ListDialogFragment
 import com.velvevel.jobseeker.app.profile.widgets.MultiSelectDialogFragment
+import com.velvevel.jobseeker.app.search.workplaces.WorkplaceActivity
 import com.velvevel.jobseeker.app.search.workplaces.models.Item
 import com.velvevel.jobseeker.models.jobseeker.OnetResponsibility
 import com.velvevel.jobseeker.models.jobseeker.WorkHistoryDetailModel
@@ -292,7 +293,7 @@ class WorkHistoryEditFragment : BaseModuleEditFragment(), DatePickerListener {
             // Request code 100 returns a chosen workplace. The company field is first made
             // editable with the search button showing. It is then locked, with the edit button
             // showing, only when the returned item has an id.
-            100 -> if (resultCode == Activity.RESULT_OK) {
+            WorkplaceActivity.REQUEST_CODE -> if (resultCode == Activity.RESULT_OK) {
                 hasEnteredLocation = true
                 companyName?.visibility = View.VISIBLE
                 editWorkplace?.visibility = View.GONE
