@@ -657,7 +657,7 @@ public class VideoRecordActivity extends Activity {
             mMediaRecorder.setOrientationHint(orientationHint);
 
 
-            // Step 6: Prepare configured MediaRecorder
+            // Prepare configured MediaRecorder
             try {
                 mMediaRecorder.prepare();
             } catch (IllegalStateException e) {
