@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.velvevel.jobseeker.R;
 import com.velvevel.jobseeker.app.NewFragment;
+import com.velvevel.jobseeker.config.RequestCode;
 import com.velvevel.jobseeker.models.searchpreferences.SearchPreferencesModel;
 import com.velvevel.jobseeker.services.searchpreferences.SearchPreferencesService;
 import com.velvevel.jobseeker.utilities.bus.Bus;
@@ -182,9 +183,9 @@ public class FilterFragment extends NewFragment {
                 SearchFilterModalChangedBroadcast searchFilterModalChangedBroadcast = new SearchFilterModalChangedBroadcast();
                 searchFilterModalChangedBroadcast.setBundle(bundle);
                 searchFilterModalChangedBroadcast.setTitle(getResources().getString(R.string.filter_schedule));
-                // 106 is the code ListViewFragment.saveSelectedItems handles by writing
-                // categories.
-                searchFilterModalChangedBroadcast.setRequestCode(106);
+                // FILTER_LIST_VIEW_SCHEDULE is the code ListViewFragment.saveSelectedItems handles
+                // by writing categories.
+                searchFilterModalChangedBroadcast.setRequestCode(RequestCode.FILTER_LIST_VIEW_SCHEDULE);
 
                 Bus.getInstance().post(searchFilterModalChangedBroadcast);
             }
@@ -216,9 +217,9 @@ public class FilterFragment extends NewFragment {
                 SearchFilterModalChangedBroadcast searchFilterModalChangedBroadcast = new SearchFilterModalChangedBroadcast();
                 searchFilterModalChangedBroadcast.setBundle(bundle);
                 searchFilterModalChangedBroadcast.setTitle(getResources().getString(R.string.filter_industry));
-                // 107 is the code ListViewFragment.saveSelectedItems handles by writing
-                // industries.
-                searchFilterModalChangedBroadcast.setRequestCode(107);
+                // FILTER_LIST_VIEW_TYPE is the code ListViewFragment.saveSelectedItems handles by
+                // writing industries.
+                searchFilterModalChangedBroadcast.setRequestCode(RequestCode.FILTER_LIST_VIEW_TYPE);
 
                 Bus.getInstance().post(searchFilterModalChangedBroadcast);
             }

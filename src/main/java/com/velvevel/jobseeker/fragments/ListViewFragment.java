@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.velvevel.jobseeker.R;
 import com.velvevel.jobseeker.app.Fragment;
+import com.velvevel.jobseeker.config.RequestCode;
 import com.velvevel.jobseeker.models.searchpreferences.SearchPreferencesModel;
 import com.velvevel.jobseeker.services.searchpreferences.SearchPreferencesService;
 import com.velvevel.jobseeker.utilities.Log;
@@ -191,13 +192,13 @@ public class ListViewFragment extends Fragment {
         SearchPreferencesModel searchPreferences = SearchPreferencesService.getSearchPreferences(getActivity());
 
         switch (requestId){
-            case 105:
+            case RequestCode.FILTER_LIST_VIEW_SORT:
                 searchPreferences.setSort(selectedItems.size() > 0 ? selectedItems.get(0) : "distance");
                 break;
-            case 106:
+            case RequestCode.FILTER_LIST_VIEW_SCHEDULE:
                 searchPreferences.setCategories(selectedItems);
                 break;
-            case 107:
+            case RequestCode.FILTER_LIST_VIEW_TYPE:
                 searchPreferences.setIndustries(selectedItems);
                 break;
         }

@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.velvevel.jobseeker.R;
 import com.velvevel.jobseeker.app.Fragment;
+import com.velvevel.jobseeker.config.RequestCode;
 import com.velvevel.jobseeker.models.searchpreferences.SearchPreferencesModel;
 import com.velvevel.jobseeker.services.searchpreferences.SearchPreferencesService;
 
@@ -260,7 +261,7 @@ public class SearchFilterModalFragment extends Fragment {
                     SearchFilterModalFragment.this.callback.onFilterButtonClicked(
                             bundle,
                             getResources().getString(R.string.filter_schedule),
-                            106);
+                            RequestCode.FILTER_LIST_VIEW_SCHEDULE);
                 }
             }
         });
@@ -293,7 +294,7 @@ public class SearchFilterModalFragment extends Fragment {
                     SearchFilterModalFragment.this.callback.onFilterButtonClicked(
                             bundle,
                             getResources().getString(R.string.filter_industry),
-                            107);
+                            RequestCode.FILTER_LIST_VIEW_TYPE);
                 }
             }
         });
