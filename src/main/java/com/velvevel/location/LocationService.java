@@ -11,7 +11,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
-import com.velvevel.jobseeker.services.configuration.RequestCode;
+import com.velvevel.jobseeker.config.RequestCode;
 import com.velvevel.jobseeker.utilities.PreferenceUtility;
 
 /**

@@ -14,11 +14,11 @@ import com.velvevel.jobseeker.R;
 import com.velvevel.jobseeker.adapters.SearchResultsListAdapter;
 import com.velvevel.jobseeker.app.Activity;
 import com.velvevel.jobseeker.app.authentication.AuthenticationActivity;
+import com.velvevel.jobseeker.config.RequestCode;
 import com.velvevel.jobseeker.datasource.JobDataSource;
 import com.velvevel.jobseeker.entities.JobCollectionEntity;
 import com.velvevel.jobseeker.models.jobs.JobCollectionModel;
 import com.velvevel.jobseeker.models.jobs.JobDetailModel;
-import com.velvevel.jobseeker.services.configuration.RequestCode;
 import com.velvevel.jobseeker.services.events.EventService;
 import com.velvevel.jobseeker.services.session.SessionService;
 import com.velvevel.jobseeker.utilities.JobUtilities;
@@ -56,9 +56,9 @@ public abstract class BaseJobListActivity extends Activity implements SearchResu
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            // Request code 2 is the one onSaveButtonClick uses to launch AuthenticationActivity.
+            // AUTHENTICATION is the code onSaveButtonClick uses to launch AuthenticationActivity.
             // The pending save is attempted only when that request returns RESULT_OK.
-            case 2:
+            case RequestCode.AUTHENTICATION:
                 // Stays 0 when no type comes back. The saved-job event treats only 1 and 2 as its
                 // two flags, so 0 sets neither.
                 int authType = 0;
@@ -212,8 +212,8 @@ public abstract class BaseJobListActivity extends Activity implements SearchResu
                     // handle it
                     SessionService.setEventIntent(this, "savejob");
                     Intent intent = new Intent(this, AuthenticationActivity.class);
-                    // Code 2 routes the result back to the matching case in onActivityResult.
-                    startActivityForResult(intent, 2);
+                    // AUTHENTICATION routes the result back to the matching case in onActivityResult.
+                    startActivityForResult(intent, RequestCode.AUTHENTICATION);
                 }
             }
         }

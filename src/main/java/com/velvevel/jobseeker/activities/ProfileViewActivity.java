@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import com.velvevel.jobseeker.R;
 import com.velvevel.jobseeker.app.Activity;
 import com.velvevel.jobseeker.app.authentication.AuthenticationActivity;
+import com.velvevel.jobseeker.config.RequestCode;
 import com.velvevel.jobseeker.fragments.ErrorFragment;
 import com.velvevel.jobseeker.models.application.Question;
 import com.velvevel.jobseeker.models.application.widget.Availability;
@@ -18,7 +19,6 @@ import com.velvevel.jobseeker.models.application.widget.Video;
 import com.velvevel.jobseeker.models.jobseeker.JobSeekerDetailModel;
 import com.velvevel.jobseeker.models.jobseeker.VideoDetailModel;
 import com.velvevel.jobseeker.services.ICallback;
-import com.velvevel.jobseeker.services.configuration.RequestCode;
 import com.velvevel.jobseeker.services.events.EventService;
 import com.velvevel.jobseeker.services.jobseeker.VideoService;
 import com.velvevel.Services;
@@ -34,7 +34,7 @@ import java.util.HashMap;
 
 /**
  * Shows the signed-in job seeker's profile. When there is no session it opens the login screen
- * with request code 2 and shows nothing until that returns.
+ * with request code AUTHENTICATION and shows nothing until that returns.
  */
 public class ProfileViewActivity extends Activity {
 
@@ -95,7 +95,7 @@ public class ProfileViewActivity extends Activity {
 
 		} else {
 			//display the login form
-			startActivityForResult(new Intent(this, AuthenticationActivity.class), 2);
+			startActivityForResult(new Intent(this, AuthenticationActivity.class), RequestCode.AUTHENTICATION);
 		}
 
 		setActionBarTitle(R.string.profile);
@@ -124,7 +124,7 @@ public class ProfileViewActivity extends Activity {
 					break;
 
 				//User logged in correctly should reload the screen
-				case 2:
+				case RequestCode.AUTHENTICATION:
 					// After a successful login this activity restarts itself with the same intent,
 					// so onCreate runs again and takes the signed-in branch. finish() drops the
 					// instance that had no views bound.

@@ -18,8 +18,8 @@ import android.widget.LinearLayout;
 
 import com.velvevel.jobseeker.R;
 import com.velvevel.jobseeker.app.search.FilterActivity;
+import com.velvevel.jobseeker.config.RequestCode;
 import com.velvevel.jobseeker.fragments.SearchModalFragment;
-import com.velvevel.jobseeker.services.configuration.RequestCode;
 
 /**
  * Class is container for overlay of search popup UI.
