@@ -123,20 +123,21 @@ class StartupActivity : AppCompatActivity() {
     }
 
     /**
-     * The hard check runs first, so it wins when both thresholds are above the current version.
-     * Version throws IllegalArgumentException for a null or malformed setting.
+     * The hard check runs first, so it wins when both thresholds are above the installed version.
+     * A version that Version rejects, such as a missing or malformed setting, forces nothing.
      */
     fun evaluateForceUpgradeNecessity() {
         val hardVersion = RemoteConfig.settings.getString(FORCE_UPGRADE_HARD_VERSION)
         val softVersion = RemoteConfig.settings.getString(FORCE_UPGRADE_SOFT_VERSION)
 
-        // With a hard setting of "6.6", 6.5.9 is compared as 6.5.9 < 6.6.0, giving HardForce.
-        val currentVersion = Version("6.5.9")
+        // With a hard setting of "6.6", an installed 6.5.9 is compared as 6.5.9 < 6.6.0, giving
+        // HardForce.
+        val currentVersion = packageManager.getPackageInfo(packageName, 0).versionName
         when {
-            currentVersion < Version(hardVersion) -> {
+            runCatching { Version(currentVersion) < Version(hardVersion) }.getOrDefault(false) -> {
                 continueToForceUpdateFragment(ForceUpdateRequirement.HardForce())
             }
-            currentVersion < Version(softVersion) -> {
+            runCatching { Version(currentVersion) < Version(softVersion) }.getOrDefault(false) -> {
                 continueToForceUpdateFragment(ForceUpdateRequirement.SoftForce())
             }
             else -> {

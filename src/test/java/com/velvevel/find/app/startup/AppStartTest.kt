@@ -8,7 +8,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.Server
 import com.squareup.picasso.PicassoProvider
+import com.velvevel.find.app.startup.forceupdate.ForceUpdateFragment
+import com.velvevel.find.app.startup.forceupdate.ForceUpdateRequirement
 import com.velvevel.jobseeker.R
+import com.velvevel.remoteconfig.RemoteConfig
+import com.velvevel.remoteconfig.Settings
 import com.velvevel.search.SearchScreens
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -65,5 +70,28 @@ class AppStartTest {
         println(screen)
         assertEquals(7, list.adapter?.itemCount)
         assertTrue(screen.contains("Shift Supervisor\n  Bluebird Coffee\n  Chicago, Il - 0.6 Mi"))
+    }
+
+    private val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+
+    @Test
+    fun anInstalledBuildBelowTheHardVersionIsToldToUpdate() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "6.5.8"
+        val startup = Robolectric.buildActivity(StartupActivity::class.java, launch).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val prompt = startup.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as? ForceUpdateFragment
+        assertTrue(prompt?.forceUpdateRequirement is ForceUpdateRequirement.HardForce)
+    }
+
+    @Test
+    fun aMissingVersionSettingStillOpensTheSearchScreen() {
+        val settings = RemoteConfig.settings
+        RemoteConfig.settings = object : Settings by settings {
+            override fun getString(key: String) = if (key == FORCE_UPGRADE_HARD_VERSION) "" else settings.getString(key)
+        }
+        val startup = Robolectric.buildActivity(StartupActivity::class.java, launch).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(startup.isFinishing)
     }
 }
