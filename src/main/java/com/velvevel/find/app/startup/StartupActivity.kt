@@ -190,6 +190,8 @@ class StartupActivity : AppCompatActivity() {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        // handleIntent reads the activity's intent, so the new one replaces it first.
+        setIntent(intent)
         // Continues straight away, without waiting for remote settings.
         handleIntent()
     }

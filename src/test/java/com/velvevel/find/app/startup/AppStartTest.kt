@@ -11,6 +11,7 @@ import com.squareup.picasso.PicassoProvider
 import com.velvevel.find.app.startup.forceupdate.ForceUpdateFragment
 import com.velvevel.find.app.startup.forceupdate.ForceUpdateRequirement
 import com.velvevel.jobseeker.R
+import com.velvevel.jobseeker.app.launch.IntentActivity
 import com.velvevel.remoteconfig.RemoteConfig
 import com.velvevel.remoteconfig.Settings
 import com.velvevel.search.SearchScreens
@@ -93,5 +94,12 @@ class AppStartTest {
         val startup = Robolectric.buildActivity(StartupActivity::class.java, launch).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(startup.isFinishing)
+    }
+
+    @Test
+    fun aCommandArrivingWhileStartingIsRoutedByTheNewIntent() {
+        val controller = Robolectric.buildActivity(StartupActivity::class.java, launch).setup()
+        controller.newIntent(Intent(launch).putExtra("cmd", "search"))
+        assertEquals(IntentActivity::class.java.name, shadowOf(controller.get()).nextStartedActivity.component!!.className)
     }
 }
