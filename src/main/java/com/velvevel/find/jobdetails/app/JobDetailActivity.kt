@@ -45,6 +45,7 @@ import com.velvevel.experiments.Experiments
 import com.velvevel.find.FindApp
 import com.velvevel.find.experiments.FindExperiments
 import com.velvevel.find.jobdetails.di.JobDetailModule
+import com.velvevel.jobseeker.BuildConfig
 import com.velvevel.jobseeker.R
 import com.velvevel.jobseeker.activities.WebViewActivity
 import com.velvevel.jobseeker.adapters.DetailCarouselAdapter
@@ -684,7 +685,7 @@ class JobDetailActivity : Activity() {
         // Using the asset folder as the base URL lets the relative stylesheet href resolve to the
         // bundled css/jobDetail.css.
         currentSelectedModel.jobDescription?.let {
-            WebView.setWebContentsDebuggingEnabled(true)
+            WebView.setWebContentsDebuggingEnabled(BuildConfig.BUILD_TYPE != "release")
             // Prepend the stylesheet to the description
             webView.loadDataWithBaseURL("file:///android_asset/", "<link rel=\"stylesheet\" type=\"text/css\" href=\"css/jobDetail.css\" />${currentSelectedModel.jobDescription}", "text/html", "UTF-8", null)
         }
