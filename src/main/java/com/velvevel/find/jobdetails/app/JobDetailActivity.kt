@@ -435,7 +435,8 @@ class JobDetailActivity : Activity() {
         // rebuilds the posting map from the intent only if the map is empty.
         if (savedInstanceState == null) {
             val intent = intent
-            val bundle = intent.extras
+            // A deep link may carry no extras at all; it reads as an empty bundle.
+            val bundle = intent.extras ?: Bundle()
             // getInt returns 0 when the caller passed no search position.
             position = bundle.getInt(KEY_SEARCH_POSITION)
             url = bundle.getString(KEY_URL)
@@ -447,7 +448,7 @@ class JobDetailActivity : Activity() {
                in 1..Int.MAX_VALUE -> jobDetailViewModel.jobDetailMap.entries.first().value
                 else -> JobDetailModel()
             }
-            eventDetailPlacement = bundle.getString(KEY_POSTING_PLACEMENT)
+            eventDetailPlacement = bundle.getString(KEY_POSTING_PLACEMENT, "")
             // These placements clear the search context, since the posting was not reached from a
             // search.
             when(eventDetailPlacement) {
