@@ -219,8 +219,8 @@ class JobDetailActivity : Activity() {
             val carouselLayoutManager: LinearLayoutManager = LinearLayoutManager(applicationContext, LinearLayoutManager.HORIZONTAL, false)
             // The carousel gets its own copy of the map values
             val carouselItems = ArrayList<JobDetailModel>(jobDetailViewModel.jobDetailMap.values)
-            // Carousel index 0 and the model that unBindBundle picks as first both come from the
-            // same map's iteration order. That is why selectedPostingPosition 0 matches
+            // The carousel index and the model that unBindBundle picks both come from the same
+            // map's iteration order. That is why selectedPostingPosition matches
             // currentSelectedModel on a fresh start.
             detailCarouselAdapter = DetailCarouselAdapter(carouselItems, this)
             detailCarouselAdapter?.selectedItemPosition = selectedPostingPosition
@@ -441,11 +441,14 @@ class JobDetailActivity : Activity() {
             position = bundle.getInt(KEY_SEARCH_POSITION)
             url = bundle.getString(KEY_URL)
             jobDetailViewModel.jobDetailMap = getJobDetailMap(intent)
-            selectedPostingPosition = 0
+            // The tapped posting is looked up by ID in the map's own order, the order the carousel
+            // shows. Without a posting list the first entry is selected.
+            val tappedPostingId = bundle.getParcelableArrayList<Posting>(KEY_POSTING_LIST)?.getOrNull(bundle.getInt(KEY_POSITION))?.id
+            selectedPostingPosition = jobDetailViewModel.jobDetailMap.keys.indexOf(tappedPostingId).coerceAtLeast(0)
             // If the intent yielded no postings, an empty JobDetailModel is used so the screen can
             // still bind.
             currentSelectedModel = when(jobDetailViewModel.jobDetailMap.entries.size){
-               in 1..Int.MAX_VALUE -> jobDetailViewModel.jobDetailMap.entries.first().value
+               in 1..Int.MAX_VALUE -> jobDetailViewModel.jobDetailMap.values.elementAt(selectedPostingPosition)
                 else -> JobDetailModel()
             }
             eventDetailPlacement = bundle.getString(KEY_POSTING_PLACEMENT, "")
