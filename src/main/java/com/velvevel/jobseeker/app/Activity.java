@@ -105,6 +105,14 @@ public abstract class Activity extends AppCompatActivity {
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The authentication screen has closed, so a later call may launch it again.
+        if (requestCode == AuthenticationSelectionActivity.AUTHENTICATION_REQUEST_CODE)
+            isAuthActivityActive = false;
+    }
+
+    @Override
     protected void onDestroy() {
         if (spinner != null)
             spinner.dismiss();
@@ -181,8 +189,9 @@ public abstract class Activity extends AppCompatActivity {
     }
 
     protected void startAuthenticationActivity(boolean forceToFront) {
-        // The flag is only ever set to true here, including after recreation. So for a given
-        // instance, a second call launches the screen again only when forceToFront is true.
+        // The flag is set here, kept across recreation and cleared when the authentication screen's
+        // result reaches onActivityResult. Until then a second call launches the screen again only
+        // when forceToFront is true.
         if (!isAuthActivityActive || forceToFront) {
             isAuthActivityActive = true;
 
