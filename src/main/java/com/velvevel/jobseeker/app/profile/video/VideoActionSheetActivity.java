@@ -3,6 +3,7 @@ package com.velvevel.jobseeker.app.profile.video;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.widget.Toast;
@@ -21,6 +22,11 @@ import com.velvevel.jobseeker.services.jobseeker.VideoService;
 import com.velvevel.jobseeker.utilities.NetworkUtilities;
 import com.velvevel.jobseeker.utilities.StringUtilities;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.UUID;
@@ -75,9 +81,11 @@ public class VideoActionSheetActivity extends AppCompatActivity {
         // No result is set here, so the caller receives RESULT_CANCELED.
         if (resultCode == RESULT_CANCELED) {
             finish();
-        } else if (resultCode == VideoRecordActivity.RESULT_ADDED) {
+        } else if (resultCode == VideoRecordActivity.RESULT_ADDED || resultCode == RESULT_OK) {
             EventService.fireProfileModuleCompleteEvent(this, profileBundleModel.getProfileShareId(), profileBundleModel.getPostingId(), profileBundleModel.getModuleType(), profileBundleModel.getPosition(), profileBundleModel.getParentSessionEventId(), eventId);
-            String videoFileName = data.getStringExtra("LastVideoFile");
+            // A recording comes as a file path; a video picked through the content picker (RESULT_OK)
+            // as a content URI, copied to a file first.
+            String videoFileName = resultCode == RESULT_OK ? copyPickedVideo(data.getData()) : data.getStringExtra("LastVideoFile");
             showDialog(getString(R.string.uploading_video));
 
             VideoService.saveVideo(this, videoFileName, new ICallback<Void>() {
@@ -151,6 +159,22 @@ public class VideoActionSheetActivity extends AppCompatActivity {
         // calling hideDialog later only dismisses it again.
         hideDialog();
         super.onPause();
+    }
+
+    /**
+     * The upload reads a file. A copy that fails leaves no file, so the upload reports the failure.
+     */
+    private String copyPickedVideo(Uri uri) {
+        File file = new File(getCacheDir(), "PickedVideo");
+        try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            for (int read; (read = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, read);
+            }
+        } catch (IOException e) {
+            file.delete();
+        }
+        return file.getPath();
     }
 
     private void hideDialog() {

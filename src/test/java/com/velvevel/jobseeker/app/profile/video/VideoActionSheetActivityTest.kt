@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.net.Uri
 import com.velvevel.Network
 import com.velvevel.jobseeker.app.profile.DeleteMediaActivity
 import com.velvevel.jobseeker.app.profile.ProfileTestKit
@@ -18,6 +19,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.io.ByteArrayInputStream
+import java.util.Base64
 
 @RunWith(RobolectricTestRunner::class)
 class VideoActionSheetActivityTest {
@@ -47,5 +50,20 @@ class VideoActionSheetActivityTest {
         // The chooser hands the delete's result to the sheet, which closes with the module cleared.
         shadowOf(sheet).receiveResult(chooser.intent, shadowOf(screen).resultCode, null)
         assertEquals(Activity.RESULT_OK, shadowOf(sheet).resultCode)
+    }
+
+    @Test
+    fun aVideoPickedThroughTheContentPickerIsUploaded() {
+        kit.signIn()
+        val sheet = kit.open(VideoActionSheetActivity::class.java, Intent().putExtra("model", ProfileBundleModel(5))).get()
+        val chooser = shadowOf(sheet).nextStartedActivityForResult
+
+        // The user picks a video from the phone instead of recording one: the picker hands back its content URI.
+        val picked = Uri.parse("content://media/external/video/media/7")
+        shadowOf(sheet.contentResolver).registerInputStream(picked, ByteArrayInputStream("picked take".toByteArray()))
+        shadowOf(sheet).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(picked))
+        waitFor("the upload to finish") { sheet.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(sheet).resultCode)
+        assertEquals("picked take", String(Base64.getDecoder().decode(kit.call("GET", "~/profile-modules/video").get("Data").asString)))
     }
 }
