@@ -403,7 +403,8 @@ public class NestedPreferenceFragment extends PreferenceFragment implements Shar
 					// failed save, the next change still compares against the last server-known
 					// values.
 					if(isAdded()) {
-						EventService.fireNotificationPreferenceChangedEvent(getActivity(), notificationPreferenceModel);
+						// The save reports no model (null), so the event reads the one just sent.
+						EventService.fireNotificationPreferenceChangedEvent(getActivity(), mNotificationPreferenceModel);
 						mJobFrequency = job;
 						mEmployerFrequency = employer;
 						mPartnerFrequency = partner;
