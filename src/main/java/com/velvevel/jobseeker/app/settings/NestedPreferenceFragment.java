@@ -341,7 +341,7 @@ public class NestedPreferenceFragment extends PreferenceFragment implements Shar
 				case 0:
 					mNotificationPreferenceModel.setModifiedPreferenceCategory(ALERT_TYPE_JOBS);
 					// Compares the new code with the last saved one. For example, weekly (2) after
-					// daily (1) gives "up".
+					// daily (1) gives "down".
 					mNotificationPreferenceModel.setModifiedPreferenceChangeType(determineChangeType(job, mJobFrequency));
 					break;
 
@@ -424,8 +424,9 @@ public class NestedPreferenceFragment extends PreferenceFragment implements Shar
 	}
 
 	/**
-	 * A new value of 0 always gives "off", even if the old value was already 0. (2,1) gives "up",
-	 * (1,3) gives "down", and equal values give "".
+	 * A new value of 0 always gives "off", even if the old value was already 0. A lower code is more
+	 * frequent, so (1,3) and any change from off give "up", (2,1) gives "down", and equal values
+	 * give "".
 	 */
 	private String determineChangeType(int newValue, int oldValue) {
 
@@ -433,7 +434,7 @@ public class NestedPreferenceFragment extends PreferenceFragment implements Shar
 			return CHANGE_OFF;
 		} else if(newValue == oldValue) {
 			return "";
-		} else if(newValue > oldValue) {
+		} else if(oldValue == 0 || newValue < oldValue) {
 			return CHANGE_INCREASE_FREQUENCY;
 		} else {
 			return CHANGE_DECREASE_FREQUENCY;

@@ -51,10 +51,10 @@ class SettingsActivityTest {
         assertEquals("Weekly", jobAlerts.summary.toString())
         assertEquals("""[{"AlertName":"JobAlerts","Frequency":"weekly"},{"AlertName":"EmployerAlerts","Frequency":"weekly"}]""",
             call(server, "GET", preferences, seeker.authToken, null).getAsJsonArray("Preferences").toString())
-        // The change is reported.
+        // The change is reported, weekly after daily as fewer job alerts.
         val changed = { server.recorded("v1/events").map { it.asJsonObject }.filter { it.get("EventType")?.asString == "Notification Preferences Changed" } }
         waitFor("the change's event") { changed().isNotEmpty() }
-        assertEquals("JobAlerts", changed().single().get("EntityType").asString)
+        assertEquals(listOf("JobAlerts", "down"), listOf("EntityType", "EventNote").map { changed().single().get(it).asString })
     }
 
     @Test
