@@ -40,6 +40,7 @@ public class ResultsItemAnimator
      */
     private List<RecyclerView.ViewHolder> mRemoves = new ArrayList<>();
     private List<RecyclerView.ViewHolder> mAdds = new ArrayList<>();
+    private List<RecyclerView.ViewHolder> mRunningAdds = new ArrayList<>();
 
     public ResultsItemAnimator(RecyclerView rv) {
         mRecyclerView = rv;
@@ -146,6 +147,7 @@ public class ResultsItemAnimator
         }
 
         // Cleared so a later call cannot replay adds that already started.
+        mRunningAdds.addAll(mAdds);
         mAdds.clear();
     }
 
@@ -162,7 +164,7 @@ public class ResultsItemAnimator
     @Override
     public boolean isRunning()
     {
-        return !mPendingAdds.isEmpty() || !mPendingRemoves.isEmpty();
+        return !mPendingAdds.isEmpty() || !mPendingRemoves.isEmpty() || !mRemoves.isEmpty() || !mRunningAdds.isEmpty();
     }
 
     @Override
@@ -200,6 +202,9 @@ public class ResultsItemAnimator
             view.setTranslationY(0);
 
             dispatchRemoveFinished(mHolder);
+            if (!isRunning()) {
+                dispatchAnimationsFinished();
+            }
         }
 
         @Override
@@ -228,7 +233,11 @@ public class ResultsItemAnimator
         {
             // Settles the view exactly in its slot when the slide ends.
             view.setTranslationY(0);
+            mRunningAdds.remove(mHolder);
             dispatchAddFinished(mHolder);
+            if (!isRunning()) {
+                dispatchAnimationsFinished();
+            }
         }
 
         @Override
