@@ -10,6 +10,8 @@ import com.velvevel.jobseeker.models.jobseeker.JobSeeker
 import com.velvevel.jobseeker.services.signals.Signals
 import com.velvevel.jobseeker.utilities.MapUtilities
 import com.velvevel.mvp.PresenterBase
+import com.velvevel.savedpostings.app.DeleteSavedPostingResult
+import com.velvevel.savedpostings.app.SavePostingResult
 import com.velvevel.search.app.results.MapResultsInteractor
 import com.velvevel.search.app.results.events.ChangeSearchViewEvent
 import com.velvevel.search.app.results.events.SavePostingIntentEvent
@@ -435,16 +437,15 @@ class MapPresenter private constructor() : PresenterBase<MapContract.View>(), Ma
         }.disposeWith(disposable)
 
         // Each save or delete result is paired with the most recent authenticatedSavePosting
-        // state. The emitted result itself is dropped, so only that state reaches
-        // handleSavedPostingUI. A result that arrives before any state has been emitted is
-        // ignored.
+        // state, which takes the result's success and reaches handleSavedPostingUI. A result that
+        // arrives before any state has been emitted is ignored.
         resultsInteractor.savePostingResults()
-                .withLatestFrom(authenticatedSavePosting) { _, savedPostingState -> savedPostingState }
+                .withLatestFrom(authenticatedSavePosting) { result, savedPostingState -> savedPostingState.copy(successful = result is SavePostingResult.Success) }
                 .subscribe { savedPostingState -> handleSavedPostingUI(savedPostingState) }
                 .disposeWith(disposable)
 
         resultsInteractor.deleteSavedPostingResults()
-                .withLatestFrom(authenticatedSavePosting) { _, savedPostingState -> savedPostingState }
+                .withLatestFrom(authenticatedSavePosting) { result, savedPostingState -> savedPostingState.copy(successful = result is DeleteSavedPostingResult.Success) }
                 .subscribe { savedPostingState -> handleSavedPostingUI(savedPostingState) }
                 .disposeWith(disposable)
     }

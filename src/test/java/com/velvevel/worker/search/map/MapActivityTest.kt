@@ -8,6 +8,8 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import backend.Server
 import com.google.android.gms.maps.MapView
+import com.like.LikeButton
+import com.velvevel.Services
 import com.velvevel.find.jobdetails.app.mvi.JobDetailStub
 import com.velvevel.jobseeker.R
 import com.velvevel.find.jobdetails.app.mvi.JobDetailActivity
@@ -17,6 +19,7 @@ import com.velvevel.search.SearchScreens.openResults
 import com.velvevel.search.SearchScreens.placePhoneInChicago
 import com.velvevel.search.SearchScreens.started
 import com.velvevel.search.SearchScreens.tap
+import com.velvevel.signIn
 import com.velvevel.waitFor
 import io.reactivex.plugins.RxJavaPlugins
 import org.junit.After
@@ -39,6 +42,7 @@ class MapActivityTest {
     fun stop() {
         closeScreens()
         server.stop()
+        Services.jobSeekerService.seeker = null
     }
 
     /** From the launcher to the results screen, whose map button hands over to the map screen. */
@@ -106,5 +110,27 @@ class MapActivityTest {
         } finally {
             RxJavaPlugins.setErrorHandler(null)
         }
+    }
+
+    /** Signs in, opens the map and gives it with the first card's star, unlit. */
+    private fun mapOfASignedInSeeker(): Pair<MapActivity, LikeButton> {
+        signIn(server, "mia@example.com", "Mia")
+        Services.savedPostingCoordinator.clearPostingIdList()
+        placePhoneInChicago()
+        val map = openMap().get()
+        val cards = map.findViewById<RecyclerView>(R.id.map_carousel)
+        waitFor("the postings on the map") { (cards.adapter?.itemCount ?: 0) > 0 }
+        return map to cards.getChildAt(0).findViewById(R.id.starButton)
+    }
+
+    @Test
+    fun aSignedInSeekerSavesACardsPostingAndItsStarStaysLit() {
+        val (map, star) = mapOfASignedInSeeker()
+        star.performClick()
+        waitFor("the save to be answered") { Services.savedPostingCoordinator.savedPostingIdStream().blockingFirst().size == 1 }
+        Thread.sleep(200)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(star.isLiked)
+        assertEquals(map.getString(R.string.n_jobs_found, 7), map.findViewById<TextView>(R.id.top_message_text).text.toString())
     }
 }
