@@ -441,11 +441,13 @@ class MapPresenter private constructor() : PresenterBase<MapContract.View>(), Ma
         // arrives before any state has been emitted is ignored.
         resultsInteractor.savePostingResults()
                 .withLatestFrom(authenticatedSavePosting) { result, savedPostingState -> savedPostingState.copy(successful = result is SavePostingResult.Success) }
+                .observeOn(mObserverScheduler)
                 .subscribe { savedPostingState -> handleSavedPostingUI(savedPostingState) }
                 .disposeWith(disposable)
 
         resultsInteractor.deleteSavedPostingResults()
                 .withLatestFrom(authenticatedSavePosting) { result, savedPostingState -> savedPostingState.copy(successful = result is DeleteSavedPostingResult.Success) }
+                .observeOn(mObserverScheduler)
                 .subscribe { savedPostingState -> handleSavedPostingUI(savedPostingState) }
                 .disposeWith(disposable)
     }

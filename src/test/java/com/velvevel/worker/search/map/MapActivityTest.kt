@@ -24,6 +24,7 @@ import com.velvevel.waitFor
 import io.reactivex.plugins.RxJavaPlugins
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -132,5 +133,14 @@ class MapActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(star.isLiked)
         assertEquals(map.getString(R.string.n_jobs_found, 7), map.findViewById<TextView>(R.id.top_message_text).text.toString())
+    }
+
+    @Test
+    fun aSaveTheServerRefusesIsReportedAndItsStarGoesOut() {
+        val (map, star) = mapOfASignedInSeeker()
+        Services.jobSeekerService.seeker!!.authToken = "expired"
+        star.performClick()
+        waitFor("the error") { map.findViewById<TextView?>(R.id.top_message_text)?.text?.toString() == map.getString(R.string.unable_to_save_posting) }
+        assertFalse(star.isLiked)
     }
 }
