@@ -20,7 +20,7 @@ public class LinearAlgebra {
 	}
 
 	/**
-	 * True only when the segments are collinear and share more than one point: a start lies
+	 * True only when the segments are collinear and share more than one point: an endpoint lies
 	 * strictly inside the other segment, or both endpoints match in either direction. Collinear
 	 * segments that touch only at one end give false.
 	 */
@@ -51,7 +51,12 @@ public class LinearAlgebra {
 					//The first line may still overlap a portion of the 2nd line
 					Point pMinusQ = new Point(p1Start.x - p2Start.x, p1Start.y - p2Start.y);
 					int pMinusQDotS = LinearAlgebra.dotProduct2D(pMinusQ, s);
-					if (pMinusQDotS > 0 && pMinusQDotS < LinearAlgebra.dotProduct2D(s, s)){
+					//Or an end may lie within the other line segment
+					int p2EndDotR = LinearAlgebra.dotProduct2D(new Point(p2End.x - p1Start.x, p2End.y - p1Start.y), r);
+					int p1EndDotS = LinearAlgebra.dotProduct2D(new Point(p1End.x - p2Start.x, p1End.y - p2Start.y), s);
+					if ((pMinusQDotS > 0 && pMinusQDotS < LinearAlgebra.dotProduct2D(s, s))
+						|| (p2EndDotR > 0 && p2EndDotR < LinearAlgebra.dotProduct2D(r, r))
+						|| (p1EndDotS > 0 && p1EndDotS < LinearAlgebra.dotProduct2D(s, s))){
 						result = true;
 					}
 					else if ((p1Start.equals(p2Start) && p1End.equals(p2End))
