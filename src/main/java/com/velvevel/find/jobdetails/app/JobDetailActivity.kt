@@ -508,6 +508,7 @@ class JobDetailActivity : Activity() {
         compositeSubscription.add(jobDetailViewModel.responseSubject.subscribe({ response ->
             when (response) {
                 is Response.JobDetailResponse -> {
+                    // A response without a model is a failed fetch, reported like an error.
                     response.jobDetailModel?.let {
                         // A response for a posting that is no longer selected is not bound. This
                         // keeps a late reply from replacing the current view.
@@ -517,7 +518,7 @@ class JobDetailActivity : Activity() {
                         }
                         firePostingImpressionEvent()
                         indexJobDetail()
-                    }
+                    } ?: Snackbar.make(rootView, getString(R.string.unknown_error), Snackbar.LENGTH_SHORT).show()
                 }
                 is Response.SimilarJobsResponse -> {
                     similarJobsLayout.visibility = View.VISIBLE

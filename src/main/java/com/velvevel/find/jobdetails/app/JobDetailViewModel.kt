@@ -69,7 +69,12 @@ class JobDetailViewModel(private val jobDetailService: JobDetailService,
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         { jobDetail -> responseSubject.onNext(Response.JobDetailResponse(jobDetail)) },
-                        { error -> responseSubject.onError(error) }
+                        // A failure goes out as a response without a model: an error would end the
+                        // shared subject and every later job detail and transit response with it.
+                        { error ->
+                            if (error !is IOException) Timber.e(error)
+                            responseSubject.onNext(Response.JobDetailResponse(null))
+                        }
                 ))
     }
 
