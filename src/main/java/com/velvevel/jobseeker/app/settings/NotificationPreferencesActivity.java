@@ -252,7 +252,8 @@ public class NotificationPreferencesActivity extends Activity {
 				NotificationPreferenceService.saveNotificationPreferences(this, mNotificationPreferenceModel, new ICallback<NotificationPreferenceModel>() {
 					@Override
 					public void success(NotificationPreferenceModel notificationPreferenceModel) {
-						EventService.fireNotificationPreferenceChangedEvent(NotificationPreferencesActivity.this, notificationPreferenceModel);
+						// The save reports no model (null), so the event reads the one just sent.
+						EventService.fireNotificationPreferenceChangedEvent(NotificationPreferencesActivity.this, mNotificationPreferenceModel);
 					}
 	
 					@Override
@@ -265,12 +266,12 @@ public class NotificationPreferencesActivity extends Activity {
     }	
 	
 	/**
-	 * A new value of 0 always gives "off", even if the old value was also 0. Otherwise a larger
-	 * index gives "up" and a smaller one "down". For example, 1 to 3 gives "up" and 3 to 2 gives
-	 * "down". Equal values give an empty string.
+	 * A new value of 0 always gives "off", even if the old value was also 0. Otherwise a smaller
+	 * index, which is more frequent, or any index after off gives "up" and a larger one "down". For
+	 * example, 3 to 1 gives "up" and 2 to 3 gives "down". Equal values give an empty string.
 	 */
 	private String determineChangeType(int newValue, int oldValue) {
-		return (newValue == 0) ? CHANGE_OFF : (newValue == oldValue) ? "" : (newValue > oldValue) ? CHANGE_INCREASE_FREQUENCY : CHANGE_DECREASE_FREQUENCY;
+		return (newValue == 0) ? CHANGE_OFF : (newValue == oldValue) ? "" : (oldValue == 0 || newValue < oldValue) ? CHANGE_INCREASE_FREQUENCY : CHANGE_DECREASE_FREQUENCY;
 	}
 
 	/**

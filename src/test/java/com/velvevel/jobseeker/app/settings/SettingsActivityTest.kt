@@ -77,5 +77,8 @@ class SettingsActivityTest {
         }
         assertEquals("""[{"AlertName":"JobAlerts","Frequency":"weekly"},{"AlertName":"EmployerAlerts","Frequency":"monthly"},{"AlertName":"PartnerEmail","Frequency":"weekly"}]""",
             call(server, "GET", preferences, seeker.authToken, null).getAsJsonArray("Preferences").toString())
+        val changed = { server.recorded("v1/events").map { it.asJsonObject }.filter { it.get("EventType")?.asString == "Notification Preferences Changed" } }
+        waitFor("the change's event") { changed().isNotEmpty() }
+        assertEquals(listOf("JobAlerts", "down"), listOf("EntityType", "EventNote").map { changed().single().get(it).asString })
     }
 }
