@@ -220,6 +220,7 @@ class FacetAdapter(placement: Int) : RecyclerView.Adapter<RecyclerView.ViewHolde
         updateSortByValue(SortName.DEFAULT.keyName)
         setRadius(mDistance)
         setOneClickApplySelected(false)
+        setPromotedOnlySelected(false)
         // Selections are cleared in place on the shared facet items. The full refresh below then
         // rebinds every row, including the headers.
         for (facet in mItems) {
