@@ -10,6 +10,7 @@ import com.velvevel.events.entities.EventTrackingInfo
 import com.velvevel.events.network.EventTrackingBulkRequest
 import com.velvevel.events.network.EventTrackingInfoDetail
 import com.velvevel.util.ErrorSafeTransformer
+import com.velvevel.util.Result
 
 import io.reactivex.disposables.CompositeDisposable
 
@@ -38,24 +39,35 @@ class EventJobService : JobService() {
             // The source list is kept so the same events can be re-queued if the send fails.
             val eventDetails = events.map(this::toDetail)
             Services.eventHandler.sendEvents(EventTrackingBulkRequest(eventDetails))
-                    .compose<Any>(ErrorSafeTransformer())
-                    .subscribe({
-                        Timber.d("Sent %d events", events.size)
-                        // Each sent event is logged as the JSON of its detail.
-                        for (event in events) {
-                            Timber.d("Event: %s", Network.GSON.toJson(toDetail(event)))
+                    // The POST answers no body (a null Void item), so its completion stands for the sent batch
+                    .ignoreElements().toSingleDefault(true).toObservable()
+                    .compose<Result<Boolean>>(ErrorSafeTransformer())
+                    // A send cancelled by onStopJob puts its events back too
+                    .doOnDispose { Services.legacyEventTrackingQueueService.queueEvents(events) }
+                    .subscribe({ result ->
+                        if (!result.isSuccessful) {
+                            // The transformer hands a failed send here; put the events back
+                            Services.legacyEventTrackingQueueService.queueEvents(events)
+                        } else {
+                            Timber.d("Sent %d events", events.size)
+                            // Each sent event is logged as the JSON of its detail.
+                            for (event in events) {
+                                Timber.d("Event: %s", Network.GSON.toJson(toDetail(event)))
+                            }
                         }
+                        jobFinished(params, false)
                     })
                     // On failure, put the events back so a later job can send them
-                    { e -> Services.legacyEventTrackingQueueService.queueEvents(events) }
+                    { e -> Services.legacyEventTrackingQueueService.queueEvents(events); jobFinished(params, false) }
                     .disposeWith(disposable)
         }
-        return false
+        // True while the send is in flight: the job ends with jobFinished once it completes.
+        return events.isNotEmpty()
     }
 
     /**
-     * Clears the tracked subscriptions, cancelling a send still in flight; false asks the system
-     * not to retry this job.
+     * Clears the tracked subscriptions, cancelling a send still in flight and re-queueing its
+     * events; false asks the system not to retry this job.
      */
     override fun onStopJob(params: JobParameters?): Boolean {
         disposable.clear()

@@ -12,11 +12,13 @@ import com.velvevel.jobseeker.services.signals.Signals
 import com.velvevel.remoteconfig.RemoteConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -28,9 +30,8 @@ class EventHandlerTest {
     @After
     fun stop() = server.stop()
 
-    @Test
-    fun aLoggedEventIsQueuedAndTheScheduledJobSendsItToTheServer() {
-        // The start-up steps of FindApp.onCreate that events rest on.
+    /** The start-up steps of FindApp.onCreate that events rest on. */
+    private fun startApp(): Application {
         val app = RuntimeEnvironment.getApplication()
         FirebaseOptions.fromResource(app)?.let { FirebaseApp.initializeApp(app, it) }
         RemoteConfig.instantiateSettings()
@@ -38,6 +39,12 @@ class EventHandlerTest {
         Services.instantiateDefaultSharedPreferences(app)
         Services.instantiateEventHandler(app)
         Services.sessionService.instantiateSessionService(app)
+        return app
+    }
+
+    @Test
+    fun aLoggedEventIsQueuedAndTheScheduledJobSendsItToTheServer() {
+        val app = startApp()
 
         Services.eventHandler.logEvent(ExperimentEvent("search_v2", "b", EventContext.getCurrent()))
 
@@ -46,13 +53,28 @@ class EventHandlerTest {
         assertEquals(EventJobService::class.java.name, job.service.className)
         assertEquals(30000L, job.minLatencyMillis)
 
-        Robolectric.buildService(EventJobService::class.java).create().get().onStartJob(null)
+        val service = Robolectric.buildService(EventJobService::class.java).create().get()
+        service.onStartJob(null)
         val deadline = System.currentTimeMillis() + 10000
-        while (server.recorded("v1/events/bulk").isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        while (!shadowOf(service).isJobFinished && System.currentTimeMillis() < deadline) Thread.sleep(20)
 
         val sent = server.recorded("v1/events/bulk").single().asJsonObject.getAsJsonArray("EventList").single().asJsonObject
         assertEquals(listOf("ABTest", "search_v2", "b", Services.sessionService.cachedSession.sessionId),
             listOf("EventType", "Placement", "Value", "SessionId").map { sent.get(it).asString })
         assertEquals(emptyList<Any>(), Services.legacyEventTrackingQueueService.dequeueEvents())
+    }
+
+    @Test
+    fun aSendThatFailsKeepsTheJobRunningUntilItsEventsAreBackInTheQueue() {
+        startApp()
+        Services.eventHandler.logEvent(ExperimentEvent("search_v2", "b", EventContext.getCurrent()))
+        server.stop()
+
+        val service = Robolectric.buildService(EventJobService::class.java).create().get()
+        assertTrue(service.onStartJob(null))
+        val deadline = System.currentTimeMillis() + 10000
+        while (!shadowOf(service).isJobFinished && System.currentTimeMillis() < deadline) Thread.sleep(20)
+
+        assertEquals(listOf("search_v2"), Services.legacyEventTrackingQueueService.dequeueEvents().map { it.placement })
     }
 }
