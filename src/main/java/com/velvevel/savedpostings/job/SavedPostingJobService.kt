@@ -52,7 +52,7 @@ class SavedPostingJobService : FoundationJobService() {
                 .subscribeOn(Schedulers.io())
                 .filter {
                     // A signed-out user clears the cached ids, cancels further runs and drops this
-                    // subscription. Only a null user is filtered out here.
+                    // subscription; it is filtered out here, so nothing is fetched or rescheduled.
                     user ->
                     if (user?.authToken == null || user.id == null) {
                         // If there is no one signed in, clear the cache of fetched saved posting ids
@@ -64,7 +64,7 @@ class SavedPostingJobService : FoundationJobService() {
                         //There isn't a valid user so unsubscribe from anything we are listening to
                         compositeSubscription.clear()
                     }
-                    user != null
+                    user?.authToken != null && user.id != null
                 }
                 .map { savedPostingInteractor.fetchSavedPostingIds() }
                 .subscribe({
