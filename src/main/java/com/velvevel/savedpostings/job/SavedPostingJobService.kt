@@ -51,8 +51,9 @@ class SavedPostingJobService : FoundationJobService() {
                 .getUser()
                 .subscribeOn(Schedulers.io())
                 .filter {
-                    // A signed-out user clears the cached ids, cancels further runs and drops this
-                    // subscription; it is filtered out here, so nothing is fetched or rescheduled.
+                    // A signed-out user clears the cached ids, cancels further runs, drops this
+                    // subscription and ends the job; it is filtered out here, so nothing is fetched
+                    // or rescheduled.
                     user ->
                     if (user?.authToken == null || user.id == null) {
                         // If there is no one signed in, clear the cache of fetched saved posting ids
@@ -63,6 +64,7 @@ class SavedPostingJobService : FoundationJobService() {
 
                         //There isn't a valid user so unsubscribe from anything we are listening to
                         compositeSubscription.clear()
+                        jobFinished(params, false)
                     }
                     user?.authToken != null && user.id != null
                 }
@@ -73,7 +75,7 @@ class SavedPostingJobService : FoundationJobService() {
 
                     // Finish the job
                     compositeSubscription.clear()
-
+                    jobFinished(params, false)
                 },
                 {
                     // Any failure, network or not, schedules the next delayed run.
@@ -88,9 +90,11 @@ class SavedPostingJobService : FoundationJobService() {
                     jobScheduler.schedule(getJobInfo(application, false))
 
                     compositeSubscription.clear()
+                    jobFinished(params, false)
                 }))
 
-        return false
+        // The work goes on asynchronously; each path above ends the job with jobFinished.
+        return true
     }
 
     /**
