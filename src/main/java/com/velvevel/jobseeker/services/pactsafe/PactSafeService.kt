@@ -5,8 +5,8 @@ import com.velvevel.Services
 import com.velvevel.jobseeker.models.jobseeker.JobSeeker
 import com.velvevel.util.text.isNotNullOrEmpty
 
+import io.reactivex.Completable
 import io.reactivex.Observable
-import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
@@ -17,7 +17,6 @@ import java.util.concurrent.TimeUnit
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import retrofit2.adapter.rxjava2.Result
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
@@ -31,7 +30,7 @@ class PactSafeService : IPactSafeService {
             @Header("authorization") authToken: String,
             @Path("jobSeekerId") jobSeekerId: String,
             @Body pactSafePost: PactSafePost
-        ): Single<Result<Void>>
+        ): Completable
 
         /**
          * The fetch requests group 1 documents through the query string.

@@ -30,6 +30,7 @@ import com.velvevel.jobseeker.app.authentication.pactsafe.PactSafeActivity
 import com.velvevel.jobseeker.app.authentication.pactsafe.TOCFragment
 import com.velvevel.jobseeker.app.launch.openFromLauncher
 import com.velvevel.jobseeker.app.profile.settings.AccountSettingsActivity
+import com.velvevel.jobseeker.services.pactsafe.PactSafeServicePostResponse
 import com.velvevel.register
 import com.velvevel.waitFor
 import org.junit.After
@@ -238,6 +239,16 @@ class AuthenticationTest {
         }
         waitFor("the terms screen to close") { pactSafe.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(pactSafe).resultCode)
+    }
+
+    @Test
+    fun aConfirmTheServerRefusesIsReportedAsAFailure() {
+        Services.jobSeekerService.seeker = account("ann@example.com", "secret12").copy(authToken = "expired")
+        val confirms = Services.pactSafeService.pactSafeConfirmStream().test()
+
+        Services.pactSafeService.postPactSafeConfirm(listOf("terms-3"))
+        waitFor("the answer") { confirms.valueCount() == 1 }
+        assertTrue(confirms.values().single() is PactSafeServicePostResponse.Error)
     }
 
     @Test
