@@ -23,9 +23,9 @@ public class RequestProcessor {
 	
 	/**
 	 * Returns the stored entity for the key when one is found, otherwise fetches and stores a new
-	 * one. Any exception is swallowed, leaving the entity without a status or body.
+	 * one. An exception from the call or the body read is thrown on to the caller.
 	 */
-	public HttpResponseEntity executeHttpRequest(HttpRequest httpRequest)
+	public HttpResponseEntity executeHttpRequest(HttpRequest httpRequest) throws Exception
 	{
 		String key = httpRequest.getKey();
 		HttpResponseEntity entity = HttpResponseEntity.findOne(key, context, HttpResponseEntity.class);
@@ -55,6 +55,7 @@ public class RequestProcessor {
 					entity.save(context);
 				}
 			} catch(Exception ex) {
+				throw ex;
 			}
 		}
 		
