@@ -19,7 +19,7 @@ public class JobDetailGetResponse {
     @Expose public String City;
     @Expose public String StateProvCode;
     @Expose public String StateProvName;
-    @Expose public Integer PostalCode;
+    @Expose public String PostalCode;
     @Expose public Double Latitude;
     @Expose public Double Longitude;
     @Expose public String LocationName;

@@ -25,7 +25,7 @@ public class JobSeekerSavedJobCollectionGetResponseItem {
     @Expose
     public Double Latitude;
     @Expose
-    public Integer PostalCode;
+    public String PostalCode;
     @Expose
     public String AddressLine1;
     @Expose
