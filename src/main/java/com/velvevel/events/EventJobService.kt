@@ -9,8 +9,6 @@ import com.velvevel.Services
 import com.velvevel.events.entities.EventTrackingInfo
 import com.velvevel.events.network.EventTrackingBulkRequest
 import com.velvevel.events.network.EventTrackingInfoDetail
-import com.velvevel.util.ErrorSafeTransformer
-import com.velvevel.util.Result
 
 import io.reactivex.disposables.CompositeDisposable
 
@@ -40,20 +38,14 @@ class EventJobService : JobService() {
             val eventDetails = events.map(this::toDetail)
             Services.eventHandler.sendEvents(EventTrackingBulkRequest(eventDetails))
                     // The POST answers no body (a null Void item), so its completion stands for the sent batch
-                    .ignoreElements().toSingleDefault(true).toObservable()
-                    .compose<Result<Boolean>>(ErrorSafeTransformer())
+                    .ignoreElements()
                     // A send cancelled by onStopJob puts its events back too
                     .doOnDispose { Services.legacyEventTrackingQueueService.queueEvents(events) }
-                    .subscribe({ result ->
-                        if (!result.isSuccessful) {
-                            // The transformer hands a failed send here; put the events back
-                            Services.legacyEventTrackingQueueService.queueEvents(events)
-                        } else {
-                            Timber.d("Sent %d events", events.size)
-                            // Each sent event is logged as the JSON of its detail.
-                            for (event in events) {
-                                Timber.d("Event: %s", Network.GSON.toJson(toDetail(event)))
-                            }
+                    .subscribe({
+                        Timber.d("Sent %d events", events.size)
+                        // Each sent event is logged as the JSON of its detail.
+                        for (event in events) {
+                            Timber.d("Event: %s", Network.GSON.toJson(toDetail(event)))
                         }
                         jobFinished(params, false)
                     })
