@@ -10,6 +10,7 @@ import com.velvevel.Services
 import com.velvevel.events.entities.EventContext
 import com.velvevel.jobseeker.services.signals.Signals
 import com.velvevel.remoteconfig.RemoteConfig
+import com.velvevel.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -55,8 +56,7 @@ class EventHandlerTest {
 
         val service = Robolectric.buildService(EventJobService::class.java).create().get()
         service.onStartJob(null)
-        val deadline = System.currentTimeMillis() + 10000
-        while (!shadowOf(service).isJobFinished && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        waitFor("the job to finish") { shadowOf(service).isJobFinished }
 
         val sent = server.recorded("v1/events/bulk").single().asJsonObject.getAsJsonArray("EventList").single().asJsonObject
         assertEquals(listOf("ABTest", "search_v2", "b", Services.sessionService.cachedSession.sessionId),
@@ -72,8 +72,7 @@ class EventHandlerTest {
 
         val service = Robolectric.buildService(EventJobService::class.java).create().get()
         assertTrue(service.onStartJob(null))
-        val deadline = System.currentTimeMillis() + 10000
-        while (!shadowOf(service).isJobFinished && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        waitFor("the job to finish") { shadowOf(service).isJobFinished }
 
         assertEquals(listOf("search_v2"), Services.legacyEventTrackingQueueService.dequeueEvents().map { it.placement })
     }
