@@ -547,7 +547,8 @@ class JobDetailActivity : Activity() {
      * searchId as a side effect.
      */
     private fun getJobDetailMap(intent: Intent): HashMap<String, JobDetailModel> {
-        val map = HashMap<String, JobDetailModel>()
+        // Insertion order is kept, so the carousel shows the postings in the list's order.
+        val map = LinkedHashMap<String, JobDetailModel>()
         intent.extras?.apply {
             //*****************POSTING*****************
             getParcelableArrayList<Posting>(KEY_POSTING_LIST)?.run {
