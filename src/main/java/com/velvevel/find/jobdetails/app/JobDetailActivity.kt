@@ -757,10 +757,12 @@ class JobDetailActivity : Activity() {
                     // shows as "3 of 5".
                     jobDetailCountText.text = getString(R.string.n_of_postings, selectedPostingPosition + 1, jobDetailViewModel.jobDetailMap.size)
                     shouldLikePosting(savedPostingIdList.contains(currentSelectedModel.id))
-                    // The flag is cleared before the restart, so the end of the new fade-out loads
-                    // the new selection and fades back in.
-                    isAnimationReversed = false
+                    // A running fade is cancelled with the flag set, so its end loads nothing; the
+                    // flag is cleared before the restart, so the end of the new fade-out loads the
+                    // new selection and fades back in.
+                    isAnimationReversed = true
                     fadeOutAnimator.cancel()
+                    isAnimationReversed = false
                     fadeOutAnimator.start()
                 }
                 (detailRecyclerView.layoutManager as LinearLayoutManager).run {
