@@ -20,7 +20,8 @@ public abstract class RxLoginActivity extends AppCompatActivity
      * Request code that marks the authentication screen's result in onActivityResult.
      */
     private static final int REQUEST_AUTHENTICATION = 999;
-    private static final String AUTHENTICATION_INTENT = "com.velvevel.jobseeker.AUTHENTICATE";
+    // RxLoginActivity_MembersInjector sets it to the graph's authentication intent, the same action.
+    String AUTHENTICATION_INTENT = "com.velvevel.jobseeker.AUTHENTICATE";
 
     /**
      * loginAttempts returns whichever observable is held when it is called, so callers see a new
