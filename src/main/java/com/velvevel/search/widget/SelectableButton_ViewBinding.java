@@ -25,9 +25,9 @@ public class SelectableButton_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if the id is not in the layout or the view is not a TextView.
-    target.mSelectedTextView = Utils.findRequiredViewAsType(source, R.id.text_selected, "field 'mSelectedTextView'", TextView.class);
-    target.mUnselectedTextView = Utils.findRequiredViewAsType(source, R.id.text_unselected, "field 'mUnselectedTextView'", TextView.class);
-    target.mUnselectedMaskTextView = Utils.findRequiredViewAsType(source, R.id.text_unselected_mask, "field 'mUnselectedMaskTextView'", TextView.class);
+    target.textSelected = Utils.findRequiredViewAsType(source, R.id.textSelected, "field 'textSelected'", TextView.class);
+    target.textUnselected = Utils.findRequiredViewAsType(source, R.id.textUnselected, "field 'textUnselected'", TextView.class);
+    target.textUnselectedMask = Utils.findRequiredViewAsType(source, R.id.textUnselectedMask, "field 'textUnselectedMask'", TextView.class);
   }
 
   @Override
@@ -39,8 +39,8 @@ public class SelectableButton_ViewBinding implements Unbinder {
     this.target = null;
 
     // Drops the button's references to its child views.
-    target.mSelectedTextView = null;
-    target.mUnselectedTextView = null;
-    target.mUnselectedMaskTextView = null;
+    target.textSelected = null;
+    target.textUnselected = null;
+    target.textUnselectedMask = null;
   }
 }
